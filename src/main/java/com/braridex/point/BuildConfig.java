@@ -1,0 +1,4 @@
+package com.braridex.point;
+
+public final class BuildConfig {
+}

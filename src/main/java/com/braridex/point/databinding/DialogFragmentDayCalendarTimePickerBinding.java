@@ -1,0 +1,69 @@
+package com.braridex.point.databinding;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.CalendarView;
+import android.widget.TimePicker;
+
+import androidx.appcompat.widget.SwitchCompat;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+/**
+ * View binding for the day calendar and time picker dialog.
+ */
+public final class DialogFragmentDayCalendarTimePickerBinding implements ViewBinding {
+    public final ConstraintLayout rootView;
+    public final CalendarView calendarView;
+    public final Button confirmButton;
+    public final SwitchCompat enableSwitch;
+    public final View separator;
+    public final TimePicker timePicker;
+
+    public DialogFragmentDayCalendarTimePickerBinding(ConstraintLayout rootView, CalendarView calendarView,
+            Button confirmButton, SwitchCompat enableSwitch, View separator, TimePicker timePicker) {
+        this.rootView = rootView;
+        this.calendarView = calendarView;
+        this.confirmButton = confirmButton;
+        this.enableSwitch = enableSwitch;
+        this.separator = separator;
+        this.timePicker = timePicker;
+    }
+
+    /**
+     * Looks up each child in order; the first one missing stops the lookup.
+     */
+    public static DialogFragmentDayCalendarTimePickerBinding bind(View rootView) {
+        // id always holds the view being looked up, so the exception names the one that was
+        // missing.
+        int id = 2131296413;
+        CalendarView calendarView = (CalendarView) ViewBindings.a(2131296413, rootView);
+        if (calendarView != null) {
+            // The root itself is cast to ConstraintLayout, so a different root type fails here
+            // with a ClassCastException.
+            ConstraintLayout layout = (ConstraintLayout) rootView;
+            id = 2131296433;
+            Button confirmButton = (Button) ViewBindings.a(2131296433, rootView);
+            if (confirmButton != null) {
+                id = 2131296687;
+                SwitchCompat enableSwitch = (SwitchCompat) ViewBindings.a(2131296687, rootView);
+                if (enableSwitch != null) {
+                    id = 2131296791;
+                    View separator = ViewBindings.a(2131296791, rootView);
+                    if (separator != null) {
+                        id = 2131296931;
+                        TimePicker timePicker = (TimePicker) ViewBindings.a(2131296931, rootView);
+                        if (timePicker != null) {
+                            return new DialogFragmentDayCalendarTimePickerBinding(layout, calendarView, confirmButton,
+                                    enableSwitch, separator, timePicker);
+                        }
+                    }
+                }
+            }
+        }
+        // Fails fast with the resource name instead of returning a binding with null views.
+        String missingId = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
+}

@@ -1,0 +1,8 @@
+package com.braridex.point.databinding;
+
+import androidx.viewbinding.ViewBinding;
+
+/**
+ * Binding with no fields or methods.
+ */
+public final class DialogFragmentImageSourceSelectorBinding implements ViewBinding {}

@@ -1,0 +1,104 @@
+package com.braridex.point.databinding;
+
+import android.view.View;
+import android.widget.LinearLayout;
+
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.appcompat.widget.Toolbar;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.google.android.material.appbar.AppBarLayout;
+import com.google.android.material.textfield.TextInputEditText;
+import com.google.android.material.textfield.TextInputLayout;
+
+/**
+ * View binding for the multiline text editor; bind() must be given the layout's own root, which is
+ * cast to ConstraintLayout.
+ */
+public final class FragmentEditMultilineTextBinding implements ViewBinding {
+  public final ConstraintLayout rootView;
+
+  public final TextInputEditText textInput;
+
+  public final ConstraintLayout container;
+
+  public final TextInputLayout textInputLayout;
+
+  public final AppCompatTextView titleText;
+
+  public final Toolbar toolbar;
+
+  public FragmentEditMultilineTextBinding(ConstraintLayout rootView, TextInputEditText textInput,
+      ConstraintLayout container, TextInputLayout textInputLayout, AppCompatTextView titleText,
+      Toolbar toolbar) {
+    this.rootView = rootView;
+    this.textInput = textInput;
+    this.container = container;
+    this.textInputLayout = textInputLayout;
+    this.titleText = titleText;
+    this.toolbar = toolbar;
+  }
+
+  /**
+   * Looks up every required view and throws NullPointerException naming the first one absent;
+   * returns only when all are found.
+   */
+  public static FragmentEditMultilineTextBinding bind(View rootView) {
+    // Each lookup sets id first, so a missing view is reported by its resource name.
+    int id;
+    missingId: {
+      id = 2131296339;
+      // The app bar and content views are checked for presence but not kept as fields.
+      AppBarLayout appbar = (AppBarLayout) ViewBindings.a(id, rootView);
+      if (appbar == null) {
+        break missingId;
+      }
+
+      id = 2131296446;
+      TextInputEditText textInput = (TextInputEditText) ViewBindings.a(id, rootView);
+      if (textInput == null) {
+        break missingId;
+      }
+
+      id = 2131296556;
+      ConstraintLayout container = (ConstraintLayout) ViewBindings.a(id, rootView);
+      if (container == null) {
+        break missingId;
+      }
+
+      id = 2131296566;
+      LinearLayout content = (LinearLayout) ViewBindings.a(id, rootView);
+      if (content == null) {
+        break missingId;
+      }
+
+      id = 2131296874;
+      TextInputLayout textInputLayout = (TextInputLayout) ViewBindings.a(id, rootView);
+      if (textInputLayout == null) {
+        break missingId;
+      }
+
+      id = 2131296893;
+      AppCompatTextView titleText = (AppCompatTextView) ViewBindings.a(id, rootView);
+      if (titleText == null) {
+        break missingId;
+      }
+
+      id = 2131296938;
+      Toolbar toolbar = (Toolbar) ViewBindings.a(id, rootView);
+      if (toolbar == null) {
+        break missingId;
+      }
+
+      // Reaching here means every lookup returned non-null; a root that is not a ConstraintLayout
+      // fails this cast with ClassCastException.
+      return new FragmentEditMultilineTextBinding((ConstraintLayout) rootView, textInput,
+          container, textInputLayout, titleText, toolbar);
+    }
+    // id still holds the lookup that failed, so the message names that view.
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,168 @@
+package com.braridex.point.databinding;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.ScrollView;
+
+import androidx.appcompat.widget.AppCompatButton;
+import androidx.appcompat.widget.Toolbar;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.google.android.flexbox.FlexboxLayout;
+import com.google.android.material.appbar.AppBarLayout;
+import com.google.android.material.textfield.TextInputEditText;
+import com.google.android.material.textfield.TextInputLayout;
+
+/**
+ * View binding for the multiline editor with shortcode tags; the root is exposed twice, as
+ * rootView and layoutShortcodeContainer.
+ */
+public final class FragmentEditMultilineTextShortcodeBinding implements ViewBinding {
+  public final ConstraintLayout rootView;
+
+  public final Button firstButton;
+
+  public final TextInputEditText inputText;
+
+  public final ConstraintLayout containerLayout;
+
+  public final RelativeLayout layoutShortcode;
+
+  public final ConstraintLayout layoutShortcodeContainer;
+
+  public final Button buttonShortcodeInsert;
+
+  public final AppCompatButton buttonShortcodeClear;
+
+  public final FlexboxLayout layoutTags;
+
+  public final LinearLayout layoutOptions;
+
+  public final TextInputLayout lineBreakInput;
+
+  public final Toolbar toolbar;
+
+  public FragmentEditMultilineTextShortcodeBinding(ConstraintLayout rootView,
+      Button firstButton, TextInputEditText inputText,
+      ConstraintLayout containerLayout, RelativeLayout layoutShortcode,
+      ConstraintLayout layoutShortcodeContainer, Button buttonShortcodeInsert,
+      AppCompatButton buttonShortcodeClear, FlexboxLayout layoutTags, LinearLayout layoutOptions,
+      TextInputLayout lineBreakInput, Toolbar toolbar) {
+    this.rootView = rootView;
+    this.firstButton = firstButton;
+    this.inputText = inputText;
+    this.containerLayout = containerLayout;
+    this.layoutShortcode = layoutShortcode;
+    this.layoutShortcodeContainer = layoutShortcodeContainer;
+    this.buttonShortcodeInsert = buttonShortcodeInsert;
+    this.buttonShortcodeClear = buttonShortcodeClear;
+    this.layoutTags = layoutTags;
+    this.layoutOptions = layoutOptions;
+    this.lineBreakInput = lineBreakInput;
+    this.toolbar = toolbar;
+  }
+
+  /**
+   * Fails with NullPointerException on the first required view not found, in the order below; no
+   * partial binding is returned.
+   */
+  public static FragmentEditMultilineTextShortcodeBinding bind(View rootView) {
+    // Each lookup sets id first, so a missing view is reported by its resource name.
+    int id;
+    missingId: {
+      id = 2131296328;
+      Button buttonFirst = (Button) ViewBindings.a(id, rootView);
+      if (buttonFirst == null) {
+        break missingId;
+      }
+
+      id = 2131296339;
+      // The app bar, scroll view and content views are required to exist but are not stored.
+      AppBarLayout appbar = (AppBarLayout) ViewBindings.a(id, rootView);
+      if (appbar == null) {
+        break missingId;
+      }
+
+      id = 2131296446;
+      TextInputEditText inputText = (TextInputEditText) ViewBindings.a(id, rootView);
+      if (inputText == null) {
+        break missingId;
+      }
+
+      id = 2131296458;
+      ScrollView shortcodes = (ScrollView) ViewBindings.a(id, rootView);
+      if (shortcodes == null) {
+        break missingId;
+      }
+
+      id = 2131296550;
+      ConstraintLayout container = (ConstraintLayout) ViewBindings.a(id, rootView);
+      if (container == null) {
+        break missingId;
+      }
+
+      id = 2131296566;
+      LinearLayout content = (LinearLayout) ViewBindings.a(id, rootView);
+      if (content == null) {
+        break missingId;
+      }
+
+      id = 2131296732;
+      RelativeLayout layoutShortcode = (RelativeLayout) ViewBindings.a(id, rootView);
+      if (layoutShortcode == null) {
+        break missingId;
+      }
+
+      // The root view itself is also exposed as a field.
+      ConstraintLayout layoutShortcodeContainer = (ConstraintLayout) rootView;
+
+      id = 2131296792;
+      Button buttonShortcodeInsert = (Button) ViewBindings.a(id, rootView);
+      if (buttonShortcodeInsert == null) {
+        break missingId;
+      }
+
+      id = 2131296793;
+      AppCompatButton buttonShortcodeClear = (AppCompatButton) ViewBindings.a(id, rootView);
+      if (buttonShortcodeClear == null) {
+        break missingId;
+      }
+
+      id = 2131296794;
+      FlexboxLayout layoutTags = (FlexboxLayout) ViewBindings.a(id, rootView);
+      if (layoutTags == null) {
+        break missingId;
+      }
+
+      id = 2131296795;
+      LinearLayout layoutOptions = (LinearLayout) ViewBindings.a(id, rootView);
+      if (layoutOptions == null) {
+        break missingId;
+      }
+
+      id = 2131296874;
+      TextInputLayout lineBreakInput = (TextInputLayout) ViewBindings.a(id, rootView);
+      if (lineBreakInput == null) {
+        break missingId;
+      }
+
+      id = 2131296938;
+      Toolbar toolbar = (Toolbar) ViewBindings.a(id, rootView);
+      if (toolbar == null) {
+        break missingId;
+      }
+
+      // The same root object is passed as both rootView and layoutShortcodeContainer.
+      return new FragmentEditMultilineTextShortcodeBinding(layoutShortcodeContainer, buttonFirst,
+          inputText, container, layoutShortcode, layoutShortcodeContainer, buttonShortcodeInsert,
+          buttonShortcodeClear, layoutTags, layoutOptions, lineBreakInput, toolbar);
+    }
+    // Reports the id of the lookup that broke out of the block.
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,11 @@
+package com.braridex.point.datamodels
+
+import com.google.gson.annotations.SerializedName
+
+/**
+ * One page of events together with the paging info for the next request.
+ */
+data class EventsResponse(
+    @SerializedName("events") val events: List<Event>,
+    @SerializedName("paging") val paging: Paging
+)

@@ -1,0 +1,49 @@
+package com.braridex.point.features.compose
+
+import androidx.compose.ui.graphics.Color
+
+/**
+ * Each number is a packed 0xAARRGGBB value; values at or above 4278190080 (0xFF000000) are fully
+ * opaque.
+ */
+object Colors {
+    val lightBlueGray = Color(4291350496)
+    val blueGray = Color(4287799232)
+    val navy = Color(4279971681)
+    val steelGray = Color(4288917173)
+    val slateGray = Color(4289443775)
+    val rose = Color(4292111217)
+    val checkedBackground = Color(4280565377)
+    val paleBlueGray = Color(4293520626)
+    val cardBackground = Color(4293718002)
+    val sageGray = Color(4290891979)
+    val offWhite = Color(4293981170)
+    val lightestGray = Color(4294440951)
+    val white: Color = Color.White
+    val lightGray = Color(4293322470)
+    val mediumGray = Color(4292269782)
+    val textSecondary: Color = Color(4285558896)
+    val selectedBorder: Color = Color(4292863466)
+    val paleSteelGray = Color(4291548637)
+    val titleText: Color = Color(4279841862)
+    val textPrimary: Color = Color(4284045657)
+    /**
+     * Aliases share the colour of their source, so changing textSecondary also changes
+     * captionText.
+     */
+    val captionText = textSecondary
+    val darkSlate: Color = titleText
+    val green = Color(4283210832)
+    val lightGreen = Color(4293785070)
+    val darkGreen = Color(4281955644)
+    val orange = Color(4292246784)
+    val lightOrange = Color(4294766031)
+    val brown = Color(4286205216)
+    val checkboxBorder = Color(4291115586)
+    val lightRed = Color(4294568940)
+    val darkRed = Color(4287900722)
+    /**
+     * darkSlate and darkSlateVariant both alias titleText and stay equal to it.
+     */
+    val darkSlateVariant: Color = titleText
+}

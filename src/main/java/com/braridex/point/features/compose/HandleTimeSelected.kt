@@ -1,0 +1,16 @@
+package com.braridex.point.features.compose
+
+import androidx.compose.runtime.MutableState
+
+import java.util.Date
+
+internal suspend fun handleTimeSelected(
+    onSelected: suspend (Date) -> Unit,
+    date: Date,
+    isSubmitting: MutableState<Boolean>,
+) {
+    // The submitting flag stays true until the suspending onSelected returns.
+    isSubmitting.value = true
+    onSelected(date)
+    isSubmitting.value = false
+}

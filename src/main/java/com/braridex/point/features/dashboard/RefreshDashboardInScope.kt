@@ -1,0 +1,20 @@
+package com.braridex.point.features.dashboard
+
+import com.braridex.point.features.dashboard.onboarding.OnboardingStore
+import com.braridex.point.managers.analytics.AnalyticsManager
+import kotlinx.coroutines.CoroutineScope
+
+/**
+ * Reloads dashboard data inside a coroutine scope; the scope is not used, only the receiver type
+ * it requires.
+ */
+internal class RefreshDashboardInScope(
+    private val screen: DashboardScreen,
+    private val onboardingStore: OnboardingStore,
+    private val analyticsManager: AnalyticsManager
+) : suspend CoroutineScope.() -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        DashboardScreen.refreshDashboardData(screen, onboardingStore, analyticsManager)
+    }
+
+}

@@ -1,0 +1,157 @@
+package com.braridex.point.features.dashboard.detaillists
+
+import androidx.compose.foundation.lazy.LazyListState
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.text.input.TextFieldValue
+import com.braridex.point.R
+import com.braridex.point.datamodels.Paging
+import com.braridex.point.datamodels.getPageEnd
+import com.braridex.point.datamodels.hasNextPage
+import com.braridex.point.datamodels.home.HomesFilter
+import com.braridex.point.features.compose.PagedColumn
+import com.braridex.point.features.compose.PagedColumnStyle
+import com.braridex.point.features.compose.Screen
+import com.braridex.point.features.compose.lazyListStateToState
+import com.braridex.point.features.compose.navigation.Destination
+import com.braridex.point.features.compose.navigation.NavigationStack
+import com.braridex.point.features.dashboard.DashboardHomeDevicesListRow
+import com.braridex.point.features.dashboard.DashboardHomeDevicesListRowDetailsType
+import com.braridex.point.features.dashboard.DashboardListEmptyState
+import com.braridex.point.features.dashboard.getFilterIconRes
+import com.braridex.point.features.dashboard.getFilterSubtitleRes
+import com.braridex.point.features.dashboard.getFilterTitle
+import com.braridex.point.features.home.homeslist.EmptyStateText
+import com.braridex.point.managers.device.DevicesFilter
+import com.braridex.point.managers.device.DevicesResponse
+import com.braridex.point.managers.state.Devices
+import com.braridex.point.managers.state.Homes
+import com.braridex.point.restservices.ApiManager
+import com.braridex.point.restservices.MinutApiService
+
+class DashboardHomesAndDevicesListScreen(
+    private val navigationStack: NavigationStack,
+    private val organizationId: String,
+    val homesFilter: HomesFilter,
+) : Destination {
+    private val homes = Homes.instance
+    private val devices = Devices.instance
+    private val apiService = ApiManager.instance.minutApiService
+    private val searchQuery = mutableStateOf(TextFieldValue(""))
+
+    private val listState = LazyListState()
+
+    @Suppress("UNCHECKED_CAST")
+    @Composable
+    override fun Content() {
+        Screen(
+            subtitle = homesFilter.getFilterIconRes()?.let { stringResource(id = it) }
+                .orEmpty(),
+            title = homesFilter.getFilterTitle(),
+            subtitleColor = Color.f,
+            onNavIconClick = navigationStack::pop,
+            searchTextFieldValue = listState.lazyListStateToState().value,
+            searchQueryText = searchQuery,
+            searchPlaceholder = R.string.search_home_page_search_placeholder,
+        ) {
+            PagedColumn(
+                pagedItems = homes.pagedAltHomes,
+                itemContent = { home ->
+                    val devicesList = devices.devicesByHome[home.homeId].orEmpty()
+                    val showDevices = homesFilter != HomesFilter.WithActiveIndoorClimateEvent
+                    val type =
+                        if (showDevices) {
+                            DashboardHomeDevicesListRowDetailsType.DEVICE_INFO
+                        } else {
+                            DashboardHomeDevicesListRowDetailsType.INDOOR_CLIMATE_DATA
+                        }
+                    DashboardHomeDevicesListRow(
+                        home = home,
+                        devices = devicesList,
+                        showDeviceIcons = showDevices,
+                        type = type,
+                        onClick = remember(this, home) {
+                            {
+                                navigationStack.push(
+                                    HomeDashboardScreen(navigationStack, home),
+                                )
+                            }
+                        },
+                    )
+                },
+                emptyState = { queryItems ->
+                    if (queryItems.any { it.first == "name" }) {
+                        EmptyStateText()
+                    } else {
+                        DashboardListEmptyState(
+                            subtitle = homesFilter.getFilterSubtitleRes()
+                                ?.let { stringResource(id = it) }
+                                .orEmpty(),
+                        )
+                    }
+                },
+                containerStyle = PagedColumnStyle.PLAIN,
+                pullToRefreshEnabled = true,
+                queryItems =
+                    when {
+                        // The search text is added as a "name" query item on top of the filter's
+                        // own parameters; an empty search leaves only the filter parameters.
+                        searchQuery.value.text.isNotEmpty() ->
+                            homesFilter.toQueryMap()
+                                .map {
+                                    it.key to it.value
+                                } + listOf("name" to searchQuery.value.text)
+
+                        else -> homesFilter.toQueryMap().map { it.key to it.value }
+                    },
+                lazyListState = listState,
+                onLoadMoreItems = ::onLoadMoreItems,
+            )
+        }
+    }
+
+    private suspend fun onLoadMoreItems(
+        queryItems: List<Pair<String, String>>,
+        limit: Int,
+    ) {
+        // The offset is always 0 and only the limit grows, so each load refetches the first limit
+        // homes instead of requesting just the next slice.
+        val homesResponse = apiService.getHomes(organizationId, 0, limit, queryItems.toMap())
+        val homeIds: List<String> = homesResponse.homes.map { it.homeId }
+        // With no homes, no device request is made, because a filter on an empty id list adds
+        // nothing; the empty homes page is still appended so paging can register the end.
+        if (homeIds.isEmpty()) {
+            homes.appendHomesPage(
+                homes.pagedAltHomes,
+                homesResponse,
+            )
+        } else {
+            val devicesResponses = mutableListOf<DevicesResponse>()
+
+            // Keep fetching device pages until the last response reports no further page.
+            while (devicesResponses.lastOrNull()?.paging?.hasNextPage() != false) {
+                devicesResponses +=
+                    apiService
+                        .getDevices(
+                            organizationId = organizationId,
+                            offset = devicesResponses.lastOrNull()?.paging?.let(Paging::getPageEnd) ?: 0,
+                            filterParams =
+                                DevicesFilter.Homes(homeIds).toQueryParams(),
+                        )
+            }
+            // Devices are replaced before the homes page is appended, so rows drawn for the new
+            // homes can already find their devices by home id.
+            devices.replaceDevices(
+                devicesResponses,
+                homeIds,
+            )
+            homes.appendHomesPage(
+                homes.pagedAltHomes,
+                homesResponse,
+            )
+        }
+    }
+}

@@ -1,0 +1,249 @@
+package com.braridex.point.features.devices.deviceinstall
+
+import android.content.res.Resources
+
+import com.braridex.point.R
+import com.braridex.point.restservices.MinutBackendError
+import com.braridex.point.restservices.getBackendErrorMessage
+import com.braridex.point.restservices.localize
+import com.braridex.point.utils.SimpleDialog
+import com.braridex.point.utils.SimpleDialogModel
+import com.braridex.point.utils.getStringSafely
+
+/**
+ * These are the dialogs shown during device installation and network update. Each subtype maps to
+ * exactly one SimpleDialogModel built from string resources. Subtypes that carry no data are
+ * singletons, reached through INSTANCE, because their constructors are private. Subtypes that
+ * carry an error or a home name are data classes, so two instances holding the same value are
+ * equal.
+ */
+sealed class DeviceInstallDialog : SimpleDialog {
+    /**
+     * This builds the model from the resources passed in, so each call resolves strings for the
+     * current locale. The when covers every subtype of the sealed class. Adding a new subtype
+     * makes this expression fail to compile until a branch is added for it.
+     */
+    override fun getModel(
+        resources: Resources,
+    ): SimpleDialogModel {
+        // Messages come from one of three sources. Errors from requesting a token go through
+        // getBackendErrorMessage. Errors from installing or updating go through localize. All
+        // other subtypes use fixed string resources. Only BssidBlocker fills a format argument,
+        // which is homeName, and it goes into the title.
+        return when (this) {
+            is BluetoothHasToBeEnabled -> SimpleDialogModel(
+                title = String.getStringSafely(R.string.bluetooth_off, resources),
+                message = String.getStringSafely(R.string.bluetooth_on_to_add_device, resources),
+                confirmAction = String.getStringSafely(R.string.ok, resources),
+            )
+
+            is NearbyDevicesPermissionsNotGranted -> SimpleDialogModel(
+                title = String.getStringSafely(R.string.allow_nearby_devices, resources),
+                message = String.getStringSafely(
+                    R.string.allow_nearby_devices,
+                    resources,
+                ),
+                confirmAction = String.getStringSafely(R.string.settings, resources),
+                dismissAction = String.getStringSafely(R.string.cancel, resources),
+            )
+
+            is FineLocationPermissionsNotGranted -> SimpleDialogModel(
+                title = String.getStringSafely(R.string.allow_location, resources),
+                message = String.getStringSafely(
+                    R.string.location_is_required_to_connect_wifi,
+                    resources,
+                ),
+                confirmAction = String.getStringSafely(R.string.settings, resources),
+                dismissAction = String.getStringSafely(R.string.cancel, resources),
+            )
+
+            is BssidBlocker -> SimpleDialogModel(
+                title = String.getStringSafely(R.string.bssid_blocker_dialog_title, resources, homeName),
+                message = String.getStringSafely(R.string.bssid_blocker_dialog_message, resources),
+                confirmAction = String.getStringSafely(R.string.ok, resources),
+            )
+
+            is FailedToScanEsimQRCode -> SimpleDialogModel(
+                title = String.getStringSafely(R.string.scan_error, resources),
+                message = String.getStringSafely(R.string.qr_code_is_invalid, resources),
+                confirmAction = String.getStringSafely(R.string.scan_again, resources),
+                dismissAction = String.getStringSafely(R.string.exit, resources),
+            )
+
+            is NoEurekaSensorFound -> SimpleDialogModel(
+                title = String.getStringSafely(R.string.eureka_not_found, resources),
+                message = String.getStringSafely(R.string.eureka_not_found_info, resources),
+                confirmAction = String.getStringSafely(R.string.got_it, resources),
+            )
+
+            is RequestEnrollTokenFailed -> SimpleDialogModel(
+                title = String.getStringSafely(R.string.error_when_performing_action, resources),
+                message = getBackendErrorMessage(resources, error),
+                confirmAction = String.getStringSafely(R.string.ok, resources),
+            )
+
+            is RequestEnrollTokenFailedTooManyDevicesInHome -> SimpleDialogModel(
+                title = String.getStringSafely(R.string.too_many_devices_home_title, resources),
+                message = getBackendErrorMessage(resources, error),
+                confirmAction = String.getStringSafely(R.string.ok, resources),
+            )
+
+            is FailedToInstall -> SimpleDialogModel(
+                title = String.getStringSafely(R.string.failed_to_install_device_title, resources),
+                message = localize(resources, error),
+                confirmAction = String.getStringSafely(R.string.ok, resources),
+            )
+
+            is FailedToUpdateNetwork -> SimpleDialogModel(
+                title = String.getStringSafely(R.string.auto_fw_update_error_general_title, resources),
+                message = localize(resources, error),
+                confirmAction = String.getStringSafely(R.string.ok, resources),
+            )
+
+            is FailedToInstallWillFallbackToWiFiDialog -> SimpleDialogModel(
+                title = String.getStringSafely(R.string.enroll_over_forward_fails_first, resources),
+                message = String.getStringSafely(R.string.enroll_over_forward_fails_sec, resources),
+                confirmAction = String.getStringSafely(R.string.use_wifi_hotspot, resources),
+                dismissAction = String.getStringSafely(R.string.exit, resources),
+            )
+
+            is FailedToInstallEnrollOverWiFiFailed -> SimpleDialogModel(
+                title = String.getStringSafely(R.string.failed_to_install_device_title, resources),
+                message = String.getStringSafely(R.string.enroll_over_wifi_failed, resources),
+                confirmAction = String.getStringSafely(R.string.try_again, resources),
+                dismissAction = String.getStringSafely(R.string.close, resources),
+            )
+
+            is FailedToInstallIncorrectWifiCredentials -> SimpleDialogModel(
+                title = String.getStringSafely(R.string.failed_to_install_device_title, resources),
+                message = String.getStringSafely(R.string.enroll_over_incorrect_wifi_data, resources),
+                confirmAction = String.getStringSafely(R.string.ok, resources),
+            )
+
+            is FailedToUpdateNetworkWillFallbackToWifi -> SimpleDialogModel(
+                title = String.getStringSafely(R.string.enroll_over_forward_fails_first, resources),
+                message = String.getStringSafely(R.string.enroll_over_forward_fails_sec, resources),
+                confirmAction = String.getStringSafely(R.string.use_wifi_hotspot, resources),
+                dismissAction = String.getStringSafely(R.string.exit, resources),
+            )
+
+            is FailedToUpdateNetworkIncorrectDevice -> SimpleDialogModel(
+                title = String.getStringSafely(R.string.auto_fw_update_error_general_title, resources),
+                message = String.getStringSafely(R.string.auto_fw_update_error_incorrect_device, resources),
+                confirmAction = String.getStringSafely(R.string.ok, resources),
+            )
+
+            is FailedToUpdateNetworkDeviceUnconfigured -> SimpleDialogModel(
+                title = String.getStringSafely(R.string.auto_fw_update_error_general_title, resources),
+                message = String.getStringSafely(R.string.auto_fw_update_error_unconfigured_device, resources),
+                confirmAction = String.getStringSafely(R.string.ok, resources),
+            )
+        }
+    }
+
+    /**
+     * This subtype is typed to MinutBackendError rather than Throwable. Its title is the
+     * too-many-devices title, and the backend message is used as the body.
+     */
+    data class RequestEnrollTokenFailedTooManyDevicesInHome(val error: MinutBackendError) :
+        DeviceInstallDialog()
+
+    /**
+     * Any Throwable can be passed here. Its text comes from getBackendErrorMessage under a generic
+     * error title.
+     */
+    data class RequestEnrollTokenFailed(val error: Throwable) : DeviceInstallDialog()
+
+    /**
+     * Its confirm action is try again and its dismiss action is close.
+     */
+    class FailedToInstallEnrollOverWiFiFailed private constructor() : DeviceInstallDialog() {
+        companion object {
+            val INSTANCE = FailedToInstallEnrollOverWiFiFailed()
+        }
+    }
+
+    /**
+     * This subtype has a public constructor and no INSTANCE, unlike the other subtypes that carry
+     * no data. Every instance is a separate object, and equality between instances is by identity.
+     * It shows the same strings as FailedToInstallWillFallbackToWiFiDialog.
+     */
+    class FailedToUpdateNetworkWillFallbackToWifi : DeviceInstallDialog()
+
+    class FailedToUpdateNetworkIncorrectDevice private constructor() : DeviceInstallDialog() {
+        companion object {
+            val INSTANCE = FailedToUpdateNetworkIncorrectDevice()
+        }
+    }
+
+    class FailedToUpdateNetworkDeviceUnconfigured private constructor() : DeviceInstallDialog() {
+        companion object {
+            val INSTANCE = FailedToUpdateNetworkDeviceUnconfigured()
+        }
+    }
+
+    /**
+     * Its confirm action offers the Wi-Fi hotspot and its dismiss action exits.
+     */
+    class FailedToInstallWillFallbackToWiFiDialog private constructor() : DeviceInstallDialog() {
+        companion object {
+            val INSTANCE = FailedToInstallWillFallbackToWiFiDialog()
+        }
+    }
+
+    /**
+     * The error text comes from localize, shown under the failed-to-install title.
+     */
+    data class FailedToInstall(val error: Throwable) : DeviceInstallDialog()
+
+    /**
+     * The error text comes from localize, shown under the general firmware update error title.
+     */
+    data class FailedToUpdateNetwork(val error: Throwable) : DeviceInstallDialog()
+
+    class BluetoothHasToBeEnabled private constructor() : DeviceInstallDialog() {
+        companion object {
+            val INSTANCE = BluetoothHasToBeEnabled()
+        }
+    }
+
+    /**
+     * The title and the message both use allow_nearby_devices, so the same text appears twice. The
+     * confirm action is labelled settings.
+     */
+    class NearbyDevicesPermissionsNotGranted private constructor() : DeviceInstallDialog() {
+        companion object {
+            val INSTANCE = NearbyDevicesPermissionsNotGranted()
+        }
+    }
+
+    class FineLocationPermissionsNotGranted private constructor() : DeviceInstallDialog() {
+        companion object {
+            val INSTANCE = FineLocationPermissionsNotGranted()
+        }
+    }
+
+    /**
+     * homeName is inserted into the title string. The message is a fixed string with no format
+     * arguments.
+     */
+    data class BssidBlocker(val homeName: String) : DeviceInstallDialog()
+
+    class FailedToInstallIncorrectWifiCredentials private constructor() : DeviceInstallDialog() {
+        companion object {
+            val INSTANCE = FailedToInstallIncorrectWifiCredentials()
+        }
+    }
+
+    /**
+     * This subtype also has a public constructor with identity equality. Its confirm action offers
+     * scan again and its dismiss action exits.
+     */
+    class FailedToScanEsimQRCode : DeviceInstallDialog()
+
+    class NoEurekaSensorFound private constructor() : DeviceInstallDialog() {
+        companion object {
+            val INSTANCE = NoEurekaSensorFound()
+        }
+    }
+}

@@ -1,0 +1,94 @@
+package com.braridex.point.features.devices.deviceinstall;
+
+import android.content.Context;
+
+import com.braridex.point.features.compose.navigation.FullscreenDialogPresenter;
+import com.braridex.point.features.devices.deviceinstall.wififlow.InstallActivityKt;
+import com.braridex.point.features.devices.deviceinstall.wififlow.pointconfiguration.ConfigurationType;
+import com.braridex.point.features.devices.deviceinstall.wififlow.pointconfiguration.models.DeviceLocation;
+import com.braridex.point.features.devices.deviceinstall.wififlow.pointconfiguration.models.DeviceType;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.internal.ContextScope;
+
+import timber.log.Timber;
+
+/**
+ * Id 0 installs a Point 2 and any other id installs an Amarillo. Both prefer the Bluetooth flow
+ * and fall back to the separate Wi-Fi install activity.
+ */
+public final class SelectPointOrAmarilloAction implements Function0 {
+    public final int id;
+
+    public final DeviceInstallDeviceSelectorScreen screen;
+    public final Context context;
+    public final ContextScope scope;
+
+    public final FullscreenDialogPresenter dialogPresenter;
+
+    public SelectPointOrAmarilloAction(DeviceInstallDeviceSelectorScreen deviceInstallDeviceSelectorScreen, Context context, ContextScope contextScope, FullscreenDialogPresenter fullscreenDialogPresenter, int i) {
+        this.id = i;
+        this.screen = deviceInstallDeviceSelectorScreen;
+        this.context = context;
+        this.scope = contextScope;
+        this.dialogPresenter = fullscreenDialogPresenter;
+    }
+
+    @Override
+    public final Object invoke() {
+        ConfigurationType configurationType;
+        switch (this.id) {
+            case 0:
+                Timber.c("Selected Point 2 device");
+                DeviceInstallDeviceSelectorScreen deviceInstallDeviceSelectorScreen = this.screen;
+                DeviceInstallModel installModel = deviceInstallDeviceSelectorScreen.installModel;
+                installModel.deviceType.setValue(DeviceType.POINT2);
+                DeviceLocation deviceLocation = DeviceLocation.INDOORS;
+                installModel = deviceInstallDeviceSelectorScreen.installModel;
+                installModel.setDeviceLocation(deviceLocation);
+                installModel.setNameEditable(false);
+                // setupComplete is set to false here, unlike the Eureka and water leak paths,
+                // because setup continues after this step.
+                installModel.setupComplete.setValue(Boolean.FALSE);
+                if (installModel.isAmarilloBleInstallAvailable()) {
+                    Timber.c("Bluetooth install is available, continue with that");
+                    deviceInstallDeviceSelectorScreen.navigateNext();
+                } else {
+                    Timber.c("Bluetooth install not available, run Wi-Fi install");
+                    configurationType = installModel.getConfigurationType();
+                    Context context = this.context;
+                    // The fourth argument is false for Point 2 and true for Amarillo. The activity
+                    // is started before the dialog-close coroutine is launched.
+                    InstallActivityKt.startInstallActivity(context, configurationType, installModel.getDeviceType(), false, false);
+                    DeviceInstallDeviceSelectorScreen$P2Button$1$1$1 block = new DeviceInstallDeviceSelectorScreen$P2Button$1$1$1(this.dialogPresenter, null);
+                    BuildersKt.c(this.scope, null, null, block, 3);
+                }
+                return Unit.INSTANCE;
+            default:
+                Timber.c("Selected Amarillo device");
+                DeviceInstallDeviceSelectorScreen selectorScreen = this.screen;
+                DeviceInstallModel amarilloInstallModel = selectorScreen.installModel;
+                amarilloInstallModel.deviceType.setValue(DeviceType.AMARILLO);
+                // Amarillo clears the location and keeps the name editable, while Point 2 fixes
+                // the location to indoors and locks the name.
+                amarilloInstallModel.setDeviceLocation(null);
+                amarilloInstallModel.setNameEditable(true);
+                amarilloInstallModel.setupComplete.setValue(Boolean.FALSE);
+                if (amarilloInstallModel.isAmarilloBleInstallAvailable()) {
+                    Timber.c("Bluetooth install is available, continue with that");
+                    selectorScreen.navigateNext();
+                } else {
+                    Timber.c("Bluetooth install not available, run Wi-Fi install");
+                    configurationType = amarilloInstallModel.getConfigurationType();
+                    Context amarilloContext = this.context;
+                    InstallActivityKt.startInstallActivity(amarilloContext, configurationType, amarilloInstallModel.getDeviceType(), true, false);
+                    DeviceInstallDeviceSelectorScreen$AmarilloButton$1$1$1 amarilloBlock = new DeviceInstallDeviceSelectorScreen$AmarilloButton$1$1$1(this.dialogPresenter, null);
+                    BuildersKt.c(this.scope, null, null, amarilloBlock, 3);
+                }
+                return Unit.INSTANCE;
+        }
+    }
+}

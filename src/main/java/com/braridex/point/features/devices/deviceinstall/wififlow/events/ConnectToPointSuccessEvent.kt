@@ -1,0 +1,6 @@
+package com.braridex.point.features.devices.deviceinstall.wififlow.events
+
+/**
+ * Event for the connect-to-point-wi-fi broadcasts
+ */
+class ConnectToPointSuccessEvent

@@ -1,0 +1,10 @@
+package com.braridex.point.features.devices.deviceinstall.wififlow.pointconfiguration.models
+
+/**
+ * A tagged field with its stated length and raw bytes.
+ */
+internal class ConfigurationData(
+    val tag: ConfigurationTag,
+    val length: Int,
+    val data: List<Byte>
+)

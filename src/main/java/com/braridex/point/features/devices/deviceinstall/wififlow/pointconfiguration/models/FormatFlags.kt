@@ -1,0 +1,3 @@
+package com.braridex.point.features.devices.deviceinstall.wififlow.pointconfiguration.models
+
+internal class FormatFlags

@@ -1,0 +1,258 @@
+package com.braridex.point.features.devices.deviceinstall.wififlow.viewmodels
+
+import android.os.Handler
+import android.os.Looper
+import com.google.gson.Gson
+import com.braridex.point.base.BaseViewModel
+import com.braridex.point.datamodels.device.EnrollToken
+import com.braridex.point.features.devices.deviceinstall.wififlow.events.ConnectToPointFailEvent
+import com.braridex.point.features.devices.deviceinstall.wififlow.events.ConnectToPointSuccessEvent
+import com.braridex.point.features.devices.deviceinstall.wififlow.pointconfiguration.ConfigurationException
+import com.braridex.point.features.devices.deviceinstall.wififlow.pointconfiguration.ConfigurationSessionStatistics
+import com.braridex.point.features.devices.deviceinstall.wififlow.pointconfiguration.ConfigurationTask
+import com.braridex.point.features.devices.deviceinstall.wififlow.pointconfiguration.ConfigurationType
+import com.braridex.point.features.devices.deviceinstall.wififlow.pointconfiguration.P1ConfigurationEventPoller
+import com.braridex.point.features.devices.deviceinstall.wififlow.pointconfiguration.PointConfiguration
+import com.braridex.point.features.devices.deviceinstall.wififlow.pointconfiguration.models.DeviceLocation
+import com.braridex.point.features.devices.deviceinstall.wififlow.pointconfiguration.models.DeviceType
+import com.braridex.point.features.devices.deviceinstall.wififlow.pointconfiguration.models.WiFiNetwork
+import com.braridex.point.features.devices.deviceinstall.wififlow.pointconfiguration.models.WiFiSecurityMode
+import com.braridex.point.managers.BackendEnvironmentConfigurationManager
+import com.braridex.point.managers.EventRepository
+import com.braridex.point.managers.UserRepository
+import com.braridex.point.managers.analytics.AnalyticsManager
+import com.braridex.point.managers.state.Devices
+import com.braridex.point.restservices.ApiManager
+import com.braridex.point.rxkotlin.RxBus
+import com.braridex.point.rxkotlin.ioThenMainThread
+import io.reactivex.subjects.BehaviorSubject
+import java.util.Date
+import java.util.Timer
+import java.util.TimerTask
+import timber.log.Timber
+
+/**
+ * State for one Wi-Fi install session. The helper classes in this package read and write these
+ * fields directly, so they stay public and mutable.
+ */
+class InstallActivityViewModel : BaseViewModel() {
+    var isSsidScanRequested = false
+    var isManualSsidEntry = false
+    var deviceType: DeviceType = DeviceType.POINT2
+    var deviceLocation: DeviceLocation = DeviceLocation.INDOORS
+    var configurationType: ConfigurationType? = null
+    var enrollToken: EnrollToken? = null
+    var selectedNetwork: WiFiNetwork? = null
+    var pointSsid: String? = null
+    var securityMode = WiFiSecurityMode.WPA2_MIXED
+
+    // Set when a new device is found
+    var deviceId: String? = null
+
+    var preferredNetworkSsid: String? = null
+    var connectedSsid: String? = null
+    var wifiPassword: String? = null
+    var pointConfiguration: PointConfiguration? = null
+
+    var connectAttemptTime: Date? = null
+    var isCommunicationStarted: Boolean = false
+
+    // Timers and scheduling
+    var connectToWifiTask: ConfigurationTask.ConnectToWiFi? = null
+    var eventPoller: P1ConfigurationEventPoller? = null
+    var pollTimer: Timer? = null
+    var isConnectingToPoint: Boolean = false
+    var connectTimeoutTimer: Timer? = null
+
+    var lastScanTime: Date? = null
+
+    var lastEnrollTime: Date? = null
+    val rxBus = RxBus
+
+    val devices = Devices
+
+    val apiService = ApiManager.minutApiService
+
+    val userRepository = UserRepository
+
+    val eventRepository = EventRepository
+
+    val analyticsManager = AnalyticsManager
+
+    val backendEnvironmentConfigurationManager =
+        BackendEnvironmentConfigurationManager
+    var pollIntervalMillis: Long = 3000L
+
+    // Devices first seen after this time count as newly installed
+    var requestStartTime: Date = Date()
+    val networkStateSubject: BehaviorSubject<Any> = BehaviorSubject.create()
+    /**
+     * Read once, from the user's roles at construction. A missing user state counts as not having
+     * the "manual-ssid" role.
+     */
+    val manualSsidSubject = BehaviorSubject.createDefault(
+        userRepository.getUserState()?.roles?.contains("manual-ssid") ?: false
+    )
+    val pointConfigurationSubject: BehaviorSubject<Any> = BehaviorSubject.create()
+
+    init {
+        disposables.b(
+            rxBus.subject
+                .ioThenMainThread()
+                .subscribe(InstallNetworkEventConsumer(this, 0))
+        )
+    }
+
+    override fun onCleared() {
+        Timber.c("Clear install activity view model")
+        pointConfiguration?.stop()
+        isConnectingToPoint = false
+        removePointConfigurationNetworks()
+        // Device details are read after stop(). They stay null when no configuration was ever
+        // created.
+        val statistics = sessionStatistics
+        statistics.visibleNetworks = pointConfiguration?.foundNetworks?.toList()
+        statistics.deviceMac = pointConfiguration?.macAddress
+        statistics.deviceFirmwareVersion = pointConfiguration?.firmwareVersion
+        statistics.deviceHwRevision = pointConfiguration?.hardwareRevision
+        Timber.c(Gson().toJson(statistics))
+        // Branches are checked in order and only the first match is tracked. For example, a
+        // session where both the device AP connection and enrollment failed reports the AP
+        // connection. A session that tried nothing counts as cancelled.
+        when {
+            statistics.isConfigurationComplete ->
+                analyticsManager.trackEvent("Device Install Succeeded", null)
+
+            statistics.pointApConnectionTries > 0 && statistics.isInitCommunicationDone == false ->
+                analyticsManager.trackEvent(
+                    "Device Install Failed",
+                    mapOf("reason" to "Connect to Minut device failed")
+                )
+
+            statistics.ssidScanTries > 0 && statistics.isSsidScanDone == false ->
+                analyticsManager.trackEvent(
+                    "Device Install Failed",
+                    mapOf("reason" to "SSID scan never completed")
+                )
+
+            statistics.networkConnectTries > 0 && statistics.isNetworkConnectDone == false ->
+                analyticsManager.trackEvent(
+                    "Device Install Failed",
+                    mapOf("reason" to "Join Wi-Fi network failed")
+                )
+
+            statistics.enrollTries > 0 && statistics.isEnrollDone == false ->
+                analyticsManager.trackEvent(
+                    "Device Install Failed",
+                    mapOf("reason" to "Enroll device failed")
+                )
+
+            else -> analyticsManager.trackEvent("Device Install Cancelled", null)
+        }
+        disposables?.d()
+        super.onCleared()
+    }
+
+    /**
+     * This does nothing unless the phone is still on "Point Configuration". In that case it
+     * disconnects and drops every saved entry for that network, so the phone does not rejoin it
+     * later.
+     */
+    fun removePointConfigurationNetworks() {
+        pointConfiguration?.networkHelper?.let { networkHelper ->
+            if (networkHelper.currentSsid == "Point Configuration") {
+                networkHelper.wifiManager.disconnect()
+                networkHelper.wifiManager.configuredNetworks.forEach {
+                    // WifiManager stores saved SSIDs wrapped in double quotes, unlike currentSsid
+                    // above.
+                    if (it.SSID == "\"Point Configuration\"") {
+                        networkHelper.wifiManager.disableNetwork(it.networkId)
+                        networkHelper.wifiManager.removeNetwork(it.networkId)
+                    }
+                }
+            }
+        }
+    }
+
+    /**
+     * Returns without any effect while there is no configuration. The attempt is counted before
+     * connecting, so a later failure is still reported in onCleared.
+     */
+    fun pressedConnectToPoint(ssid: String) {
+        val netHelper = pointConfiguration ?: return
+        publish(ssid, true)
+        connectAttemptTime = Date()
+        sessionStatistics.pointApConnectionTries += 1
+        // Sets preferred network to the one currently connected to.
+        updatePreferredNetwork()
+        isConnectingToPoint = true
+        // After 50000 ms (50 s), success is judged only by whether the phone is then on and
+        // connected to "Point Configuration", whatever retries happened in between. This runs on
+        // the Timer thread, not the main thread.
+        connectTimeoutTimer = Timer().also { timer ->
+            timer.schedule(object : TimerTask() {
+                override fun run() {
+                    isConnectingToPoint = false
+                    val net = netHelper.networkHelper
+                    if (net.currentSsid == "Point Configuration" && net.isConnected) {
+                        Timber.c("Connect to Point Configuration AP success")
+                        rxBus.subject.onNext(ConnectToPointSuccessEvent())
+                    } else {
+                        Timber.c("Connect to Point Configuration AP failed")
+                        publish(null, false)
+                        rxBus.subject.onNext(ConnectToPointFailEvent())
+                    }
+                }
+            }, 50000)
+        }
+        // Requested last, so the preferred network is captured while the phone is still on the
+        // user's network, and the timeout is already running.
+        tryConnectToPointAp()
+    }
+
+    fun updatePreferredNetwork() {
+        val netHelper = pointConfiguration?.networkHelper
+        val newPreferredSsid = netHelper?.currentSsid
+        // Only the SSID length is logged, never the name. It logs null when there is no helper or
+        // no current SSID.
+        Timber.c("Set preferred network, ssid count ${newPreferredSsid?.length}")
+        preferredNetworkSsid = newPreferredSsid
+    }
+
+    /**
+     * Only an explicit false from connectToSsid schedules a retry, 5000 ms later on the main
+     * looper. A null result, when there is no configuration or helper, schedules nothing.
+     */
+    fun tryConnectToPointAp() {
+        Timber.c("Try connect to Point AP")
+        val hasRequestedConnect =
+            pointConfiguration?.networkHelper?.connectToSsid("Point Configuration") ?: run { null }
+        Timber.c("Request connect to Point Configuration AP success=$hasRequestedConnect")
+        if (hasRequestedConnect == false) {
+            Handler(Looper.getMainLooper()).postDelayed(
+                InstallRetryRunnable(this, 1),
+                5000
+            )
+        }
+    }
+
+    /**
+     * Counters accumulate across retries for the life of the view model and are reported once in
+     * onCleared.
+     */
+    val sessionStatistics = ConfigurationSessionStatistics()
+
+    fun requestSsidScan() {
+        Timber.c("Request task: Request ssid scan")
+        // Counted even when there is no configuration and no scan runs. A ConfigurationException
+        // is logged and not rethrown.
+        sessionStatistics.ssidScanTries += 1
+        pointConfiguration?.let { p1Configuration ->
+            try {
+                p1Configuration.performTask(ConfigurationTask.RequestSsidList)
+            } catch (exception: ConfigurationException) {
+                Timber.f("Failed to do ssid scan task " + exception.error)
+            }
+        }
+    }
+}

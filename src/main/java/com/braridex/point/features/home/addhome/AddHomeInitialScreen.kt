@@ -1,0 +1,328 @@
+package com.braridex.point.features.home.addhome
+
+import androidx.compose.foundation.Image
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.c
+import androidx.compose.foundation.layout.e
+import androidx.compose.foundation.layout.g
+import androidx.compose.foundation.layout.padding
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.platform.LocalUriHandler
+import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.text.SpanStyle
+import androidx.compose.ui.text.buildAnnotatedString
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.text.withStyle
+import androidx.compose.ui.unit.dp
+
+import com.braridex.point.R
+import com.braridex.point.datamodels.HomeGroup
+import com.braridex.point.datamodels.HomeGroupType
+import com.braridex.point.datamodels.MemberRole
+import com.braridex.point.datamodels.Organization
+import com.braridex.point.datamodels.SubscriptionStatus
+import com.braridex.point.features.compose.LinkedTextCard
+import com.braridex.point.features.compose.PrimaryButton
+import com.braridex.point.features.compose.ProgressIndicator
+import com.braridex.point.features.compose.Screen
+import com.braridex.point.features.compose.SettingsSection
+import com.braridex.point.features.compose.SettingsSectionSeparator
+import com.braridex.point.features.compose.SimpleAlertDialog
+import com.braridex.point.features.compose.SingleSelectionDialog
+import com.braridex.point.features.compose.StandardRow
+import com.braridex.point.features.compose.UpdatePlanDialog
+import com.braridex.point.features.compose.lifecycle.OnAppearAndActivityResume
+import com.braridex.point.features.compose.navigation.Destination
+import com.braridex.point.features.compose.navigation.NavigationStack
+import com.braridex.point.features.compose.onTap
+import com.braridex.point.managers.BackendEnvironmentConfigurationManager
+import com.braridex.point.managers.FeatureAvailabilityModel
+import com.braridex.point.managers.HomeGroupsFilter
+import com.braridex.point.managers.HomeGroupsRepository
+import com.braridex.point.managers.OrganizationsRepository
+import com.braridex.point.managers.Router
+import com.braridex.point.managers.UserRepository
+import com.braridex.point.utils.findById
+
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
+
+import timber.log.Timber
+
+data class AddHomeInitialScreen(
+    val navigationStack: NavigationStack,
+    val closeCallback: (Unit?) -> Unit
+): Destination {
+    /**
+     * Shared singletons held for the screen's lifetime; the mutable states below live on this
+     * destination object, so they persist across recompositions as long as the same instance is on
+     * the navigation stack.
+     */
+    private val router = Router.instance
+    private val organizationsRepository = OrganizationsRepository.instance
+    private val featureAvailabilityModel = FeatureAvailabilityModel.instance
+    private val userRepository = UserRepository.instance
+    private val homeGroupsRepository = HomeGroupsRepository.instance
+    private val selectedHomeGroup = mutableStateOf<HomeGroup?>(null)
+    private val showAreaDialog = mutableStateOf(false)
+    private val showHomeGroupDialog = mutableStateOf(false)
+    private val showPlanDialog = mutableStateOf(false)
+    private val isLoading = mutableStateOf(true)
+    /**
+     * Null means no prompt; a non-null value drives the alert, and dismissing sets it back to
+     * null.
+     */
+    private val reactivatePlanAlert: MutableState<ReactivatePlanDialog.ReactivatePlan?> = mutableStateOf(null)
+
+    private fun refreshHomeGroups(coroutineScope: CoroutineScope) {
+        coroutineScope.launch {
+            try {
+                // Only groups where the user is admin are requested, capped at 300; failures are
+                // logged and swallowed so a failed group fetch never blocks the screen.
+                homeGroupsRepository.getHomeGroups(limit = 300, filter = HomeGroupsFilter.WhereIAmAdmin)
+            } catch (error: Throwable) {
+                Timber.b("Failed to get home groups")
+            }
+        }
+    }
+
+    /**
+     * Loading flag is set before any fetch and cleared only after the organization, user and
+     * feature refreshes finish; an exception from any of them leaves it true, so the spinner stays
+     * and Continue stays disabled until the next appear or resume.
+     */
+    private suspend fun loadData(coroutineScope: CoroutineScope) {
+        isLoading.value = true
+        // With no selected organization nothing is fetched, and getCurrentOrganization below
+        // returns null.
+        router.selectedOrganizationId?.let {
+            organizationsRepository.getOrganization(it)
+        }
+        // Read after the fetch above so the status reflects the freshly loaded organization rather
+        // than a cached one.
+        val subscriptionStatus = getCurrentOrganization()?.subscriptionStatus
+        // Only a NON_RENEWING subscription raises the reactivate prompt; any other status, or no
+        // organization, clears a previous prompt on each reload.
+        reactivatePlanAlert.value = if (subscriptionStatus == SubscriptionStatus.NON_RENEWING) ReactivatePlanDialog.ReactivatePlan.instance else null
+        userRepository.refresh()
+        featureAvailabilityModel.refresh()
+        // Home groups are fetched in a separate coroutine, so isLoading can turn false before they
+        // arrive; the rows and the preselection effect update later when the repository's groups
+        // change.
+        refreshHomeGroups(coroutineScope)
+        isLoading.value = false
+    }
+
+    /**
+     * Returns null when no organization is selected or the selected id is not among the loaded
+     * organizations.
+     */
+    fun getCurrentOrganization(): Organization? {
+        return organizationsRepository.getOrganizations().findById(router.selectedOrganizationId)
+    }
+
+    private fun getSelectedHomeGroup(): HomeGroup? {
+        return selectedHomeGroup.value
+    }
+
+    @Composable
+    override fun compose() {
+        val context = LocalContext.current
+        val uriHandler = LocalUriHandler.current
+        val coroutineScope = rememberCoroutineScope()
+        val homeGroups = homeGroupsRepository.getCurrentGroups()
+
+        // Members with the minimum role and a single home group get it preselected
+        LaunchedEffect(homeGroups) {
+            // An existing selection is never overwritten, so a user's choice survives later group
+            // refreshes.
+            if (getSelectedHomeGroup() == null) {
+                if (getCurrentOrganization()?.userRole == MemberRole.MINIMUM) {
+                    // Exactly one group is required; with zero or several, nothing is preselected
+                    // and the user must pick.
+                    if (homeGroupsRepository.getCurrentGroups().size == 1) {
+                        selectedHomeGroup.value = homeGroupsRepository.getCurrentGroups().first()
+                    }
+                }
+            }
+        }
+
+        // Reloads on every appear and every activity resume, so returning from the browser after
+        // updating a plan picks up the new subscription status.
+        OnAppearAndActivityResume(onAppearAndActivityResume = {
+            coroutineScope.launch {
+                loadData(coroutineScope)
+            }
+        })
+
+        // Dialogs are declared in the body slot so they are composed independently of the loading
+        // state and can open over either view.
+        Screen(
+            title = stringResource(R.string.r6us2zkm),
+            analyticsId = "Add Home Initial",
+            provideNavigationItem = {},
+            isScrollable = false,
+            provideBody = {
+                val subscriptionURL = BackendEnvironmentConfigurationManager.currentConfiguration().subscriptionUrl
+
+                UpdatePlanDialog(
+                    isPresented = showPlanDialog,
+                    subscriptionURL = subscriptionURL
+                )
+                SingleSelectionDialog(
+                    isPresented = showAreaDialog,
+                    title = stringResource(R.string.areas),
+                    selectables = homeGroupsRepository.getCurrentGroups().filter { homeGroup -> homeGroup.type == HomeGroupType.AREA },
+                    onItemSelected = { _, _ ->
+                    },
+                    onCancel = {
+                        showAreaDialog.value = false
+                    }
+                )
+                SingleSelectionDialog(
+                    isPresented = showHomeGroupDialog,
+                    title = stringResource(R.string.building),
+                    selectables = homeGroupsRepository.getBuildingGroups(),
+                    onItemSelected = { _, _ ->
+                    },
+                    onCancel = {
+                        showHomeGroupDialog.value = false
+                    }
+                )
+                SimpleAlertDialog(
+                    maybeModel = reactivatePlanAlert,
+                    transformViewModel = { reactivatePlan ->
+                        reactivatePlan.alertViewModel(context, onReactivate = { showPlanDialog.value = true })
+                    },
+                    onDismiss = {
+                        reactivatePlanAlert.value = null
+                    }
+                )
+            },
+            closeCallback = { closeCallback(null) }
+        ) {
+
+            Column(
+                modifier = Modifier
+                    .c(1.0f)
+                    .padding(vertical = 24.dp),
+                horizontalAlignment = Alignment.n
+            ) {
+                // Organization and group rows render only after the first load completes; until
+                // then a progress indicator takes their place.
+                if (isLoading.value) {
+                    ProgressIndicator(
+                        Modifier
+                            .e(1.0f)
+                            .g(24.dp))
+                } else {
+                    SettingsSection(
+                        provideBody = {
+                            StandardRow(
+                                title = stringResource(R.string.organization),
+                                value = this@AddHomeInitialScreen.getCurrentOrganization()?.displayName ?: "",
+                                leadingSymbol = false
+                            )
+                            val selectedHomeGroup = getSelectedHomeGroup()
+                            if (!homeGroupsRepository.getBuildingGroups().isEmpty()) {
+                                // The building row is hidden once an area is selected, and the
+                                // areas row is hidden once a building is selected, so only the
+                                // matching kind of picker stays reachable; with nothing selected
+                                // both rows show.
+                                if (selectedHomeGroup?.type != HomeGroupType.AREA) {
+                                    SettingsSectionSeparator()
+                                    StandardRow(
+                                        title = stringResource(R.string.building),
+                                        caret = true,
+                                        value = selectedHomeGroup?.name ?: "",
+                                        plan = true,
+                                        action = {
+                                            coroutineScope.launch {
+                                                showHomeGroupDialog.value = true
+                                            }
+                                        }
+                                    )
+                                }
+                            }
+                            if (!homeGroupsRepository.getCurrentGroups().isEmpty()) {
+                                // Shown whenever any group exists, unlike the building row which
+                                // needs at least one building group.
+                                if (selectedHomeGroup?.type != HomeGroupType.BUILDING) {
+                                    SettingsSectionSeparator()
+                                    StandardRow(
+                                        title = stringResource(R.string.areas),
+                                        caret = true,
+                                        value = selectedHomeGroup?.name ?: "",
+                                        plan = true,
+                                        action = {
+                                            coroutineScope.launch {
+                                                showAreaDialog.value = true
+                                            }
+                                        }
+                                    )
+                                }
+                            }
+                        })
+
+                    Spacer(modifier = Modifier.weight(1f))
+
+                    Image(
+                        painter = painterResource(id = R.drawable.b2csd1nu),
+                        contentDescription = null,
+                        modifier = Modifier.e(0.5f)
+                    )
+                }
+                // This spacer is outside the loading branch, so the button column stays pinned to
+                // the bottom both while loading and after.
+                Spacer(modifier = Modifier.weight(1f))
+                Column(
+                    modifier = Modifier.padding(horizontal = 16.dp),
+                    verticalArrangement = Arrangement.spacedBy(24.dp),
+                    horizontalAlignment = Alignment.n
+                ) {
+                    // The support card appears only for a selected building, not for areas or when
+                    // nothing is selected.
+                    if (getSelectedHomeGroup()?.type == HomeGroupType.BUILDING) {
+                        // Builds the link text as the leading label, a space, then the support
+                        // word in a heavier weight.
+                        val buildingCreationTextLink = buildAnnotatedString {
+                            append(stringResource(R.string.addbuildingPage2LabelText1leading))
+                            append(" ")
+                            withStyle(SpanStyle(fontWeight = FontWeight.v)) {
+                                append(stringResource(R.string.support))
+                            }
+                        }
+                        LinkedTextCard(
+                            text = stringResource(R.string.addbuildingPage2LabelText1),
+                            linkedText = buildingCreationTextLink,
+                            modifier = Modifier.onTap(
+                                action = {
+                                    uriHandler.openUri("https://support.example/")
+                                }
+                            )
+                        )
+                    }
+                    // Disabled while loading; pressing it opens the plan dialog rather than
+                    // navigating onward.
+                    PrimaryButton(
+                        title = stringResource(R.string.continue_button_title_case),
+                        enabled = !isLoading.value,
+                        action = {
+                            showPlanDialog.value = true
+                        }
+                    )
+                }
+            }
+        }
+    }
+}

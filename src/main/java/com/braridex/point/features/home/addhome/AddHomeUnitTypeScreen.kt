@@ -1,0 +1,97 @@
+package com.braridex.point.features.home.addhome
+
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.unit.dp
+import com.braridex.point.R
+import com.braridex.point.datamodels.home.SpaceUseType
+import com.braridex.point.features.compose.AppBarDismissButton
+import com.braridex.point.features.compose.ContainedButton
+import com.braridex.point.features.compose.Screen
+import com.braridex.point.features.compose.SelectableRowWithIndicator
+import com.braridex.point.features.compose.navigation.Destination
+import com.braridex.point.features.compose.navigation.NavigationStack
+
+/**
+ * Picks private or communal use, then hands it with homeGroupId and closeCallback to the area
+ * step.
+ */
+data class AddHomeUnitTypeScreen(
+    private val navigationStack: NavigationStack,
+    private val homeGroupId: String?,
+    private val closeCallback: (MPResult<Any?>) -> Unit
+) : Destination {
+
+    /**
+     * Selection held on the destination rather than via remember, so it is null until a row is
+     * tapped and stays with this instance while it is alive; the two rows and the continue button
+     * all read it.
+     */
+    private val spaceUseType = mutableStateOf<SpaceUseType?>(null)
+
+    @Composable
+    override fun Content() = Screen(
+        title = stringResource(R.string.property_type),
+        testTag = "Add Home Unit Type",
+        onBackPressed = { closeCallback(MPResult.Error(MPDetailedError.UnspecifiedError())) },
+        actionTrailing = {
+            AppBarDismissButton { closeCallback(MPResult.Error(MPDetailedError.UnspecifiedError())) }
+        },
+        showBackButton = false,
+        contents = {
+            Column(
+                modifier = Modifier
+                    .fillMaxWidth()
+                    .padding(vertical = 24.dp)
+                    .padding(horizontal = 16.dp),
+                verticalArrangement = Arrangement.spacedBy(8.dp),
+                horizontalAlignment = Alignment.Start
+            ) {
+                // Rows act as a single-choice group: each click overwrites the value, so exactly
+                // one shows checked once chosen, and re-tapping keeps it.
+                SelectableRowWithIndicator(
+                    title = stringResource(R.string.private_use),
+                    description = stringResource(R.string.a_space_that_is_for_exclusive_use_only),
+                    {},
+                    onClick = { spaceUseType.value = SpaceUseType.PRIVATE_USE },
+                    checked = spaceUseType.value == SpaceUseType.PRIVATE_USE
+                )
+                SelectableRowWithIndicator(
+                    title = stringResource(R.string.multiuse),
+                    description = stringResource(R.string.a_space_that_is_shared_between_two_or_more_units),
+                    {},
+                    onClick = { spaceUseType.value = SpaceUseType.COMMUNAL_USE },
+                    checked = spaceUseType.value == SpaceUseType.COMMUNAL_USE
+                )
+                // Weight takes the free height in the Column, pushing the continue button to the
+                // bottom.
+                Spacer(modifier = Modifier.weight(1f))
+                // Enabled only once a type is picked; the return@ContainedButton inside onClick is
+                // a second guard, so a click with no selection pushes nothing rather than passing
+                // null to AddHomeAreaScreen.
+                ContainedButton(
+                    title = stringResource(com.braridex.point.R.string.cont),
+                    onClick = {
+                        navigationStack.push(
+                            AddHomeAreaScreen(
+                                navigationStack,
+                                homeGroupId,
+                                spaceUseType.value ?: return@ContainedButton,
+                                closeCallback
+                            )
+                        )
+                    },
+                    enabled = spaceUseType.value != null
+                )
+            }
+        }
+    )
+}

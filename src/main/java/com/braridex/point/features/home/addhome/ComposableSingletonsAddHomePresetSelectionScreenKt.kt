@@ -1,0 +1,9 @@
+package com.braridex.point.features.home.addhome
+
+import androidx.compose.runtime.Composable
+import com.braridex.point.features.compose.AppBarImageIcon
+
+/**
+ * App bar icon slot for the preset selection screen.
+ */
+val presetSelectionScreenLambda: @Composable () -> Unit = { AppBarImageIcon() }

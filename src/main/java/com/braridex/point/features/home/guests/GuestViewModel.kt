@@ -1,0 +1,191 @@
+package com.braridex.point.features.home.guests
+
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import com.jakewharton.rxrelay2.BehaviorRelay
+import com.braridex.point.R
+import com.braridex.point.datamodels.home.Guest
+import com.braridex.point.features.dayCalendarPicker.DayCalendarTimePickerConfiguration
+import com.braridex.point.features.dayCalendarPicker.DayTimePickerMode
+import com.braridex.point.managers.Router
+import com.braridex.point.managers.state.Homes
+import com.braridex.point.restservices.ApiManager
+import com.braridex.point.restservices.MinutApiService
+import com.braridex.point.utils.PhoneNumberValidationResult
+import com.braridex.point.utils.PhoneStringUtil
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.functions.Consumer
+import java.util.Calendar
+
+/**
+ * Holds the add/edit guest form state; the request functions in this package read homeId,
+ * apiService and the LiveData fields from it and report back through viewStateRelay and doneRelay.
+ */
+class GuestViewModel(
+    val apiService: MinutApiService = ApiManager.apiService,
+    val router: Router = Router.instance,
+    homes: Homes = Homes.instance,
+) : ViewModel() {
+
+    /**
+     * Must be set before any request function runs, or reading it throws.
+     */
+    lateinit var homeId: String
+
+    /**
+     * Null means a new guest is being added; only then are the terms required.
+     */
+    var editingGuest: Guest? = null
+
+    val nameLiveData = MutableLiveData<String>()
+    val emailLiveData = MutableLiveData<String?>(null)
+    val phoneNumberLiveData = MutableLiveData<String>()
+
+    val saveEnabledLiveData = MutableLiveData<Boolean>()
+    val integrationLiveData = MutableLiveData<Any>()
+    val inviteEnabledLiveData = MutableLiveData(false)
+    val termsAcceptedLiveData = MutableLiveData(false)
+    val loadingLiveData = MutableLiveData(false)
+    val isEditableLiveData = MutableLiveData(false)
+    val smsRestrictedCountriesLiveData = MutableLiveData<Any?>()
+
+
+    /**
+     * BehaviorRelay replays the latest state, so a view that subscribes late still sees a pending
+     * dialog.
+     */
+    val viewStateRelay = BehaviorRelay.createDefault<GuestViewState>(GuestViewState.Normal)
+    /**
+     * Both times start at the instant the view model is created, so isCheckoutAfterCheckIn is
+     * false until check-out is moved later.
+     */
+    val checkInTimeRelay = BehaviorRelay.createDefault<Calendar>(Calendar.getInstance())
+    val checkOutTimeRelay = BehaviorRelay.createDefault<Calendar>(Calendar.getInstance())
+
+    /**
+     * Has no initial value, so subscribers receive nothing until a request succeeds.
+     */
+    val doneRelay = BehaviorRelay.create<Unit>()
+
+    private val checkInSubscriber = Consumer<Calendar> { updateSaveEnabled() }
+    private val checkOutSubscriber = Consumer<Calendar> { updateSaveEnabled() }
+
+    private val disposables = CompositeDisposable()
+
+    /**
+     * Disposes every subscription added to disposables so none outlive the view model.
+     */
+    override fun onCleared() {
+        disposables.dispose()
+    }
+
+    fun createTimePickerConfiguration(
+        identifier: GuestIdentifier,
+        mode: DayTimePickerMode
+    ) = when (identifier) {
+        GuestIdentifier.CHECK_IN_TIME ->
+            checkInTimeRelay.value?.let { checkInTime ->
+                DayCalendarTimePickerConfiguration(
+                    initialStartDate = checkInTime,
+                    initialEndDate = Calendar.getInstance(),
+                    pickerIdentifier = identifier.toString(),
+                    mode = mode,
+                )
+            }
+        // The check-out picker gets the current check-in time as its end date, falling back to now
+        // when the relay is empty.
+        GuestIdentifier.CHECK_OUT_TIME ->
+            checkOutTimeRelay.value?.let { checkOutTime ->
+                DayCalendarTimePickerConfiguration(
+                    initialStartDate = checkOutTime,
+                    initialEndDate = checkInTimeRelay.value ?: Calendar.getInstance(),
+                    pickerIdentifier = identifier.toString(),
+                    mode = mode,
+                )
+            }
+    }
+
+    /**
+     * Strictly later: equal times give false, as does an empty relay.
+     */
+    fun isCheckoutAfterCheckIn() =
+        (checkInTimeRelay.value?.let { checkInTime ->
+            (checkOutTimeRelay.value?.compareTo(checkInTime) ?: 0) > 0
+        }) ?: false
+
+    /**
+     * Missing-field errors take priority; the check-out order dialog is shown only when every
+     * field passes. Nothing is emitted when all checks pass.
+     */
+    fun showErrors(showInfo: Int) {
+        val errors = arrayListOf<Int>()
+        val name = nameLiveData.value
+        if (name.isNullOrBlank())
+            errors.add(R.string.name_required)
+        // A null phone number is validated as an empty string.
+        if (PhoneStringUtil.validatePhoneNumber(phoneNumberLiveData.value ?: "") != PhoneNumberValidationResult.VALID)
+            errors.add(R.string.phone_number_required)
+        if (editingGuest == null) {
+            if (termsAcceptedLiveData.value != true)
+                errors.add(R.string.accept_terms)
+        }
+        if (errors.isNotEmpty()) {
+            val reason = GuestDialog.RequiredFieldsMissing(
+                errors,
+                showInfo,
+            )
+            val guestDialog = GuestViewState.Dialog(reason)
+            viewStateRelay.accept(guestDialog)
+        } else if (!isCheckoutAfterCheckIn()) {
+            val reason = GuestDialog.InvalidCheckoutDay(showInfo)
+            val guestDialog = GuestViewState.Dialog(reason)
+            viewStateRelay.accept(guestDialog)
+        }
+    }
+
+    /**
+     * Like showErrors but also applies checkoutDayValidator, so save can stay disabled with no
+     * dialog to explain why.
+     */
+    fun updateSaveEnabled() {
+        val name = nameLiveData.value
+        var basicValidation = !name.isNullOrBlank() &&
+                PhoneStringUtil.validatePhoneNumber(phoneNumberLiveData.value ?: "") == PhoneNumberValidationResult.VALID &&
+                isCheckoutAfterCheckIn() && checkoutDayValidator()
+        if (editingGuest == null)
+            basicValidation = basicValidation && termsAcceptedLiveData.value == true
+        saveEnabledLiveData.value = basicValidation
+    }
+
+    /**
+     * Requires check-in and check-out in the same year and month, with the day gap at most
+     * guestsMaxCheckoutDays. Example: with a limit of 3, the 28th to the 2nd of the next month
+     * fails on the month check.
+     */
+    private val checkoutDayValidator = {
+        checkInTimeRelay.value?.let { checkInTime ->
+            checkOutTimeRelay.value?.let { checkOutTime ->
+                if (checkOutTime.get(Calendar.YEAR) != checkInTime.get(Calendar.YEAR))
+                    false
+                else if (checkOutTime.get(Calendar.MONTH) != checkInTime.get(Calendar.MONTH))
+                    false
+                else if (checkOutTime.get(Calendar.DAY_OF_MONTH) - checkInTime.get(Calendar.DAY_OF_MONTH) > Configuration.instance.guestsMaxCheckoutDays)
+                    false
+                else
+                    true
+            }
+        } ?: false
+    }
+
+    companion object {
+        // Tomorrow at 12:00
+        fun defaultCheckOutTime(): Calendar =
+            Calendar.getInstance().apply {
+                set(Calendar.HOUR_OF_DAY, 12)
+                set(Calendar.MINUTE, 0)
+                // Adds the day after setting the hour, so the result is tomorrow at 12:00; seconds
+                // and milliseconds keep their current values.
+                add(Calendar.DATE, 1)
+            }
+    }
+}

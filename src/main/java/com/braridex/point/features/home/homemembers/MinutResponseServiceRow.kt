@@ -1,0 +1,1 @@
+package com.braridex.point.features.home.homemembers

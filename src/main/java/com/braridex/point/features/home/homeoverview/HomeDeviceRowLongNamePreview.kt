@@ -1,0 +1,34 @@
+package com.braridex.point.features.home.homeoverview
+
+import androidx.compose.runtime.Composable
+import com.braridex.point.features.devices.deviceinstall.wififlow.pointconfiguration.models.DeviceType
+import com.braridex.point.managers.device.DeviceNetworkInterface
+import com.braridex.point.managers.device.DeviceSignalQuality
+import com.braridex.point.managers.device.DeviceWlan
+import com.braridex.point.managers.device.createDevice
+import java.util.Date
+
+/**
+ * Preview of a single online device, last heard from right now, with full Wi-Fi signal and high
+ * battery.
+ */
+@FullPreview
+@Composable
+fun HomeDeviceRowLongNamePreview() {
+    PointTheme {
+        // Date() makes the age near zero, so the online under-one-day branch shows a clock time.
+        HomeDeviceRow(
+            dragData = null,
+            device = createDevice(
+                type = DeviceType.AMARILLO,
+                lastHeardFromAt = Date(),
+                networkInterface = DeviceNetworkInterface.WIFI,
+                wlan = DeviceWlan(
+                    signalQuality = DeviceSignalQuality.EXCELLENT
+                ),
+                batteryLevel = 95F,
+            ),
+            onDeviceSelected = {},
+        )
+    }
+}

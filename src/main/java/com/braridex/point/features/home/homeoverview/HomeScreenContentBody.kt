@@ -1,0 +1,293 @@
+package com.braridex.point.features.home.homeoverview
+
+import android.content.Context
+import androidx.activity.compose.ManagedActivityResultLauncher
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.verticalScroll
+import androidx.compose.material.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.unit.dp
+import com.braridex.point.R
+import com.braridex.point.datamodels.MemberRole
+import com.braridex.point.datamodels.hasUnreadEvents
+import com.braridex.point.features.compose.EmptyStateView
+import com.braridex.point.features.compose.SunsetStarterBanner
+import com.braridex.point.features.compose.TextStyles
+import com.braridex.point.features.compose.navigation.BottomSheetDialogPresenter
+import com.braridex.point.features.compose.navigation.FullscreenDialogPresenter
+import com.braridex.point.features.home.homeoverview.alarm.SecurityAlarmCard
+import com.braridex.point.features.home.homeoverview.disturbancemonitoring.DisturbanceMonitoringCard
+import com.braridex.point.features.home.homeoverview.fireandco.FireAndCOCard
+import com.braridex.point.features.home.homeoverview.indoorclimatemonitoring.IndoorClimateMonitoringCard
+import com.braridex.point.features.home.homeoverview.occupancy.OccupancyCard
+import com.braridex.point.features.home.homeoverview.smokingdetection.SmokingDetectionCard
+import com.braridex.point.features.home.homeoverview.waterleak.WaterLeakDetectionCard
+import com.braridex.point.features.home.homesettings.HomeSettingsScreen
+import com.braridex.point.managers.FeatureName
+import com.braridex.point.managers.device.devicesWithBattery
+import com.braridex.point.managers.device.devicesWithMonitoredTemperature
+import com.braridex.point.utils.MinutDateFormat
+import com.braridex.point.utils.findById
+import com.braridex.point.utils.simpleDateFormat
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
+import java.util.Calendar
+
+internal class HomeScreenContentBody(
+	private val homeScreen: HomeScreen,
+	private val scope: CoroutineScope,
+	private val fullscreenDialogPresenter: FullscreenDialogPresenter,
+	private val headerExpandedStateStore: HomeUnmonitoredHeaderExpandedStateStore,
+	private val permissionLauncher: ManagedActivityResultLauncher<Unit, *>,
+	private val context: Context,
+	private val bottomSheetDialogPresenter: BottomSheetDialogPresenter
+) {
+	@Composable
+	operator fun invoke() {
+		val scrollState = homeScreen.scrollState
+		Column(
+			modifier = Modifier
+				.verticalScroll(scrollState)
+				.padding(
+					top = if (homeScreen.showsUnmonitoredHeader || homeScreen.showsSunsetStarterBanner) 0.dp else 16.dp,
+					bottom = 16.dp,
+				),
+			verticalArrangement = Arrangement.spacedBy(8.dp),
+		) {
+			if (homeScreen.showsOverview) {
+				// The sunset banner wins over the unmonitored header; at most one of them is
+				// shown.
+				if (homeScreen.showsSunsetStarterBanner) {
+					Box(
+						modifier = Modifier.padding(bottom = 8.dp)
+					) { SunsetStarterBanner() }
+				} else if (homeScreen.showsUnmonitoredHeader) {
+					Box(
+						modifier = Modifier.padding(bottom = 8.dp)
+					) {
+						val devices = homeScreen.devices().orEmpty()
+						HomeUnmonitoredHeader(
+							homeScreen.homeId,
+							devices,
+							headerExpandedStateStore,
+							homeScreen.devices()?.devicesWithBattery()?.map { it.name() ?: "" }.orEmpty(),
+							homeScreen.devices()?.devicesWithMonitoredTemperature()?.map { it.name() ?: "" }.orEmpty()
+						)
+					}
+				}
+
+				// Only a missing notification permission produces a warning today; tapping the
+				// card requests the permission through the launcher.
+				val warningInfoState = if (!homeScreen.notificationsEnabled.value) {
+					HomeWarningInfoState.NotificationsNotEnabled
+				} else {
+					null
+				}
+				if (warningInfoState != null) {
+					HomeWarningInfoCard(warningInfoState, { permissionLauncher.launch(Unit) })
+				}
+
+				val allDevices = homeScreen.devices()
+				// A null device list means the devices are not known yet, so the empty state waits
+				// for a non-null empty list. It is also held back while the sunset banner shows,
+				// since the banner takes its place.
+				if (allDevices != null && allDevices.isEmpty() && !homeScreen.showsSunsetStarterBanner) {
+					EmptyStateView(
+						R.drawable.empty_state_devices,
+						R.string.home_page_empty_state_devices_title,
+						R.string.home_page_empty_state_devices_description,
+						R.string.home_page_empty_state_devices_button,
+						{
+							homeScreen.openAddDevice(scope, fullscreenDialogPresenter)
+						}
+					)
+				} else {
+					val homeState = homeScreen.home()
+					// Cards render only when the home is loaded and not every device is offline; a
+					// null device list counts as not all offline, so cards whose checks don't need
+					// devices can still show.
+					if (homeState != null && allDevices?.offlineDeviceState() !is OfflineDeviceState.All) {
+						// Disturbance monitoring needs at least one supporting device and active
+						// monitoring. A null device list counts as no support.
+						val hasDisturbance = allDevices?.any { it.supportsDisturbanceMonitoring() } == true && homeScreen.isMonitoringActive()
+
+						if (hasDisturbance) {
+							// Each card builds its own formatter from the home's calendar, so
+							// times show in the home's zone rather than the phone's.
+							val dateFormat = homeState.calendar().simpleDateFormat(MinutDateFormat.from(context))
+							DisturbanceMonitoringCard(
+								homeState,
+								allDevices.orEmpty(),
+								homeScreen.guardAssistProvider(),
+								homeState.name(),
+								homeScreen.guardAssistActive.value,
+								homeScreen.disturbanceMonitoringUpdating.value,
+								homeScreen::disturbanceMonitoringSoundData,
+								dateFormat::format,
+								{ homeScreen.showDisturbanceMonitoringInfo(bottomSheetDialogPresenter) },
+								homeScreen::onPrimaryDisturbanceMonitoringAction,
+								{ value -> scope.launch { homeScreen.setDisturbanceMonitoringEnabled(value) } }
+							)
+						}
+
+						if (allDevices?.any { it.supportsOccupancy() } == true && homeScreen.isMonitoringActive()) {
+							val occupancy = homeState.occupancy()
+							// Occupancy data may be missing even when a device supports it; then
+							// the card is skipped.
+							if (occupancy != null) {
+								val dateFormat = homeState.calendar().simpleDateFormat(MinutDateFormat.from(context))
+								OccupancyCard(
+									homeState,
+									occupancy,
+									dateFormat::format,
+									{ homeScreen.showOccupancyInfo(bottomSheetDialogPresenter) }
+								)
+							}
+						}
+
+						// Smoking detection shows only when the home has it enabled, not merely
+						// configured.
+						if (homeScreen.home()?.smokingDetection()?.takeIf { it.isEnabled() } != null && homeScreen.isMonitoringActive()) {
+							val dateFormat = homeState.calendar().simpleDateFormat(MinutDateFormat.from(context))
+							SmokingDetectionCard(
+								homeState,
+								allDevices.orEmpty(),
+								homeScreen.smokingDetectionUpdating.value,
+								homeScreen.featureAvailabilityModel.isAvailable(FeatureName.SMOKING_DETECTION),
+								dateFormat::format,
+								{ homeScreen.showSmokingDetectionInfo(bottomSheetDialogPresenter) },
+								{ scope.launch { homeScreen.onSmokingDetectionAction() } }
+							)
+						}
+
+						if (homeScreen.home()?.hasFireAndCoMonitoring() == true && homeScreen.isMonitoringActive()) {
+							val dateFormat = homeState.calendar().simpleDateFormat(MinutDateFormat.from(context))
+							FireAndCOCard(
+								homeState,
+								allDevices.orEmpty(),
+								dateFormat::format,
+								{ homeScreen.showFireAndCoInfo(bottomSheetDialogPresenter) }
+							)
+						}
+
+						if (homeScreen.featureAvailabilityModel.isAvailable(FeatureName.INDOOR_CLIMATE_MONITORING) &&
+							allDevices?.any { it.supportsIndoorClimateMonitoring() } == true &&
+							homeScreen.isMonitoringActive()
+						) {
+							// Only devices that support indoor climate monitoring are passed, so
+							// the card never sees other devices.
+							IndoorClimateMonitoringCard(
+								homeState,
+								allDevices.orEmpty().filter { it.supportsIndoorClimateMonitoring() },
+								{ homeScreen.showIndoorClimateMonitoringInfo(homeState, bottomSheetDialogPresenter) }
+							)
+						}
+
+						// The offline check repeats the outer one; this card is also gated by two
+						// experimental checks, availability and the flag, and both must pass.
+						if (allDevices?.offlineDeviceState() !is OfflineDeviceState.All && homeScreen.isMonitoringActive()) {
+							if (homeScreen.experimentalFeatureAvailabilityModel.isAvailable(FeatureName.WATER_LEAK_DETECTION) &&
+								homeScreen.experimentalFeatureAvailabilityModel.experimentalFlags()?.isWaterLeakDetectionEnabled() == true &&
+								allDevices?.any { it.supportsWaterLeakDetection() } == true
+							) {
+								// Shown once, as soon as any device supports water leak detection
+								WaterLeakDetectionCard(
+									homeState,
+									{ homeScreen.showWaterLeakDetectionInfo(bottomSheetDialogPresenter) },
+									null
+								)
+							}
+						}
+
+						if (allDevices?.any { it.supportsSecurityAlarm() } == true && homeScreen.isMonitoringActive()) {
+							// A home with no entry in the authorized-users map gets an empty list.
+							val authorizedUsers = homeScreen.authorizedUsersRepository.authorizedUsersByHome()[homeScreen.homeId] ?: emptyList()
+							val alarmContacts = homeScreen.alarmContactsRepository.contacts()
+							val dateFormat = homeState.calendar().simpleDateFormat(MinutDateFormat.from(context))
+							SecurityAlarmCard(
+								homeState,
+								authorizedUsers,
+								alarmContacts,
+								homeState.alarm(),
+								allDevices.orEmpty(),
+								homeScreen.guardAssistActive.value,
+								homeScreen.securityAlarmUpdating.value,
+								dateFormat::format,
+								{ homeScreen.showSecurityAlarmInfo(bottomSheetDialogPresenter) },
+								{ scope.launch { homeScreen.onSecurityAlarmAction() } },
+								homeScreen::onEscalateSecurityAlarmEmergencyEvent,
+								homeScreen::onDismissSecurityAlarmEmergencyEvent
+							)
+						}
+					}
+
+					// The device overview shows whenever devices exist or are still unknown, even
+					// if the cards above were hidden. Without a loaded home it falls back to the
+					// device's default calendar.
+					HomeScreen(
+						homeScreen.devices(),
+						homeScreen.home()?.calendar() ?: Calendar.getInstance(),
+						{ homeScreen.openDeviceList(scope, fullscreenDialogPresenter) },
+						{ homeScreen.onDeviceSelected(it) }
+					)
+				}
+			}
+
+			// Responders and operators also get the home settings entry, whether or not the
+			// overview is shown.
+			if (homeScreen.home()?.memberRole() == MemberRole.RESPONDER || homeScreen.home()?.memberRole() == MemberRole.OPERATOR) {
+				val home = homeScreen.home()
+				if (home != null) {
+					val homeGroups = homeScreen.homeGroupsRepository.homeGroups()
+					HomeSettingsScreen(
+						home,
+						findById(homeScreen.home()?.homeGroupId(), homeGroups),
+						{ homeScreen.openHomeSettings(fullscreenDialogPresenter) }
+					)
+				}
+			}
+
+			val role = homeScreen.home()?.memberRole()
+			// Responders always see the incidents entry, even when their role reports that it
+			// cannot view incidents.
+			if (role?.canViewIncidents() == true || homeScreen.home()?.memberRole() == MemberRole.RESPONDER) {
+				// The "or" heading divides the overview from the incidents entry, so it only
+				// appears when the overview is shown.
+				if (homeScreen.showsOverview) {
+					Text(
+						text = stringResource(R.string.general_or),
+						modifier = Modifier.padding(horizontal = 16.dp).padding(top = 24.dp),
+						style = TextStyles.heading
+					)
+				}
+
+				HomeDetailNavigationCard(
+					painterResource(R.drawable.ic_incident_cards),
+					stringResource(R.string.home_page_incident_cards_title),
+					homeScreen.home()?.run {
+						// Responders are shown only new incidents, and unread events are not
+						// counted for them. Other roles are flagged when either unread events or
+						// new incidents exist since the last visit.
+						if (memberRole() == MemberRole.RESPONDER) {
+							hasNewIncidents(homeScreen.sharedPreferencesManager.lastIncidentsVisit())
+						} else {
+							hasUnreadEvents(homeScreen.events.value, id(), homeScreen.sharedPreferencesManager.lastIncidentsVisit()) ||
+								hasNewIncidents(homeScreen.sharedPreferencesManager.lastIncidentsVisit())
+						}
+					} ?: false,
+					{
+						homeScreen.openIncidents()
+					}
+				) { }
+
+				if (homeScreen.showsOverview) homeScreen.BottomContent()
+			}
+		}
+	}
+}

@@ -1,0 +1,21 @@
+package com.braridex.point.features.home.homeoverview
+
+import com.braridex.point.managers.notifications.fcm.PushNotificationManager
+import kotlinx.coroutines.coroutineScope
+
+/**
+ * Mirrors the push permission into screen state, then refreshes the screen's data.
+ */
+internal class HomeScreenContentPushStateEffect(private val screen: HomeScreen) {
+
+ suspend operator fun invoke() {
+  screen.pushNotificationManager.apply {
+   screen.pushNotificationState.value = areNotificationsEnabled()
+  }
+
+  // coroutineScope returns only after everything the refresh launches inside it has finished.
+  coroutineScope {
+   screen.refreshDataScope()
+  }
+ }
+}

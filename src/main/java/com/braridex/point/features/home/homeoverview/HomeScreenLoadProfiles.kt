@@ -1,0 +1,12 @@
+package com.braridex.point.features.home.homeoverview
+
+import timber.log.Timber
+
+suspend fun HomeScreen.loadProfiles() {
+    try {
+        // Failures are logged and swallowed, leaving the repository's current state as it was.
+        profilesRepository.getProfilesPage(profilesRepository.currentPage)
+    } catch (e: Throwable) {
+        Timber.b("Failed to fetch profiles: $e")
+    }
+}

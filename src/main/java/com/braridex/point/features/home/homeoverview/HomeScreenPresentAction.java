@@ -1,0 +1,38 @@
+package com.braridex.point.features.home.homeoverview;
+
+import com.braridex.point.features.compose.navigation.FullscreenDialogPresenter;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
+import kotlinx.coroutines.internal.ContextScope;
+
+/**
+ * Both indexes start device enrollment the same way.
+ */
+public final class HomeScreenPresentAction implements Function0 {
+    public final int index;
+    public final HomeScreen screen;
+    public final ContextScope scope;
+    public final FullscreenDialogPresenter presenter;
+
+    public HomeScreenPresentAction(HomeScreen homeScreen, ContextScope contextScope, FullscreenDialogPresenter fullscreenDialogPresenter, int id) {
+        index = id;
+        screen = homeScreen;
+        scope = contextScope;
+        presenter = fullscreenDialogPresenter;
+    }
+
+    @Override
+    public final Object invoke() {
+        switch (this.index) {
+            case 0 -> this.screen.startDeviceEnrollment(scope, presenter);
+            default -> {
+                HomeScreen screen = this.screen;
+                screen.startDeviceEnrollment(scope, presenter);
+            }
+        }
+
+        return Unit.INSTANCE;
+    }
+}

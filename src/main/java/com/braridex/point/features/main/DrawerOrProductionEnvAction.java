@@ -1,0 +1,62 @@
+package com.braridex.point.features.main;
+
+import androidx.compose.material.DrawerState;
+
+import com.braridex.point.managers.BackendEnvironmentConfigurationManager;
+import com.braridex.point.managers.ServerEnvironment;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.internal.ContextScope;
+
+/**
+ * Zero-argument action whose behavior is fixed by which constructor built it; the constructor also
+ * decides the runtime type of target.
+ */
+public final class DrawerOrProductionEnvAction implements Function0 {
+    // 0: drawer action, 1: switch to production environment
+    public final int kind;
+    public final ContextScope scope;
+    public final Object target;
+
+    public DrawerOrProductionEnvAction(DrawerState drawerState, ContextScope contextScope) {
+        this.kind = 0;
+        this.scope = contextScope;
+        this.target = drawerState;
+    }
+
+    public DrawerOrProductionEnvAction(MinutApp minutApp, ContextScope contextScope) {
+        this.kind = 1;
+        this.target = minutApp;
+        this.scope = contextScope;
+    }
+
+    @Override // kotlin.jvm.functions.Function0
+    public final Object invoke() {
+        switch (this.kind) {
+            // Kind 0 casts target to DrawerState, so only the first constructor may produce kind
+            // 0.
+            case 0:
+                AccountAndOrganizationsMenuKt$AccountAndOrganizationsMenu$3$1$1$1$1$1 block = new AccountAndOrganizationsMenuKt$AccountAndOrganizationsMenu$3$1$1$1$1$1((DrawerState) this.target, null);
+                // Launches the drawer block in the given scope and returns at once, without
+                // waiting for it to finish.
+                BuildersKt.c(this.scope, null, null, block, 3);
+                return Unit.INSTANCE;
+            // Every kind other than 0 treats target as MinutApp, which only the second constructor
+            // guarantees.
+            default:
+                MinutApp minutApp = (MinutApp) this.target;
+                ServerEnvironment serverEnvironment = ServerEnvironment.PRODUCTION;
+                BackendEnvironmentConfigurationManager backendEnvironmentConfigurationManager = minutApp.backendEnvironmentConfig;
+                backendEnvironmentConfigurationManager.getClass();
+                // The production environment is set before the follow-up block is launched, so
+                // that block runs after the switch.
+                BackendEnvironmentConfigurationManager.setEnvironment(serverEnvironment);
+                MinutApp$Content$3$1$2$1$1$1$1 block2 = new MinutApp$Content$3$1$2$1$1$1$1(minutApp, null);
+                BuildersKt.c(this.scope, null, null, block2, 3);
+                return Unit.INSTANCE;
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package com.braridex.point.features.main.events
+
+/**
+ * Marker event with no data, so its type alone signals backgrounding.
+ */
+class AppBackgroundedEvent

@@ -1,0 +1,6 @@
+package com.braridex.point.features.main.events
+
+/**
+ * Marker event with no data that signals a temperature unit change.
+ */
+class TemperatureUnitChangeEvent

@@ -1,0 +1,131 @@
+package com.braridex.point.features.organization
+
+import androidx.compose.foundation.ScrollState
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.verticalScroll
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.ui.Modifier
+
+import com.braridex.point.datamodels.MemberRole
+import com.braridex.point.datamodels.Organization
+import com.braridex.point.datamodels.SensorSwap
+import com.braridex.point.features.compose.EditTextDialog
+import com.braridex.point.features.compose.Screen
+import com.braridex.point.features.compose.scrollStateToState
+import com.braridex.point.features.compose.simpleAlertDialog
+import com.braridex.point.features.compose.lifecycle.OnAppear
+import com.braridex.point.features.compose.navigation.Destination
+import com.braridex.point.features.compose.navigation.NavigationStack
+import com.braridex.point.managers.FeatureAvailabilityModel
+import com.braridex.point.managers.FeatureName
+import com.braridex.point.managers.OrganizationsFilter
+import com.braridex.point.managers.OrganizationsRepository
+import com.braridex.point.managers.UpdateOrganizationBody
+import com.braridex.point.managers.UserRepository
+import com.braridex.point.utils.findById
+
+import timber.log.Timber
+
+class OrganizationSettingsScreen(
+    private val navigationStack: NavigationStack,
+    private val organizationId: String
+) : Destination {
+
+    private val organizationsRepository = OrganizationsRepository
+    private val userRepository = UserRepository
+    private val featureAvailabilityModel = FeatureAvailabilityModel
+    private val errorState = mutableStateOf<Throwable?>(null)
+    private val scrollState = ScrollState(0)
+    private val nameEditState = mutableStateOf<String?>(null)
+    private val sensorSwapState = mutableStateOf<Boolean?>(null)
+    /**
+     * Looked up afresh on every read, so it reflects the latest repository list and is null until
+     * an organization with this id has been loaded.
+     */
+    private val organization: Organization?
+        get() = findById(organizationId, organizationsRepository.organizations)
+
+    @Composable
+    override fun Content() {
+        // The owned-by-me fetch runs only when a user id is present; without a signed-in user
+        // nothing is requested.
+        OnAppear {
+            try {
+                userRepository.currentUser?.userId?.let { userId ->
+                    organizationsRepository.get(filter = OrganizationsFilter.OwnedByMe(userId))
+                }
+            } catch (error: Throwable) {
+                Timber.b("Failed to get organizations owned by me: $error")
+            }
+        }
+        Screen(
+            header = organization?.displayName,
+            title = "Organization Settings",
+            scrollState = scrollState.scrollStateToState().value,
+            onCreateAction = OrganizationSettingsAction(this, 0),
+            overlay = {
+                EditTextDialog(nameEditState)
+                simpleAlertDialog(errorState)
+            }
+        ) {
+            Column(Modifier.verticalScroll(scrollState)) {
+                organizationNameField(
+                    organizationName = organization?.displayName ?: "",
+                    nameEditState = nameEditState,
+                    onUpdateName = ::updateOrganizationName
+                )
+                // Evaluated on each recomposition, so the toggle appears or disappears as feature
+                // availability changes; when unavailable, no toggle is shown at all.
+                if (featureAvailabilityModel.isFeatureAvailable(FeatureName.SENSOR_SWAP))
+                    sensorSwapToggle(
+                        isChecked = sensorSwapState.value
+                            ?: organization?.sensorSwap?.isEnabled
+                            ?: false,
+                        onToggled = ::toggleSensorSwap
+                    )
+                // Owner actions are hidden while the organization is still null as well as for
+                // non-owner roles.
+                if (organization?.userRole == MemberRole.OWNER)
+                    ownerActions(OrganizationSettingsAction(this@OrganizationSettingsScreen, 1))
+            }
+        }
+    }
+
+    suspend fun updateOrganizationName(organizationName: String?) {
+        try {
+            organizationsRepository.update(
+                organizationId,
+                UpdateOrganizationBody(name = organizationName)
+            )
+            // The dialog state is cleared only after a successful update, so on failure the dialog
+            // stays open alongside the error alert.
+            nameEditState.value = null
+        } catch (updateOrganizationNameError: Throwable) {
+            Timber.b("Failed to update organization name: $updateOrganizationNameError")
+            errorState.value = updateOrganizationNameError
+        }
+    }
+
+    /**
+     * sensorSwapState is never written here, so the displayed value follows the organization
+     * record after the update.
+     */
+    suspend fun toggleSensorSwap(isSensorSwapEnabled: Boolean) {
+        try {
+            organizationsRepository.update(
+                organizationId,
+                UpdateOrganizationBody(
+                    sensorSwap = SensorSwap(isSensorSwapEnabled),
+                )
+            )
+        } catch (toggleSensorSwapError: Throwable) {
+            Timber.b(
+                "Failed to set sensor swap enabled to" +
+                        " $isSensorSwapEnabled on organization $organizationId"
+            )
+            // Setting errorState is what raises the alert in the overlay.
+            errorState.value = toggleSensorSwapError
+        }
+    }
+}

@@ -1,0 +1,132 @@
+package com.braridex.point.features.reports
+
+import androidx.compose.material3.AlertDialog
+import androidx.compose.material3.Button
+import androidx.compose.material3.TimePicker
+import androidx.compose.material3.TimePickerDefaults
+import androidx.compose.material3.rememberTimePickerState
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+
+import com.braridex.point.features.compose.Colors
+import com.braridex.point.features.compose.navigation.Destination
+import com.braridex.point.features.compose.navigation.NavigationStack
+import com.braridex.point.features.dashboard.detaillists.DetailListClickHandler
+import com.braridex.point.features.home.homeoverview.indoorclimatemonitoring.ClickHandler
+
+import java.util.Calendar
+import java.util.Date
+import java.util.Locale
+
+/**
+ * A destination that opens a time picker as soon as it is composed and writes its result into
+ * selectedStartTime, which the caller owns.
+ */
+class TimeSelectionScreen (
+    navigationStack: NavigationStack,
+    organizationId: String,
+    private val selectedStartTime: MutableState<Date?>,
+    private val lifecycleOwner: androidx.lifecycle.a_2,
+) : Destination {
+    @Composable
+    fun ClockDial(onConfirm: (Date) -> Unit, onDismiss: () -> Unit) {
+        // When no start time has been chosen yet, the dial starts at the current time.
+        val initialTime = selectedStartTime.value ?: Calendar.getInstance().time
+        val calendar = Calendar.getInstance()
+        calendar.time = initialTime
+
+        // The 12- or 24-hour layout follows the default locale, not the date being edited.
+        val timePickerState = rememberTimePickerState(
+            initialHour = calendar.get(Calendar.HOUR_OF_DAY),
+            initialMinute = calendar.get(Calendar.MINUTE),
+            is24Hour = Locale.getDefault().is24Hour()
+        )
+
+        // Keyed on onConfirm and the picker state, so the same callback object survives
+        // recomposition and keeps reading the live picker state.
+        val onConfirmCallback = remember(onConfirm, timePickerState) {
+            TimePickerStateCallback(
+                onConfirm,
+                timePickerState,
+                0
+            )
+        }
+
+        TimePickerDialog(
+            onDismiss = onDismiss,
+            onConfirm = onConfirmCallback,
+            content = {
+                TimePicker(
+                    state = timePickerState,
+                    colors = TimePickerDefaults.colors().copy(
+                        clockDialColor = Colors.selectedBackground,
+                        clockDialSelectedContentColor = Colors.white,
+                        clockDialUnselectedContentColor = Colors.selectedBackground,
+                        selectorColor = Colors.selectedBorder,
+                        containerColor = Colors.backgroundCard,
+                        periodSelectorBorderColor = Colors.disabledText,
+                        periodSelectorSelectedContainerColor = Colors.paletteL,
+                        periodSelectorUnselectedContainerColor = Colors.selectedBackground,
+                        periodSelectorSelectedContentColor = Colors.disabledText,
+                        periodSelectorUnselectedContentColor = Colors.textPrimary,
+                        timeSelectorSelectedContainerColor = Colors.paletteL,
+                        timeSelectorUnselectedContainerColor = Colors.selectedBackground,
+                        timeSelectorSelectedContentColor = Colors.disabledText,
+                        timeSelectorUnselectedContentColor = Colors.textPrimary,
+                    )
+                )
+            }
+        )
+    }
+
+    @Composable
+    override fun compose() {
+        // The dialog starts visible. Both handlers get this state so that either one can hide it.
+        val showDialog = remember {
+            mutableStateOf(true)
+        }
+        // Once the dialog is hidden, this destination draws nothing on later recompositions.
+        if (!showDialog.value) {
+            return
+        }
+        // Both handlers are keyed on this screen instance, so they are built once per destination
+        // and not on every recomposition.
+        val onTimeConfirm = remember(this@TimeSelectionScreen) {
+            ClickHandler(5, this@TimeSelectionScreen, showDialog)
+        }
+        val onTimeDismiss = remember(this@TimeSelectionScreen) {
+            DetailListClickHandler(8, showDialog, this@TimeSelectionScreen)
+        }
+
+        ClockDial(onTimeConfirm, onTimeDismiss)
+    }
+
+    @Composable
+    fun TimePickerDialog(
+        onDismiss: () -> Unit,
+        onConfirm: () -> Unit,
+        content: @Composable () -> Unit
+    ) {
+        // Tapping outside the dialog or pressing back calls the same onDismiss as the dismiss
+        // button, so every way of closing without confirming takes one path.
+        AlertDialog(
+            onDismissRequest = onDismiss,
+            confirmButton = {
+                Button(
+                    onClick = onConfirm,
+                    content = timeSelectionFirstLambda
+                )
+            },
+            dismissButton = {
+                Button(
+                    onClick = onDismiss,
+                    content = timeSelectionSecondLambda
+                )
+            },
+            text = { content() },
+            containerColor = Colors.backgroundCard
+        )
+    }
+}

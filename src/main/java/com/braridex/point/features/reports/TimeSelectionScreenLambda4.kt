@@ -1,0 +1,22 @@
+package com.braridex.point.features.reports
+
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.res.stringResource
+import com.braridex.point.R
+import com.braridex.point.features.compose.TextStyles
+
+/**
+ * Same "At" label as the second lambda, kept as its own instance for a second slot.
+ */
+internal object TimeSelectionScreenLambda4 {
+    val instance: @Composable RowScope.() -> Unit = {
+        Text(
+            text = stringResource(
+                R.string.At
+            ),
+            style = TextStyles.titleMedium
+        )
+    }
+}

@@ -1,0 +1,39 @@
+package com.braridex.point.features.settings.guestComunications
+
+import androidx.compose.runtime.internal.StabilityInferred
+import androidx.lifecycle.MutableLiveData
+import com.braridex.point.features.settings.profiles.ProfileDialog
+import timber.log.Timber
+
+/**
+ * Holds editing state for one multiline text; saving is reset here but never set to true, so
+ * callers raise it before calling onSave.
+ */
+@StabilityInferred(parameters = 0)
+class EditMultilineTextShortcodeViewModel(
+    val initialText: String,
+    val title: String,
+    val text: MutableLiveData<String>,
+    val shortcodes: MutableLiveData<List<String>>,
+    val saveAction: suspend (String) -> Unit
+) {
+    val error: MutableLiveData<ProfileDialog.FailedToUpdate?> = MutableLiveData(null)
+    val saving: MutableLiveData<Boolean> = MutableLiveData(false)
+    val saved: MutableLiveData<Boolean> = MutableLiveData(false)
+
+    /**
+     * On success saved becomes true; on any Throwable, including cancellation, error gets a dialog
+     * carrying the title and cause instead.
+     */
+    suspend fun onSave(text: String) {
+        try {
+            saveAction(text)
+            saved.value = true
+        } catch (e: Throwable) {
+            Timber.b("Failed to save text: $e")
+            error.value = ProfileDialog.FailedToUpdate(title, e)
+        }
+        // Runs after both outcomes so the saving indicator always clears.
+        saving.value = false
+    }
+}

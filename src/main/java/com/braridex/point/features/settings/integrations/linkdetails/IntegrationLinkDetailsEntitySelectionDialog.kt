@@ -1,0 +1,206 @@
+package com.braridex.point.features.settings.integrations.linkdetails
+
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.lazy.LazyListState
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.runtime.snapshotFlow
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.text.input.TextFieldValue
+import androidx.compose.ui.unit.dp
+
+import com.braridex.point.R
+import com.braridex.point.datamodels.Paging
+import com.braridex.point.datamodels.integrations.Integration
+import com.braridex.point.datamodels.integrations.IntegrationEntity
+import com.braridex.point.datamodels.integrations.IntegrationHome
+import com.braridex.point.datamodels.integrations.IntegrationLink
+import com.braridex.point.datamodels.integrations.UpdateIntegrationLink
+import com.braridex.point.datamodels.integrations.UpdateIntegrationLinkBody
+import com.braridex.point.features.compose.PagedColumn
+import com.braridex.point.features.compose.PagedColumnStyle
+import com.braridex.point.features.compose.STANDARD_ROWS_PLACEHOLDER
+import com.braridex.point.features.compose.SaveBarButton
+import com.braridex.point.features.compose.Screen
+import com.braridex.point.features.compose.SmallProgressIndicator
+import com.braridex.point.features.compose.TextRowWithSelection
+import com.braridex.point.features.compose.lazyListStateToState
+import com.braridex.point.features.compose.lifecycle.OnAppearAndActivityResume
+import com.braridex.point.features.compose.lifecycle.OnChange
+import com.braridex.point.features.compose.navigation.Destination
+import com.braridex.point.features.main.LocalAppState
+import com.braridex.point.managers.analytics.AnalyticsManager
+import com.braridex.point.managers.analytics.IntegrationAnalytics
+import com.braridex.point.restservices.MinutApiService
+import com.braridex.point.utils.PagedList
+
+import kotlinx.coroutines.flow.debounce
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.launch
+
+import kotlin.time.Duration.Companion.milliseconds
+
+import timber.log.Timber
+
+data class IntegrationLinkDetailsEntitySelectionDialog(
+    val onClose: LinkDetailsDialogHandler,
+    val organizationId: String,
+    val integration: Integration,
+    val home: IntegrationHome?,
+    val entities: MutableState<List<IntegrationEntity>>,
+    val api: MinutApiService,
+) : Destination, IntegrationAnalytics {
+
+    private val links = mutableStateOf<List<IntegrationLink>?>(null)
+    private val pagedEntities = mutableStateOf(PagedList.empty<IntegrationEntity>())
+
+    private val filterText = mutableStateOf(TextFieldValue())
+    private val selectedEntity = mutableStateOf<IntegrationEntity?>(null)
+    private val lastError = mutableStateOf<Throwable?>(null)
+    private val isLoading = mutableStateOf(false)
+    private val listState = LazyListState()
+
+    /**
+     * Loads entities before links; the list renders only once both are set, so a failure leaves
+     * the progress indicator showing. Errors here are logged only, never put in lastError.
+     */
+    private suspend fun loadEntitiesAndLinks() {
+        try {
+            api.getIntegrationEntities(integrationCode = integration.identifier, scopeId = organizationId, scopeType = "organization").let {
+                entities.value = it.entities
+            }
+            api.getIntegrationLinks(integrationCode = integration.identifier, scopeId = organizationId, scopeType = "organization").let {
+                links.value = it.links
+            }
+        } catch (t: Throwable) {
+            Timber.b("Failed to load entities and links: $t")
+        }
+    }
+
+    private suspend fun updateLinkedEntity() {
+        // Saving with nothing selected, or with a home lacking homeId or linkId, returns without a
+        // request and leaves the dialog open.
+        val entity = selectedEntity.value ?: return
+        val linkedHome = home ?: return
+        val homeId = linkedHome.homeId ?: return
+        val linkId = linkedHome.linkId ?: return
+
+        isLoading.value = true
+        try {
+            UpdateIntegrationLinkBody(UpdateIntegrationLink(homeId = homeId, entityId = entity.entityId, mode = null)).let {
+                api.updateIntegrationLink(integrationCode = integration.identifier, linkId = linkId, scopeId = organizationId, scopeType = "organization", body = it)
+            }.let {
+                links.value = it.links
+            }
+
+            // A failed refresh of the home is swallowed, so the dialog still closes, passing null
+            // when the homes call fails or returns no homes.
+            val refreshedHome = api.runCatching {
+                getIntegrationHomes(integrationCode = integration.identifier, scopeId = organizationId, filters = mapOf("home_ids" to homeId))
+            }.getOrNull()?.homes?.firstOrNull()
+            onClose(refreshedHome)
+        } catch (t: Throwable) {
+            Timber.b("Failed to update link entity: $t")
+            lastError.value = t
+        }
+        isLoading.value = false
+    }
+
+    // Shows only entities that are not linked yet, filtered by the "name" filter and sorted by name.
+    private suspend fun onLoadItems(filters: List<Pair<String, String?>>, index: Int) {
+        // Only the "name" filter is read; a missing filter or a null value shows every unlinked
+        // entity.
+        val n = filters.find { (k, _) -> k == "name" }?.second
+        // An entity is hidden once any link carries its entityId; with links still null, nothing
+        // counts as linked.
+        val unlinkedEntities = entities.value.filter { e -> links.value.orEmpty().none { l -> l.entityId == e.entityId } }
+        // The match is a case-insensitive substring, so "KIT" matches "Kitchen".
+        val filtered = unlinkedEntities.filter { n == null || it.name.lowercase().contains(n.lowercase()) }
+        // sortedBy uses natural String order, which is case-sensitive, so "Zeta" comes before
+        // "alpha".
+        val sorted = filtered.sortedBy { h -> h.name }
+        // Everything is delivered as one page whose paging counts both equal the full size, for
+        // example Paging(3, 3) for three entities, so nothing further is requested.
+        pagedEntities.value = PagedList(sorted, Paging(sorted.size, sorted.size))
+    }
+
+    @Composable
+    override fun compose() {
+        // Assumes the app state object also implements AnalyticsManager; otherwise this cast
+        // throws.
+        val analyticsManager = LocalAppState.current as AnalyticsManager
+        val coroutineScope = rememberCoroutineScope()
+
+        OnAppearAndActivityResume { loadEntitiesAndLinks() }
+
+        // The debounce sends one search event after the text has been unchanged for 1000 ms, and a
+        // cleared field sends none.
+        OnChange(filterText.value.text) {
+            snapshotFlow { filterText.value.text }
+                .distinctUntilChanged()
+                .debounce(1000.milliseconds)
+                .collect {
+                    if (filterText.value.text.isNotEmpty()) {
+                        analyticsManager.trackIntegrationListingSearched(
+                            integrationName = integration.name,
+                            eventOrigin = "integration_page"
+                        )
+                    }
+                }
+        }
+
+        Screen(
+            topBarTextLeadingTitle = "Select ${integration.name} home",
+            uiTestViewTag = "Integration Select Unlinked Home",
+            backgroundColor = Color.f,
+            leadingBarButton = {},
+            onBack = { onClose(null) },
+            trailingBarButton = {
+                SaveBarButton(onSave = { coroutineScope.launch { updateLinkedEntity() } })
+            },
+            displayDivider = listState.lazyListStateToState().value,
+            loading = isLoading.value,
+            trailingSearchField = filterText,
+            trailingSearchFieldHintText = R.string.search,
+            content = {
+                val ents = entities.value
+                val l = links.value
+                if (ents.isNotEmpty() && l != null) {
+                    // Blank text sends no filter, so whitespace-only input lists all unlinked
+                    // entities. Non-blank text is passed untrimmed.
+                    val globalFilters = if (filterText.value.text.isNotBlank()) {
+                        listOf("name" to filterText.value.text)
+                    } else {
+                        emptyList()
+                    }
+                    PagedColumn(
+                        data = pagedEntities,
+                        filters = globalFilters,
+                        state = listState,
+                        onLoadItems = ::onLoadItems,
+                        style = PagedColumnStyle.PLAIN,
+                        placeholderContents = { STANDARD_ROWS_PLACEHOLDER() },
+                        itemContents = { entity ->
+                            val selected = entity.entityId == selectedEntity.value?.entityId
+                            TextRowWithSelection(
+                                text = entity.name,
+                                isSelected = selected,
+                                onClick = { selectedEntity.value = entity }
+                            )
+                        }
+                    )
+                } else {
+                    SmallProgressIndicator(
+                        modifier = Modifier
+                            .fillMaxWidth()
+                            .padding(vertical = 16.dp)
+                    )
+                }
+            }
+        )
+    }
+}

@@ -1,0 +1,31 @@
+package com.braridex.point.features.settings.profiles
+
+import timber.log.Timber
+
+/**
+ * Callback for a save result: success marks the dialog saved, failure shows an error.
+ */
+class SaveResultHandler(
+    private val mode: Mode,
+    private val model: EditMultilineTextViewModel,
+) : (Any?) -> Unit {
+    enum class Mode { SUCCESS, FAILURE }
+
+    override fun invoke(result: Any?) {
+        when (mode) {
+            Mode.SUCCESS -> {
+                model.saving.k(false)
+                model.saved.k(true)
+            }
+            Mode.FAILURE -> {
+                // A failure result must be a Throwable; anything else throws ClassCastException.
+                result as Throwable
+                Timber.b("Failed to save text: $result")
+                model.saving.k(false)
+                // The hint serves as the feature name, so it appears lowercased in the error
+                // title.
+                model.error.k(ProfileDialog.FailedToUpdate(model.hint, result))
+            }
+        }
+    }
+}

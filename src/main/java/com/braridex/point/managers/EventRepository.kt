@@ -1,0 +1,62 @@
+package com.braridex.point.managers
+
+import com.braridex.point.restservices.ApiManager
+import com.braridex.point.rxkotlin.RxBus
+import io.reactivex.Observable
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.functions.BiFunction
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.subjects.BehaviorSubject
+
+class EventRepository {
+
+    private val restService = ApiManager.instance.restService
+    private val disposables: CompositeDisposable = CompositeDisposable()
+    private val eventsSubject: BehaviorSubject<List<Event>> = BehaviorSubject.createDefault(emptyList())
+
+    /**
+     * Every session state emission triggers a fresh event fetch, and bus events are prepended to
+     * the cached list.
+     */
+    init {
+        val sessionDisposables = CompositeDisposable()
+        sessionDisposables.add(
+            UserSessionManager.instance.observeSessionState()
+                .subscribe { subscribeEvents() }
+        )
+
+        // Bus items are paired with the latest session state and emitted only after that state has
+        // emitted once; items that are not Event are dropped.
+        val busEventsStream = RxBus.observe()
+            .withLatestFrom(
+                UserSessionManager.instance.observeSessionState(),
+                BiFunction { event: Any, state: UserSessionState -> Pair(event, state) }
+            )
+            .filter { (event, _) -> event is Event }
+        sessionDisposables.add(busEventsStream.subscribe { (event, _) ->
+            eventsSubject.onNext(listOf(event as Event) + eventsSubject.value.orEmpty())
+        })
+    }
+
+    /**
+     * Each access builds a new request; the server list is reversed before merging, and distinctBy
+     * keeps the first occurrence per id, so fetched events win over cached ones.
+     */
+    val eventsStream: Observable<List<Event>>
+        get() = restService
+            .getEvents(null, null, "desc")
+            .subscribeOn(Schedulers.io())
+            .withLatestFrom(eventsSubject,
+                BiFunction<List<Event>, List<Event>, List<Event>> { newValues, currentValues ->
+                    newValues.reversed().plus(currentValues).distinctBy { it.getId() }
+                })
+
+    fun subscribeEvents() {
+        // Errors are swallowed, so a failed fetch leaves the cached list unchanged.
+        disposables.add(eventsStream.subscribe({ }, { }))
+    }
+
+    companion object {
+        val instance = EventRepository()
+    }
+}

@@ -1,0 +1,6 @@
+package com.braridex.point.managers
+
+/**
+ * Holds no members or state.
+ */
+class NavigationConstants

@@ -1,0 +1,115 @@
+package com.braridex.point.managers
+
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.snapshotFlow
+import com.braridex.point.datamodels.FireAndCOAlarmConfiguration
+import com.braridex.point.datamodels.Profile
+import com.braridex.point.datamodels.ProfilesResponse
+import com.braridex.point.datamodels.UpdateProfileBody
+import com.braridex.point.restservices.ApiManager
+import com.braridex.point.restservices.MinutApiService
+import com.braridex.point.utils.mergeItems
+import com.braridex.point.utils.replaceItem
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.launch
+
+/**
+ * Process-wide singleton holding the profiles of the selected organization; the cached list is
+ * cleared on sign-out and whenever the organization changes.
+ */
+class ProfilesRepository {
+    companion object {
+        val instance = ProfilesRepository()
+    }
+
+    private val apiService: MinutApiService = ApiManager.instance.getMinutApiService()
+    private val userSessionManager = UserSessionManager.instance
+    private val router = Router.instance
+
+    /**
+     * Compose state, so screens reading getProfiles() recompose when the list is replaced; it is
+     * always replaced whole, never mutated in place.
+     */
+    private val profiles: MutableState<List<Profile>> = mutableStateOf(listOf())
+    fun getProfiles(): List<Profile> {
+        return profiles.value
+    }
+    private fun setProfiles(value: List<Profile>) {
+        profiles.value = value
+    }
+
+    /**
+     * Declared here but not passed to the request below.
+     */
+    private val pageSize = 100
+
+    init {
+        GlobalScope.launch {
+            snapshotFlow {
+                userSessionManager.getState()
+            }.collect {
+                // Only UNKNOWN clears the cache; other session states leave the loaded profiles in
+                // place.
+                if (it == UserSessionState.UNKNOWN) {
+                    setProfiles(listOf())
+                }
+            }
+        }
+        // Also fires for the initial value, so the list starts empty; any organization switch
+        // drops profiles loaded for the previous one.
+        MainScope().launch {
+            snapshotFlow {
+                router.getSelectedOrganizationId()
+            }.collect {
+                setProfiles(listOf())
+            }
+        }
+    }
+
+    suspend fun get(page: Int): ProfilesResponse {
+        // Throws before any request when no organization is selected.
+        val organizationId = router.getSelectedOrganizationId() ?: throw NoOrganizationSelectedError
+
+        val response = apiService.getProfiles(
+            organizationId,
+            page,
+            0,
+        )
+        // Pages are merged into the existing list rather than replacing it, so loading page 2
+        // keeps page 1's profiles.
+        setProfiles(
+            mergeItems(
+                existingItems = getProfiles(),
+                newItems = response.profiles
+            )
+        )
+        return response
+    }
+
+    suspend fun update(id: String, body: UpdateProfileBody): Profile {
+        val updatedProfile = apiService.updateProfile(id, body)
+        // Only the returned profile is swapped into the cached list, so screens see the change
+        // without a refetch.
+        setProfiles(
+            replaceItem(
+                existingItems = getProfiles(),
+                newItem = updatedProfile
+            )
+        )
+        return updatedProfile
+    }
+
+    suspend fun updateFireAndCOAlarmConfiguration(id: String, configuration: FireAndCOAlarmConfiguration): Profile {
+        // Same cache handling as update, through the fire and CO alarm endpoint.
+        val updatedProfile = apiService.updateFireAndCoAlarm(id, configuration)
+        setProfiles(
+            replaceItem(
+                existingItems = getProfiles(),
+                newItem = updatedProfile
+            )
+        )
+        return updatedProfile
+    }
+}

@@ -1,0 +1,119 @@
+package com.braridex.point.managers
+
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.mutableStateOf
+import com.braridex.point.features.compose.navigation.NavigationStack
+import com.braridex.point.features.dashboard.DashboardScreen
+import com.braridex.point.features.home.homeslist.HomesListScreen
+import com.braridex.point.features.main.BottomNavigationTab
+import com.braridex.point.features.main.ScreenSelectionIntent
+import com.braridex.point.features.reports.ReportsScreen
+import com.braridex.point.features.settings.SettingsScreen
+import com.braridex.point.features.taskManagement.TasksScreen
+
+/**
+ * Process-wide singleton owning the selected organization and one navigation stack per bottom tab.
+ */
+class Router {
+    companion object {
+        val instance = Router()
+    }
+
+    private val sharedPreferencesManager = SharedPreferencesManager.instance
+    private val organizationsRepository = OrganizationsRepository.instance
+
+    private val selectedOrganizationId: MutableState<String?> = mutableStateOf(null)
+    fun getSelectedOrganizationId(): String? {
+        return selectedOrganizationId.value
+    }
+    /**
+     * Persists the choice so it can be restored later; null removes the stored key instead of
+     * storing an empty value.
+     */
+    fun setSelectedOrganizationId(value: String?) {
+        if (value != null) {
+            // Save the last selected organization
+            val preferences = SharedPreferencesManager.getAppPreferences().edit()
+            preferences.putStringPair("LAST_SELECTED_ORGANIZATION" to value)
+            preferences.apply()
+        } else {
+            val preferences = SharedPreferencesManager.getAppPreferences().edit()
+            preferences.remove("LAST_SELECTED_ORGANIZATION")
+            preferences.apply()
+        }
+        if (value == null) {
+            // With no organization there are no tab stacks, so resetTabStack becomes a no-op.
+            navigationStacks = mapOf()
+        } else {
+            // Every organization change rebuilds all five stacks from scratch, discarding any
+            // screens pushed under the previous organization. Each root screen receives its own
+            // stack so it can push onto it.
+            val dashboardNavigationStack = NavigationStack()
+            dashboardNavigationStack.push(
+                DashboardScreen(
+                navigationStack = dashboardNavigationStack,
+                organizationId = value
+            )
+            )
+            val homesListNavigationStack = NavigationStack()
+            homesListNavigationStack.push(
+                HomesListScreen(
+                navigationStack = homesListNavigationStack,
+                organizationId = value
+            )
+            )
+            val reportsNavigationStack = NavigationStack()
+            reportsNavigationStack.push(
+                ReportsScreen(
+                navigationStack = reportsNavigationStack,
+                organizationId = value
+            )
+            )
+            val tasksNavigationStack = NavigationStack()
+            tasksNavigationStack.push(
+                TasksScreen(
+                navigationStack = tasksNavigationStack,
+                organizationId = value
+            )
+            )
+            val settingsNavigationStack = NavigationStack()
+            settingsNavigationStack.push(
+                SettingsScreen(
+                navigationStack = settingsNavigationStack,
+                organizationId = value
+            )
+            )
+            navigationStacks = mapOf(
+                BottomNavigationTab.DASHBOARD to dashboardNavigationStack,
+                BottomNavigationTab.HOMES to homesListNavigationStack,
+                BottomNavigationTab.REPORTS to reportsNavigationStack,
+                BottomNavigationTab.TASKS to tasksNavigationStack,
+                BottomNavigationTab.SETTINGS to settingsNavigationStack,
+            )
+            // Switching organization always lands on the dashboard tab.
+            setSelectedTab(BottomNavigationTab.DASHBOARD)
+        }
+        // Set last, so observers of the organization id see the stacks and tab already rebuilt.
+        selectedOrganizationId.value = value
+    }
+
+    private var navigationStacks: Map<BottomNavigationTab, NavigationStack> = mapOf()
+    private val selectedTab: MutableState<BottomNavigationTab> = mutableStateOf(BottomNavigationTab.DASHBOARD)
+    fun setSelectedTab(value: BottomNavigationTab) {
+        this.selectedTab.value = value
+    }
+    /**
+     * Pops the tab back to its root screen; does nothing for an unknown tab or an empty stack.
+     */
+    fun resetTabStack(tab: BottomNavigationTab) {
+        val stack = navigationStacks[tab]
+        if (stack != null && stack.getStack().isNotEmpty()) {
+            stack.setStack(listOf(stack.getStack().first()))
+        }
+    }
+
+    private val screenSelectionIntent: MutableState<ScreenSelectionIntent?> = mutableStateOf(null)
+    fun setScreenSelectionIntent(value: ScreenSelectionIntent?) {
+        screenSelectionIntent.value = value
+    }
+}

@@ -1,0 +1,6 @@
+package com.braridex.point.managers.device
+
+/**
+ * Declares no members, so instances carry no data.
+ */
+class SensorInterval

@@ -1,0 +1,43 @@
+package com.braridex.point.utils
+
+import android.content.res.Resources
+import androidx.annotation.StringRes
+import androidx.appcompat.app.AppCompatActivity
+import androidx.fragment.app.DialogFragment
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.MutableLiveData
+import com.braridex.point.R
+import com.braridex.point.features.compose.lifecycle.DialogEffectLambda
+import com.braridex.point.features.home.homeoverview.indoorclimatemonitoring.ClickHandler
+
+/**
+ * If the lookup or formatting throws, the generic error string is returned instead, so callers
+ * always get some text.
+ */
+fun getStringSafely(@StringRes resId: Int, res: Resources, vararg formatArgs: Any) = try {
+    res.getString(resId, *formatArgs)
+} catch (e: Exception) {
+    res.getString(R.string.generic_general_error)
+}
+
+/**
+ * The receiver is passed to the observer as its host, and owner sets the lifecycle the observation
+ * is bound to.
+ */
+fun AppCompatActivity.observeDialog(
+    dialogState: MutableLiveData<SimpleDialog>,
+    owner: AppCompatActivity,
+    onCancel: (SimpleDialog) -> Unit,
+    onConfirm: (SimpleDialog) -> Unit,
+) {
+    // The argument order is confirm, then cancel, which is the reverse of this function's
+    // parameters.
+    dialogState.observe(owner, DialogEffectLambda(this, dialogState, onConfirm, onCancel))
+}
+
+fun DialogFragment.observeDialogFragment(
+    dialogState: MutableLiveData<SimpleDialog>,
+    owner: LifecycleOwner,
+) {
+    dialogState.observe(owner, ClickHandler(9, this, dialogState))
+}
