@@ -4,5 +4,5 @@ interface Sortable {
     /**
      * Returns a plain String key, so ordering by it is lexicographic rather than numeric.
      */
-    fun sortKey(): String
+    val sortKey: String
 }
