@@ -9,13 +9,13 @@ import com.google.gson.annotations.SerializedName
 class EventSpecificData {
 
 	@SerializedName("content")
-	private var content: String? = null
+	var content: String? = null
 
 	@SerializedName("status")
 	private var status: String? = null
 
 	@SerializedName("result")
-	private var result: String? = null
+	var result: String? = null
 
 	@SerializedName("device_id")
 	var deviceId: String? = null

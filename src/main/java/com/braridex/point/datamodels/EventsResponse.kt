@@ -6,6 +6,6 @@ import com.google.gson.annotations.SerializedName
  * One page of events together with the paging info for the next request.
  */
 data class EventsResponse(
-    @SerializedName("events") val events: List<Event>,
+    @SerializedName("events") val events: List<HomeEvent>,
     @SerializedName("paging") val paging: Paging
 )

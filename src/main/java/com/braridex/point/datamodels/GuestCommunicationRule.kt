@@ -114,7 +114,7 @@ class GuestCommunicationRule: Serializable {
         fun formatOffsetWithTrigger(resources: Resources, triggerOffset: Int, trigger: GuestCommunicationTrigger): String? {
             val formattedOffset = formatOffset(resources, triggerOffset)
             // Never returns null here; the lowercased trigger text follows the offset.
-            return "$formattedOffset ${resources.getString(trigger.d()).lowercase()}"
+            return "$formattedOffset ${resources.getString(trigger.titleRes).lowercase()}"
         }
     }
 

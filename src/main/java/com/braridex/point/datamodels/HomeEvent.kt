@@ -21,13 +21,13 @@ data class HomeEvent(
      * Null when metadata has no event-specific data; metadata itself is declared non-null.
      */
     val eventSpecificValue: String?
-        get() = metadata.eventSpecificData?.value
+        get() = metadata.eventSpecificData?.content
 
     /**
-     * Same null rule as eventSpecificValue, reading the detail field instead.
+     * Same null rule as eventSpecificValue, reading the result field instead.
      */
     val eventSpecificDetail: String?
-        get() = metadata.eventSpecificData?.detail
+        get() = metadata.eventSpecificData?.result
 
     /**
      * Compares the raw eventType string with the enum's value, so unknown types simply yield

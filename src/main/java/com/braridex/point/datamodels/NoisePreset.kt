@@ -43,11 +43,7 @@ data class NoisePreset(
     val fireAndCo: FireAndCOAlarmConfiguration?
 ) : Identifiable, Sortable {
     
-    /**
-     * Returns the name unchanged, not lowercased as Organization does, so sorting by this key is
-     * case-sensitive.
-     */
-    override val lowercaseName: String get() = name
+    override val sortKey: String get() = name.lowercase()
     
     // Convenience property for checking if disturbance monitoring is enabled
     val isDisturbanceMonitoringEnabled: Boolean

@@ -13,7 +13,7 @@ data class NoiseThreshold(
     val durationSeconds: Int,
     
     @SerializedName("quiet_hours_enabled")
-    val quietHoursEnabled: Boolean,
+    val isQuietHoursEnabled: Boolean,
     
     @SerializedName("quiet_hours")
     val quietHours: QuietHours?

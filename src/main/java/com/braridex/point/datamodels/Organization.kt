@@ -41,7 +41,7 @@ data class Organization(
     @SerializedName(value = "burst_mesh_network")
     val burstMeshNetwork: BurstMeshNetwork? = null
 ) : Identifiable, Sortable {
-    override val lowercaseName: String get() = name.lowercase()
+    override val sortKey: String get() = name.lowercase()
     
     // Role-based checks
     val hasMemberAccess: Boolean get() = userRole == MemberRole.MEMBER || userRole == MemberRole.ADMIN || userRole == MemberRole.OWNER
@@ -60,7 +60,7 @@ data class Organization(
         
         // Check the payment status for an upcoming suspension date
         paymentStatus?.willBeSuspendedAt?.let { willBeSuspendedAt ->
-            val secondsUntilSuspension = secondsBetween(willBeSuspendedAt, now)
+            val secondsUntilSuspension = willBeSuspendedAt.secondsBetween(now)
             
             // Both ranges are inclusive and share the 7-day boundary, so exactly seven days
             // matches PaymentFailed because it is tested first. Values above eight days or below

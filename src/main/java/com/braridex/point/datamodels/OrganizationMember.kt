@@ -28,10 +28,7 @@ data class OrganizationMember(
      * The member id, not the user id, is the identity, because userId may be null.
      */
     override val id: String get() = memberId
-    /**
-     * Returns the raw name, not lowercased, and may be null.
-     */
-    override val lowercaseName: String? get() = name
+    override val sortKey: String get() = name.orEmpty().lowercase()
     
     // Check if this member has a specific user ID (for comparing with current user)
     fun isSameUser(otherUserId: String?): Boolean {

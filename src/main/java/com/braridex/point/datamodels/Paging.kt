@@ -15,11 +15,11 @@ data class Paging(
  * Index after the last item on this page, capped at totalCount; offset 20, limit 10, total 25
  * gives 25.
  */
-val Paging.pageEnd
-    get() = (offset + limit).coerceAtMost(totalCount)
+fun Paging.getPageEnd() =
+    (offset + limit).coerceAtMost(totalCount)
 
 /**
  * True while items remain past this page; offset 20, limit 10, total 25 gives false.
  */
-val Paging.hasNextPage
-    get() = offset + limit < totalCount
+fun Paging.hasNextPage() =
+    offset + limit < totalCount

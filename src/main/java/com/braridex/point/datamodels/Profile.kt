@@ -12,7 +12,7 @@ data class Profile(
     @SerializedName("id")
     override val id: String,
     @SerializedName("name")
-    override val name: String,
+    val name: String,
     @SerializedName("organization_id")
     val organizationId: String,
     @SerializedName("number_of_homes")
@@ -23,4 +23,4 @@ data class Profile(
     val securityAlarmConfiguration: SecurityAlarmConfiguration?,
     @SerializedName("fire_and_co_alarm")
     val fireAndCOAlarmConfiguration: FireAndCOAlarmConfiguration?
-) : Identifiable, Sortable
+) : Identifiable, Sortable { override val sortKey: String get() = name.lowercase() }

@@ -12,5 +12,5 @@ data class TaskCategory(
     @SerializedName("label")
     val label: String
 ) : Identifiable {
-    override fun getId() = value
+    override val id get() = value
 }

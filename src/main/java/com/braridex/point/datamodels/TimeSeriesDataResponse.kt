@@ -20,10 +20,10 @@ data class TimeSeriesDataResponse(
     /**
      * ["timestamp", "average", "min", "max"]
      */
-    fun toChartSeries(transformValue: (Double?) -> Double?): SeriesData {
+    fun toChartSeries(transformValue: (Double?) -> Double?): List<List<ChartDataPoint>> {
         // Each reading maps to a point, or to null when its time or average is missing or the
         // transform rejects the average; a null marks a gap.
-        val dataPoints: List<List<ChartDataPoint?>> = values.map { reading ->
+        val dataPoints: List<ChartDataPoint?> = values.map { reading ->
             val timeValueSeconds: Double? = reading.firstOrNull()
             val average: Double? = reading.getSecondOrNull()
             average?.run {
@@ -31,10 +31,10 @@ data class TimeSeriesDataResponse(
                     val transformedValue = transformValue(average)
                     transformedValue?.let { avg ->
                         ChartDataPoint(
-                            x = Date((timeValueSeconds * 1000).toLong()),
-                            y = avg,
-                            minY = transformValue(reading.getOrNull(2)),
-                            maxY = transformValue(reading.getOrNull(3))
+                            date = Date((timeValueSeconds * 1000).toLong()),
+                            value = avg,
+                            minValue = transformValue(reading.getOrNull(2)),
+                            maxValue = transformValue(reading.getOrNull(3))
                         )
                     }
                 } else null
@@ -43,20 +43,19 @@ data class TimeSeriesDataResponse(
 
         // Splits points into runs between gaps, e.g. [p1, null, null, p2, p3] gives [[p1], [p2,
         // p3]]; leading or repeated gaps add no empty run.
-        return dataPoints.fold(listOf(emptyList())) { allSeries, dataPoint ->
+        return dataPoints.fold(listOf(emptyList<ChartDataPoint?>())) { allSeries, dataPoint ->
             if (dataPoint == null) {
                 if (allSeries.last().isEmpty()) {
                     allSeries
                 } else {
                     // A new empty run starts only after a non-empty one, so a trailing gap can
                     // leave one empty series at the end.
-                    allSeries + emptyList<List<ChartDataPoint?>>()
+                    allSeries + listOf(emptyList<ChartDataPoint?>())
                 }
             } else {
-                // Replaces the last run with itself plus the point; drop(1) removes the first run,
-                // which is the last one only while a single run exists.
+                // Replaces the last run with itself plus the point.
                 allSeries
-                    .drop(1)
+                    .dropLast(1)
                     .plus(listOf(allSeries.last() + dataPoint))
             }
         }.map { it.filterNotNull() }

@@ -7,7 +7,7 @@ data class TokenRequestBody(
     val clientId: String,
     @SerializedName("client_secret")
     val clientSecret: String,
-    @SerializedName("grantType")
+    @SerializedName("grant_type")
     val grantType: GrantType,
     @SerializedName("username")
     val userName: String?,

@@ -10,15 +10,15 @@ import java.util.Date
  * Asks for tokens from January 1 of the current year up to now; both dates are taken from Date()
  * at call time.
  */
-suspend fun fetchHomeTokens(service: MinutApiService, homeId: String) = service.getHomeTokens(
-    homeId = homeId,
-    fromDate = Date()
+suspend fun fetchHomeTokens(apiService: MinutApiService, organizationId: String) = apiService.getHomeTokens(
+    organizationId = organizationId,
+    expiresAfter = Date()
         .toCalendar()
         .withMonthAndDay(
             1,
             1
         )
         .toApiDate(),
-    toDate = Date()
+    expiresBefore = Date()
         .toApiDate()
 )

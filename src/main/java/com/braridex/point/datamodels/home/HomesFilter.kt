@@ -17,7 +17,7 @@ sealed class HomesFilter {
      * The ids are sent joined by commas, e.g. ["a", "b"] becomes "a,b".
      */
     data class Batch(
-        val homeIds: ArrayList<String>
+        val homeIds: List<String>
     ) : HomesFilter()
 
     data class Name(
@@ -32,14 +32,14 @@ sealed class HomesFilter {
     ) : HomesFilter()
 
     /**
-     * All maps to no parameters. Name sends a null value and never includes containingString.
+     * All maps to no parameters. Name sends containingString as the name to search for.
      * Every other filter adds a single flag.
      */
-    fun toQueryMap(): Map<String, String?> = when (this) {
+    fun toQueryMap(): Map<String, String> = when (this) {
         is All ->
             mapOf()
         is Name ->
-            mapOf("name" to null)
+            mapOf("name" to containingString)
         is Batch ->
             mapOf(
                 "ids" to homeIds.joinToString(",")

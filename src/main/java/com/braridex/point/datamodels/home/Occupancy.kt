@@ -40,7 +40,7 @@ data class Occupancy(
                if (status == OccupancyStatus.PROCESSING || status == OccupancyStatus.CROWD_DETECTED) {
                    // A count without its timestamp cannot form a pair, so null is returned.
                    val updatedAt = latestScannedDevicesUpdatedAt ?: return null
-                   return TimeValuePair(latestScannedDevices, updatedAt)
+                   return TimeValuePair(updatedAt, latestScannedDevices.toDouble())
                } else {
                    return null
                }

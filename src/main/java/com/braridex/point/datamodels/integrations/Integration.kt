@@ -25,7 +25,7 @@ data class Integration(
     @SerializedName("name")
     val name: String,
     @SerializedName("integration_identifier")
-    override val identifier: String,
+    val identifier: String,
     @SerializedName("summary")
     val summary: String,
     @SerializedName("description") val description: String,
@@ -45,4 +45,6 @@ data class Integration(
     val planRequirements: List<SubscriptionPlan>?,
     @SerializedName("connection_status")
     val connectionStatus: List<IntegrationConnectionStatus>?
-) : Identifiable
+) : Identifiable {
+    override val id: String get() = identifier
+}

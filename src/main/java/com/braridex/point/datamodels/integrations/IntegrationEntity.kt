@@ -28,7 +28,7 @@ data class IntegrationEntity(
     /**
      * Mirrors entityId so Identifiable lookups match on the entity id.
      */
-    override val identifier: String
+    override val id: String
         get() = entityId
 
     val supportedModes: List<IntegrationHvacDeviceMode>

@@ -44,7 +44,7 @@ data class IntegrationHome(
      * it, so a field missing from JSON may still arrive as null or 0 instead of HEAT or 180. For
      * example, an absent turn-on offset can read 0 minutes rather than 180.
      */
-    override val identifier: String
+    override val id: String
         get() = homeId
 
     /**

@@ -4,7 +4,7 @@ package com.braridex.point.datamodels.integrations
  * Matches the identifier exactly and case-sensitively; only these two values pass.
  */
 val Integration.isNestOrMockThermostat: Boolean
-    get() = identifierValue == "nest" || identifierValue == "mock_thermostat"
+    get() = identifier == "nest" || identifier == "mock_thermostat"
 
 /**
  * A null operations list yields false rather than throwing.

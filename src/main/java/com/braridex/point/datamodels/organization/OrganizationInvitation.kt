@@ -42,10 +42,10 @@ data class OrganizationInvitation(
 ) : Identifiable, Sortable {
 
     /**
-     * Sorts by email, which may be null, so invitations without an email get a null sort key.
+     * Sorts by email; invitations without an email get an empty sort key.
      */
-    override fun getSortKey(): String? {
-        return email
+    override val sortKey: String get() {
+        return email.orEmpty()
     }
 
     /**

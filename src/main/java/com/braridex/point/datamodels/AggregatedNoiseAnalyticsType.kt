@@ -1,0 +1,3 @@
+package com.braridex.point.datamodels
+
+enum class AggregatedNoiseAnalyticsType

@@ -1,0 +1,8 @@
+package com.braridex.point.datamodels.home
+
+import com.google.gson.annotations.SerializedName
+
+enum class FireAlarmStatus {
+    @SerializedName("alert")
+    ALERT
+}

@@ -1,0 +1,10 @@
+package com.braridex.point.datamodels.home
+
+import com.google.gson.annotations.SerializedName
+
+enum class ScheduledAlarmState {
+    @SerializedName("on")
+    ON,
+    @SerializedName("off")
+    OFF
+}

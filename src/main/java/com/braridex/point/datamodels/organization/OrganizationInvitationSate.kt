@@ -1,0 +1,8 @@
+package com.braridex.point.datamodels.organization
+
+import com.google.gson.annotations.SerializedName
+
+enum class OrganizationInvitationSate {
+    @SerializedName("pending")
+    PENDING
+}
