@@ -109,9 +109,9 @@ fun NoiseThreshold.getThresholdForTime(date: Date, calendar: Calendar): Int {
         if (startQuietTime > endQuietTime) {
             // Example with 22:00 to 07:00 at 03:00 (180): start becomes 1320 - 1440 = -120, giving
             // -120..420.
-            if (currentTime < endQuietTime) {
+            if (currentTime <= endQuietTime) {
                 startQuietTime -= 1440
-            } else if (currentTime > startQuietTime) {
+            } else if (currentTime >= startQuietTime) {
                 // At 23:00 (1380) the end becomes 420 + 1440 = 1860, giving 1320..1860; times
                 // between end and start stay outside.
                 endQuietTime += 1440
