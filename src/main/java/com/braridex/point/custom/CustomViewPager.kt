@@ -4,7 +4,7 @@ import android.content.Context
 import android.view.MotionEvent
 import androidx.viewpager.widget.ViewPager
 
-class CustomViewPager(context: Context?) : ViewPager(context) {
+class CustomViewPager(context: Context) : ViewPager(context) {
 
     var swipeEnabled: Boolean = false
 

@@ -3,7 +3,7 @@ package com.braridex.point.custom
 import android.text.Editable
 import android.text.TextWatcher
 import android.util.Patterns
-import androidx.appcompat.widget.AppCompatEditText
+import android.widget.EditText
 import com.google.android.material.textfield.TextInputLayout
 import com.braridex.point.R
 
@@ -28,11 +28,10 @@ fun TextInputLayout.validatePasswordLength(): Boolean {
 }
 
 /**
- * Despite its name, this adds a watcher whose callbacks do nothing; no existing listener is
- * removed.
+ * Adds a watcher whose callbacks do nothing; no existing listener is removed.
  */
-fun AppCompatEditText.removeAfterTextChangedListener() {
-    addTextChangedListener(object : TextWatcher {
+fun addNoOpTextWatcher(editText: EditText) {
+    editText.addTextChangedListener(object : TextWatcher {
         override fun afterTextChanged(s: Editable?) {}
 
         override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}

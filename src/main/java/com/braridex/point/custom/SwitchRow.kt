@@ -18,8 +18,8 @@ class SwitchRow(
 
     init {
         val view = LayoutInflater.from(this.context).inflate(R.layout.switch_row, this)
-        title = view.findViewById(R.id.title)
-        switch = view.findViewById(R.id.switch_compat)
+        title = view.findViewById<AppCompatTextView>(R.id.title)!!
+        switch = view.findViewById<SwitchCompat>(R.id.switch_compat)!!
 
         // Runs after the views are found, since it writes the title text.
         setLayoutData(attrs)

@@ -22,8 +22,8 @@ class ThresholdRow(
 
     init {
         val view = LayoutInflater.from(this.context).inflate(R.layout.threshold_row, this)
-        value = view.findViewById(R.id.value)
-        title = view.findViewById(R.id.title_label)
+        value = view.findViewById<AppCompatEditText>(R.id.value)!!
+        title = view.findViewById<AppCompatTextView>(R.id.title_label)!!
 
         setLayoutData(attrs)
         setFocusListener(context)
@@ -63,11 +63,11 @@ class ThresholdRow(
             ThresholdType.SOUND -> {
                 val text = view.text.toString()
                 if (text.isNotBlank()) {
-                    view.setText(view.text.toString() + SensorType.SOUND.t())
+                    view.setText(view.text.toString() + SensorType.SOUND.suffix)
                 }
             }
-            ThresholdType.TEMPERATURE -> view.setText(view.text.toString() + SensorType.TEMPERATURE.t())
-            ThresholdType.HUMIDITY -> view.setText(view.text.toString() + SensorType.HUMIDITY.t())
+            ThresholdType.TEMPERATURE -> view.setText(view.text.toString() + SensorType.TEMPERATURE.suffix)
+            ThresholdType.HUMIDITY -> view.setText(view.text.toString() + SensorType.HUMIDITY.suffix)
         }
     }
 
@@ -76,9 +76,9 @@ class ThresholdRow(
         return when (type) {
             // Throws NumberFormatException if anything other than a number remains after the
             // suffix is removed.
-            ThresholdType.SOUND -> text.toString().replace(SensorType.SOUND.t(), "").toDouble()
-            ThresholdType.TEMPERATURE -> text.toString().replace(SensorType.TEMPERATURE.t(), "").toDouble()
-            ThresholdType.HUMIDITY -> text.toString().replace(SensorType.HUMIDITY.t(), "").toDouble()
+            ThresholdType.SOUND -> text.toString().replace(SensorType.SOUND.suffix, "").toDouble()
+            ThresholdType.TEMPERATURE -> text.toString().replace(SensorType.TEMPERATURE.suffix, "").toDouble()
+            ThresholdType.HUMIDITY -> text.toString().replace(SensorType.HUMIDITY.suffix, "").toDouble()
         }
     }
 

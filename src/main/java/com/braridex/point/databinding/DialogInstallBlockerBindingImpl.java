@@ -40,15 +40,15 @@ public class DialogInstallBlockerBindingImpl extends DialogInstallBlockerBinding
     }
 
     @Override
-    public final void k() {
+    public final void invalidateAll() {
         synchronized(this) {
             mDirtyFlags = 1;
         }
-        p();
+        requestRebind();
     }
 
     @Override
-    public final boolean j() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -58,13 +58,18 @@ public class DialogInstallBlockerBindingImpl extends DialogInstallBlockerBinding
     }
 
     @Override
-    public final boolean n(Object object, int localFieldId, int fieldId) {
+    protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    public final boolean setVariable(int variableId, Object variable) {
         return false;
     }
 
     // Nothing is bound in this layout; only the dirty flags are cleared.
     @Override
-    public final void e() {
+    protected final void executeBindings() {
         synchronized(this) {
             mDirtyFlags = 0L;
         }

@@ -1,10 +1,11 @@
 package com.braridex.point.rxkotlin
 
+import kotlinx.coroutines.channels.BufferOverflow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
 
 /**
- * Coroutine event bus: events passed to [postEvent] are emitted on [eventFlow].
+ * Coroutine event bus: events passed to [post] are emitted on [eventFlow].
  */
 object EventBus {
     /**
@@ -12,14 +13,13 @@ object EventBus {
      * screen subscribes is not lost. An old event can also be delivered again to each new
      * collector.
      */
-    private val events = MutableSharedFlow<Any?>(replay = 7)
+    private val events = MutableSharedFlow<Any?>(replay = 7, onBufferOverflow = BufferOverflow.DROP_OLDEST)
     val eventFlow = events.asSharedFlow()
 
     /**
-     * This can suspend while a slow collector holds the buffer full, so call it from a coroutine
-     * that may wait.
+     * Never waits: a collector too slow to keep up loses the oldest events it has not taken yet.
      */
-    suspend fun postEvent(event: Any?) {
-        events.emit(event)
+    fun post(event: Any?) {
+        events.tryEmit(event)
     }
 }

@@ -8,7 +8,7 @@ import java.util.concurrent.TimeUnit
  * Pass this to retryWhen. Each onNext on the returned Observable resubscribes the source, and an
  * error ends the chain with that throwable.
  */
-class RetryWithDelay : Function<Observable<Throwable>, Observable<Long>> {
+class RetryWithDelay(private val maxRetries: Int = 3, private val retryDelayMillis: Long = 1000) : Function<Observable<Throwable>, Observable<Long>> {
     override fun apply(attempts: Observable<Throwable>): Observable<Long> {
         // When this Observable calls onNext, the original
         // Observable will be retried (i.e. re-subscribed).
@@ -23,8 +23,8 @@ class RetryWithDelay : Function<Observable<Throwable>, Observable<Long>> {
         private var attemptCount = 0
 
         override fun apply(throwable: Throwable): Observable<Long> {
-            return if (++attemptCount < 0) {
-                Observable.timer(0, TimeUnit.MILLISECONDS)
+            return if (++attemptCount <= owner.maxRetries) {
+                Observable.timer(owner.retryDelayMillis, TimeUnit.MILLISECONDS)
             } else Observable.error(throwable)
         }
     }

@@ -1,5 +1,6 @@
 package com.braridex.point.rxkotlin
 
+import io.reactivex.Observable
 import io.reactivex.subjects.PublishSubject
 
 /**
@@ -8,5 +9,10 @@ import io.reactivex.subjects.PublishSubject
  */
 @Deprecated("")
 object RxBus {
-    val subject = PublishSubject.create<Any?>()
+    @JvmField
+    val subject = PublishSubject.create<Any>()
+
+    fun send(event: Any) = subject.onNext(event)
+
+    fun listen(): Observable<Any> = subject
 }

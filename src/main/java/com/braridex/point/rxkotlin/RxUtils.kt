@@ -2,6 +2,7 @@ package com.braridex.point.rxkotlin
 
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
 import retrofit2.HttpException
 
@@ -46,3 +47,13 @@ fun errorMessage(throwable: Throwable): String {
     }
     return message
 }
+
+/**
+ * A subject or relay seen only as an [Observable], so subscribers can't push into it.
+ */
+fun <T : Any> Observable<T>.toObservable(): Observable<T> = hide()
+
+/**
+ * Disposes every subscription held; later additions are disposed at once.
+ */
+fun CompositeDisposable.disposeAll() = dispose()

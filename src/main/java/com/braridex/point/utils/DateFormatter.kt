@@ -18,10 +18,10 @@ fun addSeconds(seconds: Double, date: Date) = Date(date.time + (seconds * 1000).
  * Returns [SimpleDateFormat] instance initialized with localized DateFormat
  * pattern matches the common skeleton best.
  */
-fun Calendar.toLocalizedDateFormat(format: MinutDateFormat): SimpleDateFormat {
+fun Calendar.simpleDateFormat(format: MinutDateFormat): SimpleDateFormat {
     val localizedPattern = DateFormat.getBestDateTimePattern(Locale.getDefault(), format.pattern)
     return SimpleDateFormat(localizedPattern, Locale.getDefault()).apply {
-        timeZone = this@toLocalizedDateFormat.timeZone
+        timeZone = this@simpleDateFormat.timeZone
         // The pattern is applied as localized, so its letters are read in the default locale's
         // symbols.
         applyLocalizedPattern(localizedPattern)
@@ -45,7 +45,7 @@ fun Float.formatDuration(): String {
     return "$hours:" + String.format("%02d", minutes)
 }
 
-fun Date.toIsoString(): String {
+fun Date.toApiDate(): String {
     // Shown in the device's default time zone
-    return DateTime(this).toDateTime(DateTimeZone.getDefault()).toString(ISODateTimeFormat.e())
+    return DateTime(this).toDateTime(DateTimeZone.getDefault()).toString(ISODateTimeFormat.dateTime())
 }

@@ -13,7 +13,7 @@ class DialogCancelListener(
      * Clears the dialog state first, then runs the optional callback with the cancelled dialog.
      */
     override fun onCancel(dialogInterface: DialogInterface) {
-        liveData.k(null)
+        liveData.value = null
         callback?.invoke(dialog)
     }
 }

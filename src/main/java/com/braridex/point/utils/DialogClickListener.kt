@@ -38,11 +38,11 @@ class DialogClickListener: DialogInterface.OnClickListener {
             // The dialog state is cleared before the callback runs. Mode 0 skips a null callback,
             // while mode 1 invokes it without a null check.
             0 -> {
-                (first as MutableLiveData<SimpleDialog?>).k(null)
+                (first as MutableLiveData<SimpleDialog?>).value = null
                 (impl as ((SimpleDialog) -> Unit)?)?.invoke(second as SimpleDialog)
             }
             1 -> {
-                (first as MutableLiveData<SimpleDialog?>).k(null)
+                (first as MutableLiveData<SimpleDialog?>).value = null
                 (impl as ((SimpleDialog) -> Unit)).invoke(second as SimpleDialog)
             }
             else -> {

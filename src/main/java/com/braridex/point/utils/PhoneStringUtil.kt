@@ -5,7 +5,7 @@ import com.google.i18n.phonenumbers.PhoneNumberUtil
 
 class PhoneStringUtil {
     companion object {
-        private val phoneNumberUtil by lazy {
+        val phoneNumberUtil by lazy {
             PhoneNumberUtil.getInstance()
         }
 
@@ -16,7 +16,7 @@ class PhoneStringUtil {
         fun formatWithCountryFlag(phone: CharSequence?): String {
             val flag = try {
                 val numericCountryCode = phoneNumberUtil.getRegionCodeForCountryCode(
-                    phoneNumberUtil.i(phone.toString(), "").countryCode
+                    phoneNumberUtil.parse(phone.toString(), "").countryCode
                 )
                 numericCountryCode.regionCodeToFlag() ?: ""
             } catch (e: Exception) {
@@ -36,7 +36,7 @@ class PhoneStringUtil {
          */
         fun validatePhoneNumber(number: String): PhoneNumberValidationResult {
             return try {
-                phoneNumberUtil.i(number, "")
+                phoneNumberUtil.parse(number, "")
                 PhoneNumberValidationResult.VALID
 
             } catch (e: NumberParseException) {

@@ -25,16 +25,16 @@ public final class SimpleDialogButtonListener implements DialogInterface.OnClick
             case 0:
                 // The null value signals the dialog was answered; the dialog reference is not used
                 // here.
-                this.data.k(null);
+                this.data.setValue(null);
                 return;
             case 1:
-                this.data.k(null);
+                this.data.setValue(null);
                 return;
             case 2:
-                this.data.k(null);
+                this.data.setValue(null);
                 return;
             default:
-                this.data.k(null);
+                this.data.setValue(null);
                 return;
         }
     }

@@ -18,6 +18,6 @@ public final class SimpleDialogCancelListener implements DialogInterface.OnCance
 
     @Override // android.content.DialogInterface.OnCancelListener
     public final void onCancel(DialogInterface dialogInterface) {
-        this.data.k(null);
+        this.data.setValue(null);
     }
 }

@@ -25,13 +25,11 @@ fun getStringSafely(@StringRes resId: Int, res: Resources, vararg formatArgs: An
  * is bound to.
  */
 fun AppCompatActivity.observeDialog(
-    dialogState: MutableLiveData<SimpleDialog>,
+    dialogState: MutableLiveData<SimpleDialog?>,
     owner: AppCompatActivity,
-    onCancel: (SimpleDialog) -> Unit,
     onConfirm: (SimpleDialog) -> Unit,
+    onCancel: (SimpleDialog) -> Unit,
 ) {
-    // The argument order is confirm, then cancel, which is the reverse of this function's
-    // parameters.
     dialogState.observe(owner, DialogEffectLambda(this, dialogState, onConfirm, onCancel))
 }
 

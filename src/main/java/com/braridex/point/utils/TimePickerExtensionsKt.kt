@@ -1,3 +1,4 @@
+@file:JvmName("TimePickerExtensionsKt")
 package com.braridex.point.utils
 
 import android.content.res.Resources
@@ -35,7 +36,7 @@ fun TimePicker.setMinuteIncrement(increment: Int) {
  * Returns the minute picker widget for the time picker.
  * Returns null if nothing found.
  */
-private fun TimePicker.findMinutePicker(): NumberPicker? {
+fun TimePicker.findMinutePicker(): NumberPicker? {
     // Looks up the platform's internal "minute" view id; if the current picker layout lacks it,
     // the result is null.
     val minutePickerId = Resources.getSystem().getIdentifier("minute", "id", "android")

@@ -1,3 +1,4 @@
+@file:JvmName("ViewVisibilityBindingAdapterKt")
 package com.braridex.point.utils
 
 import android.view.View

@@ -4,7 +4,6 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.DialogFragment
 import com.jakewharton.rxrelay2.PublishRelay
 import com.braridex.point.R
@@ -19,8 +18,8 @@ import com.braridex.point.managers.state.Homes
 class InstallBlockerDialog(val homeId: String?) : DialogFragment() {
 
     lateinit var binding: DialogInstallBlockerBinding
-    val analyticsManager = AnalyticsManager.getInstance()
-    val homes = Homes.getInstance()
+    val analyticsManager = AnalyticsManager.instance
+    val homes = Homes.instance
     val actionRelay = PublishRelay.create<Any>()
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -33,7 +32,7 @@ class InstallBlockerDialog(val homeId: String?) : DialogFragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        binding = DataBindingUtil.inflate(inflater, R.layout.dialog_install_blocker, container, false)
+        binding = DialogInstallBlockerBinding.inflate(inflater, container, false)
         binding.lifecycleOwner = viewLifecycleOwner
         return binding.root
     }
@@ -61,7 +60,7 @@ class InstallBlockerDialog(val homeId: String?) : DialogFragment() {
         val resources = resources
         // A null id or unknown home gives an empty name, and the message still formats.
         val homeName = this.homeId?.let {
-            homes.homesById[homeId]?.homeName } ?: ""
+            homes.getHomesById()[homeId]?.homeName } ?: ""
         binding.messageView.text = resources.getString(
             R.string.no_bssid_message,
             homeName
@@ -71,14 +70,14 @@ class InstallBlockerDialog(val homeId: String?) : DialogFragment() {
         // still attached.
         binding.installButton.setOnClickListener(object : View.OnClickListener {
             override fun onClick(view: View) {
-                actionRelay.accept(AddDeviceDialogAction.INSTALL)
+                actionRelay.accept(InstallBlockerDialogAction.INSTALL)
                 dismiss()
             }
         })
 
         binding.closeButton.setOnClickListener(object : View.OnClickListener {
             override fun onClick(view: View) {
-                actionRelay.accept(AddDeviceDialogAction.CANCEL)
+                actionRelay.accept(InstallBlockerDialogAction.CANCEL)
                 dismiss()
             }
         })

@@ -23,17 +23,14 @@ public final class InstallBlockerDialogClickListener implements View.OnClickList
         // index 0 is the "new home" button, any other index cancels
         switch (index) {
             case 0: {
-                AnalyticsManager manager = dialog.analyticsManager;
-                AnalyticsManager instance = AnalyticsManager.INSTANCE;
-                // The event is logged through the dialog's own manager, never through the INSTANCE
-                // read just above.
+                AnalyticsManager manager = dialog.getAnalyticsManager();
                 manager.trackEvent("Device Install Create Home After Block", null);
                 InstallBlockerDialogAction action = InstallBlockerDialogAction.NEW_HOME;
-                dialog.actionCallback.accept(action);
+                dialog.getActionRelay().accept(action);
                 return;
             }
             default:
-                dialog.actionCallback.accept(InstallBlockerDialogAction.CANCEL);
+                dialog.getActionRelay().accept(InstallBlockerDialogAction.CANCEL);
                 return;
         }
     }

@@ -23,9 +23,9 @@ class UpdatePlanDialog(
     val model: UpgradePlanModel
 ) : DialogFragment() {
 
-    val analyticsManager = AnalyticsManager.getInstance()
-    val userRepository = UserRepository.getInstance()
-    val router = Router.instance();
+    val analyticsManager = AnalyticsManager.instance
+    val userRepository = UserRepository.instance
+    val router = Router.instance
     val actionRelay: PublishRelay<PremiumFeatureDialogAction> = PublishRelay.create();
 
 
@@ -50,9 +50,9 @@ class UpdatePlanDialog(
             val isOwner = selectedOrganization != null && selectedOrganization.userRole == MemberRole.OWNER
 
             UpgradePlanDialogContent(
-                show = isOwner,
-                { router.navigateToUpgradeAction() },
-                { this@UpdatePlanDialog.dismiss() }
+                showReadMore = isOwner,
+                { this@UpdatePlanDialog.dismiss() },
+                { router.navigateToUpgradeAction() }
             )
         }
         return view

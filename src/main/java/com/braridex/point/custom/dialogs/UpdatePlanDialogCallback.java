@@ -21,10 +21,10 @@ public final class UpdatePlanDialogCallback implements Function0 {
         // index 0 cancels, any other index asks to read more
         switch (index) {
             case 0:
-                dialog.actionCallback.accept(PremiumFeatureDialogAction.CANCEL);
+                dialog.getActionRelay().accept(PremiumFeatureDialogAction.CANCEL);
                 return Unit.INSTANCE;
             default:
-                dialog.actionCallback.accept(PremiumFeatureDialogAction.READ_MORE);
+                dialog.getActionRelay().accept(PremiumFeatureDialogAction.READ_MORE);
                 return Unit.INSTANCE;
         }
     }

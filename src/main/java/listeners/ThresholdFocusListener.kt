@@ -1,10 +1,11 @@
-package app.threshold
+package listeners
 
 import android.content.Context
 import android.view.View
 import android.view.inputmethod.InputMethodManager
 import androidx.appcompat.widget.AppCompatEditText
 import com.braridex.point.custom.ThresholdRow
+import com.braridex.point.custom.ThresholdType
 import com.braridex.point.utils.SensorType
 
 /**
@@ -29,10 +30,9 @@ class ThresholdFocusListener(private val row: ThresholdRow, private val context:
             true -> {
                 // Strip the unit suffix while editing
                 when (row.type) {
-                    // Sensor types not listed here leave the text unchanged.
-                    SensorType.SOUND -> (v as AppCompatEditText).setText((v as AppCompatEditText).text.toString().replace(SensorType.SOUND.suffix, ""))
-                    SensorType.TEMPERATURE -> (v as AppCompatEditText).setText(v.text.toString().replace(SensorType.TEMPERATURE.suffix, ""))
-                    SensorType.HUMIDITY -> (v as AppCompatEditText).setText(v.text.toString().replace(SensorType.HUMIDITY.suffix, ""))
+                    ThresholdType.SOUND -> (v as AppCompatEditText).setText((v as AppCompatEditText).text.toString().replace(SensorType.SOUND.suffix, ""))
+                    ThresholdType.TEMPERATURE -> (v as AppCompatEditText).setText(v.text.toString().replace(SensorType.TEMPERATURE.suffix, ""))
+                    ThresholdType.HUMIDITY -> (v as AppCompatEditText).setText(v.text.toString().replace(SensorType.HUMIDITY.suffix, ""))
 
                 }
                 // This is read from row.value after the suffix strip above, so the fallback holds

@@ -1,0 +1,7 @@
+package com.braridex.point.utils
+
+enum class PhoneNumberValidationResult {
+    VALID,
+    INVALID,
+    INVALID_COUNTRY_CODE
+}
