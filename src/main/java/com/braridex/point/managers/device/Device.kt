@@ -249,10 +249,10 @@ class Device(
         get() = offline ?: false
 
     /**
-     * Sorting uses the description, which may be null.
+     * Sorting uses the description; a missing one sorts first.
      */
-    override val sortKey: String?
-        get() = description
+    override val sortKey: String
+        get() = description.orEmpty()
 
     override val id: String
         get() = deviceId
@@ -296,7 +296,7 @@ class Device(
             DeviceType.EUREKA,
             DeviceType.WATER_LEAK -> when (mountStatus) {
                 MountStatus.MOUNTED -> if (offline == true) 2131166101 else 2131166100
-                MountStatus.UNMOUNTED -> 2131166201
+                MountStatus.UNMOUNTED -> 2131166103
                 else -> 2131166102
             }
         }

@@ -26,50 +26,50 @@ import java.util.Date
 fun createDevice(
     type: DeviceType,
     name: String = "Patio",
-    deleted: Boolean = false,
-    date: Date,
-    dni: DeviceNetworkInterface,
+    offline: Boolean = false,
+    lastHeardTimestamp: Date,
+    networkInterface: DeviceNetworkInterface,
     wlan: DeviceWlan? = null,
     cellular: DeviceCellular? = null,
-    batteryPercent: Float?,
+    sensorBatteryPercentage: Float?,
     chargeStatus: DeviceChargeStatus = DeviceChargeStatus.DISCONNECTED,
 ) = Device(
-    version = when (type) {
+    hardwareVersion = when (type) {
         // Each device type maps to a fixed version number; the when has no else, so a new
         // DeviceType must be added here or this will not compile.
-        DeviceType.POINT1G -> 99
-        DeviceType.POINT1_5G -> 149
-        DeviceType.POINT2G -> 199
-        DeviceType.POINT3G -> 249
-        DeviceType.POINT3_5G -> 301
-        DeviceType.VPS -> 10101
+        DeviceType.POINT1 -> 99
+        DeviceType.POINT2 -> 149
+        DeviceType.POINT2_BEATA -> 199
+        DeviceType.AMARILLO -> 249
+        DeviceType.EUREKA -> 301
+        DeviceType.WATER_LEAK -> 10101
     },
-    deleted = deleted,
-    importedAt = date,
+    offline = offline,
+    lastHeardFromAt = lastHeardTimestamp,
     firmware = DeviceFirmware(),
-    name = name,
-    battery = DeviceBattery(batteryPercent),
-    chargingStatus = chargeStatus,
-    nics = dni,
+    description = name,
+    battery = DeviceBattery(sensorBatteryPercentage),
+    chargeStatus = chargeStatus,
+    networkInterface = networkInterface,
     wlan = wlan,
     cellular = cellular,
     mountStatus = MountStatus.MOUNTED,
-    lastMeasurements = DeviceLatestSensorValues(
-        temperature = TimeValuePair(
+    latestSensorValues = DeviceLatestSensorValues(
+        temperatureValues = TimeValuePair(
             value = 45.0,
-            time = Date(),
+            date = Date(),
         ),
-        pressure = TimeValuePair(
+        pressureValues = TimeValuePair(
             value = 55.0,
-            time = Date(),
+            date = Date(),
         ),
-        relativeHumidity = TimeValuePair(
+        humidityValues = TimeValuePair(
             value = 65.0,
-            time = Date(),
+            date = Date(),
         ),
-        sound = TimeValuePair(
+        soundValues = TimeValuePair(
             value = 15.0,
-            time = Date(),
+            date = Date(),
         ),
     ),
 )
@@ -129,7 +129,7 @@ fun Device.buildThresholdLines(
                             quietHours.quietHoursStart ?: "00:00",
                             quietHours.quietHoursEnd ?: "00:00",
                             // Anchored at the start of the day before the chart's left edge.
-                            calendar.startOfDay(plusSeconds(daysToSeconds(-1.0), startAt)),
+                            calendar.startOfDay(startAt.plusSeconds(daysToSeconds(-1.0))),
                             calendar,
                         )
                     )

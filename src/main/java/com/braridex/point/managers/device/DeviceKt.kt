@@ -113,13 +113,13 @@ fun Device.getSensorInformation(
 
         // Format value with proper precision and unit, or "-" when there is no value
         else -> {
-            // Uses the raw value with no convertValue step, unlike formatSensorValue; with
+            // Uses the raw value with no toDisplayValue step, unlike formatSensorValue; with
             // precision 1, 21.456 becomes "21.5" plus the unit.
             val formattedValue = value?.let { String.format("%.${sensor.precision}f", it) + sensor.unit } ?: "-"
             // A reaction counts as a threshold only when push is on; otherwise null is passed.
-            val appThreshold = configuration?.reactions?.find { it.type == sensor.nightReactionType }
+            val appThreshold = configuration?.reactions?.find { it.type == (sensor.secondaryReactionType() ?: sensor.quietHoursReactionType()) }
                 ?.takeIf { it.isPushEnabled }?.value
-            val appDayThreshold = configuration?.reactions?.find { it.type == sensor.dayReactionType }
+            val appDayThreshold = configuration?.reactions?.find { it.type == sensor.primaryReactionType() }
                 ?.takeIf { it.isPushEnabled }?.value
             val threshold = sensor.evaluateThreshold(value, ThresholdItem(appDayThreshold, appThreshold))
             SensorInformation(sensor, sensor.image, formattedValue, threshold)
@@ -143,7 +143,7 @@ fun Device.formatSensorValue(sensor: SensorType): String {
         else -> {
             // The value is converted before formatting, so the shown number can differ from the
             // stored one.
-            val convertedValue = sensor.convertValue(value)
+            val convertedValue = sensor.toDisplayValue(value)
             val formattedValue = String.format("%.${sensor.precision}f", convertedValue)
             "$formattedValue${sensor.unit}"
         }
@@ -151,11 +151,11 @@ fun Device.formatSensorValue(sensor: SensorType): String {
 }
 
 fun filterOnlineDevices(devices: List<Device>) = devices.filter { device ->
-    device.isOffline
+    !device.isOffline
 }
 
 fun filterOfflineDevices(devices: List<Device>) = devices.filter { device ->
-    !device.isOffline
+    device.isOffline
 }
 
 /**

@@ -9,6 +9,6 @@ data class SensorInformation(
     val type: SensorType?,
     val image: Int,
     val valueString: String,
-    val valueRes: Int? = null,
-    val description: Int?
+    val description: Int? = null,
+    val valueRes: Int? = null
 )

@@ -30,4 +30,9 @@ sealed class ConfigurationError {
      * Reported when a configuration step is requested while another is still running.
      */
     object OtherTaskInProgress: ConfigurationError()
+
+    /**
+     * The current packet got no reply within the retry limit.
+     */
+    object MaxRetriesReached : ConfigurationError()
 }

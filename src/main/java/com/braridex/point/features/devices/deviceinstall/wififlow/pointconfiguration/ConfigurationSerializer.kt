@@ -25,12 +25,12 @@ class ConfigurationSerializer {
      * Both ciphers must be set before use; decrypt throws DecryptorNotInitialized while decryptor
      * is null.
      */
-    var encryptor: Cipher? = null
-    var decryptor: Cipher? = null
+    var encryptCipher: Cipher? = null
+    var decryptCipher: Cipher? = null
 
     @Throws(ConfigurationSerializerException::class)
     fun decrypt(data: List<Byte>): ArrayList<ConfigurationData> {
-        val decryptor = decryptor ?: throw ConfigurationSerializerException.DecryptorNotInitialized()
+        val decryptor = decryptCipher ?: throw ConfigurationSerializerException.DecryptorNotInitialized()
         // Uses update, not doFinal, so the cipher keeps its state across calls and decrypts a
         // continuing stream.
         var bytes_ : List<Byte> = decryptor.update(data.toByteArray()).asList()
@@ -74,6 +74,25 @@ class ConfigurationSerializer {
                 bytes_ = bytes_.drop(index)
         }
         return responses
+    }
+
+    /**
+     * Writes the records as tag, length, data, pads them with END tags to whole 16-byte blocks
+     * and encrypts them, continuing the stream of earlier packets.
+     */
+    @Throws(ConfigurationSerializerException::class)
+    fun encrypt(data: List<ConfigurationData>): List<Byte> {
+        val encryptor = encryptCipher ?: throw ConfigurationSerializerException.EncryptorNotInitialized()
+        val bytes = ArrayList<Byte>()
+        data.forEach {
+            bytes.add(it.tag.value.toByte())
+            bytes.add(it.length.toByte())
+            bytes.addAll(it.data)
+        }
+        while (bytes.size % 16 != 0) {
+            bytes.add(ConfigurationTag.END.value.toByte())
+        }
+        return encryptor.update(bytes.toByteArray())?.asList() ?: emptyList()
     }
 
     companion object {
@@ -133,7 +152,7 @@ class ConfigurationSerializer {
             val crc322 = CRC32()
             crc322.update(packetData.toByteArray())
             if (sequenceNumber != crc322.value) {
-                Timber.c("Invalid CRC")
+                Timber.d("Invalid CRC")
                 throw ConfigurationSerializerException.InvalidCRC()
             }
 
@@ -151,7 +170,7 @@ class ConfigurationSerializer {
             }
 
             val channel = (bytes[0].toUByte().toInt() or (bytes[1].toUByte().toInt() shl 8)).toInt()
-            val rssi = bytes[2].toUByte().toInt()
+            val rssi = bytes[2].toInt()
             val mii = bytes[3].toUByte().toInt()
 
             val securityMode = if (hasPrivacy) {
@@ -163,7 +182,7 @@ class ConfigurationSerializer {
 
             val bssid = if (hasBssid) {
                 // BSSID occupies bytes 5 to 10, which assumes the security byte at 4 is present.
-                joinBytes(bytes.subList(5, 11).toByteArray())
+                bytes.subList(5, 11).toByteArray().joinBytes()
             } else { null }
 
             var ssidStart = 4
@@ -172,7 +191,7 @@ class ConfigurationSerializer {
 
             // Example: privacy and BSSID set puts the SSID at byte 11 through the end.
             val ssid = String(bytes.subList(ssidStart, bytes.size).toByteArray(), Charsets.UTF_8)
-            return WiFiNetwork(channel, rssi, mii, securityMode, bssid, ssid)
+            return WiFiNetwork(rssi, channel, mii, securityMode, bssid, ssid)
         }
 
         /**
@@ -219,7 +238,7 @@ class ConfigurationSerializer {
             // 4096 iterations and a 256-bit output, giving 32 key bytes before joining.
             val spec = PBEKeySpec(passphrase.toCharArray(), ssid.toByteArray(), 4096, 256)
             val byteArray = keyFactory.generateSecret(spec).encoded
-            return joinBytes(byteArray).toByteArray().asList()
+            return byteArray.joinBytes().toByteArray().asList()
         }
     }
 }

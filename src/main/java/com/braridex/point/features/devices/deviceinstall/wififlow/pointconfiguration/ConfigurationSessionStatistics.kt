@@ -9,7 +9,7 @@ import java.util.UUID
  * the snake_case keys given by each annotation. Fields are private, so state changes only through
  * the methods below, and every instance gets a fresh random session id unless one is passed in.
  */
-internal data class ConfigurationSessionStatistics(
+data class ConfigurationSessionStatistics(
 
     @SerializedName("session_id")
     private val sessionId: String = UUID.randomUUID().toString(),

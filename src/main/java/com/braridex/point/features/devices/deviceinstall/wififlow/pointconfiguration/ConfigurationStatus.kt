@@ -5,7 +5,7 @@ import com.braridex.point.features.devices.deviceinstall.wififlow.pointconfigura
 /**
  * This sealed class represents result of configuration tasks.
  */
-internal sealed class ConfigurationStatus {
+sealed class ConfigurationStatus {
     /**
      * @property deviceType represents type of the configured device.
      *
@@ -70,4 +70,9 @@ internal sealed class ConfigurationStatus {
      * each store can be reported on its own.
      */
     object HostConfigurationStored: ConfigurationStatus()
+
+    /**
+     * The Point 1 configuration packet got no reply within the retry limit.
+     */
+    object SendingUserInfoTimeout : ConfigurationStatus()
 }

@@ -5,7 +5,7 @@ import com.braridex.point.features.devices.deviceinstall.wififlow.pointconfigura
 /**
  * This sealed class contains configuration tasks.
  */
-internal sealed class ConfigurationTask {
+sealed class ConfigurationTask {
     /**
      * @property regulatoryRadioDomain identifier of the regulatory radio domain.
      *
@@ -24,7 +24,7 @@ internal sealed class ConfigurationTask {
      *
      * This task initiates the connection on selected WiFi network.
      */
-    class ConnectToWiFi(val network: WiFiNetwork, val passphrase: String?) : ConfigurationTask()
+    class ConnectToWiFi(val network: WiFiNetwork, val passphrase: String) : ConfigurationTask()
 
     /**
      * @property accessToken An access token used to authorize device enrollment.

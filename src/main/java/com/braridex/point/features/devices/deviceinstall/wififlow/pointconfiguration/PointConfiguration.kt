@@ -36,8 +36,8 @@ class PointConfiguration(activity: InstallActivity, featureAvailabilityModel: Fe
     */
     var serializer: ConfigurationSerializer? = null
     var p1Serializer: P1ConfigurationSerializer? = null
-    var nonce: ArrayList<Byte>? = null
-    var rsaPublicKey: List<Byte>? = null
+    var appNonce: List<Byte>? = null
+    var encryptedNonce: List<Byte>? = null
 
     /*
         Callbacks
@@ -48,9 +48,9 @@ class PointConfiguration(activity: InstallActivity, featureAvailabilityModel: Fe
     /*
         Device signature
     */
-    private var macAddress: String? = null
-    private var firmwareVersion: Int? = null
-    private var hardwareRevision: Int? = null
+    var macAddress: String? = null
+    var firmwareVersion: Int? = null
+    var hardwareRevision: Int? = null
 
     /*
         Feature availability
@@ -63,7 +63,7 @@ class PointConfiguration(activity: InstallActivity, featureAvailabilityModel: Fe
     private var listening: Boolean = false
     private var sendEnabled: Boolean = false
     private val softApCommunication = DeviceSoftApCommunication()
-    private val networkHelper = NetworkHelper(activity)
+    internal val networkHelper = NetworkHelper(activity)
     private var running: Boolean = false
     private var currentTask: ConfigurationTask? = null
     private var currentPacket: ConfigurationPacket? = null
@@ -96,17 +96,17 @@ class PointConfiguration(activity: InstallActivity, featureAvailabilityModel: Fe
                     }
                 }
             } catch (ex: Exception) {
-                Timber.b("Failed to receive packet $ex")
+                Timber.e("Failed to receive packet $ex")
                 ex.printStackTrace()
             }
         }
-        Timber.c("Init send")
+        Timber.d("Init send")
         sendEnabled = true
         scheduleSend()
     }
 
     fun stop() {
-        Timber.c("Close point config")
+        Timber.d("Close point config")
 
         // Clearing currentTask first keeps a reply that is already in progress from running task
         // logic. The send loop ends at its next tick, because scheduleSend returns once
@@ -114,12 +114,12 @@ class PointConfiguration(activity: InstallActivity, featureAvailabilityModel: Fe
         currentTask = null
         listening = false
 
-        Timber.c("Stop send")
+        Timber.d("Stop send")
         sendEnabled = false
     }
 
     fun initSoftAp() {
-        Timber.c("Init soft ap on ssid ${networkHelper.getCurrentSsid()}")
+        Timber.d("Init soft ap on ssid ${networkHelper.getCurrentSsid()}")
         val ssid = networkHelper.getCurrentSsid()
         if (ssid == null) {
             throw ConfigurationException(ConfigurationError.IncorrectSsid)
@@ -140,23 +140,23 @@ class PointConfiguration(activity: InstallActivity, featureAvailabilityModel: Fe
             throw ConfigurationException(ConfigurationError.OtherTaskInProgress)
         }
         currentTask = task
-        Timber.c("Perform task $task")
+        Timber.d("Perform task $task")
 
         val noData = emptyList<Byte>()
         try {
             when (task) {
                 // Initial configuration
                 is ConfigurationTask.InitCommunication -> {
-                    val nonce = nonce ?: throw ConfigurationException(ConfigurationError.CryptoNotInitialized)
-                    val rsaPublicKey = rsaPublicKey ?: throw ConfigurationException(ConfigurationError.CryptoNotInitialized)
+                    val nonce = appNonce ?: throw ConfigurationException(ConfigurationError.CryptoNotInitialized)
+                    val rsaPublicKey = encryptedNonce ?: throw ConfigurationException(ConfigurationError.CryptoNotInitialized)
 
                     val locale = Locale.getDefault().country
-                    Timber.c("Current locale is ${locale.take(2)}")
+                    Timber.d("Current locale is ${locale.take(2)}")
 
                     // The country code is cut to two characters and followed by a zero byte. For
                     // example, "SE" becomes the bytes 0x53, 0x45, 0x00.
                     val regulatoryRadioDomain =  ArrayList<Byte>().apply {
-                        addAll(task.countryCode.take(2).toByteArray(Charsets.UTF_8).toList())
+                        addAll(task.regulatoryRadioDomain.take(2).toByteArray(Charsets.UTF_8).toList())
                         add(0) // Add padding, it should be a zero terminated
                     }
 
@@ -221,7 +221,7 @@ class PointConfiguration(activity: InstallActivity, featureAvailabilityModel: Fe
                 is ConfigurationTask.Enroll -> {
                     buildPacket(
                         listOf(
-                            ConfigurationTag.ENROLL_TOKEN to task.accessToken.toByteArray(Charsets.UTF_8).toList(),
+                            ConfigurationTag.ENROLL_TOKEN to task.accessToken.orEmpty().toByteArray(Charsets.UTF_8).toList(),
                             ConfigurationTag.BACKEND_HOSTNAME to task.hostName.toByteArray(Charsets.UTF_8).toList()
                         ),
                         Encryption.AesCbc128
@@ -274,7 +274,7 @@ class PointConfiguration(activity: InstallActivity, featureAvailabilityModel: Fe
 
     private fun scheduleSend() {
         if (!sendEnabled) {
-            Timber.c("Should send is false")
+            Timber.d("Should send is false")
             return
         }
         val handler = sendHandler
@@ -283,27 +283,28 @@ class PointConfiguration(activity: InstallActivity, featureAvailabilityModel: Fe
             currentPacket?.let {
                 // Gives up after maxRetries gateway sends or maxRetries * timeoutSeconds
                 // broadcasts (10 * 30 = 300 at the default values). Clearing currentTask makes a
-                // late reply get dropped, yet the packet stays set, so sending goes on after the
-                // callback fires.
+                // late reply get dropped, and clearing the packet ends its resending after this
+                // last send.
                 if (pendingCount >= maxRetries || attempts >= maxRetries * timeoutSeconds) {
-                    Timber.c("max retries count reached")
+                    Timber.d("max retries count reached")
                     val task = currentTask
                     currentTask = null
+                    currentPacket = null
                     if (task is ConfigurationTask.ConfigureP1) {
                         statusCallback?.invoke(ConfigurationStatus.SendingUserInfoTimeout)
                     } else {
                         errorCallback?.invoke(ConfigurationError.MaxRetriesReached)
                     }
                 }
-                val gateway = networkHelper.getWiFiNetworkManager().wifiGatewayAddress
+                val gateway = networkHelper.wifiGatewayAddress
                 if (gateway != "0.0.0.0" && gateway != null) {
-                    Timber.c("Retry at network gateway $gateway")
+                    Timber.d("Retry at network gateway $gateway")
                     pendingCount++
-                    sendPacket(it.asList(), gateway, 5555)
+                    sendPacket(it.toBytes(), gateway, 5555)
                 } else {
-                    Timber.c("Retry at broadcast")
+                    Timber.d("Retry at broadcast")
                     attempts++
-                    sendPacket(it.asList(), "255.255.255.255", 5555)
+                    sendPacket(it.toBytes(), "255.255.255.255", 5555)
                 }
             } ?: run {
                 // A task with no packet is one whose packet is still being built or that is
@@ -311,11 +312,11 @@ class PointConfiguration(activity: InstallActivity, featureAvailabilityModel: Fe
                 // pendingCount. CloseConfiguration is excluded because its delayed close clears
                 // the packet itself.
                 if (currentTask != null && currentTask !is ConfigurationTask.CloseConfiguration) {
-                    Timber.c("Got current task but not current packet")
+                    Timber.d("Got current task but not current packet")
                     pendingCount++
-                    val gateway = networkHelper.getWiFiNetworkManager().wifiGatewayAddress
+                    val gateway = networkHelper.wifiGatewayAddress
                     if (gateway != "0.0.0.0" && gateway != null) {
-                        Timber.c("Send init at network gateway $gateway")
+                        Timber.d("Send init at network gateway $gateway")
                         sendPacket(NonceConfigurationPacket(0u).encode(), gateway, 5555)
                     }
                 } else {
@@ -361,9 +362,9 @@ class PointConfiguration(activity: InstallActivity, featureAvailabilityModel: Fe
             update(packetData.toByteArray())
         }.value
         val packet = DefaultConfigurationPacket(
-            type = type,
+            flags = type,
             deviceId = crc,
-            head = head,
+            payload = head,
             tail = tail
         )
 
@@ -374,7 +375,10 @@ class PointConfiguration(activity: InstallActivity, featureAvailabilityModel: Fe
         Timber.e("Send tags $tagString")
 
         // Setting currentPacket is the only thing needed to send. The scheduleSend loop resends it
-        // every sendIntervalMs until a reply clears it or the retry limit is reached.
+        // every sendIntervalMs until a reply clears it or the retry limit is reached; each new
+        // packet starts with the full retry budget.
+        pendingCount = 0
+        attempts = 0
         currentPacket = packet
     }
 
@@ -385,7 +389,7 @@ class PointConfiguration(activity: InstallActivity, featureAvailabilityModel: Fe
             try{
                 softApCommunication.sendPacket(data.toByteArray(), address, port)
             } catch (ex: Exception) {
-                Timber.b("Error sending " + errorMessage(ex))
+                Timber.e("Error sending " + errorMessage(ex))
             }
             MainScope().launch {
                 scheduleSend()
@@ -443,8 +447,8 @@ class PointConfiguration(activity: InstallActivity, featureAvailabilityModel: Fe
                     diagnostic.setDeviceFirmwareVersion(configuration.firmwareVersion)
                     diagnostic.setDeviceHwRevision(configuration.hardwareRevision)
                     var builder = GsonBuilder()
-                    builder.g = "yyyy-MM-dd'T'HH:mm:ss.SSSZ"
-                    Timber.c("{point_diagnostic:" + builder.a().i(diagnostic) + "}")
+                    builder.setDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSZ")
+                    Timber.d("{point_diagnostic:" + builder.create().toJson(diagnostic) + "}")
                     configuration.diagnostics.add(diagnostic)
                 }
 
@@ -468,13 +472,13 @@ class PointConfiguration(activity: InstallActivity, featureAvailabilityModel: Fe
                 }?.let {
                     configuration.hardwareRevision = ConfigurationSerializer.decodeInt(it.data)
                     configuration.deviceType = Device.fromHardwareVersion(ConfigurationSerializer.decodeInt(it.data))
-                    Timber.c("Device type from hardware version: ${configuration.deviceType}")
+                    Timber.d("Device type from hardware version: ${configuration.deviceType}")
 
                 }
 
                 data.find { it.tag == ConfigurationTag.HW_REV }?.let {
                     configuration.deviceType = Device.fromHardwareVersion(ConfigurationSerializer.decodeInt(it.data))
-                    Timber.c("Device type from hardware version: ${configuration.deviceType}")
+                    Timber.d("Device type from hardware version: ${configuration.deviceType}")
 
                     // Only the fourth device type enables the BLE install feature
                     if (configuration.deviceType.ordinal == 3) {
@@ -487,7 +491,7 @@ class PointConfiguration(activity: InstallActivity, featureAvailabilityModel: Fe
                     // Any reply with at least one tag completes the initialisation, whatever its
                     // tags are.
                     if (data.count() > 0) {
-                        Timber.c("Init communication done!")
+                        Timber.d("Init communication done!")
                         configuration.currentTask = null
                         configuration.statusCallback?.invoke(ConfigurationStatus.CommunicationInitialized(configuration.deviceType))
                     }
@@ -521,7 +525,7 @@ class PointConfiguration(activity: InstallActivity, featureAvailabilityModel: Fe
                     // Without AP_SSID_END the device expects an ACK before it sends the next part
                     // of the scan.
                     if (data.count() > 0 && data.any { tag -> tag.tag == ConfigurationTag.AP_SSID_END }) {
-                        Timber.c("SSID scan done!")
+                        Timber.d("SSID scan done!")
                         configuration.currentTask = null
                         configuration.statusCallback?.invoke(ConfigurationStatus.SsidScanDone)
                     } else {
@@ -543,7 +547,7 @@ class PointConfiguration(activity: InstallActivity, featureAvailabilityModel: Fe
 
                             // Connected masg
                             ConfigurationTag.WIFI_JOIN_SUCCESS -> {
-                                Timber.c("Connected to WiFi")
+                                Timber.d("Connected to WiFi")
                                 configuration.currentTask = null
                                 configuration.statusCallback?.invoke(ConfigurationStatus.WifiConnected)
                             }
@@ -552,7 +556,7 @@ class PointConfiguration(activity: InstallActivity, featureAvailabilityModel: Fe
                             ConfigurationTag.CONFIG_JOIN_NETWORK_FAILURE -> {
                                 configuration.currentTask = null
                                 val error = ConfigurationSerializer.decodeInt(it.data)
-                                Timber.c("Connect to WiFi failed with code $error")
+                                Timber.d("Connect to WiFi failed with code $error")
                                 configuration.errorCallback?.invoke(ConfigurationError.PointConnectWifiError(error))
                             }
 
@@ -586,7 +590,7 @@ class PointConfiguration(activity: InstallActivity, featureAvailabilityModel: Fe
                                 configuration.statusCallback?.invoke(ConfigurationStatus.ConnectedToServer)
                             }
                             ConfigurationTag.SEND_INITIAL_HEARTBEAT_SUCCESS -> {
-                                Timber.c("Enroll done!")
+                                Timber.d("Enroll done!")
                                 configuration.currentTask = null
                                 configuration.statusCallback?.invoke(ConfigurationStatus.InitialHeartbeatSent)
                             }
@@ -632,7 +636,7 @@ class PointConfiguration(activity: InstallActivity, featureAvailabilityModel: Fe
             catch (error: Exception) {
                 // Decode and decrypt failures are logged and the packet is dropped. Because
                 // lastCrc is stored before decryption, the same bytes sent again are then ignored.
-                Timber.c("Failed to deserialize packet: $error")
+                Timber.d("Failed to deserialize packet: $error")
             }
         }
     }

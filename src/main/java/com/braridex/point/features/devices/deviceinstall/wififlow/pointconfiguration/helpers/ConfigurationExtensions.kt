@@ -1,9 +1,8 @@
 package com.braridex.point.features.devices.deviceinstall.wififlow.pointconfiguration.helpers
 
 /**
- * Each byte is written in hex with no padding and negatives keep their minus sign, so 0x05 gives
- * "5" and -1 gives "-1".
+ * Each byte is written as two lowercase hex digits, so 0x05 gives "05" and -1 gives "ff".
  */
 internal fun ByteArray.joinBytes(): String {
-    return this.joinToString("") { it.toString(16) }
+    return this.joinToString("") { "%02x".format(it) }
 }

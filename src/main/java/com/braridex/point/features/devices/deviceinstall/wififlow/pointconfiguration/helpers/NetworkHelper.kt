@@ -12,7 +12,7 @@ import timber.log.Timber
 internal class NetworkHelper(private val activity: InstallActivity) {
     fun connectToSsid(ssid: String): Boolean {
         try {
-            Timber.c("Try to connect to ssid $ssid")
+            Timber.d("Try to connect to ssid $ssid")
             // Reusing a saved network avoids adding a duplicate entry. Saved SSIDs are stored in
             // double quotes, so the name is wrapped before comparing.
             this.getWifiManager().configuredNetworks.forEach { config ->
@@ -40,7 +40,7 @@ internal class NetworkHelper(private val activity: InstallActivity) {
             }
         } catch (exception: Exception) {
             // Any thrown exception is logged with the SSID, and the method returns false.
-            Timber.c.b(exception, ssid)
+            Timber.e(exception, ssid)
         }
         return false
     }
@@ -55,6 +55,17 @@ internal class NetworkHelper(private val activity: InstallActivity) {
         // compared with plain names.
         return this.getWifiManager().connectionInfo.ssid?.replace("\"", "")
     }
+
+    /**
+     * The gateway of the current Wi-Fi network (the sensor's access point) as "a.b.c.d"; "0.0.0.0"
+     * when it is not known yet.
+     */
+    val wifiGatewayAddress: String?
+        get() {
+            val gateway = getWifiManager().dhcpInfo?.gateway ?: return null
+            // DhcpInfo holds the IPv4 address as an int with the first octet in the low byte.
+            return (0..3).joinToString(".") { ((gateway shr (it * 8)) and 0xff).toString() }
+        }
 
     fun getWifiManager(): WifiManager {
         return activity.applicationContext.getSystemService(Context.WIFI_SERVICE) as WifiManager

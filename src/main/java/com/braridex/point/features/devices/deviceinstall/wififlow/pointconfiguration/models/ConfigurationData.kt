@@ -3,7 +3,7 @@ package com.braridex.point.features.devices.deviceinstall.wififlow.pointconfigur
 /**
  * A tagged field with its stated length and raw bytes.
  */
-internal class ConfigurationData(
+class ConfigurationData(
     val tag: ConfigurationTag,
     val length: Int,
     val data: List<Byte>

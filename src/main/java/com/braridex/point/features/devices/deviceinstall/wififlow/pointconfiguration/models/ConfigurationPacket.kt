@@ -3,7 +3,7 @@ package com.braridex.point.features.devices.deviceinstall.wififlow.pointconfigur
 /**
  * Every packet serialises itself into the byte list that is sent.
  */
-internal sealed interface ConfigurationPacket {
+sealed interface ConfigurationPacket {
     fun toBytes(): List<Byte>
 }
 

@@ -1,10 +1,10 @@
 package com.braridex.point.features.devices.deviceinstall.wififlow.pointconfiguration.models
 
-internal class DefaultConfigurationPacket(
+class DefaultConfigurationPacket(
     private val flags: Int,
-    private val deviceId: Long,
+    val deviceId: Long,
     private val payload: ArrayList<Byte>,
-    private val tail: List<Byte>
+    val tail: List<Byte>
 ) : ConfigurationPacket {
     override fun toBytes(): List<Byte> {
         val mutableBytes = mutableListOf<Byte>()

@@ -8,9 +8,5 @@ internal sealed class Encryption {
 
     class Rsa2048(val encryptedNonce: List<Byte>) : Encryption()
 
-    class AesCbc128 : Encryption() {
-        companion object {
-            val instance = AesCbc128()
-        }
-    }
+    object AesCbc128 : Encryption()
 }

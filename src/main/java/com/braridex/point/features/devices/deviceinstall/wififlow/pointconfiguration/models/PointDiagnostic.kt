@@ -4,7 +4,7 @@ import com.google.gson.annotations.SerializedName
 
 import java.util.Date
 
-internal class PointDiagnostic(
+class PointDiagnostic(
     @SerializedName("module")
     private val module: String,
 

@@ -2,19 +2,19 @@ package com.braridex.point.features.devices.deviceinstall.wififlow.pointconfigur
 
 import com.google.gson.annotations.SerializedName
 
-internal class WiFiNetwork(
+class WiFiNetwork(
     @SerializedName("rssi")
-    private val rssi: Int,
+    val rssi: Int,
     @SerializedName("channel")
-    private val channel: Int,
+    val channel: Int,
     @SerializedName("data_rate")
-    private val dataRate: Int,
+    val dataRate: Int,
     @SerializedName("security_name")
-    private val security: WiFiSecurityMode?,
+    var security: WiFiSecurityMode?,
     @SerializedName("bssid")
-    private val bssid: String?,
+    val bssid: String?,
     @SerializedName("ssid")
-    private val ssid: String
+    val ssid: String
 ) {
     val rssiValue
         get () = this.rssi
