@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.braridex.point.R
-import com.braridex.point.base.viewBinding
+import com.braridex.point.base.fragmentViewBinding
 import com.braridex.point.databinding.DialogFragmentImageSourceSelectorBinding
 
 /**
@@ -52,7 +52,7 @@ class CustomProfilePicturePickerBottomSheetDialogFragment : BottomSheetDialogFra
      * Bound to the view returned from onCreateView, so it is only usable from onViewCreated
      * onward.
      */
-    private val binding by viewBinding(DialogFragmentImageSourceSelectorBinding::bind)
+    private val binding by fragmentViewBinding(DialogFragmentImageSourceSelectorBinding::bind)
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         binding.takePictureButton.setOnClickListener {

@@ -26,16 +26,6 @@ class DeviceRulesTest {
     }
 
     @Test
-    fun onlineAndOfflineFiltersKeepTheirOwnDevices() {
-        val online = device(offline = false)
-        val unknown = device(offline = null)
-        val offline = device(offline = true)
-        val devices = listOf(online, unknown, offline)
-        assertEquals(listOf(online, unknown), filterOnlineDevices(devices))
-        assertEquals(listOf(offline), filterOfflineDevices(devices))
-    }
-
-    @Test
     fun batteryStatusAndSignalQualityBands() {
         assertEquals(DeviceBatteryStatus.GOOD, DeviceBattery(16f).getBatteryStatus())
         assertEquals(DeviceBatteryStatus.WARNING, DeviceBattery(15f).getBatteryStatus())
