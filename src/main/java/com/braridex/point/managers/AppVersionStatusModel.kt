@@ -5,7 +5,7 @@ import com.braridex.point.restservices.ApiManager
 import com.braridex.point.restservices.NonAuthenticatedMinutApiService
 
 internal class AppVersionStatusModel {
-    private val apiService: NonAuthenticatedMinutApiService = ApiManager.instance.getNonAuthenticatedMinutApiService()
+    private val apiService: NonAuthenticatedMinutApiService = ApiManager.instance.nonAuthenticatedMinutApiService
 
     /**
      * Compose state starting at UNKNOWN until checkVersionStatus succeeds.

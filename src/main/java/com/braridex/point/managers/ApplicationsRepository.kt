@@ -7,5 +7,5 @@ import com.braridex.point.restservices.RestService
  * Holds the RestService obtained from the shared ApiManager instance.
  */
 class ApplicationsRepository {
-    private val restService: RestService = ApiManager.instance.getRestService()
+    private val restService: RestService = ApiManager.instance.restService
 }

@@ -19,6 +19,7 @@ import okhttp3.logging.HttpLoggingInterceptor;
 
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
+import timber.log.Timber;
 
 /**
  * classId 0 builds a new auth service on each invoke; any other value returns the session state.
@@ -37,8 +38,8 @@ public final class AuthServiceFactory implements Function0 {
         switch (this.classId) {
             case 0:
                 UserSessionManager userSessionManager = this.sessionManager;
-                UserSessionManager companion = UserSessionManager.Companion;
-                HttpLoggingInterceptor httpLoggingInterceptor = new HttpLoggingInterceptor(new androidx.camera.video.e(27));
+                UserSessionManager.Companion companion = UserSessionManager.Companion;
+                                HttpLoggingInterceptor httpLoggingInterceptor = new HttpLoggingInterceptor(message -> Timber.tag("OkHttp").d(message));
                 httpLoggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BASIC);
                 CookieManager cookieManager = new CookieManager();
                 // Accepts every cookie so a session cookie set by the server is replayed on later
@@ -51,27 +52,28 @@ public final class AuthServiceFactory implements Function0 {
                 OkHttpClient.Builder builder = new OkHttpClient.Builder();
                 // Interceptors run in the order added, so retry wraps rate limiting, environment,
                 // version and header handling.
-                builder.a(new RetryInterceptor());
-                builder.a(userSessionManager.rateLimitInterceptor);
-                builder.a(new BackendEnvironmentInterceptor(userSessionManager.context));
-                builder.a(new APIVersionInterceptor(userSessionManager.context));
-                builder.a(new DefaultHeadersInterceptor());
+                builder.addInterceptor(new RetryInterceptor());
+                builder.addInterceptor(userSessionManager.getRateLimitInterceptor());
+                builder.addInterceptor(new BackendEnvironmentInterceptor());
+                builder.addInterceptor(new APIVersionInterceptor());
+                builder.addInterceptor(new DefaultHeadersInterceptor());
                 builder.cookieJar(new JavaNetCookieJar(cookieManager));
                 // Added last so BASIC logging records the request after every earlier interceptor
                 // has modified it.
-                builder.a(httpLoggingInterceptor);
-                OkHttpClient okHttpClient = new OkHttpClient(builder);
+                builder.addInterceptor(httpLoggingInterceptor);
+                OkHttpClient okHttpClient = builder.build();
                 Retrofit.Builder builder2 = new Retrofit.Builder();
                 Gson gson = gsonBuilder.create();
-                GsonConverterFactory gsonConverterFactory = new GsonConverterFactory(gson);
+                GsonConverterFactory gsonConverterFactory = GsonConverterFactory.create(gson);
                 builder2.addConverterFactory(gsonConverterFactory);
                 builder2.client(okHttpClient);
                 ServerEnvironment.PRODUCTION.getClass();
                 // The base URL ends in a slash, as Retrofit requires for relative endpoint paths.
-                builder2.baseUrl("https://api.service.example/vx/");
+                builder2.baseUrl(BackendEnvironmentConfigurationManager.INSTANCE.getEnvironment().getScheme() + "://"
+                        + BackendEnvironmentConfigurationManager.INSTANCE.getBackendHost() + "/vx/");
                 return (AuthService) builder2.build().create(AuthService.class);
             default:
-                UserSessionManager companion2 = UserSessionManager.Companion;
+                UserSessionManager.Companion companion2 = UserSessionManager.Companion;
                 return this.sessionManager.getSessionState();
         }
     }

@@ -6,8 +6,8 @@ object BackendEnvironmentConfigurationManager {
 
     fun buildBillingUri(): Uri {
         return Uri.Builder().apply {
-            scheme(getEnvironment().scheme)
-            authority(getEnvironment().authority)
+            scheme(environment.scheme)
+            authority(environment.authority)
             path("billing")
         }.build()
     }
@@ -16,8 +16,8 @@ object BackendEnvironmentConfigurationManager {
 
     private const val BACKEND_ENVIRONEMENT_KEY = "BACKEND_ENVIRONEMENT_KEY"
 
-    fun getEnvironment(): ServerEnvironment {
-        val backendValue = SharedPreferencesManager.instance.getAppPreferences()
+    val environment: ServerEnvironment get() {
+        val backendValue = SharedPreferencesManager.getAppPreferences()
             .getString(BACKEND_ENVIRONEMENT_KEY, ServerEnvironment.PRODUCTION.name)
             ?: ServerEnvironment.PRODUCTION.name
 
@@ -37,37 +37,38 @@ object BackendEnvironmentConfigurationManager {
     private const val DEVELOPMENT_PORT_DEFAULT = 3000
 
     fun getDevelopmentAddress(): String {
-        return SharedPreferencesManager.instance.getAppPreferences()
+        return SharedPreferencesManager.getAppPreferences()
             .getString(DEVELOPMENT_ADDRESS_KEY, null)
             ?: DEVELOPMENT_ADDRESS_DEFAULT
     }
 
     /**
-     * PRODUCTION resolves to the stored development address; every other environment uses its own
-     * host.
+     * DEVELOPMENT resolves to the stored development address and port; every other environment
+     * uses its own host.
      */
-    val backendHost get() = when (getEnvironment()) {
-        ServerEnvironment.PRODUCTION -> getDevelopmentAddress()
-        else -> getEnvironment().host
+    val backendHost get() = when (environment) {
+        ServerEnvironment.DEVELOPMENT -> getDevelopmentAddress() + ":" +
+            SharedPreferencesManager.getAppPreferences().getInt(DEVELOPMENT_PORT_KEY, DEVELOPMENT_PORT_DEFAULT)
+        else -> environment.host
     }
 
     fun setEnvironment(value: ServerEnvironment) {
-        SharedPreferencesManager.instance.getAppPreferences().edit()
+        SharedPreferencesManager.getAppPreferences().edit()
             .putString(BACKEND_ENVIRONEMENT_KEY, value.name).apply()
     }
 
     fun setDevelopmentAddress(address: String) {
         val splitAddress = address.split(":")
         val host = splitAddress.firstOrNull() ?: address
+        // A non-numeric port throws NumberFormatException before anything is saved.
+        val port = splitAddress.getOrNull(1)?.toInt() ?: DEVELOPMENT_PORT_DEFAULT
 
-        SharedPreferencesManager.instance.getAppPreferences()
+        SharedPreferencesManager.getAppPreferences()
             .edit()
             .putString(DEVELOPMENT_ADDRESS_KEY, host)
             .apply()
 
-        // A non-numeric port throws NumberFormatException after the host has already been saved.
-        val port = splitAddress.getOrNull(1)?.toInt() ?: DEVELOPMENT_PORT_DEFAULT
-        SharedPreferencesManager.instance.getAppPreferences()
+        SharedPreferencesManager.getAppPreferences()
             .edit()
             .putInt(DEVELOPMENT_PORT_KEY, port)
             .apply()

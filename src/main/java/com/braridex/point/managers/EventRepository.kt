@@ -1,5 +1,6 @@
 package com.braridex.point.managers
 
+import com.braridex.point.datamodels.HomeEvent
 import com.braridex.point.restservices.ApiManager
 import com.braridex.point.rxkotlin.RxBus
 import io.reactivex.Observable
@@ -12,7 +13,7 @@ class EventRepository {
 
     private val restService = ApiManager.instance.restService
     private val disposables: CompositeDisposable = CompositeDisposable()
-    private val eventsSubject: BehaviorSubject<List<Event>> = BehaviorSubject.createDefault(emptyList())
+    private val eventsSubject: BehaviorSubject<List<HomeEvent>> = BehaviorSubject.createDefault(emptyList())
 
     /**
      * Every session state emission triggers a fresh event fetch, and bus events are prepended to
@@ -27,14 +28,14 @@ class EventRepository {
 
         // Bus items are paired with the latest session state and emitted only after that state has
         // emitted once; items that are not Event are dropped.
-        val busEventsStream = RxBus.observe()
+        val busEventsStream = RxBus.listen()
             .withLatestFrom(
                 UserSessionManager.instance.observeSessionState(),
                 BiFunction { event: Any, state: UserSessionState -> Pair(event, state) }
             )
-            .filter { (event, _) -> event is Event }
+            .filter { (event, _) -> event is HomeEvent }
         sessionDisposables.add(busEventsStream.subscribe { (event, _) ->
-            eventsSubject.onNext(listOf(event as Event) + eventsSubject.value.orEmpty())
+            eventsSubject.onNext(listOf(event as HomeEvent) + eventsSubject.value.orEmpty())
         })
     }
 
@@ -42,18 +43,19 @@ class EventRepository {
      * Each access builds a new request; the server list is reversed before merging, and distinctBy
      * keeps the first occurrence per id, so fetched events win over cached ones.
      */
-    val eventsStream: Observable<List<Event>>
+    val eventsStream: Observable<List<HomeEvent>>
         get() = restService
             .getEvents(null, null, "desc")
+            .map { it.events }
             .subscribeOn(Schedulers.io())
             .withLatestFrom(eventsSubject,
-                BiFunction<List<Event>, List<Event>, List<Event>> { newValues, currentValues ->
-                    newValues.reversed().plus(currentValues).distinctBy { it.getId() }
+                BiFunction<List<HomeEvent>, List<HomeEvent>, List<HomeEvent>> { newValues, currentValues ->
+                    newValues.reversed().plus(currentValues).distinctBy { it.eventId }
                 })
 
     fun subscribeEvents() {
         // Errors are swallowed, so a failed fetch leaves the cached list unchanged.
-        disposables.add(eventsStream.subscribe({ }, { }))
+        disposables.add(eventsStream.subscribe({ eventsSubject.onNext(it) }, { }))
     }
 
     companion object {

@@ -3,7 +3,7 @@ package com.braridex.point.managers
 sealed class OrganizationsFilter {
     object All : OrganizationsFilter()
 
-    data class OwnedByMe(val userId: UserId) : OrganizationsFilter()
+    data class OwnedByMe(val userId: String) : OrganizationsFilter()
 
     data class Search(val name: String) : OrganizationsFilter()
 

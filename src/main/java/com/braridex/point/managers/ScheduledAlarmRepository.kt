@@ -12,7 +12,7 @@ class ScheduledAlarmRepository {
         val instance = ScheduledAlarmRepository()
     }
 
-    private val restService: RestService = ApiManager.instance.getRestService()
+    private val restService: RestService = ApiManager.instance.restService
 
 
 }

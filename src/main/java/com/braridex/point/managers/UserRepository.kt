@@ -8,7 +8,9 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.snapshotFlow
 import com.braridex.point.datamodels.TemperatureUnit
 import com.braridex.point.datamodels.User
+import com.braridex.point.features.main.events.AppForegroundedEvent
 import com.braridex.point.features.main.events.TemperatureUnitChangeEvent
+import com.braridex.point.features.main.events.TimezoneChangeEvent
 import com.braridex.point.restservices.ApiManager
 import com.braridex.point.rxkotlin.RxBus
 import com.braridex.point.utils.ApplicationConstants
@@ -27,9 +29,9 @@ import timber.log.Timber
 
 class UserRepository {
     val rxBus = RxBus
-    private val restService = ApiManager.restService
-    private val minutApiService = ApiManager.minutApiService
-    private val userSessionManager = UserSessionManager.getInstance()
+    private val restService = ApiManager.instance.restService
+    private val minutApiService = ApiManager.instance.minutApiService
+    private val userSessionManager = UserSessionManager.instance
     private val sharedPreferencesManager = SharedPreferencesManager
     private val disposables = CompositeDisposable()
 
@@ -66,18 +68,18 @@ class UserRepository {
                     useCustomTemperatureUnit = userPrefersFahrenheit
                     ApplicationConstants.useCustomTemperatureUnit = useCustomTemperatureUnit
                     TemperatureUnitChangeEvent().apply {
-                        rxBus.post(this)
+                        rxBus.send(this)
                     }
                 }
             }
         }
 
         GlobalScope.launch {
-            snapshotFlow { userSessionManager.sessionState.value }.collect { state ->
+            snapshotFlow { userSessionManager.getSessionState() }.collect { state ->
                 when (state) {
-                    UserSessionState.AUTHORIZED -> {
+                    UserSessionState.VALID_FOREGROUND -> {
                         refresh()
-                        // Started on every transition to AUTHORIZED, so each login runs the
+                        // Started on every transition to VALID_FOREGROUND, so each login runs the
                         // default checks once.
                         CoroutineScope(Dispatchers.Default).launch {
                             // Suspends until a user with an id has been loaded; the checks below
@@ -95,7 +97,7 @@ class UserRepository {
                                     } else {
                                         TemperatureUnit.CELSIUS
                                     }
-                                Timber.c("Preferred temperature unit not set for user, will set $newTemperatureUnit")
+                                Timber.d("Preferred temperature unit not set for user, will set $newTemperatureUnit")
                                 try {
                                     // updateUser stores the returned user, which feeds the
                                     // collector above and may flip the stored unit and post a
@@ -105,7 +107,7 @@ class UserRepository {
                                         UpdateUserBody(temperatureUnit = newTemperatureUnit)
                                     )
                                 } catch (e: Throwable) {
-                                    Timber.b("Failed to set user temperature ${e}")
+                                    Timber.e("Failed to set user temperature ${e}")
                                 }
                             }
 
@@ -119,19 +121,17 @@ class UserRepository {
                                 }) {
                                 return@launch
                             }
-                            val desiredLanguage =
-                                ULocale.getDefault().displayLanguageWithDialect.split("-", "_")
-                                    .firstOrNull() ?: Language.English
+                            val desiredLanguage = ULocale.getDefault().language
                             // Any first token that matches no supported code falls back to
                             // English.
                             val newLanguage =
                                 Language.supportedLanguages.firstOrNull { language -> language.code == desiredLanguage }
-                                    ?: Language.English
-                            Timber.c("Will set user language to: $newLanguage")
+                                    ?: Language.English.instance
+                            Timber.d("Will set user language to: $newLanguage")
                             try {
                                 updateUser(user.userId!!, UpdateUserBody(language = newLanguage.code))
                             } catch (e: Throwable) {
-                                Timber.b("Failed to set user language ${e}")
+                                Timber.e("Failed to set user language ${e}")
                             }
                         }
                     }
@@ -150,14 +150,14 @@ class UserRepository {
 
         // Events posted before the session state has emitted anything are dropped by
         // withLatestFrom.
-        RxBus.publisher
+        RxBus.listen()
             .withLatestFrom(userSessionManager.observeSessionState()) { event: Any, session: Any -> Pair(event, session) }
-            .filter { (event: Any, _: Any) -> event is ApplicationStartEvent || event is TimeZoneChangedEvent }
+            .filter { (event: Any, _: Any) -> event is AppForegroundedEvent || event is TimezoneChangeEvent }
             .map { pair: Pair<Any, Any> ->
                 when {
                     // The label is not used; every matching event just triggers a refresh.
-                    pair.first is ApplicationStartEvent -> "APPLICATION SHOW EVENT"
-                    pair.first is TimeZoneChangedEvent -> "TIME_ZONE_CHANGED EVENT"
+                    pair.first is AppForegroundedEvent -> "APPLICATION SHOW EVENT"
+                    pair.first is TimezoneChangeEvent -> "TIME_ZONE_CHANGED EVENT"
                     else -> "UNRECOGNIZED_EVENT"
                 }
             }
@@ -176,7 +176,7 @@ class UserRepository {
 
     suspend fun getUser(): User? {
         // Without a session user id this throws NoUserId; refresh swallows it.
-        val userId = userSessionManager.getUserId() ?: throw UserRepositoryError.NoUserId
+        val userId = userSessionManager.userId ?: throw UserRepositoryError.NoUserId
         val user = withContext(Dispatchers.IO) {
             minutApiService.getUser(userId)
         }
@@ -205,7 +205,7 @@ class UserRepository {
                 return@launch
             }
             try {
-                Timber.c("User refreshed")
+                Timber.d("User refreshed")
             } catch (_: Throwable) {
             }
         }

@@ -10,6 +10,7 @@ import com.braridex.point.datamodels.Token
 import com.braridex.point.datamodels.TokenRequestBody
 import com.braridex.point.features.main.events.AppBackgroundedEvent
 import com.braridex.point.features.main.events.AppForegroundedEvent
+import com.braridex.point.managers.SharedPreferencesManager.getAppPreferences
 import com.braridex.point.restservices.AuthService
 import com.braridex.point.restservices.MinutTooManyRequestsErrorInterceptor
 import com.braridex.point.rxkotlin.RxBus
@@ -27,20 +28,20 @@ class UserSessionManager {
     }
 
     var sessionToken: SessionToken? = null
-    private val configManager = BackendEnvironmentConfigurationManager.instance
-    private val rateLimitInterceptor = MinutTooManyRequestsErrorInterceptor()
+    private val configManager = BackendEnvironmentConfigurationManager
+    val rateLimitInterceptor = MinutTooManyRequestsErrorInterceptor()
     /**
      * Lazy, so the service is built on first use and gets this manager after construction has
      * finished.
      */
-    private val authServiceLazy = lazy { AuthServiceFactory.create(this) }
+    private val authServiceLazy = lazy { AuthServiceFactory(this, 0).invoke() as AuthService }
     private val sessionState = mutableStateOf(UserSessionState.UNKNOWN)
 
     suspend fun requestTokenRefresh() {
         Timber.d("Request token refresh")
         val signInRequest =
             SignInRequest(
-                configManager.environment.clientID,
+                configManager.environment.clientId,
                 configManager.environment.clientSecret,
             )
         signInRequest.setRefreshGrantType()
@@ -51,7 +52,7 @@ class UserSessionManager {
                 clearSession()
                 return
             }
-        signInRequest.setRefreshToken(refreshToken)
+        signInRequest.refreshToken = refreshToken
         // An empty refresh token is treated like a missing one and also ends the session.
         if (signInRequest.refreshToken?.isEmpty() == true) {
             clearSession()
@@ -87,7 +88,7 @@ class UserSessionManager {
                     getAppPreferences().getString("REFRESH_TOKEN", null)?.let { refreshToken ->
                         val timeStamp = getAppPreferences().getLong("ACCESS_TOKEN_EXPIRES_AT", 0)
 
-                        SessionToken(timeStamp, userId, accessToken, refreshToken)
+                        SessionToken(userId, accessToken, refreshToken, timeStamp)
                     }
                 }
             }
@@ -130,7 +131,7 @@ class UserSessionManager {
     suspend fun signInUser(userName: String, password: String) {
         val signInRequest =
             SignInRequest(
-                configManager.environment.clientID,
+                configManager.environment.clientId,
                 configManager.environment.clientSecret,
                 username = userName,
                 password = password,
@@ -164,7 +165,7 @@ class UserSessionManager {
             kotlin.runCatching {
                 getAuthService().revokeToken(
                     TokenRequestBody(
-                        configManager.environment.clientID,
+                        configManager.environment.clientId,
                         configManager.environment.clientSecret,
                         GrantType.PASSWORD,
                         refreshToken = sessionToken?.refreshToken,
@@ -206,10 +207,10 @@ class UserSessionManager {
 
         sessionToken =
             SessionToken(
-                accessTokenExpiresAt,
                 token.userId,
                 token.accessToken,
                 token.refreshToken,
+                accessTokenExpiresAt,
             )
     }
 }

@@ -590,7 +590,7 @@ interface MinutApiService {
         @Query("icon_file_type") iconFileType: String = "png"
     ): HomeEventsResponse
 
-    @POST("/homes/{homeId}/events/{homeEventId}/feedback")
+    @POST("homes/{homeId}/events/{homeEventId}/feedback")
     suspend fun createHomeEventFeedback(
         @Path("homeId") homeId: String,
         @Path("homeEventId") homeEventId: String,

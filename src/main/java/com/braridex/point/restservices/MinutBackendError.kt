@@ -1,5 +1,6 @@
 package com.braridex.point.restservices
 
+import com.braridex.point.R
 import android.content.res.Resources
 import java.io.IOException
 

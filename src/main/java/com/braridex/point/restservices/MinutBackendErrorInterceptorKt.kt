@@ -7,8 +7,8 @@ import okhttp3.Response
  */
 fun Response.extractErrorBody(): String? {
     return try {
-        // string() consumes the body; the response body cannot be read again afterwards.
-        this.body?.string()
+        // Peeks, so the response still carries its body for whoever handles it next.
+        this.peekBody(Long.MAX_VALUE).string()
     } catch (e: IllegalArgumentException) {
         return null
     }

@@ -19,13 +19,13 @@ fun Throwable.localize(resources: Resources): String? {
 /**
  * A rate-limit error gives the server message unlocalized; other errors give null.
  */
-fun Throwable.getBackendErrorMessage(resources: Resources): String? {
-    return when (this) {
+fun Resources.getBackendErrorMessage(error: Throwable?): String? {
+    return when (error) {
         is MinutBackendError -> {
-            this.localize(resources)
+            error.localize(this)
         }
         is MinutTooManyRequestsError -> {
-            this.errorMessage
+            error.errorMessage
         }
         else -> {
             null

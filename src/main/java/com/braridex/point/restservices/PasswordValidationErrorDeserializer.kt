@@ -26,9 +26,7 @@ class PasswordValidationErrorDeserializer : JsonDeserializer<PasswordValidationE
                     message = gson.fromJson(jsonObject.get("message"), String::class.java)
                 } catch (e: Exception) {
                 }
-                // A plain 'message' is stored as pwnedStatus, so the caller still gets one status
-                // string.
-                PasswordValidationErrorResult(pwnedStatus = message)
+                PasswordValidationErrorResult(message = message)
             }
         }
     }

@@ -13,7 +13,7 @@ import com.braridex.point.managers.CreateGuestCommunicationBody
 import com.braridex.point.managers.CreateUpdateRuleBody
 import com.braridex.point.managers.RequestEnrollTokenBody
 import com.braridex.point.managers.UpdateUserBody
-import com.braridex.point.managers.notifications.fcm.FCMTokenBody
+import com.braridex.point.managers.fcm.FCMTokenBody
 import io.reactivex.Observable
 import okhttp3.ResponseBody
 import retrofit2.http.DELETE

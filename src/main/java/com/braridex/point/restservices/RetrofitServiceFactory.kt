@@ -47,7 +47,7 @@ class RetrofitServiceFactory(val manager: ApiManager, val kind: Int) : () -> Any
                     .addConverterFactory(ScalarsConverterFactory.create())
                     .addConverterFactory(GsonConverterFactory.create(manager.gson))
                     .client(client)
-                    .baseUrl("${manager.environmentManager.currentEnvironment().scheme}://${manager.environmentManager.host()}/vx/")
+                    .baseUrl("${manager.environmentManager.environment.scheme}://${manager.environmentManager.backendHost}/vx/")
                     .build()
                 retrofit.create(MinutApiService::class.java)
             }
@@ -70,7 +70,7 @@ class RetrofitServiceFactory(val manager: ApiManager, val kind: Int) : () -> Any
                     .addConverterFactory(ScalarsConverterFactory.create())
                     .addConverterFactory(GsonConverterFactory.create(manager.gson))
                     .client(client)
-                    .baseUrl("${manager.environmentManager.currentEnvironment().scheme}://${manager.environmentManager.host()}/vx/")
+                    .baseUrl("${manager.environmentManager.environment.scheme}://${manager.environmentManager.backendHost}/vx/")
                     .build()
                 retrofit.create(MinutApiService::class.java)
             }
@@ -93,7 +93,7 @@ class RetrofitServiceFactory(val manager: ApiManager, val kind: Int) : () -> Any
                     .addConverterFactory(GsonConverterFactory.create(manager.gson))
                     .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                     .client(client)
-                    .baseUrl("${manager.environmentManager.currentEnvironment().scheme}://${manager.environmentManager.host()}/vx/")
+                    .baseUrl("${manager.environmentManager.environment.scheme}://${manager.environmentManager.backendHost}/vx/")
                     .build()
                 retrofit.create(RestService::class.java)
             }
@@ -173,7 +173,7 @@ class RetrofitServiceFactory(val manager: ApiManager, val kind: Int) : () -> Any
                 val retrofit = Retrofit.Builder()
                     .addConverterFactory(GsonConverterFactory.create(manager.gson))
                     .client(client)
-                    .baseUrl("${manager.environmentManager.currentEnvironment().scheme}://${manager.environmentManager.host()}/")
+                    .baseUrl("${manager.environmentManager.environment.scheme}://${manager.environmentManager.backendHost}/")
                     .build()
                 retrofit.create(RawMinutService::class.java)
             }
@@ -195,7 +195,7 @@ class RetrofitServiceFactory(val manager: ApiManager, val kind: Int) : () -> Any
                     .addConverterFactory(ScalarsConverterFactory.create())
                     .addConverterFactory(GsonConverterFactory.create(manager.gson))
                     .client(client)
-                    .baseUrl("${manager.environmentManager.currentEnvironment().scheme}://${manager.environmentManager.host()}/vx/")
+                    .baseUrl("${manager.environmentManager.environment.scheme}://${manager.environmentManager.backendHost}/vx/")
                     .build()
                 retrofit.create(NonAuthenticatedMinutApiService::class.java)
             }

@@ -56,7 +56,7 @@ class RetryInterceptor : Interceptor {
                 error = e
 
                 // A canceled call stops retrying at once instead of waiting through the backoff.
-                if (chain.call().isCanceled) {
+                if (chain.call().isCanceled()) {
                     Timber.e("Got $error on try $tryIndex for ${request.url} and call is canceled, will not try again")
                     break
                 }

@@ -11,16 +11,6 @@ import com.braridex.point.features.compose.lifecycle.DialogEffectLambda
 import com.braridex.point.features.home.homeoverview.indoorclimatemonitoring.ClickHandler
 
 /**
- * If the lookup or formatting throws, the generic error string is returned instead, so callers
- * always get some text.
- */
-fun getStringSafely(@StringRes resId: Int, res: Resources, vararg formatArgs: Any) = try {
-    res.getString(resId, *formatArgs)
-} catch (e: Exception) {
-    res.getString(R.string.generic_general_error)
-}
-
-/**
  * The receiver is passed to the observer as its host, and owner sets the lifecycle the observation
  * is bound to.
  */

@@ -7,7 +7,7 @@ import com.braridex.point.datamodels.home.WaterLeakDetectionStatus
 /**
  * Device Water Leak configurations Request
  */
-internal data class WaterLeakConfigBody(
+data class WaterLeakConfigBody(
     @SerializedName("mode")
     val mode: WaterLeakDetectionMode? = null,
     @SerializedName("status")

@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName
 /**
  * Enroll Device Water Leak Request
  */
-internal data class WaterLeakEnrollBody(
+data class WaterLeakEnrollBody(
     @SerializedName("home_id")
     val homeId: String,
     @SerializedName("mac")

@@ -11,7 +11,7 @@ suspend fun Homes.updateSmokingDetectionStatus(
     errorStateObject: MutableState<ErrorDialog?>,
     status: SmokingDetectionStatus,
 ) {
-    val api = ApiManager.getMinutApiService()
+    val api = ApiManager.instance.minutApiService
     // The home is read before the request, so the update builds on the state as it was when the
     // call began.
     val home = getHomesById()[homeId]
