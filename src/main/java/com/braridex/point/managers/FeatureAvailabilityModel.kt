@@ -32,12 +32,12 @@ class FeatureAvailabilityModel() {
     init {
         // Clears the features when the session is unknown and reloads them once logged in
         MainScope().launch {
-            snapshotFlow { userSessionManager.sessionState }
+            snapshotFlow { userSessionManager.getSessionState() }
                 .collect {
                     // UNKNOWN clears only features; experimentalFlags keep their last value here.
                     if (it == UserSessionState.UNKNOWN) {
                         features = emptyList()
-                    } else if (it == UserSessionState.LOGGED_IN) {
+                    } else if (it == UserSessionState.VALID_FOREGROUND) {
                         // With no organization selected nothing is fetched; the organization
                         // observer below loads once one is set.
                         router.selectedOrganizationId?.let { organizationId ->
@@ -49,14 +49,14 @@ class FeatureAvailabilityModel() {
                                     features =
                                         apiService.getFeatureAvailability(organizationId).features
                                 } catch (e: Throwable) {
-                                    Timber.b("Failed to get feature availability for organization: $e")
+                                    Timber.e("Failed to get feature availability for organization: $e")
                                 }
 
                                 try {
                                     experimentalFlags =
                                         apiService.getExperimentalFlags(organizationId, null, null)
                                 } catch (e: Throwable) {
-                                    Timber.b("Failed to get experimental flags: $e")
+                                    Timber.e("Failed to get experimental flags: $e")
                                 }
                             }
                         }
@@ -79,14 +79,14 @@ class FeatureAvailabilityModel() {
                                 features =
                                     apiService.getFeatureAvailability(organizationId).features
                             } catch (e: Throwable) {
-                                Timber.b("Failed to get feature availability for organization: $e")
+                                Timber.e("Failed to get feature availability for organization: $e")
                             }
 
                             try {
                                 experimentalFlags =
                                     apiService.getExperimentalFlags(organizationId, null, null)
                             } catch (e: Throwable) {
-                                Timber.b("Failed to get experimental flags: $e")
+                                Timber.e("Failed to get experimental flags: $e")
                             }
                         }
                     }
@@ -94,7 +94,7 @@ class FeatureAvailabilityModel() {
         }
     }
 
-    fun isEnabled(featureName: FeatureName): Boolean {
+    fun isAvailable(featureName: FeatureName): Boolean {
         // A feature missing from the list, or not marked available, counts as disabled, so an
         // empty list disables everything.
         return features.find { it.name == featureName }?.available == true
@@ -104,18 +104,18 @@ class FeatureAvailabilityModel() {
      * Runs in the caller's coroutine so callers can await the result. Does nothing without a
      * selected organization, and keeps the current values until each fetch succeeds.
      */
-    suspend fun suspendRefresh() {
+    suspend fun refresh() {
         router.selectedOrganizationId?.let { organizationId ->
             try {
                 features = apiService.getFeatureAvailability(organizationId).features
             } catch (e: Throwable) {
-                Timber.b("Failed to get feature availability for organization: $e")
+                Timber.e("Failed to get feature availability for organization: $e")
             }
 
             try {
                 experimentalFlags = apiService.getExperimentalFlags(organizationId, null, null)
             } catch (e: Throwable) {
-                Timber.b("Failed to get experimental flags: $e")
+                Timber.e("Failed to get experimental flags: $e")
             }
         }
     }

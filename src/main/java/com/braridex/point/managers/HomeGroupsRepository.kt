@@ -21,7 +21,7 @@ class HomeGroupsRepository {
         val instance = HomeGroupsRepository()
     }
 
-    private val apiService: MinutApiService = ApiManager.instance.getMinutApiService()
+    private val apiService: MinutApiService = ApiManager.instance.minutApiService
     private val router = Router.instance
     private val groups = mutableStateOf(listOf<HomeGroup>())
 
@@ -30,28 +30,26 @@ class HomeGroupsRepository {
         MainScope().launch {
             // snapshotFlow emits the current value on first collection, so the list is also
             // cleared once at startup, not only on later changes.
-            snapshotFlow { router.getSelectedOrganizationId() }.collect {
+            snapshotFlow { router.selectedOrganizationId }.collect {
                 groups.value = emptyList()
             }
         }
     }
 
-    val buildingGroups get() = currentGroups.filter { it.type == HomeGroupType.BUILDING }
+    fun getBuildingGroups() = getCurrentGroups().filter { it.type == HomeGroupType.BUILDING }
 
-    suspend fun getHomeGroups(page: Int, admin: HomeGroupsFilter.WhereIAmAdmin): HomeGroupsResponse {
-        val organizationId = router.getSelectedOrganizationId() ?: throw NoOrganizationSelectedError.instance
-        // The admin parameter is not read; every request is filtered to groups where the user is
-        // admin.
-        val filter = mapOf("admin" to "true")
+    suspend fun getHomeGroups(limit: Int = 300, filter: HomeGroupsFilter = HomeGroupsFilter.WhereIAmAdmin.instance): HomeGroupsResponse {
+        val organizationId = router.selectedOrganizationId ?: throw NoOrganizationSelectedError
+        // Only the admin filter narrows the request; the others ask for every group.
+        val query = if (filter is HomeGroupsFilter.WhereIAmAdmin) mapOf("admin" to "true") else emptyMap()
         val response =
-            apiService.getHomeGroups(organizationId, page, 0, filter)
+            apiService.getHomeGroups(organizationId, limit, 0, query)
         // New pages are merged into what is already loaded instead of replacing it.
-        val loaded = mergeIdentifiableAndSorted(currentGroups, response.homeGroups)
+        val loaded = mergeIdentifiableAndSorted(getCurrentGroups(), response.homeGroups)
         groups.value = loaded
         return response
     }
 
-    val currentGroups
-        get(): List<HomeGroup> = groups.value
+    fun getCurrentGroups(): List<HomeGroup> = groups.value
 
 }

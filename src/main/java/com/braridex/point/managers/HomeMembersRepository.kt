@@ -38,7 +38,7 @@ class HomeMembersRepository {
      */
     init {
         GlobalScope.launch {
-            snapshotFlow { userSessionManager.state }.collect { state ->
+            snapshotFlow { userSessionManager.getSessionState() }.collect { state ->
                 when (state) {
                     // An unknown session leaves no user, so cached members from the previous
                     // session are dropped.
@@ -61,7 +61,7 @@ class HomeMembersRepository {
 
     suspend fun get(
         home: String,
-        page: Int,
+        offset: Int,
         limit: Int,
         filter: HomeMembersFilter
     ): OrganizationMembersResponse {
@@ -71,8 +71,8 @@ class HomeMembersRepository {
         val content = apiService.getHomeMembers(
             orgId,
             home,
-            page,
             limit,
+            offset,
             emptyMap() // The All filter adds no query parameters
         )
 

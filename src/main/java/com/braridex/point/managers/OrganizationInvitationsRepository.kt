@@ -20,7 +20,7 @@ import kotlinx.coroutines.launch
  * selected.
  */
 class OrganizationInvitationsRepository(
-        private val apiService: MinutApiService = ApiManager.instance.getMinutApiService(),
+        private val apiService: MinutApiService = ApiManager.instance.minutApiService,
         private val userSessionManager: UserSessionManager = UserSessionManager.instance,
         private val router: Router = Router.instance,
 ) {
@@ -38,7 +38,7 @@ class OrganizationInvitationsRepository(
   init {
     // Clear the cached invitations when the session state becomes unknown
     GlobalScope.launch {
-      snapshotFlow { userSessionManager.sessionState }.collect { state ->
+      snapshotFlow { userSessionManager.getSessionState() }.collect { state ->
         when (state) {
           UserSessionState.UNKNOWN -> invitations = emptyList()
           else -> {}
@@ -49,18 +49,18 @@ class OrganizationInvitationsRepository(
     // Clear the cached invitations whenever the selected organization changes
     MainScope().launch {
       // snapshotFlow emits the current value first, so the list is also cleared once at startup.
-      snapshotFlow { router.getSelectedOrganizationId() }.collect { invitations = emptyList() }
+      snapshotFlow { router.selectedOrganizationId }.collect { invitations = emptyList() }
     }
   }
 
   suspend fun create(
           body: CreateOrganizationInvitationBody,
   ): OrganizationInvitation {
-    val organizationId = router.getSelectedOrganizationId() ?: throw NoOrganizationSelectedError
+    val organizationId = router.selectedOrganizationId ?: throw NoOrganizationSelectedError
 
     val newInvitation = apiService.createOrganizationInvitation(organizationId, body)
     // Upsert keeps a previously loaded entry with the same id from appearing twice.
-    invitations = upsert(invitations, newInvitation)
+    invitations = invitations.upsert(newInvitation)
 
     return newInvitation
   }
@@ -68,7 +68,7 @@ class OrganizationInvitationsRepository(
   suspend fun get(limit: Int, filter: OrganizationInvitationsFilter) {
     // Always zero, so each call requests only the first page of at most limit items.
     var currentOffset = 0
-    val organizationId = router.getSelectedOrganizationId() ?: throw NoOrganizationSelectedError
+    val organizationId = router.selectedOrganizationId ?: throw NoOrganizationSelectedError
 
     val queryFilter =
             when (filter) {
@@ -84,7 +84,7 @@ class OrganizationInvitationsRepository(
   }
 
   suspend fun remove(invitationId: String) {
-    val organizationId = router.getSelectedOrganizationId() ?: throw NoOrganizationSelectedError
+    val organizationId = router.selectedOrganizationId ?: throw NoOrganizationSelectedError
 
     apiService.deleteOrganizationInvitation(organizationId, invitationId)
     // Runs only after the delete call returns; if it throws, the cached entry is kept.
@@ -95,11 +95,11 @@ class OrganizationInvitationsRepository(
           invitationId: String,
           body: UpdateOrganizationInvitationBody,
   ): OrganizationInvitation {
-    val organizationId = router.getSelectedOrganizationId() ?: throw NoOrganizationSelectedError
+    val organizationId = router.selectedOrganizationId ?: throw NoOrganizationSelectedError
 
     val updatedInvitation =
             apiService.updateOrganizationInvitation(organizationId, invitationId, body)
-    invitations = upsert(invitations, updatedInvitation)
+    invitations = invitations.upsert(updatedInvitation)
 
     return updatedInvitation
   }

@@ -6,9 +6,9 @@ import androidx.compose.runtime.snapshotFlow
 import com.braridex.point.datamodels.OrganizationMember
 import com.braridex.point.datamodels.OrganizationMembersResponse
 import com.braridex.point.restservices.ApiManager
-import com.braridex.point.utils.mergeMembers
-import com.braridex.point.utils.removeMemberById
-import com.braridex.point.utils.replaceMember
+import com.braridex.point.utils.merge
+import com.braridex.point.utils.removeById
+import com.braridex.point.utils.replaceItem
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
@@ -32,7 +32,7 @@ class OrganizationMembersRepository {
         GlobalScope.launch {
             // snapshotFlow emits the current state on first collection, so an UNKNOWN state at
             // startup also clears the cache.
-            snapshotFlow { userSessionManager.state }.collect { state ->
+            snapshotFlow { userSessionManager.getSessionState() }.collect { state ->
                 when (state) {
                     UserSessionState.UNKNOWN -> setMembers(emptyList())
                     else -> {}
@@ -58,7 +58,7 @@ class OrganizationMembersRepository {
         // All requests are scoped to the organization selected at call time; with none selected
         // the call throws before any request.
         val organizationId = router.selectedOrganizationId
-            ?: throw NoOrganizationSelectedError.instance
+            ?: throw NoOrganizationSelectedError
 
         val response = apiService.getOrganizationMembers(
             organizationId,
@@ -69,7 +69,7 @@ class OrganizationMembersRepository {
 
         // Each fetched page is merged into the cached list rather than replacing it, so paging
         // with offsets accumulates members.
-        setMembers(mergeMembers(members, response.members))
+        setMembers(merge(members, response.members))
 
         return response
     }
@@ -81,29 +81,29 @@ class OrganizationMembersRepository {
         membersState.value = new
     }
 
-    suspend fun remove(memberId: OrganizationMemberId) {
+    suspend fun remove(memberId: String) {
         val organizationId = router.selectedOrganizationId
-            ?: throw NoOrganizationSelectedError.instance
+            ?: throw NoOrganizationSelectedError
 
         // The cache changes only after the delete call returns; if it throws, the member stays
         // cached.
         apiService.deleteOrganizationMember(organizationId, memberId)
 
-        setMembers(removeMemberById(memberId, members))
+        setMembers(removeById(memberId, members))
     }
 
     suspend fun update(
-        memberId: OrganizationMemberId,
+        memberId: String,
         body: UpdateOrganizationMemberBody
     ): OrganizationMember {
         val organizationId = router.selectedOrganizationId
-            ?: throw NoOrganizationSelectedError.instance
+            ?: throw NoOrganizationSelectedError
 
         val updatedMember =
             apiService.updateOrganizationMember(organizationId, memberId, body)
 
         // The server's returned member, not the request body, is written into the cache.
-        setMembers(replaceMember(members, updatedMember))
+        setMembers(replaceItem(members, updatedMember))
 
         return updatedMember
     }

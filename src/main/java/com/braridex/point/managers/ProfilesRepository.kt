@@ -6,7 +6,6 @@ import androidx.compose.runtime.snapshotFlow
 import com.braridex.point.datamodels.FireAndCOAlarmConfiguration
 import com.braridex.point.datamodels.Profile
 import com.braridex.point.datamodels.ProfilesResponse
-import com.braridex.point.datamodels.UpdateProfileBody
 import com.braridex.point.restservices.ApiManager
 import com.braridex.point.restservices.MinutApiService
 import com.braridex.point.utils.mergeItems
@@ -24,7 +23,7 @@ class ProfilesRepository {
         val instance = ProfilesRepository()
     }
 
-    private val apiService: MinutApiService = ApiManager.instance.getMinutApiService()
+    private val apiService: MinutApiService = ApiManager.instance.minutApiService
     private val userSessionManager = UserSessionManager.instance
     private val router = Router.instance
 
@@ -41,14 +40,14 @@ class ProfilesRepository {
     }
 
     /**
-     * Declared here but not passed to the request below.
+     * Profiles per requested page.
      */
     private val pageSize = 100
 
     init {
         GlobalScope.launch {
             snapshotFlow {
-                userSessionManager.getState()
+                userSessionManager.getSessionState()
             }.collect {
                 // Only UNKNOWN clears the cache; other session states leave the loaded profiles in
                 // place.
@@ -61,7 +60,7 @@ class ProfilesRepository {
         // drops profiles loaded for the previous one.
         MainScope().launch {
             snapshotFlow {
-                router.getSelectedOrganizationId()
+                router.selectedOrganizationId
             }.collect {
                 setProfiles(listOf())
             }
@@ -70,12 +69,12 @@ class ProfilesRepository {
 
     suspend fun get(page: Int): ProfilesResponse {
         // Throws before any request when no organization is selected.
-        val organizationId = router.getSelectedOrganizationId() ?: throw NoOrganizationSelectedError
+        val organizationId = router.selectedOrganizationId ?: throw NoOrganizationSelectedError
 
         val response = apiService.getProfiles(
             organizationId,
-            page,
-            0,
+            pageSize,
+            page * pageSize,
         )
         // Pages are merged into the existing list rather than replacing it, so loading page 2
         // keeps page 1's profiles.

@@ -1,7 +1,9 @@
 package com.braridex.point.managers
 
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.setValue
 import com.braridex.point.features.compose.navigation.NavigationStack
 import com.braridex.point.features.dashboard.DashboardScreen
 import com.braridex.point.features.home.homeslist.HomesListScreen
@@ -19,18 +21,17 @@ class Router {
         val instance = Router()
     }
 
-    private val sharedPreferencesManager = SharedPreferencesManager.instance
-    private val organizationsRepository = OrganizationsRepository.instance
+    val sharedPreferencesManager = SharedPreferencesManager
+    val organizationsRepository = OrganizationsRepository.instance
 
-    private val selectedOrganizationId: MutableState<String?> = mutableStateOf(null)
-    fun getSelectedOrganizationId(): String? {
-        return selectedOrganizationId.value
-    }
+    private val selectedOrganizationIdState: MutableState<String?> = mutableStateOf(null)
+    var selectedOrganizationId: String?
+        get() = selectedOrganizationIdState.value
     /**
      * Persists the choice so it can be restored later; null removes the stored key instead of
      * storing an empty value.
      */
-    fun setSelectedOrganizationId(value: String?) {
+    set(value) {
         if (value != null) {
             // Save the last selected organization
             val preferences = SharedPreferencesManager.getAppPreferences().edit()
@@ -91,17 +92,14 @@ class Router {
                 BottomNavigationTab.SETTINGS to settingsNavigationStack,
             )
             // Switching organization always lands on the dashboard tab.
-            setSelectedTab(BottomNavigationTab.DASHBOARD)
+            selectedTab = BottomNavigationTab.DASHBOARD
         }
         // Set last, so observers of the organization id see the stacks and tab already rebuilt.
-        selectedOrganizationId.value = value
+        selectedOrganizationIdState.value = value
     }
 
-    private var navigationStacks: Map<BottomNavigationTab, NavigationStack> = mapOf()
-    private val selectedTab: MutableState<BottomNavigationTab> = mutableStateOf(BottomNavigationTab.DASHBOARD)
-    fun setSelectedTab(value: BottomNavigationTab) {
-        this.selectedTab.value = value
-    }
+    var navigationStacks: Map<BottomNavigationTab, NavigationStack> = mapOf()
+    var selectedTab: BottomNavigationTab by mutableStateOf(BottomNavigationTab.DASHBOARD)
     /**
      * Pops the tab back to its root screen; does nothing for an unknown tab or an empty stack.
      */
@@ -112,8 +110,5 @@ class Router {
         }
     }
 
-    private val screenSelectionIntent: MutableState<ScreenSelectionIntent?> = mutableStateOf(null)
-    fun setScreenSelectionIntent(value: ScreenSelectionIntent?) {
-        screenSelectionIntent.value = value
-    }
+    var screenSelectionIntent: ScreenSelectionIntent? by mutableStateOf(null)
 }

@@ -160,11 +160,11 @@ class IntroScreen(private val navigationStack: NavigationStack) : Destination {
     }
 
     private fun onGetStartedClicked() {
-        navigationStack.push(MethodOfLoginScreen(navigationStack))
+        navigationStack.push(SignUpScreen(navigationStack, invitationDetails.value))
     }
 
     private fun onSignInClicked() {
-        navigationStack.push(SignInScreen(navigationStack))
+        navigationStack.push(SignInScreen(navigationStack, invitationDetails.value))
     }
 
     /**
@@ -177,7 +177,7 @@ class IntroScreen(private val navigationStack: NavigationStack) : Destination {
         // resume checks again.
         if (invitationDetails.value != null) return
 
-        router.screenSelectionIntent.value.let {
+        router.screenSelectionIntent.let {
             when (it) {
                 is ScreenSelectionIntent.JoinOrganizationWithCode -> {
                     isLoading.value = true
@@ -190,7 +190,7 @@ class IntroScreen(private val navigationStack: NavigationStack) : Destination {
                     // Existing users go to sign-in and new users to sign-up, both carrying the
                     // fetched details.
                     invitationDetails.value?.let { details ->
-                        if (details.isExistingUser) {
+                        if (details.existingUser) {
                             navigationStack.push(SignInScreen(navigationStack, details))
                         } else {
                             navigationStack.push(SignUpScreen(navigationStack, details))

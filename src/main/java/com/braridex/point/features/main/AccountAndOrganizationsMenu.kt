@@ -56,7 +56,7 @@ fun AccountAndOrganizationsMenu(
     // router expose them as observable Compose state.
     val organizations = organizationsRepository.organizations
     val selectedOrganizationId = router.selectedOrganizationId
-    val user = userRepository.user
+    val user = userRepository.getUserState()
 
     // Close the drawer whenever the selected organization changes.
     LaunchedEffect(selectedOrganizationId) {
@@ -168,7 +168,7 @@ fun AccountAndOrganizationsMenu(
                                                 // setSelectedOrganizationId is launched in the
                                                 // composition's scope, so it is cancelled if the
                                                 // menu leaves composition before it finishes.
-                                                router.setSelectedOrganizationId(organization.id)
+                                                router.selectedOrganizationId = organization.id
                                             }
                                         },
                                     )
@@ -186,7 +186,7 @@ fun AccountAndOrganizationsMenu(
                                         isSelected = isSelected,
                                         onSelect = {
                                             scope.launch {
-                                                router.setSelectedOrganizationId(organization.id)
+                                                router.selectedOrganizationId = organization.id
                                             }
                                         },
                                     )

@@ -8,8 +8,12 @@ import com.braridex.point.managers.ServerEnvironment;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.EmptyCoroutineContext;
+
 import kotlinx.coroutines.BuildersKt;
-import kotlinx.coroutines.internal.ContextScope;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * Zero-argument action whose behavior is fixed by which constructor built it; the constructor also
@@ -18,16 +22,16 @@ import kotlinx.coroutines.internal.ContextScope;
 public final class DrawerOrProductionEnvAction implements Function0 {
     // 0: drawer action, 1: switch to production environment
     public final int kind;
-    public final ContextScope scope;
+    public final CoroutineScope scope;
     public final Object target;
 
-    public DrawerOrProductionEnvAction(DrawerState drawerState, ContextScope contextScope) {
+    public DrawerOrProductionEnvAction(DrawerState drawerState, CoroutineScope contextScope) {
         this.kind = 0;
         this.scope = contextScope;
         this.target = drawerState;
     }
 
-    public DrawerOrProductionEnvAction(MinutApp minutApp, ContextScope contextScope) {
+    public DrawerOrProductionEnvAction(MinutApp minutApp, CoroutineScope contextScope) {
         this.kind = 1;
         this.target = minutApp;
         this.scope = contextScope;
@@ -39,10 +43,10 @@ public final class DrawerOrProductionEnvAction implements Function0 {
             // Kind 0 casts target to DrawerState, so only the first constructor may produce kind
             // 0.
             case 0:
-                AccountAndOrganizationsMenuKt$AccountAndOrganizationsMenu$3$1$1$1$1$1 block = new AccountAndOrganizationsMenuKt$AccountAndOrganizationsMenu$3$1$1$1$1$1((DrawerState) this.target, null);
+                DrawerState drawerState = (DrawerState) this.target;
                 // Launches the drawer block in the given scope and returns at once, without
                 // waiting for it to finish.
-                BuildersKt.c(this.scope, null, null, block, 3);
+                BuildersKt.launch(this.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> drawerState.close((Continuation) continuation));
                 return Unit.INSTANCE;
             // Every kind other than 0 treats target as MinutApp, which only the second constructor
             // guarantees.
@@ -54,8 +58,7 @@ public final class DrawerOrProductionEnvAction implements Function0 {
                 // The production environment is set before the follow-up block is launched, so
                 // that block runs after the switch.
                 BackendEnvironmentConfigurationManager.setEnvironment(serverEnvironment);
-                MinutApp$Content$3$1$2$1$1$1$1 block2 = new MinutApp$Content$3$1$2$1$1$1$1(minutApp, null);
-                BuildersKt.c(this.scope, null, null, block2, 3);
+                BuildersKt.launch(this.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> new RefreshAppVersionAction(minutApp).invoke((CoroutineScope) scope, (Continuation) continuation));
                 return Unit.INSTANCE;
         }
     }

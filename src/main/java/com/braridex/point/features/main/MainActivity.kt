@@ -17,7 +17,7 @@ import com.braridex.point.managers.LocaleManager
 import com.braridex.point.managers.Router
 import com.braridex.point.managers.ServerEnvironment
 import com.braridex.point.managers.analytics.AnalyticsManager
-import com.braridex.point.managers.notifications.fcm.RemoteMessageData
+import com.braridex.point.managers.fcm.RemoteMessageData
 import com.braridex.point.managers.notifications.localnotifications.LocalNotificationWorker.LocalNotificationAction
 import timber.log.Timber
 
@@ -27,7 +27,7 @@ class MainActivity : AppCompatActivity() {
 
     init {
         // Touching these forces their initialization early.
-        LocaleManager.getVersion()
+        LocaleManager.instance
         FeatureAvailabilityModel.instance
     }
 
@@ -35,7 +35,7 @@ class MainActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         WindowCompat.setDecorFitsSystemWindows(window, false)
         setContent {
-            MainContent()
+            AppOwner.app.compose()
         }
         registerPushToken()
     }
@@ -43,7 +43,7 @@ class MainActivity : AppCompatActivity() {
     override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
         this.resolveScreenSelectionIntent(intent)?.let { screenSelectionIntent ->
-            Router.instance.setScreenSelectionIntent(screenSelectionIntent)
+            Router.instance.screenSelectionIntent = screenSelectionIntent
         }
     }
 
@@ -51,7 +51,7 @@ class MainActivity : AppCompatActivity() {
         super.onResume()
         registerPushToken()
         this.resolveScreenSelectionIntent(intent)?.let { screenSelectionIntent ->
-            Router.instance.setScreenSelectionIntent(screenSelectionIntent)
+            Router.instance.screenSelectionIntent = screenSelectionIntent
         }
     }
 
@@ -76,7 +76,7 @@ class MainActivity : AppCompatActivity() {
                 val firstPathSegment = urlPath?.getOrNull(0)
 
                 val organizationId = it.data?.getQueryParameter("organization")
-                    ?: viewModel.router.getSelectedOrganizationId()
+                    ?: viewModel.router.selectedOrganizationId
                     ?: viewModel.router.sharedPreferencesManager.getAppPreferences().getString(
                         "LAST_SELECTED_ORGANIZATION",
                         null
@@ -137,7 +137,7 @@ class MainActivity : AppCompatActivity() {
                                 organizationId = organizationId,
                                 homeId = homeId,
                                 dateString = date,
-                                durationInMonths = durationString?.toIntOrNull() ?: 3
+                                duration = durationString?.toIntOrNull() ?: 3
                             )
                         } else {
                             null
@@ -175,13 +175,13 @@ class MainActivity : AppCompatActivity() {
                         val screenSelectionIntent = if (organizationId != null) {
                             val impersonateDetails = if (userId != null && accessToken != null) {
                                 ImpersonateDetails(
-                                    serverEnvironment = if (it.data?.host?.contains("staging") == true) {
+                                    environment = if (it.data?.host?.contains("staging") == true) {
                                         ServerEnvironment.STAGING
                                     } else {
                                         ServerEnvironment.PRODUCTION
                                     },
                                     userId = userId,
-                                    authToken = accessToken,
+                                    accessToken = accessToken,
                                 )
                             } else {
                                 null
@@ -227,7 +227,7 @@ class MainActivity : AppCompatActivity() {
                                 return ScreenSelectionIntent.FeedbackReminder(
                                     organizationId = organizationId,
                                     homeId = homeId,
-                                    eventAddedId = eventAddedId,
+                                    eventId = eventAddedId,
                                     eventType = null // No event type for local notifications.
                                 )
                             }
@@ -267,7 +267,7 @@ class MainActivity : AppCompatActivity() {
                         return ScreenSelectionIntent.FeedbackReminder(
                             organizationId = feedbackRequested.organizationId,
                             homeId = feedbackRequested.homeId,
-                            eventAddedId = feedbackRequested.eventId,
+                            eventId = feedbackRequested.eventId,
                             eventType = feedbackRequested.eventType
                         )
                     }

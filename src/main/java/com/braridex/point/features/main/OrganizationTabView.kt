@@ -5,8 +5,12 @@ import androidx.compose.animation.core.tween
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
-import androidx.compose.foundation.layout.SizeKt
-import androidx.compose.foundation.layout.WindowInsetsHolder
+import androidx.compose.foundation.layout.WindowInsets
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.navigationBars
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.layout.windowInsetsPadding
 import androidx.compose.material.BottomNavigation
 import androidx.compose.material.BottomNavigationItem
 import androidx.compose.material.Divider
@@ -37,7 +41,7 @@ import com.braridex.point.managers.FeatureName
 import com.braridex.point.managers.HomeGroupsRepository
 import com.braridex.point.managers.OrganizationsRepository
 import com.braridex.point.managers.Router
-import com.braridex.point.managers.localDefaultDataStore
+import com.braridex.point.managers.LocalDefaultDataStoreProvider
 import com.braridex.point.managers.state.Devices
 import com.braridex.point.managers.state.Homes
 import com.braridex.point.utils.findById
@@ -59,19 +63,19 @@ data class OrganizationTabView(
 
 	private suspend fun loadOrganization() {
 		try {
-			organizationsRepository.getOrganization(organizationId)
+			organizationsRepository.get(organizationId)
 		} catch(error: HttpException) {
-			Timber.b("Failed to get organization: $error")
+			Timber.e("Failed to get organization: $error")
 			// Only 401, 403 and 404 clear the selected organization, since these codes mean it is
 			// gone or no longer accessible; other HTTP errors are only logged and the current
 			// selection stays.
 			when(error.code()) {
 				401, 403, 404 -> {
-					router.setSelectedOrganizationId(null)
+					router.selectedOrganizationId = null
 				}
 			}
 		} catch(error: Throwable) {
-			Timber.f("Failed to refresh organization: $error")
+			Timber.w("Failed to refresh organization: $error")
 		}
 	}
 
@@ -79,20 +83,20 @@ data class OrganizationTabView(
 	override fun compose() {
 		val coroutineScope = rememberCoroutineScope()
 		// Once the reports card in settings has been viewed, don't show this badge anymore
-		val hasViewedReports by localDefaultDataStore.current.getBoolean("HasViewedReportsCardInSettings").collectAsState(false)
+		val hasViewedReports by LocalDefaultDataStoreProvider.current.getBoolean("HasViewedReportsCardInSettings").collectAsState(false)
 		// The badge needs all three conditions: the REPORTS feature is available, the user has
 		// member access to this organization, and the reports card has not been viewed. An
 		// organization missing from the repository hides the badge.
 		val showReportsUnreadBadge =
 			 featureAvailabilityModel.isAvailable(FeatureName.REPORTS) &&
-				(findById(organizationId, organizationsRepository.getOrganizations())?.hasMemberAccess() == true) &&
+				(findById(organizationId, organizationsRepository.organizations)?.hasMemberAccess == true) &&
 				!hasViewedReports
 
 		// This is recomputed on every recomposition from the current repository, homes and group
 		// state.
 		val supportedTabs = verifyOrHideDisabledBottomTab()
 
-		val selectedTab = router.selectedTab.value
+		val selectedTab = router.selectedTab
 
 		OnAppearAndActivityResume {
 			loadOrganization()
@@ -109,28 +113,28 @@ data class OrganizationTabView(
 		// Any tab other than DASHBOARD is forced back to DASHBOARD while the organization is
 		// suspended or cancelled. If the organization is not loaded yet, no redirect happens.
 		OnChange(selectedTab) { tab ->
-			val organization = findById(organizationId, organizationsRepository.getOrganizations())
+			val organization = findById(organizationId, organizationsRepository.organizations)
 			// If organization is suspended/cancelled, user cannot view anything
-			if (organization?.isSuspendedOrCancelled() == true && tab != BottomNavigationTab.DASHBOARD) {
-				router.setSelectedTab(BottomNavigationTab.DASHBOARD)
+			if (organization?.isSuspendedOrCancelled == true && tab != BottomNavigationTab.DASHBOARD) {
+				router.selectedTab = BottomNavigationTab.DASHBOARD
 			}
 		}
 
 		Box {
-			val organization = findById(organizationId, organizationsRepository.getOrganizations())
+			val organization = findById(organizationId, organizationsRepository.organizations)
 			// The spinner stays up until getOrganizations() contains this id, which happens once
 			// loadOrganization succeeds.
 			if(organization == null) {
-				ProgressIndicator(SizeKt.c)
+				ProgressIndicator(Modifier.fillMaxSize())
 			} else {
 				Column(
-					verticalArrangement = Arrangement.c,
-					horizontalAlignment = Alignment.Companion.m,
+					verticalArrangement = Arrangement.Top,
+					horizontalAlignment = Alignment.CenterHorizontally,
 				) {
 					// Load destination tab's navigation stack from router
 					Crossfade(
-						router.selectedTab.value,
-						modifier = Modifier.e(1f).weight(1f),
+						router.selectedTab,
+						modifier = Modifier.fillMaxWidth(1f).weight(1f),
 						animationSpec = tween(300),
 						label = "Bottom navigation destination change",
 					) { tab ->
@@ -145,16 +149,16 @@ data class OrganizationTabView(
 								thickness = .7f,
 							)
 							BottomNavigation(
-								modifier = Modifier.c(
-									WindowInsetsHolder.c().e,
+								modifier = Modifier.windowInsetsPadding(
+									WindowInsets.navigationBars,
 								),
-								backgroundColor = Color.i,
+								backgroundColor = Color.Transparent,
 								elevation = 0.dp,
 							) {
 								supportedTabs.forEach { tab ->
-									val selected = router.selectedTab.value == tab
-									val organization = findById(organizationId, organizationsRepository.getOrganizations())
-									val isOrganizationSuspended = organization?.isSuspendedOrCancelled() == true
+									val selected = router.selectedTab == tab
+									val organization = findById(organizationId, organizationsRepository.organizations)
+									val isOrganizationSuspended = organization?.isSuspendedOrCancelled == true
 
 									BottomNavigationItem(
 										selected = selected,
@@ -164,27 +168,27 @@ data class OrganizationTabView(
 												// launched in the composition scope. A tap on the
 												// already selected tab does nothing.
 												coroutineScope.launch {
-													router.setSelectedTab(tab)
+													router.selectedTab = tab
 												}
 											}
 										},
 										icon = {
 											Box(
-												modifier = Modifier.o(34),
-												contentAlignment = Alignment.Companion.c,
+												modifier = Modifier.size(34.dp),
+												contentAlignment = Alignment.Center,
 											) {
 												Icon(
 													painter = painterResource(
 														id = when(tab) {
-															BottomNavigationTab.DEVICES -> R.drawable.tab_devices_24
+															BottomNavigationTab.HOMES -> R.drawable.tab_homes_24
 															BottomNavigationTab.DASHBOARD -> R.drawable.tab_dashboard_24
-															BottomNavigationTab.NOTIFICATIONS -> R.drawable.tab_notifications_24
+															BottomNavigationTab.TASKS -> R.drawable.tab_tasks_24
 															BottomNavigationTab.REPORTS -> R.drawable.tab_reports_multicolor_24
 															BottomNavigationTab.SETTINGS -> R.drawable.tab_settings_24
 														}
 													),
 													contentDescription = null,
-													modifier = Modifier.align(Alignment.Companion.e),
+													modifier = Modifier.align(Alignment.Center),
 												)
 												if(tab == BottomNavigationTab.REPORTS) {
 													if (showReportsUnreadBadge) {
@@ -195,27 +199,27 @@ data class OrganizationTabView(
 												}
 											}
 										},
-										enabled = !(organization?.isSuspendedOrCancelled() == true),
+										enabled = !(organization?.isSuspendedOrCancelled == true),
 										label = {
 											Text(
 												stringResource(
 													id = when(tab) {
-														BottomNavigationTab.DEVICES -> R.string.devices
+														BottomNavigationTab.HOMES -> R.string.homes
 														BottomNavigationTab.DASHBOARD -> {
 															R.string.home
 														}
-														BottomNavigationTab.NOTIFICATIONS -> R.string.alerts
+														BottomNavigationTab.TASKS -> R.string.tasks
 														BottomNavigationTab.REPORTS -> R.string.reports
 														BottomNavigationTab.SETTINGS -> R.string.settings
 													}
 												),
 												style = if(selected) {
 													TextStyles.captionSmall.copy(
-														color = Color.j,
+														color = Color.Unspecified,
 													)
 												} else {
 													TextStyles.labelSmall.copy(
-														color = Color.j,
+														color = Color.Unspecified,
 													)
 												}
 											)
@@ -248,14 +252,14 @@ data class OrganizationTabView(
 						continue
 					}
 
-					val organization = findById(organizationId, organizationsRepository.getOrganizations())
+					val organization = findById(organizationId, organizationsRepository.organizations)
 
-					val hasHomesList = homes.homesById().values.any { home -> home.hasMemberAccess() }
+					val hasHomesList = homes.getHomesById().values.any { home -> home.hasMemberAccess() }
 					val hasHomeGroups = homeGroupsRepository.getCurrentGroups().any { homeGroup -> homeGroup.hasMemberAccess() }
 
 					// Access through any one route is enough: member access to the organization,
 					// to at least one home, or to at least one home group.
-					val hasAccessToDashboard = organization?.hasMemberAccess() == true || hasHomesList || hasHomeGroups
+					val hasAccessToDashboard = organization?.hasMemberAccess == true || hasHomesList || hasHomeGroups
 
 					if(!hasAccessToDashboard) {
 						continue

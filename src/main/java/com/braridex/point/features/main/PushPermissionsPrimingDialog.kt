@@ -25,16 +25,16 @@ sealed class PushPermissionsPrimingDialog : SimpleDialog {
     override fun getModel(resources: Resources): SimpleDialogModel = when (this) {
 
         is PushCanBeEnabledLater -> SimpleDialogModel(
-            title = resources.getStringSafely(R.string.push_dialog_enable_later_title),
-            message = resources.getStringSafely(R.string.push_dialog_enable_later_message),
-            confirmAction = resources.getStringSafely(R.string.yes_params),
+            title = getStringSafely(R.string.push_dialog_enable_later_title, resources),
+            message = getStringSafely(R.string.push_dialog_enable_later_message, resources),
+            confirmAction = getStringSafely(R.string.yes_params, resources),
         )
 
         is PushCanBeEnabledInSettings -> SimpleDialogModel(
-            title = resources.getStringSafely(R.string.push_dialog_enable_in_settings_title),
-            message = resources.getStringSafely(R.string.push_dialog_enable_in_settings_message),
-            cancelAction = resources.getStringSafely(R.string.navigation_go_to_settings),
-            confirmAction = resources.getStringSafely(R.string._continue),
+            title = getStringSafely(R.string.push_dialog_enable_in_settings_title, resources),
+            message = getStringSafely(R.string.push_dialog_enable_in_settings_message, resources),
+            cancelAction = getStringSafely(R.string.navigation_go_to_settings, resources),
+            confirmAction = getStringSafely(R.string._continue, resources),
         )
     }
 }

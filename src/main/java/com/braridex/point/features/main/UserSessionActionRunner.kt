@@ -1,6 +1,7 @@
 package com.braridex.point.features.main
 
 import com.braridex.point.datamodels.Organization
+import com.braridex.point.features.organization.OrganizationSettingsScreen
 import com.braridex.point.managers.Router
 
 import kotlinx.coroutines.CoroutineScope
@@ -23,7 +24,7 @@ class UserSessionActionRunner(
                 val router = routerOrIntent as Router
                 val organization = organizationOrContainer as Organization
                 (scopeOrModel as CoroutineScope).launch {
-                    router.switchToOrganization(organization)
+                    router.selectedOrganizationId = organization.id
                 }
             }
 
@@ -32,7 +33,9 @@ class UserSessionActionRunner(
                 val router = routerOrIntent as Router
                 val organization = organizationOrContainer as Organization
                 (scopeOrModel as CoroutineScope).launch {
-                    router.showOrganizationSettings(organization)
+                    router.selectedOrganizationId = organization.id
+                    router.selectedTab = BottomNavigationTab.SETTINGS
+                    router.navigationStacks[BottomNavigationTab.SETTINGS]?.let { it.push(OrganizationSettingsScreen(it, organization.id)) }
                 }
             }
 
@@ -42,7 +45,7 @@ class UserSessionActionRunner(
                 val homeId = (routerOrIntent as ScreenSelectionIntent.FeedbackReminder).homeId
                 val container = organizationOrContainer as UserSessionContainer
                 val model = scopeOrModel as UserSessionViewModel
-                model.updateSmokingDetectionToIdle(homeId, container.dialog)
+                model.updateSmokingDetectionToIdle(homeId, container.errorDialog)
             }
         }
     }

@@ -35,8 +35,8 @@ sealed class UserSessionDialog : SimpleDialog {
      */
     override fun getModel(resources: Resources) = when (this) {
         is FailedToSignIn -> SimpleDialogModel(
-            message = messageFor(resources, error),
-            description = getBackendErrorMessage(resources, error),
+            title = messageFor(resources, error),
+            message = resources.getBackendErrorMessage(error),
             confirmAction = getStringSafely(
                 R.string.common_ok,
                 resources,
@@ -44,11 +44,11 @@ sealed class UserSessionDialog : SimpleDialog {
         )
 
         is FailedToSignInIncorrectEmailOrPassword -> SimpleDialogModel(
-            message = getStringSafely(
+            title = getStringSafely(
                 R.string.email_or_password_incorrect,
                 resources,
             ),
-            description = getStringSafely(
+            message = getStringSafely(
                 R.string.email_and_password_inserted_must_match_those_used_for_the_registration_process,
                 resources,
             ),
@@ -59,12 +59,12 @@ sealed class UserSessionDialog : SimpleDialog {
         )
 
         is FailedToSignUp -> SimpleDialogModel(
-            message = messageFor(resources, error),
-            description = (error as? MinutBackendError)
+            title = messageFor(resources, error),
+            message = (error as? MinutBackendError)
                 ?.let {
                     // Only MinutBackendError yields a description here; other errors leave it
                     // null, unlike FailedToSignIn which passes any error through.
-                    getBackendErrorMessage(resources, it)
+                    resources.getBackendErrorMessage(it)
                 },
             confirmAction = getStringSafely(
                 R.string.common_ok,
@@ -73,11 +73,11 @@ sealed class UserSessionDialog : SimpleDialog {
         )
 
         is FailedToSignUpEmailAlreadyInUse -> SimpleDialogModel(
-            message = getStringSafely(
+            title = getStringSafely(
                 R.string.email_already_in_use,
                 resources,
             ),
-            description = getStringSafely(
+            message = getStringSafely(
                 R.string.use_the_login_form_to_access_your_account,
                 resources,
             ),
@@ -88,11 +88,11 @@ sealed class UserSessionDialog : SimpleDialog {
         )
 
         is FailedToSendResetPasswordLink -> SimpleDialogModel(
-            message = messageFor(resources, error),
-            description = (error as? MinutBackendError)
+            title = messageFor(resources, error),
+            message = (error as? MinutBackendError)
                 ?.let {
                     // As in sign-up, a non-backend error gives a null description.
-                    getBackendErrorMessage(resources, it)
+                    resources.getBackendErrorMessage(it)
                 },
             confirmAction = getStringSafely(
                 R.string.common_ok,

@@ -43,7 +43,7 @@ class UserSessionViewModel : ViewModel() {
         // scope.
         launchScope.launch(Dispatchers.Main) {
             try {
-                Homes.updateSmokingDetectionStatus(homeId, dialog, SmokingDetectionStatus.IDLE)
+                Homes.instance.updateSmokingDetectionStatus(homeId, dialog, SmokingDetectionStatus.IDLE)
             } catch (e: Exception) {
                 Timber.e("Error updating smoking detection: " + e.message)
             }

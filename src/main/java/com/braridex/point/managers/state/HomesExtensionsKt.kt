@@ -8,7 +8,7 @@ import com.braridex.point.restservices.ApiManager
 
 suspend fun Homes.updateSmokingDetectionStatus(
     homeId: String,
-    errorStateObject: MutableState<ErrorDialog?>,
+    errorStateObject: MutableState<in ErrorDialog?>,
     status: SmokingDetectionStatus,
 ) {
     val api = ApiManager.instance.minutApiService
