@@ -225,11 +225,11 @@ data class SignUpScreen(
         try {
             userSessionManager.getAuthService().signUp(
                 SingUpRequest(
-                    backendEnvironmentConfigurationManager.getEnvironment().clientId,
-                    backendEnvironmentConfigurationManager.getEnvironment().clientSecret,
+                    backendEnvironmentConfigurationManager.environment.clientId,
+                    backendEnvironmentConfigurationManager.environment.clientSecret,
                     nameState.value.text,
                     emailState.value.text, passwordState.value.text, termsAccepted.value,
-                    Locale.getDefault().toString().replace("_", "-")
+                    preferredLanguage = Locale.getDefault().toString().replace("_", "-")
                 )
             )
         } catch (t: Throwable) {
