@@ -17,7 +17,8 @@ class OrganizationsRepository {
 
     private val apiService: MinutApiService = ApiManager.instance.minutApiService
     private val organizationsState: MutableState<List<Organization>> = mutableStateOf(emptyList())
-    private var organizations: List<Organization> by organizationsState
+    var organizations: List<Organization> by organizationsState
+        private set
     private val pageSize = 20
 
     companion object {

@@ -181,6 +181,14 @@ class UserSessionManager {
         }
     }
 
+    /**
+     * Leaves a test backend: back to PRODUCTION, signed out.
+     */
+    fun unselectEnvironmentAndLogout() {
+        configManager.setEnvironment(ServerEnvironment.PRODUCTION)
+        clearSession()
+    }
+
     fun setSessionState(state: UserSessionState) {
         sessionState.value = state
     }

@@ -2,7 +2,6 @@ package com.braridex.point.features.main
 
 import android.content.res.Resources
 import com.braridex.point.R
-import com.braridex.point.restservices.formatBackendError
 import com.braridex.point.restservices.getBackendErrorMessage
 import com.braridex.point.utils.SimpleDialog
 import com.braridex.point.utils.SimpleDialogModel
@@ -57,7 +56,7 @@ sealed class ErrorDialog : SimpleDialog {
     override fun getModel(resources: Resources): SimpleDialogModel {
         return when (this) {
             is FailedToSend -> {
-                resources.formatBackendError(null)
+                resources.getBackendErrorMessage(null)
                 throw NullPointerException()
             }
 

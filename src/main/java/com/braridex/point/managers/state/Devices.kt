@@ -20,6 +20,13 @@ class Devices {
         }
     }
 
+    /**
+     * Forgets every device, e.g. when another organization is selected.
+     */
+    fun clear() {
+        state = emptyMap()
+    }
+
     fun getDevicesById(): Map<String, Device> {
         // When a device id appears under more than one home, the last one in iteration order wins.
         return this.state.values.flatten().associateBy { it.deviceId }

@@ -29,6 +29,16 @@ class Homes {
         }
     }
 
+    /**
+     * Forgets every home, e.g. when another organization is selected.
+     */
+    fun clear() {
+        homesById.value = emptyMap()
+        for (pagedList in pageStates) {
+            pagedList.value = PagedList.empty()
+        }
+    }
+
     fun getHomesById(): Map<String, Home> {
         return homesById.value
     }
