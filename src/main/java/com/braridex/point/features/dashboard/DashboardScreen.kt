@@ -63,7 +63,7 @@ import com.braridex.point.managers.state.Devices
 import com.braridex.point.managers.state.Homes
 import com.braridex.point.restservices.ApiManager
 import com.braridex.point.utils.findById
-import com.braridex.point.utils.toApiString
+import com.braridex.point.utils.toApiDate
 import java.util.Date
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.CoroutineScope
@@ -73,10 +73,10 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import timber.log.Timber
 
-class DashboardScreen(private val navigationStack: NavigationStack, private val organizationId: String) : Destination {
+class DashboardScreen(@JvmField val navigationStack: NavigationStack, @JvmField val organizationId: String) : Destination {
 
   private val userSessionManager = UserSessionManager.instance
-  private val userRepository = UserRepository.instance
+  internal val userRepository = UserRepository.instance
   private val router = Router.instance
   private val organizationsRepository = OrganizationsRepository.instance
   private val apiService = ApiManager.instance.minutApiService
@@ -97,35 +97,35 @@ class DashboardScreen(private val navigationStack: NavigationStack, private val 
   private val hasWaterLeakHomes = mutableStateOf(false)
 
   // Item-specific loading states
-  private val noiseLoading = mutableStateOf(true)
-  private val crowdLoading = mutableStateOf(true)
-  private val smokingLoading = mutableStateOf(true)
-  private val fireAndCoLoading = mutableStateOf(true)
-  private val indoorClimateLoading = mutableStateOf(true)
-  private val waterLeakLoading = mutableStateOf(true)
-  private val offlineLoading = mutableStateOf(true)
-  private val lowBatteryLoading = mutableStateOf(true)
+  internal val noiseLoading = mutableStateOf(true)
+  internal val crowdLoading = mutableStateOf(true)
+  internal val smokingLoading = mutableStateOf(true)
+  internal val fireAndCoLoading = mutableStateOf(true)
+  internal val indoorClimateLoading = mutableStateOf(true)
+  internal val waterLeakLoading = mutableStateOf(true)
+  internal val offlineLoading = mutableStateOf(true)
+  internal val lowBatteryLoading = mutableStateOf(true)
 
   // Dashboard item results
-  private val noiseEvent = mutableStateOf<DashboardItem>(DashboardItem.NoiseEvent(0, emptyList()))
-  private val crowdEvent = mutableStateOf<DashboardItem>(DashboardItem.CrowdEvent(0, emptyList()))
-  private val smokingEvent =
+  internal val noiseEvent = mutableStateOf<DashboardItem>(DashboardItem.NoiseEvent(0, emptyList()))
+  internal val crowdEvent = mutableStateOf<DashboardItem>(DashboardItem.CrowdEvent(0, emptyList()))
+  internal val smokingEvent =
       mutableStateOf<DashboardItem>(DashboardItem.SmokingDetectedEvent(0, emptyList()))
-  private val fireAndCoEvent =
+  internal val fireAndCoEvent =
       mutableStateOf<DashboardItem>(DashboardItem.FireAndCOEvent(0, emptyList()))
-  private val indoorClimateEvent =
+  internal val indoorClimateEvent =
       mutableStateOf<DashboardItem>(DashboardItem.IndoorClimateEvent(0, emptyList()))
-  private val waterLeakEvent =
+  internal val waterLeakEvent =
       mutableStateOf<DashboardItem>(DashboardItem.WaterLeakEvent(0, emptyList()))
-  private val offlineEvent = mutableStateOf<DashboardItem>(DashboardItem.Offline(0, 0, emptyList()))
-  private val lowBatteryEvent =
+  internal val offlineEvent = mutableStateOf<DashboardItem>(DashboardItem.Offline(0, 0, emptyList()))
+  internal val lowBatteryEvent =
       mutableStateOf<DashboardItem>(DashboardItem.LowBattery(0, emptyList(), null))
 
   /**
    * The scroll state lives on the destination rather than in the composition, so the scroll
    * position outlasts recomposition.
    */
-  private val scrollState = ScrollState(initial = 0)
+  internal val scrollState = ScrollState(initial = 0)
   private val onboardingRequired = mutableStateOf(false)
 
   /**
@@ -143,11 +143,11 @@ class DashboardScreen(private val navigationStack: NavigationStack, private val 
     get() = findById(organizationId, organizationsRepository.organizations)
 
   val userName: String
-    get() = this.userRepository.user?.userId.orEmpty()
+    get() = this.userRepository.getUserState()?.userId.orEmpty()
 
   val isOrganizationReady: Boolean
     get() =
-        this.selectedOrganization?.isSuspendedOrCancelled == true
+        this.selectedOrganization?.isSuspendedOrCancelled == false
 
   /**
    * The order of the checks matters. No homes comes before no devices, which comes before
@@ -178,8 +178,8 @@ class DashboardScreen(private val navigationStack: NavigationStack, private val 
     get() {
       val selectedOrg = this.selectedOrganization
       val isOwner = selectedOrg?.userRole == MemberRole.OWNER
-      val isLegacyStarter = this.userRepository.user?.isLegacyStarterUser == true
-      val isDunningFlowStateNull = selectedOrg?.dunningFlowState == null
+      val isLegacyStarter = this.userRepository.getUserState()?.isLegacyStarterUser() == true
+      val isDunningFlowStateNull = selectedOrg?.getDunningFlowState() == null
       return isOwner && isLegacyStarter && isDunningFlowStateNull
     }
 
@@ -206,14 +206,14 @@ class DashboardScreen(private val navigationStack: NavigationStack, private val 
     val fullscreenDialogPresenter = fullscreenDialogLocal.current
     // Each event triggers a full refresh of every card.
     OnEvent(
-        eventHandler = {
+        task = {
           refreshDashboardData(
               onboardingStore = onboardingStore, analyticsManager = analyticsManager)
         })
 
     // The refresh time is stamped before the refresh starts, not after it completes.
     OnAppearAndActivityResume(
-        action = {
+        task = {
           lastRefreshDate = Date()
           refreshDashboardData(
               onboardingStore = onboardingStore, analyticsManager = analyticsManager)
@@ -222,8 +222,8 @@ class DashboardScreen(private val navigationStack: NavigationStack, private val 
     // The notification permission request runs each time the selected organization changes to a
     // non-null value.
     OnChangeNotNull(
-        target = this.selectedOrganization,
-        observer = { requestPermissionLauncher.launch(Manifest.permission.POST_NOTIFICATIONS) })
+        value = this.selectedOrganization,
+        run = RequestNotificationPermission(requestPermissionLauncher))
 
     Scaffold(
         topBar = { topBar(scaffoldState) },
@@ -234,10 +234,9 @@ class DashboardScreen(private val navigationStack: NavigationStack, private val 
 
   @Composable
   private fun topBar(scaffoldState: ScaffoldState) {
-    HeaderWithSettingsAndLogo(
-        scaffoldState = scaffoldState,
-        organizationId = this.organizationId,
-        navigationStack = this.navigationStack)
+    DashboardTopBar(
+        screen = this,
+        scaffoldState = scaffoldState)
   }
 
   @Composable
@@ -295,7 +294,7 @@ class DashboardScreen(private val navigationStack: NavigationStack, private val 
           this.apiService.getHomes(
               organizationId = this.organizationId,
               limit = 20,
-              filters = HomesFilter.WithActiveDisturbanceEvent.toQueryMap())
+              options = HomesFilter.WithActiveDisturbanceEvent.toQueryMap())
       // totalCount comes from paging, so it can exceed the 20 homes returned. For example, 35
       // noisy homes give a count of 35 with a list of 20.
       this.noiseEvent.value =
@@ -304,7 +303,7 @@ class DashboardScreen(private val navigationStack: NavigationStack, private val 
       // Cancelled - ignore
     } catch (expr: Throwable) {
       val error = expr
-      Timber.b("Failed to get homes with active noise alert: $error")
+      Timber.e("Failed to get homes with active noise alert: $error")
     } finally {
       setNoiseLoading(false)
     }
@@ -321,14 +320,14 @@ class DashboardScreen(private val navigationStack: NavigationStack, private val 
           this.apiService.getHomes(
               organizationId = this.organizationId,
               limit = 20,
-              filters = HomesFilter.WithActiveCrowdDetectedEvent.toQueryMap())
+              options = HomesFilter.WithActiveCrowdDetectedEvent.toQueryMap())
       this.crowdEvent.value =
           DashboardItem.CrowdEvent(response.paging.totalCount, response.homes)
     } catch (e: CancellationException) {
       // Cancelled - ignore
     } catch (expr: Throwable) {
       val error = expr
-      Timber.b("Failed to get homes with active crowd detect events: $error")
+      Timber.e("Failed to get homes with active crowd detect events: $error")
     } finally {
       setCrowdLoading(false)
     }
@@ -341,14 +340,14 @@ class DashboardScreen(private val navigationStack: NavigationStack, private val 
           this.apiService.getHomes(
               organizationId = this.organizationId,
               limit = 20,
-              filters = HomesFilter.WithActiveSmokingDetectionEvent.toQueryMap())
+              options = HomesFilter.WithActiveSmokingDetectionEvent.toQueryMap())
       this.smokingEvent.value =
           DashboardItem.SmokingDetectedEvent(response.paging.totalCount, response.homes)
     } catch (e: CancellationException) {
       // Cancelled - ignore
     } catch (expr: Throwable) {
       val error = expr
-      Timber.b("Failed to get homes with active smoking detection events: $error")
+      Timber.e("Failed to get homes with active smoking detection events: $error")
     } finally {
       setSmokingLoading(false)
     }
@@ -361,14 +360,14 @@ class DashboardScreen(private val navigationStack: NavigationStack, private val 
           this.apiService.getHomes(
               organizationId = this.organizationId,
               limit = 20,
-              filters = HomesFilter.WithActiveFireOrCOEvent.toQueryMap())
+              options = HomesFilter.WithActiveFireOrCOEvent.toQueryMap())
       this.fireAndCoEvent.value =
           DashboardItem.FireAndCOEvent(response.paging.totalCount, response.homes)
     } catch (e: CancellationException) {
       // Cancelled - ignore
     } catch (expr: Throwable) {
       val error = expr
-      Timber.b("Failed to get homes with active fire/CO events: $error")
+      Timber.e("Failed to get homes with active fire/CO events: $error")
     } finally {
       setFireAndCoLoading(false)
     }
@@ -384,10 +383,10 @@ class DashboardScreen(private val navigationStack: NavigationStack, private val 
       // With limit = 0, only paging.totalCount is needed. The call answers "is there any capable
       // device" without loading any devices.
       val anyDeviceResponse =
-          this.apiService.getDevices(
+          this.apiService.getOrganizationDevices(
               organizationId = this.organizationId,
               limit = 0,
-              queryParams = mapOf("capabilities" to "water_leak_detection"))
+              options = mapOf("capabilities" to "water_leak_detection"))
       // A failure here leaves hasWaterLeakHomes at its previous value. When the count is 0,
       // waterLeakEvent is not reset and keeps any earlier value.
       this.hasWaterLeakHomes.value = anyDeviceResponse.paging.totalCount > 0
@@ -397,7 +396,7 @@ class DashboardScreen(private val navigationStack: NavigationStack, private val 
         val response =
             this.apiService.getHomes(
                 organizationId = this.organizationId,
-                filters = HomesFilter.WithActiveWaterLeakEvent.toQueryMap())
+                options = HomesFilter.WithActiveWaterLeakEvent.toQueryMap())
         this.waterLeakEvent.value =
             DashboardItem.WaterLeakEvent(response.paging.totalCount, response.homes)
       }
@@ -405,7 +404,7 @@ class DashboardScreen(private val navigationStack: NavigationStack, private val 
       // Cancelled - ignore
     } catch (expr: Throwable) {
       val error = expr
-      Timber.b("Failed to get homes with active water leak events: $error")
+      Timber.e("Failed to get homes with active water leak events: $error")
     } finally {
       setWaterLeakLoading(false)
     }
@@ -418,14 +417,14 @@ class DashboardScreen(private val navigationStack: NavigationStack, private val 
           this.apiService.getHomes(
               organizationId = this.organizationId,
               limit = 10,
-              filters = HomesFilter.WithActiveIndoorClimateEvent.toQueryMap())
+              options = HomesFilter.WithActiveIndoorClimateEvent.toQueryMap())
       this.indoorClimateEvent.value =
           DashboardItem.IndoorClimateEvent(response.paging.totalCount, response.homes)
     } catch (e: CancellationException) {
       // Cancelled - ignore
     } catch (expr: Throwable) {
       val error = expr
-      Timber.b("Failed to get homes with active indoor climate events: $error")
+      Timber.e("Failed to get homes with active indoor climate events: $error")
     } finally {
       setIndoorClimateLoading(false)
     }
@@ -443,11 +442,11 @@ class DashboardScreen(private val navigationStack: NavigationStack, private val 
           this.apiService.getHomes(
               organizationId = this.organizationId,
               limit = 1,
-              filters = HomesFilter.WithOfflineSensors(OfflineSensorsFilter.ALL).toQueryMap())
+              options = HomesFilter.WithOfflineSensors(OfflineSensorsFilter.ALL).toQueryMap())
       val homesResponse =
           this.apiService.getHomes(
               organizationId = this.organizationId,
-              filters = HomesFilter.WithOfflineSensors(OfflineSensorsFilter.ANY).toQueryMap())
+              options = HomesFilter.WithOfflineSensors(OfflineSensorsFilter.ANY).toQueryMap())
       this.offlineEvent.value =
           DashboardItem.Offline(
               offlineResponse.paging.totalCount,
@@ -456,7 +455,7 @@ class DashboardScreen(private val navigationStack: NavigationStack, private val 
     } catch (e: CancellationException) {
       // Cancelled - ignore
     } catch (throwable: Throwable) {
-      Timber.b("Failed to get offline devices and homes: $throwable")
+      Timber.e("Failed to get offline devices and homes: $throwable")
     } finally {
       setOfflineLoading(false)
     }
@@ -476,7 +475,7 @@ class DashboardScreen(private val navigationStack: NavigationStack, private val 
           try {
             this.apiService.getHomes(
                 organizationId = this.organizationId,
-                filters = HomesFilter.WithLowBatterySensors.toQueryMap())
+                options = HomesFilter.WithLowBatterySensors.toQueryMap())
           } catch (throwable: Throwable) {
             null
           }
@@ -484,18 +483,18 @@ class DashboardScreen(private val navigationStack: NavigationStack, private val 
       val lowBatteryDevices: List<Device> =
           if (response?.paging?.totalCount != null && response.paging.totalCount > 0) {
             this.apiService
-                .getDevices(
+                .getOrganizationDevices(
                     organizationId = this.organizationId,
-                    queryParams =
+                    options =
                         DevicesFilter.Homes(response.homes.map { it.id }).toQueryParams())
                 .devices
           } else {
             emptyList()
           }
 
-      // The device with the smallest sortKey is the one shown. The result is null when the list is
+      // The device with the lowest battery is the one shown. The result is null when the list is
       // empty.
-      val firstLowBatteryDevice = lowBatteryDevices.sortedBy { it.sortKey }.firstOrNull()
+      val firstLowBatteryDevice = lowBatteryDevices.filter { it.battery?.percent != null }.sortedWith(LowBatteryDeviceComparator()).firstOrNull()
       this.lowBatteryEvent.value =
           DashboardItem.LowBattery(
               response?.paging?.totalCount ?: 0,
@@ -505,7 +504,7 @@ class DashboardScreen(private val navigationStack: NavigationStack, private val 
       // Cancelled - ignore
     } catch (expr: Throwable) {
       val error = expr
-      Timber.b("Failed to get low battery devices and homes: $error")
+      Timber.e("Failed to get low battery devices and homes: $error")
     } finally {
       setLowBatteryLoading(false)
     }
@@ -529,16 +528,16 @@ class DashboardScreen(private val navigationStack: NavigationStack, private val 
 
       // If the homes call throws, the devices count is never fetched on this pass.
       val devicesResponse =
-          this.apiService.getDevices(
+          this.apiService.getOrganizationDevices(
               organizationId = this.organizationId,
               limit = 0,
-              queryParams = DevicesFilter.All.toQueryParams())
+              options = DevicesFilter.All.toQueryParams())
       this.totalDevicesCount.value = devicesResponse.paging.totalCount
     } catch (e: CancellationException) {
       // Cancelled - ignore
     } catch (expr: Throwable) {
       val error = expr
-      Timber.b("Failed to get total number of homes and devices: $error")
+      Timber.e("Failed to get total number of homes and devices: $error")
     }
   }
 
@@ -551,8 +550,7 @@ class DashboardScreen(private val navigationStack: NavigationStack, private val 
       val initialHomeTokensResponse =
           this.apiService.getHomeTokens(
               organizationId = this.organizationId,
-              limit = null,
-              runsAt = Date().toApiString())
+              expiresAfter = Date().toApiDate())
       this.initialHomeTokenCount.value = initialHomeTokensResponse.paging.totalCount
 
       val homeTokensResponse =
@@ -563,7 +561,7 @@ class DashboardScreen(private val navigationStack: NavigationStack, private val 
       // Cancelled - ignore
     } catch (expr: Throwable) {
       val error = expr
-      Timber.b("Failed to get home tokens: $error")
+      Timber.e("Failed to get home tokens: $error")
     }
   }
 
@@ -571,11 +569,11 @@ class DashboardScreen(private val navigationStack: NavigationStack, private val 
     try {
       val response =
           this.apiService.getIntegrations(
-              organizationId = this.organizationId, origin = "organization")
+              organizationId = this.organizationId, ownerType = "organization")
 
       // The excluded identifier is left out only from the configured count. The integrations list
       // stored below still holds every entry the response returned.
-      val integrations = response.integrations.filter { it.integrationIdentifier != "airbnb_validate_account" }
+      val integrations = response.integrations.filter { it.identifier != "airbnb_validate_account" }
       val activeCount = integrations.filter { it.configured }.count()
       this.configuredIntegrationsCount.value = activeCount
       this.integrations.value = response.integrations
@@ -583,13 +581,12 @@ class DashboardScreen(private val navigationStack: NavigationStack, private val 
       // Cancelled - ignore
     } catch (expr: Throwable) {
       val error = expr
-      Timber.b("Failed to get total number of configured integrations: $error")
+      Timber.e("Failed to get total number of configured integrations: $error")
     }
   }
 
   /**
-   * Only the first 200 members are counted, so larger organizations show 200. A failure shows 0
-   * rather than null.
+   * The organization's member total. A failure shows 0 rather than null.
    */
   private suspend fun fetchMembers(organizationId: String) {
     this.membersCount.value =
@@ -599,11 +596,11 @@ class DashboardScreen(private val navigationStack: NavigationStack, private val 
                   organizationId = organizationId,
                   limit = 200,
                   offset = 0,
-                  filters = OrganizationMembersFilter.All.toQueryMap())
-              .members
-              .count()
+                  options = OrganizationMembersFilter.All.toQueryMap())
+              .paging
+              .totalCount
         } catch (throwable: Throwable) {
-          Timber.b("Failed to get members: $throwable")
+          Timber.e("Failed to get members: $throwable")
           0
         }
   }
@@ -617,12 +614,12 @@ class DashboardScreen(private val navigationStack: NavigationStack, private val 
         try {
           this.apiService
               .getDecisions(
-                  organizationId = organizationId,
-                  types = listOf("ONBOARDING_TEAM_MEMBER_DISMISSED".lowercase()))
+                  userId = this.userName,
+                  decisions = listOf("ONBOARDING_TEAM_MEMBER_DISMISSED".lowercase()))
               .decisions
               .isNotEmpty()
         } catch (throwable: Throwable) {
-          Timber.b("Failed to fetch decision: $throwable")
+          Timber.e("Failed to fetch decision: $throwable")
           false
         }
   }
@@ -639,14 +636,14 @@ class DashboardScreen(private val navigationStack: NavigationStack, private val 
                   organizationId = organizationId,
                   limit = 100,
                   offset = 0,
-                  filters = emptyMap())
+                  options = emptyMap())
               .invitations
               .filter {
                 it.state == OrganizationInvitationSate.PENDING &&
                     it.type == OrganizationMemberType.ORGANIZATION
               }
         } catch (throwable: Throwable) {
-          Timber.b("Failed to get invitations: $throwable")
+          Timber.e("Failed to get invitations: $throwable")
           emptyList<OrganizationInvitation>()
         }
   }
@@ -666,7 +663,7 @@ class DashboardScreen(private val navigationStack: NavigationStack, private val 
 
       val decisions =
           this.apiService.getDecisions(
-              userName, listOf("ONBOARDING_INTEGRATION_CTA_DECLINED".lowercase()))
+              userName, decisions = listOf("ONBOARDING_INTEGRATION_CTA_DECLINED".lowercase()))
       if (decisions.decisions.isNotEmpty()) {
         this.integrationCtaDismissed.value = true
         onboardingStore.setOnboardingState(userName)
@@ -675,7 +672,7 @@ class DashboardScreen(private val navigationStack: NavigationStack, private val 
       // Cancelled - ignore
     } catch (expr: Throwable) {
       val error = expr
-      Timber.b("Failed to fetch decisions: $error")
+      Timber.e("Failed to fetch decisions: $error")
     }
   }
 
@@ -713,8 +710,8 @@ class DashboardScreen(private val navigationStack: NavigationStack, private val 
     // feature flags decide which optional cards are included.
     val items = mutableListOf<@Composable () -> Unit>()
 
-    // This uses isOrganizationReady as it is defined above. Both the offline and low battery cards
-    // are hidden whenever that property is true.
+    // Both the offline and low battery cards are hidden while the organization is not ready
+    // (suspended or cancelled).
     if (this.offlineEvent.value.count() > 0 && !this.isOrganizationReady) {
       items.add { Offline(value = this@DashboardScreen) }
     }

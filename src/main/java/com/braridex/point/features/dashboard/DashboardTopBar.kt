@@ -17,21 +17,21 @@ import com.braridex.point.features.compose.scrollStateToState
 internal fun DashboardTopBar(screen: DashboardScreen, scaffoldState: ScaffoldState) {
     val organization = screen.selectedOrganization
     // Without a selected organization a fixed title is shown
-    val title = organization?.displayName ?: stringResource(R.string.histories)
+    val title = organization?.name ?: stringResource(R.string.histories)
     val actions: @Composable () -> Unit = {
-        OrganizationAvatars(screen.selectedOrganization, screen.userRepository.currentUser())
+        OrganizationAvatars(screen.selectedOrganization, screen.userRepository.getUserState())
     }
     // Keyed on scaffoldState so the click handler keeps one identity across recompositions and is
     // rebuilt only when the scaffold changes.
     val onNavigationClick = remember<suspend () -> Unit>(scaffoldState) {
-        { scaffoldState.drawerState.d() }
+        { scaffoldState.drawerState.open() }
     }
     // Read as state so the bar recomposes when the scroll position changes.
     val isScrolled = screen.scrollState.scrollStateToState().value
-    val isDrawerOpen = scaffoldState.drawerState.c()
+    val isDrawerOpen = scaffoldState.drawerState.isOpen
     // Keyed like onNavigationClick; swapping the scaffold rebuilds both drawer handlers together.
     val onDrawerDismiss = remember<suspend () -> Unit>(scaffoldState) {
-        { scaffoldState.drawerState.b() }
+        { scaffoldState.drawerState.close() }
     }
     MinutDefaultAppBar(
         title = title,

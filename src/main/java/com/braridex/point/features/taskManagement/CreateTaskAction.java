@@ -34,7 +34,7 @@ public final class CreateTaskAction implements Function0 {
                 FullscreenDialogPresenter fullscreenDialogPresenter = presenter;
                 TasksScreen tasksScreen = screen;
                 AnalyticsManager analyticsManager = tasksScreen.analytics;
-                AnalyticsManager analyticsManager2 = AnalyticsManager.instance;
+                AnalyticsManager analyticsManager2 = AnalyticsManager.Companion.getInstance();
                 // The event is tracked before the dialog opens, so it counts attempts and not
                 // completed creations.
                 analyticsManager.trackEvent("Create Task Initiated", null);
@@ -60,7 +60,7 @@ public final class CreateTaskAction implements Function0 {
                 TasksScreen tasksScreen2 = screen;
                 FullscreenDialogPresenter presenter = this.presenter;
 
-                AnalyticsManager analyticsManager3 = AnalyticsManager.instance;
+                AnalyticsManager analyticsManager3 = AnalyticsManager.Companion.getInstance();
                 AnalyticsManager analyticsManager4 = tasksScreen2.analytics;
                 analyticsManager4.trackEvent("Create Task Initiated", null);
                 NavigationStack addStack = new NavigationStack();

@@ -1,6 +1,6 @@
 package com.braridex.point.features.taskManagement;
 
-import androidx.compose.runtime.ParcelableSnapshotMutableState;
+import androidx.compose.runtime.MutableState;
 
 import com.braridex.point.features.compose.navigation.FullscreenDialogPresenter;
 import com.braridex.point.utils.PagedList;
@@ -31,7 +31,7 @@ public final class TasksFilterResetHandler implements Function1 {
 
         switch (variant) {
             case 0:
-                ParcelableSnapshotMutableState state2 = screen.tasks;
+                MutableState state2 = screen.tasks;
                 PagedList.Companion companion = PagedList.Companion;
                 PagedList list = companion.empty();
 
@@ -48,7 +48,7 @@ public final class TasksFilterResetHandler implements Function1 {
                 PagedList.Companion companion2 = PagedList.Companion;
                 PagedList emptyList = companion2.empty();
 
-                ParcelableSnapshotMutableState state = tasksScreen.tasks;
+                MutableState state = tasksScreen.tasks;
                 state.setValue(emptyList);
 
                 presenter.dismiss();

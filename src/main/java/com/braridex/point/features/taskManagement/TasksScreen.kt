@@ -71,16 +71,16 @@ import com.braridex.point.utils.findById
 import kotlinx.coroutines.launch
 import timber.log.Timber
 
-class TasksScreen(private val navigationStack: NavigationStack, private val organizationId: String) :
+class TasksScreen(private val navigationStack: NavigationStack, @JvmField internal val organizationId: String) :
         Destination {
-  private val userRepository = UserRepository.getInstance()
-  private val organizationsRepository = OrganizationsRepository.getInstance()
-  private val organizationMembersRepository = OrganizationMembersRepository.INSTANCE
-  private val apiService = ApiManager.getInstance().minutApiService
+  private val userRepository = UserRepository.instance
+  private val organizationsRepository = OrganizationsRepository.instance
+  private val organizationMembersRepository = OrganizationMembersRepository.instance
+  private val apiService = ApiManager.instance.minutApiService
   private val homes = Homes.instance
-  private val analytics = AnalyticsManager.getInstance()
-  private val featureAvailabilityModel = FeatureAvailabilityModel.getInstance()
-  private val backendEnvironmentConfigurationManager = BackendEnvironmentConfigurationManager.getInstance()
+  @JvmField internal val analytics = AnalyticsManager.instance
+  private val featureAvailabilityModel = FeatureAvailabilityModel.instance
+  private val backendEnvironmentConfigurationManager = BackendEnvironmentConfigurationManager
 
   /**
    * Held on the screen object so that scroll position and the app bar's scrolled state persist
@@ -98,7 +98,7 @@ class TasksScreen(private val navigationStack: NavigationStack, private val orga
   /**
    * The paged list lives here and grows only through loadMoreTasks.
    */
-  private var tasks = mutableStateOf(PagedList.empty<Task>())
+  @JvmField internal var tasks = mutableStateOf(PagedList.empty<Task>())
 
   private var isBetaSignupLoading = mutableStateOf(false)
 
@@ -178,7 +178,7 @@ class TasksScreen(private val navigationStack: NavigationStack, private val orga
         // (count > 0), independent of search, tab or assignee. On failure hasTasks keeps its
         // previous value, which starts as null, so neither the tab control nor the "no tasks"
         // state appears.
-        apiService.getTasks(organizationId = organizationId).let { hasTasks.value = it.paging.count > 0 }
+        apiService.getTasks(organizationId = organizationId).let { hasTasks.value = it.paging.totalCount > 0 }
       } catch (e: Throwable) {
         Timber.e("Failed to get if organization has any tasks $e")
       }
@@ -205,14 +205,14 @@ class TasksScreen(private val navigationStack: NavigationStack, private val orga
               topBar = {
                 Screen(
                     title = stringResource(R.string.tasks_title),
-                    navigationIcon = { OrganizationAvatar(organization, userRepository.user) },
+                    navigationIcon = { OrganizationAvatar(organization, userRepository.getUserState()) },
                     onNavigationIconClick = { scaffoldState.drawerState.open() },
                     actions = {
                       if (canManageTasks) {
                         FilterMenu()
                       }
                       if (canManageTasks) {
-                        AddButton { fullscreenDialogPresenter.present(CreateTaskScreen(organizationId)) }
+                        AddButton { CreateTaskAction(this@TasksScreen, fullscreenDialogPresenter, 0).invoke() }
                       }
                     },
                     isScrolled = listState.isScrolledState().value,
@@ -246,7 +246,7 @@ class TasksScreen(private val navigationStack: NavigationStack, private val orga
                   filters.add(Pair("statuses", selectedTaskStatusTab.value.toString().lowercase()))
 
                   val organizationMember = organizationMembersRepository.members.find {
-                    it.userId == userRepository.user?.userId
+                    it.userId == userRepository.getUserState()?.userId
                   }
 
                   // If the current user's member entry has not loaded yet, the assignee filter is
@@ -260,13 +260,13 @@ class TasksScreen(private val navigationStack: NavigationStack, private val orga
 
                   PagedColumn(
                       itemContent = { task ->
-                        val home = homes.homesById[task.homeId]
+                        val home = homes.getHomesById()[task.homeId]
                         StandardRow(
                             title = task.title,
                             subtitle = home?.name,
                             showDivider = false,
                             onClick = {
-                              navigationStack.push(TaskDetailsScreen(organizationId = organizationId, taskId = task.id))
+                              navigationStack.push(TaskDetailsScreen(navigationStack = navigationStack, organizationId = organizationId, taskId = task.id, tasks = tasks))
                             },
                         )
                       },
@@ -406,7 +406,7 @@ class TasksScreen(private val navigationStack: NavigationStack, private val orga
                 Text(body, style = TextStyles.bodyMedium, textAlign = TextAlign.Center)
               }
           val actionTitle = stringResource(R.string.create_task_button_title)
-          SecondaryButton(actionTitle) { fullscreenDialogPresenter.present(CreateTaskScreen(organizationId)) }
+          SecondaryButton(actionTitle) { CreateTaskAction(this@TasksScreen, fullscreenDialogPresenter, 0).invoke() }
         }
   }
 
@@ -433,8 +433,8 @@ class TasksScreen(private val navigationStack: NavigationStack, private val orga
     Timber.i("Load more tasks with filters: $filters, offset: $offset")
     val response = apiService.getTasks(
         organizationId = organizationId,
-        after = offset,
-        filters = filters.toMap()
+        offset = offset,
+        options = filters.toMap()
     )
 
     // Each page is appended to the existing list together with its paging info.
@@ -442,28 +442,28 @@ class TasksScreen(private val navigationStack: NavigationStack, private val orga
 
     // hasTasks is only ever raised to true here, never lowered. A page with a positive count
     // proves tasks exist.
-    if (response.paging.count > 0) {
+    if (response.paging.totalCount > 0) {
       hasTasks.value = true
     }
 
     // Fetch the homes referenced by the new tasks that are not cached yet.
     val taskHomeIds = response.tasks.mapNotNull { it.homeId }
     // Only homes not already cached are requested, and tasks without a home are skipped.
-    val missingHomeIds = taskHomeIds.filter { homes.homesById[it] == null }
+    val missingHomeIds = taskHomeIds.filter { homes.getHomesById()[it] == null }
 
     // Returning early avoids sending a batch request with an empty id list.
     if (missingHomeIds.isEmpty()) {
       return
     }
 
-    val filters = HomesFilter.Batch(missingHomeIds).toQueryMap()
+    val filters = HomesFilter.Batch(ArrayList(missingHomeIds)).toQueryMap()
 
     // Fetched homes go into the shared cache, so the rows can resolve their subtitles through
     // homesById.
     apiService
       .getHomes(
         organizationId = organizationId,
-        filters = filters,
+        options = filters,
       )
       .homes.forEach { homes.updateHome(it) }
   }

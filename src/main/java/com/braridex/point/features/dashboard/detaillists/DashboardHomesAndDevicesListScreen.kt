@@ -24,6 +24,7 @@ import com.braridex.point.features.dashboard.DashboardListEmptyState
 import com.braridex.point.features.dashboard.getFilterIconRes
 import com.braridex.point.features.dashboard.getFilterSubtitleRes
 import com.braridex.point.features.dashboard.getFilterTitle
+import com.braridex.point.features.home.homeoverview.HomeScreen
 import com.braridex.point.features.home.homeslist.EmptyStateText
 import com.braridex.point.managers.device.DevicesFilter
 import com.braridex.point.managers.device.DevicesResponse
@@ -58,9 +59,9 @@ class DashboardHomesAndDevicesListScreen(
             searchPlaceholder = R.string.search_home_page_search_placeholder,
         ) {
             PagedColumn(
-                pagedItems = homes.pagedAltHomes,
+                pagedItems = homes.pagedHomesAlt,
                 itemContent = { home ->
-                    val devicesList = devices.devicesByHome[home.homeId].orEmpty()
+                    val devicesList = devices.getDevicesByHome()[home.homeId].orEmpty()
                     val showDevices = homesFilter != HomesFilter.WithActiveIndoorClimateEvent
                     val type =
                         if (showDevices) {
@@ -76,7 +77,7 @@ class DashboardHomesAndDevicesListScreen(
                         onClick = remember(this, home) {
                             {
                                 navigationStack.push(
-                                    HomeDashboardScreen(navigationStack, home),
+                                    HomeScreen(navigationStack, organizationId, home.homeId),
                                 )
                             }
                         },
@@ -117,15 +118,14 @@ class DashboardHomesAndDevicesListScreen(
         queryItems: List<Pair<String, String>>,
         limit: Int,
     ) {
-        // The offset is always 0 and only the limit grows, so each load refetches the first limit
-        // homes instead of requesting just the next slice.
-        val homesResponse = apiService.getHomes(organizationId, 0, limit, queryItems.toMap())
+        // limit is the offset PagedColumn asks for: each load requests the next slice.
+        val homesResponse = apiService.getHomes(organizationId, offset = limit, options = queryItems.toMap())
         val homeIds: List<String> = homesResponse.homes.map { it.homeId }
         // With no homes, no device request is made, because a filter on an empty id list adds
         // nothing; the empty homes page is still appended so paging can register the end.
         if (homeIds.isEmpty()) {
             homes.appendHomesPage(
-                homes.pagedAltHomes,
+                homes.pagedHomesAlt,
                 homesResponse,
             )
         } else {
@@ -135,10 +135,10 @@ class DashboardHomesAndDevicesListScreen(
             while (devicesResponses.lastOrNull()?.paging?.hasNextPage() != false) {
                 devicesResponses +=
                     apiService
-                        .getDevices(
+                        .getOrganizationDevices(
                             organizationId = organizationId,
                             offset = devicesResponses.lastOrNull()?.paging?.let(Paging::getPageEnd) ?: 0,
-                            filterParams =
+                            options =
                                 DevicesFilter.Homes(homeIds).toQueryParams(),
                         )
             }
@@ -149,7 +149,7 @@ class DashboardHomesAndDevicesListScreen(
                 homeIds,
             )
             homes.appendHomesPage(
-                homes.pagedAltHomes,
+                homes.pagedHomesAlt,
                 homesResponse,
             )
         }

@@ -21,6 +21,7 @@ import com.braridex.point.features.dashboard.DashboardListEmptyState
 import com.braridex.point.features.dashboard.getFilterIconRes
 import com.braridex.point.features.dashboard.getFilterSubtitleRes
 import com.braridex.point.features.dashboard.getFilterTitle
+import com.braridex.point.features.home.homeoverview.HomeScreen
 import com.braridex.point.features.home.homeslist.EmptyStateText
 import com.braridex.point.features.home.homeslist.HomeStatusRow
 import com.braridex.point.features.home.homeslist.HomesListItemModel
@@ -36,7 +37,7 @@ import com.braridex.point.restservices.MinutApiService
 
 /**
  * Destination listing an organization's homes for one dashboard filter, loading them page by page
- * from the decisions endpoint with an optional name search.
+ * with an optional name search.
  */
 class DashboardHomesListScreen(private val navigationStack: NavigationStack,
                                private val organizationId: String,
@@ -45,7 +46,7 @@ class DashboardHomesListScreen(private val navigationStack: NavigationStack,
     private val homes = Homes.instance
     private val devices = Devices.instance
     private val featureAvailabilityModel = FeatureAvailabilityModel.instance
-    private val sharedPreferencesManager = SharedPreferencesManager.instance
+    private val sharedPreferencesManager = SharedPreferencesManager
     private val apiService = ApiManager.instance.minutApiService
 
     /**
@@ -92,17 +93,17 @@ class DashboardHomesListScreen(private val navigationStack: NavigationStack,
                     val rows = HomesListItemModel(
                         home = home,
                         devices = devicesList,
-                        computers = emptyList(),
-                        areSmokeMetricsAvailable = featureAvailabilityModel.isAvailable(FeatureName.SMOKING_DETECTION),
-                        isAirQualityInPlan = featureAvailabilityModel.isAvailable(FeatureName.INDOOR_CLIMATE_MONITORING),
-                        isWaterLeakDetectionInPlan = featureAvailabilityModel.isAvailable(FeatureName.WATER_LEAK_DETECTION) && featureAvailabilityModel.experimentalFlags?.waterLeakDetectionReleased == true,
-                        areExtendedTemperatureReadingsAllowed = sharedPreferencesManager.appPreferences
+                        latestUserEvents = emptyList(),
+                        isSmokingDetectionInPlan = featureAvailabilityModel.isAvailable(FeatureName.SMOKING_DETECTION),
+                        isIndoorClimateMonitoringAvailable = featureAvailabilityModel.isAvailable(FeatureName.INDOOR_CLIMATE_MONITORING),
+                        isWaterLeakDetectionAvailable = featureAvailabilityModel.isAvailable(FeatureName.WATER_LEAK_DETECTION) && featureAvailabilityModel.experimentalFlags?.waterLeakDetectionReleased == true,
+                        sharedPreferences = sharedPreferencesManager.getAppPreferences()
                     )
 
                     val onClick = remember(this@DashboardHomesListScreen, home) {
                         // The handler is remembered per screen and home, so a recomposition reuses
                         // it and no new handler is built for the same row.
-                        DetailListClickHandler(1, this@DashboardHomesListScreen, home)
+                        { navigationStack.push(HomeScreen(navigationStack, organizationId, home.homeId)) }
                     }
                     HomeStatusRow(rows, onClick)
                 },
@@ -124,8 +125,8 @@ class DashboardHomesListScreen(private val navigationStack: NavigationStack,
      */
     private suspend fun onLoadMoreItems(filters: List<Pair<String, String>>, pageSize: Int) {
 
-        val nextDecisions = apiService.getDecisions(
-            organizationId, limit = pageSize, queryParams = filters.toMap()
+        val nextDecisions = apiService.getHomes(
+            organizationId, offset = pageSize, options = filters.toMap()
         )
 
         val homeIdsList = nextDecisions.homes.map { it.homeId }
@@ -146,8 +147,8 @@ class DashboardHomesListScreen(private val navigationStack: NavigationStack,
             val offset = responseList.lastOrNull()?.paging?.getPageEnd() ?: 0
             val queryParams = DevicesFilter.Homes(homeIdsList).toQueryParams()
 
-            val nextDevicesPage = apiService.getDevices(
-                organizationId, offset = offset, queryParams = queryParams
+            val nextDevicesPage = apiService.getOrganizationDevices(
+                organizationId, offset = offset, options = queryParams
             )
 
             responseList.add(nextDevicesPage)
