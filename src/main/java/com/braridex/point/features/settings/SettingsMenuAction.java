@@ -2,9 +2,8 @@ package com.braridex.point.features.settings;
 
 import com.braridex.point.features.compose.navigation.NavigationStack;
 import com.braridex.point.features.organization.OrganizationSettingsScreen;
-import com.braridex.point.features.organization.members.OrganizationMembersScreen;
 import com.braridex.point.features.settings.integrations.IntegrationsScreen;
-import com.braridex.point.features.settings.monitoringpresets.PresetsScreen;
+import com.braridex.point.features.settings.profiles.MonitoringSettingsScreen;
 import com.braridex.point.features.settings.referrals.ReferralsScreen;
 
 import kotlin.Unit;
@@ -14,7 +13,7 @@ import kotlin.jvm.functions.Function0;
  * Each instance is one settings menu entry; the variant picks the destination screen and the
  * screen's own navigation stack is handed to it so it can push further screens.
  */
-public final class SettingsMenuAction implements Function0 {
+public final class SettingsMenuAction implements Function0<Unit> {
     // Selects which screen invoke() pushes onto the navigation stack.
     public final int variant;
     public final SettingsScreen settingsScreen;
@@ -25,39 +24,38 @@ public final class SettingsMenuAction implements Function0 {
     }
 
     @Override
-    public final Object invoke() {
+    public final Unit invoke() {
         Unit unit = Unit.INSTANCE;
         int i = this.variant;
         SettingsScreen settingsScreen = this.settingsScreen;
-        // Any variant other than 0 to 3 opens the referrals screen, so a new entry needs its own
-        // case or it will land there.
+        // Rows in SettingsScreen order: 0 property, 1 manage profiles, 2 notifications, 3 integrations,
+        // 4 app information; notifications and app information have no screen. Any other variant opens
+        // the referrals screen.
         switch (i) {
             case 0:
                 // The organization id is read at click time, not at construction, so a later
                 // change to the screen's id is picked up.
                 String str = settingsScreen.organizationId;
                 NavigationStack navigationStack = settingsScreen.navigationStack;
-                navigationStack.push(new PresetsScreen(navigationStack, str));
+                navigationStack.push(new OrganizationSettingsScreen(navigationStack, str));
                 return unit;
             case 1:
                 String str2 = settingsScreen.organizationId;
                 NavigationStack navigationStack2 = settingsScreen.navigationStack;
-                navigationStack2.push(new IntegrationsScreen(navigationStack2, str2));
+                navigationStack2.push(new MonitoringSettingsScreen(navigationStack2, str2));
                 return unit;
             case 2:
-                String str3 = settingsScreen.organizationId;
-                NavigationStack navigationStack3 = settingsScreen.navigationStack;
-                navigationStack3.push(new OrganizationMembersScreen(navigationStack3, str3, 508));
+            case 4:
                 return unit;
             case 3:
                 String str4 = settingsScreen.organizationId;
                 NavigationStack navigationStack4 = settingsScreen.navigationStack;
-                navigationStack4.push(new OrganizationSettingsScreen(navigationStack4, str4));
+                navigationStack4.push(new IntegrationsScreen(navigationStack4, str4));
                 return unit;
             default:
                 NavigationStack navigationStack5 = settingsScreen.navigationStack;
                 // This is the only destination that takes no organization id.
-                navigationStack5.push(new ReferralsScreen(navigationStack5, 14));
+                navigationStack5.push(new ReferralsScreen(navigationStack5, false));
                 return unit;
         }
     }

@@ -33,8 +33,8 @@ import com.braridex.point.features.compose.lifecycle.OnAppearAndActivityResume
 import com.braridex.point.features.compose.navigation.Destination
 import com.braridex.point.features.compose.navigation.NavigationStack
 import com.braridex.point.features.compose.scrollStateToState
-import com.braridex.point.features.dashboard.detaillists.DetailListsAction
-import com.braridex.point.features.devices.deviceinstall.DeviceInstallAction
+import com.braridex.point.features.dashboard.detaillists.DetailListClickHandler
+import com.braridex.point.features.devices.deviceinstall.SupportLinkAction
 import com.braridex.point.features.main.LocalAppState
 import com.braridex.point.features.main.LocalUserSession
 import com.braridex.point.managers.BackendEnvironmentConfigurationManager
@@ -60,29 +60,29 @@ import timber.log.Timber
  * organization, and data is reloaded each time the screen appears or the activity resumes.
  */
 class SettingsScreen(
-    private val navigationStack: NavigationStack,
-    private val organizationId: String
+    @JvmField val navigationStack: NavigationStack,
+    @JvmField val organizationId: String
 ) : Destination {
 
     private var refreshJob: Job? = null
 
-    private val userRepository: UserRepository = UserRepository
+    private val userRepository: UserRepository = UserRepository.instance
 
-    private val profilesRepository: ProfilesRepository = ProfilesRepository
+    private val profilesRepository: ProfilesRepository = ProfilesRepository.instance
 
-    private val organizationsRepository: OrganizationsRepository = OrganizationsRepository
+    private val organizationsRepository: OrganizationsRepository = OrganizationsRepository.instance
 
-    private val minutApiService: MinutApiService = ApiManager.minutApiService
+    private val minutApiService: MinutApiService = ApiManager.instance.minutApiService
 
     private val backendEnvironmentConfigurationManager: BackendEnvironmentConfigurationManager = BackendEnvironmentConfigurationManager
 
-    private val featureAvailabilityModel: FeatureAvailabilityModel = FeatureAvailabilityModel
+    @JvmField val featureAvailabilityModel: FeatureAvailabilityModel = FeatureAvailabilityModel.instance
 
     /**
      * Looked up again on every access, so it reflects the repository's latest list. It is null
      * when the id is not in that list, and every use below handles null.
      */
-    private val organization: Organization?
+    val organization: Organization?
         get() = findById(organizationId, organizationsRepository.organizations)
 
     /**
@@ -93,7 +93,7 @@ class SettingsScreen(
 
     private val isLoading = mutableStateOf(true)
 
-    private val showUpdatePlanDialog = mutableStateOf(false)
+    @JvmField val showUpdatePlanDialog = mutableStateOf(false)
 
     /**
      * Kept on the destination rather than remembered in composition, so the scroll position
@@ -115,9 +115,9 @@ class SettingsScreen(
                     // cancel its sibling and fail the whole refresh.
                     try {
                         // Fetch profiles
-                        profilesRepository.getProfilesPage(profilesRepository.pageSize)
+                        profilesRepository.get(profilesRepository.pageSize)
                     } catch (ex: Throwable) {
-                        Timber.b("Failed to fetch profiles $ex")
+                        Timber.e("Failed to fetch profiles $ex")
                     }
 
                     // Set after the profiles attempt whether it succeeded or failed, so loading
@@ -128,9 +128,9 @@ class SettingsScreen(
                     try {
                         // Requests a page of size 1 and reads only paging.count. This gets the
                         // total without downloading the full list.
-                        homesCount.value = minutApiService.getDecisions(organizationId, 1).paging.count
+                        homesCount.value = minutApiService.getHomes(organizationId, limit = 1).paging.totalCount
                     } catch (ex: Throwable) {
-                        Timber.b("Failed to get homes count for organization: $ex")
+                        Timber.e("Failed to get homes count for organization: $ex")
                     }
                 }
             }
@@ -158,7 +158,7 @@ class SettingsScreen(
                     navigationIcon = {
                         OrganizationAvatars(
                             organization = organization,
-                            currentUser = userRepository.getCurrentUser()
+                            currentUser = userRepository.getUserState()
                         )
                     },
                     onNavigationIconClick = { userSession.drawerState.open() },
@@ -171,7 +171,7 @@ class SettingsScreen(
                 Column(modifier = Modifier.padding(it)) {
                     // The banner appears only when the organization is known and has a dunning
                     // flow state.
-                    organization?.dunningFlowState?.let { it1 -> DunningFlowBanner(dunningFlowState = it1) }
+                    organization?.getDunningFlowState()?.let { it1 -> DunningFlowBanner(dunningFlowState = it1) }
 
                     Box(modifier = Modifier.padding(it), contentAlignment = Alignment.TopStart) {
                         Column(
@@ -184,28 +184,28 @@ class SettingsScreen(
                             // Property, filters and profile management are shown only to owners
                             // and admins. Any other role, or a null organization, gets no card at
                             // all.
-                            when (organization?.getUserRole()) {
+                            when (organization?.userRole) {
                                 MemberRole.OWNER, MemberRole.ADMIN -> CardSection {
                                     PainterRow(
                                         title = stringResource(R.string.label_property),
-                                        painter = painterResource(R.drawable.ic_home_24px_outlined),
-                                        onClick = SettingsRowAction(this@SettingsScreen, 0),
+                                        icon = painterResource(R.drawable.ic_home_24px_outlined),
+                                        onClick = SettingsMenuAction(this@SettingsScreen, 0),
                                     )
 
                                     Divider()
 
                                     PainterRow(
                                         title = stringResource(R.string.label_filters),
-                                        painter = painterResource(R.drawable.ic_filter_24px),
-                                        onClick = DetailListsAction(9, this@SettingsScreen, context),
+                                        icon = painterResource(R.drawable.ic_filter_24px),
+                                        onClick = { DetailListClickHandler(9, this@SettingsScreen, context).invoke() },
                                     )
 
                                     Divider()
 
                                     PainterRow(
                                         title = stringResource(R.string.label_manage_profiles),
-                                        painter = painterResource(R.drawable.ic_profiles_24px),
-                                        onClick = SettingsRowAction(this@SettingsScreen, 1),
+                                        icon = painterResource(R.drawable.ic_profiles_24px),
+                                        onClick = SettingsMenuAction(this@SettingsScreen, 1),
                                     )
                                 }
                                 else -> {}
@@ -214,20 +214,20 @@ class SettingsScreen(
                             CardSection {
                                 PainterRow(
                                     title = stringResource(R.string.title_notifications),
-                                    painter = painterResource(R.drawable.ic_notifications_24px_outlined),
-                                    onClick = SettingsRowAction(this@SettingsScreen, 2),
+                                    icon = painterResource(R.drawable.ic_notifications_24px_outlined),
+                                    onClick = SettingsMenuAction(this@SettingsScreen, 2),
                                 )
 
                                 // Notifications are always listed. The integrations row and its
                                 // divider are added only for owners and admins, so the divider
                                 // never sits alone.
-                                when (organization?.getUserRole()) {
+                                when (organization?.userRole) {
                                     MemberRole.OWNER, MemberRole.ADMIN -> {
                                         Divider()
                                         PainterRow(
                                             title = stringResource(R.string.label_manage_integrations),
-                                            painter = painterResource(R.drawable.ic_integrations_24px),
-                                            onClick = SettingsRowAction(this@SettingsScreen, 3),
+                                            icon = painterResource(R.drawable.ic_integrations_24px),
+                                            onClick = SettingsMenuAction(this@SettingsScreen, 3),
                                         )
                                     }
                                     else -> {}
@@ -237,16 +237,16 @@ class SettingsScreen(
                             CardSection {
                                 PainterRow(
                                     title = stringResource(R.string.label_app_information),
-                                    painter = painterResource(R.drawable.ic_info),
-                                    onClick = SettingsRowAction(this@SettingsScreen, 4),
+                                    icon = painterResource(R.drawable.ic_info),
+                                    onClick = SettingsMenuAction(this@SettingsScreen, 4),
                                 )
 
                                 Divider()
 
                                 PainterRow(
                                     title = stringResource(R.string.title_support),
-                                    painter = painterResource(R.drawable.ic_support_24px),
-                                    onClick = DeviceInstallAction(context, 11),
+                                    icon = painterResource(R.drawable.ic_support_24px),
+                                    onClick = { SupportLinkAction(context, 11).invoke() },
                                 )
                             }
 

@@ -97,7 +97,7 @@ internal class AccountSettingsCallback(
                 val viewModel = target as ChangePasswordViewModel
                 viewModel.user = user
                 viewModel.email = user.email ?: ""
-                viewModel.form.updateEmail(user.email ?: "")
+                viewModel.updatePasswordRequest.email = user.email ?: ""
             }
         }
     }

@@ -48,11 +48,9 @@ public final class AccountSettingsEventConsumer implements Consumer {
                 }
                 return;
             case 3:
-                int i3 = ChangePasswordActivity.INIT_MARKER;
                 ((ChangePasswordObserver) obj2).invoke(obj);
                 return;
             case 4:
-                int i4 = ChangePasswordActivity.INIT_MARKER;
                 ((ChangePasswordObserver) obj2).invoke(obj);
                 return;
             default:

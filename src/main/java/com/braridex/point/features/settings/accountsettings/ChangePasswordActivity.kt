@@ -21,8 +21,8 @@ class ChangePasswordActivity : AppCompatActivity() {
      * Inflated on first access from the main thread only, so no locking is used; onCreate touches
      * it before setContentView.
      */
-    private val binding by lazy(LazyThreadSafetyMode.NONE) { ActivityChangePasswordBinding.inflate(layoutInflater) }
-    private val viewModel: ChangePasswordViewModel by viewModels()
+    val binding by lazy(LazyThreadSafetyMode.NONE) { ActivityChangePasswordBinding.inflate(layoutInflater) }
+    val viewModel: ChangePasswordViewModel by viewModels()
     private val submitButton by lazy { binding.submitButton }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -64,7 +64,7 @@ class ChangePasswordActivity : AppCompatActivity() {
         return true
     }
 
-    internal suspend fun submitPasswordChange() {
+    suspend fun submitPasswordChange() {
         // The update is only sent when every check passes; the switch decides whether other
         // sessions are signed out.
         if (passesValidation()) {

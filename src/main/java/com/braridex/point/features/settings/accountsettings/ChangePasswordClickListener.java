@@ -2,6 +2,7 @@ package com.braridex.point.features.settings.accountsettings;
 
 import android.view.View;
 
+import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineScopeKt;
 
@@ -17,7 +18,6 @@ public final class ChangePasswordClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        int i = ChangePasswordActivity.INIT_MARKER;
-        BuildersKt.c(CoroutineScopeKt.b(), null, null, new ChangePasswordActivity$setListeners$1$1(this.activity, null), 3);
+        BuildersKt.launch$default(CoroutineScopeKt.MainScope(), null, null, (Function2) (scope, continuation) -> this.activity.submitPasswordChange((kotlin.coroutines.Continuation) continuation), 3, null);
     }
 }

@@ -40,7 +40,7 @@ internal class ChangePasswordObserver(
                     if (error.code() == 401) {
                         // HTTP 401 means the old password was rejected, so the error is shown
                         // inline on that field. Any other code gets a generic dialog.
-                        activity.binding.oldPasswordLayout.error = activity.getString(R.string.invalid_pin)
+                        activity.binding.layoutOldPassword.error = activity.getString(R.string.invalid_pin)
                     } else MaterialAlertDialogBuilder(activity)
                         .setMessage(R.string.failure_to_authenticate)
                         .setPositiveButton(
@@ -54,16 +54,13 @@ internal class ChangePasswordObserver(
 
             2 -> {
                 value as String
-                activity.viewModel.form.fields.updateOldPassword(value)
+                activity.viewModel.currentPassword = value
             }
 
             else -> {
                 value as String
                 val viewModel = activity.viewModel
-                viewModel.form.fields.updatePassword(value)
-                // The new password is written to both the form field and viewModel.password so the
-                // two stay in step.
-                viewModel.password = value
+                viewModel.newPassword = value
             }
         }
 

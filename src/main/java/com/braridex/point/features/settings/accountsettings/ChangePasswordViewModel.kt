@@ -19,12 +19,13 @@ import kotlinx.coroutines.launch
 
 class ChangePasswordViewModel : BaseViewModel() {
     private val apiService: MinutApiService = ApiManager.instance.minutApiService
-    private val sessionManager: UserSessionManager = UserSessionManager.instance
+    @JvmField val sessionManager: UserSessionManager = UserSessionManager.instance
     private val nonAuthApiService: NonAuthenticatedMinutApiService = ApiManager.instance.nonAuthenticatedMinutApiService // To validate password
 
     internal var user: User? = null
-    private val updatePasswordRequest = UpdatePasswordRequest(Password())
+    internal val updatePasswordRequest = UpdatePasswordRequest(Password())
 
+    var email: String = ""
     var currentPassword: String = ""
     var newPassword: String = ""
 
@@ -67,6 +68,8 @@ class ChangePasswordViewModel : BaseViewModel() {
         // request silently.
         if (user == null) return
         updatePasswordRequest.password.signout = isSignout
+        updatePasswordRequest.password.oldPassword = currentPassword
+        updatePasswordRequest.password.newPassword = newPassword
         sessionManager.userId?.let { updatePassword(it) }
     }
 
@@ -78,7 +81,7 @@ class ChangePasswordViewModel : BaseViewModel() {
                 apiService.updatePassword(userId, updatePasswordRequest)
                 // Signs in again with the new password after the change succeeds, and only then
                 // reports success.
-                sessionManager.signInUser(currentPassword, newPassword)
+                sessionManager.signInUser(email, newPassword)
                 updateResultSubject.onNext(Pair(true, null))
             } catch (exceptionObj: Throwable) {
                 Timber.e("Error change password $exceptionObj")

@@ -14,11 +14,10 @@ public final class LogoutConfirmListener implements DialogInterface.OnClickListe
 
     @Override
     public final void onClick(DialogInterface dialogInterface, int i) {
-        int i2 = ChangePasswordActivity.INIT_MARKER;
         ChangePasswordActivity changePasswordActivity = this.activity;
         // The check box is read when the dialog button is pressed, not when the dialog was shown.
-        if (changePasswordActivity.getBinding().logoutCheckBox.isChecked()) {
-            changePasswordActivity.getViewModel().sessionManager.logout();
+        if (changePasswordActivity.getBinding().signOutSwitch.isChecked()) {
+            changePasswordActivity.getViewModel().sessionManager.clearSession();
         }
         changePasswordActivity.finish();
     }

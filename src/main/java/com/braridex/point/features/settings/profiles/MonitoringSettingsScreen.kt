@@ -26,13 +26,13 @@ import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.launch
 import timber.log.Timber
 
-class MonitoringSettingsScreen(
+class MonitoringSettingsScreen @JvmOverloads constructor(
     private val navigationStack: NavigationStack,
     private val organizationId: String,
-    private val profilesRepository: ProfilesRepository = ProfilesRepository,
-    private val apiService: MinutApiService = ApiManager.apiService,
-    router: Router = Router,
-    private val featureAvailabilityModel: FeatureAvailabilityModel = FeatureAvailabilityModel
+    private val profilesRepository: ProfilesRepository = ProfilesRepository.instance,
+    private val apiService: MinutApiService = ApiManager.instance.minutApiService,
+    router: Router = Router.instance,
+    private val featureAvailabilityModel: FeatureAvailabilityModel = FeatureAvailabilityModel.instance
 ) : Destination {
     private val isLoading = mutableStateOf(false)
     private val userHomesCount = mutableStateOf(0)
@@ -44,9 +44,9 @@ class MonitoringSettingsScreen(
             try {
                 // Profiles are fetched for the repository's current organization, not this
                 // screen's organizationId; the two can differ.
-                profilesRepository.fetchProfiles(profilesRepository.currentOrganizationId)
+                profilesRepository.get(profilesRepository.pageSize)
             } catch (e: Throwable) {
-                Timber.a("Failed to fetch profiles $e")
+                Timber.e("Failed to fetch profiles $e")
             }
             // The spinner tracks only the profiles fetch. It is cleared after success or failure,
             // but the homes count may still be loading.
@@ -67,7 +67,7 @@ class MonitoringSettingsScreen(
             } catch (e: Throwable) {
                 // On failure userHomesCount keeps its previous value, which is 0 before the first
                 // successful load.
-                Timber.a("Failed to get homes count for organization: $e")
+                Timber.e("Failed to get homes count for organization: $e")
             }
         }
     }
@@ -93,7 +93,7 @@ class MonitoringSettingsScreen(
             Column {
                 SettingsProfilesSection(
                     isLoading = isLoading.value,
-                    profiles = profilesRepository.profiles,
+                    profiles = profilesRepository.getProfiles(),
                     userHomesCount = userHomesCount.value,
                     userHasAccessToEureka = featureAvailabilityModel.isAvailable(FeatureName.EUREKA),
                     openNoiseDestination = { profileId: String ->
@@ -124,7 +124,7 @@ class MonitoringSettingsScreen(
                         }
                         val destination = ProfileAddScreen(
                             organizationId = organizationId,
-                            onCompletion = onCompletion
+                            onProfileAdded = onCompletion
                         )
                         fullscreenDialog.present(destination)
                     }

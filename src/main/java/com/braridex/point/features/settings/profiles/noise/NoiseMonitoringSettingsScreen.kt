@@ -5,12 +5,17 @@ import androidx.compose.ui.res.stringResource
 import com.braridex.point.R
 import com.braridex.point.features.compose.SettingsSection
 import com.braridex.point.features.compose.navigation.Destination
+import com.braridex.point.features.compose.navigation.NavigationStack
 import com.braridex.point.features.compose.scrollStateToState
 
 /**
- * Takes no arguments, unlike the guest SMS screen, which is bound to one level.
+ * Noise monitoring settings of one profile of an organization.
  */
-class NoiseMonitoringSettingsScreen : Destination {
+class NoiseMonitoringSettingsScreen(
+    private val organizationId: String,
+    private val profileId: String,
+    private val navigationStack: NavigationStack,
+) : Destination {
     @Composable
     override fun Content() {
         stringResource(R.string.noise_monitoring_settings)

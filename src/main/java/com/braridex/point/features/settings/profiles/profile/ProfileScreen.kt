@@ -39,8 +39,8 @@ class ProfileScreen(
      * Both collaborators are shared objects, not injected, so every profile screen reads the same
      * repository and feature flags.
      */
-    private val profilesRepository = ProfilesRepository
-    private val featureAvailabilityModel = FeatureAvailabilityModel
+    private val profilesRepository = ProfilesRepository.instance
+    private val featureAvailabilityModel = FeatureAvailabilityModel.instance
     /**
      * Created once per destination instance; Content reads it on every composition and passes
      * scrolled state to the top bar.
@@ -53,7 +53,7 @@ class ProfileScreen(
         val presenter = LocalFullscreenDialogPresenter.current
         // Profiles are read on each composition; when the id is not found the title falls back to
         // an empty string instead of failing.
-        val profiles = profilesRepository.profiles()
+        val profiles = profilesRepository.getProfiles()
         val profile = findById(profileId, profiles)
         val headerText = profile?.name.orEmpty()
         // Drives the top bar's scrolled appearance, so it changes as soon as the column leaves its
@@ -88,7 +88,7 @@ class ProfileScreen(
                 modifier = Modifier.verticalScroll(scrollState).padding(vertical = 16.dp)
             ) {
                 // Onboarding card
-                val profile = findById(profileId, profilesRepository.profiles())
+                val profile = findById(profileId, profilesRepository.getProfiles())
                 // The profile is looked up again inside the scrolling body; a missing profile
                 // shows neither the card nor the settings section.
                 if (profile != null) {
@@ -105,7 +105,7 @@ class ProfileScreen(
                 }
                 // End of onboarding card
 
-                val profileNaive = findById(profileId, profilesRepository.profiles())
+                val profileNaive = findById(profileId, profilesRepository.getProfiles())
                 // Without a profile the screen shows only the title bar and edit button.
                 if (profileNaive != null) {
                     SettingsSection {

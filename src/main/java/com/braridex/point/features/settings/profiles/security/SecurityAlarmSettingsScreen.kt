@@ -5,11 +5,15 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.res.stringResource
 import com.braridex.point.features.compose.navigation.Destination
+import com.braridex.point.features.compose.navigation.NavigationStack
 import com.braridex.point.features.compose.scrollStateToState
 import com.braridex.point.features.home.homeoverview.HomeScreenDismissAction
 import timber.log.Timber
 
-class SecurityAlarmSettingsScreen : Destination {
+class SecurityAlarmSettingsScreen(
+    private val profileId: String,
+    private val navigationStack: NavigationStack,
+) : Destination {
 
     /**
      * Failures are only logged, so a failed toggle never reaches the caller.
