@@ -31,7 +31,7 @@ public final class ActivityChangePasswordBinding implements ViewBinding {
 
     private ActivityChangePasswordBinding(View rootView) {
         this.rootView = rootView;
-        this.toolbarBinding = new ToolbarBinding((Toolbar) rootView.findViewById(R.id.toolbar));
+        this.toolbarBinding = ToolbarBinding.bind(rootView.findViewById(R.id.toolbarLayout));
         this.layoutOldPassword = rootView.findViewById(R.id.layoutOldPassword);
         this.layoutNewPassword = rootView.findViewById(R.id.layoutNewPassword);
         this.layoutNewPasswordRepeat = rootView.findViewById(R.id.layoutNewPasswordRepeat);

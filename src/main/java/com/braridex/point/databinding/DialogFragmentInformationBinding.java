@@ -29,13 +29,13 @@ public final class DialogFragmentInformationBinding implements ViewBinding {
      */
     public static DialogFragmentInformationBinding bind(View rootView) {
         int id = 2131296881;
-        AppCompatTextView titleView = (AppCompatTextView) ViewBindings.a(2131296881, rootView);
+        AppCompatTextView titleView = (AppCompatTextView) ViewBindings.findChildViewById(rootView, 2131296881);
         if (titleView != null) {
             id = 2131296898;
-            AppCompatTextView messageView = (AppCompatTextView) ViewBindings.a(2131296898, rootView);
+            AppCompatTextView messageView = (AppCompatTextView) ViewBindings.findChildViewById(rootView, 2131296898);
             if (messageView != null) {
                 id = 2131296913;
-                AppCompatTextView actionView = (AppCompatTextView) ViewBindings.a(2131296913, rootView);
+                AppCompatTextView actionView = (AppCompatTextView) ViewBindings.findChildViewById(rootView, 2131296913);
                 if (actionView != null) {
                     // The root is cast, so binding a root that is not a ConstraintLayout throws.
                     return new DialogFragmentInformationBinding((ConstraintLayout) rootView, titleView, messageView,

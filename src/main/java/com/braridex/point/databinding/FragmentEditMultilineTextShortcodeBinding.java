@@ -75,44 +75,44 @@ public final class FragmentEditMultilineTextShortcodeBinding implements ViewBind
     int id;
     missingId: {
       id = 2131296328;
-      Button buttonFirst = (Button) ViewBindings.a(id, rootView);
+      Button buttonFirst = (Button) ViewBindings.findChildViewById(rootView, id);
       if (buttonFirst == null) {
         break missingId;
       }
 
       id = 2131296339;
       // The app bar, scroll view and content views are required to exist but are not stored.
-      AppBarLayout appbar = (AppBarLayout) ViewBindings.a(id, rootView);
+      AppBarLayout appbar = (AppBarLayout) ViewBindings.findChildViewById(rootView, id);
       if (appbar == null) {
         break missingId;
       }
 
       id = 2131296446;
-      TextInputEditText inputText = (TextInputEditText) ViewBindings.a(id, rootView);
+      TextInputEditText inputText = (TextInputEditText) ViewBindings.findChildViewById(rootView, id);
       if (inputText == null) {
         break missingId;
       }
 
       id = 2131296458;
-      ScrollView shortcodes = (ScrollView) ViewBindings.a(id, rootView);
+      ScrollView shortcodes = (ScrollView) ViewBindings.findChildViewById(rootView, id);
       if (shortcodes == null) {
         break missingId;
       }
 
       id = 2131296550;
-      ConstraintLayout container = (ConstraintLayout) ViewBindings.a(id, rootView);
+      ConstraintLayout container = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (container == null) {
         break missingId;
       }
 
       id = 2131296566;
-      LinearLayout content = (LinearLayout) ViewBindings.a(id, rootView);
+      LinearLayout content = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (content == null) {
         break missingId;
       }
 
       id = 2131296732;
-      RelativeLayout layoutShortcode = (RelativeLayout) ViewBindings.a(id, rootView);
+      RelativeLayout layoutShortcode = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (layoutShortcode == null) {
         break missingId;
       }
@@ -121,37 +121,37 @@ public final class FragmentEditMultilineTextShortcodeBinding implements ViewBind
       ConstraintLayout layoutShortcodeContainer = (ConstraintLayout) rootView;
 
       id = 2131296792;
-      Button buttonShortcodeInsert = (Button) ViewBindings.a(id, rootView);
+      Button buttonShortcodeInsert = (Button) ViewBindings.findChildViewById(rootView, id);
       if (buttonShortcodeInsert == null) {
         break missingId;
       }
 
       id = 2131296793;
-      AppCompatButton buttonShortcodeClear = (AppCompatButton) ViewBindings.a(id, rootView);
+      AppCompatButton buttonShortcodeClear = (AppCompatButton) ViewBindings.findChildViewById(rootView, id);
       if (buttonShortcodeClear == null) {
         break missingId;
       }
 
       id = 2131296794;
-      FlexboxLayout layoutTags = (FlexboxLayout) ViewBindings.a(id, rootView);
+      FlexboxLayout layoutTags = (FlexboxLayout) ViewBindings.findChildViewById(rootView, id);
       if (layoutTags == null) {
         break missingId;
       }
 
       id = 2131296795;
-      LinearLayout layoutOptions = (LinearLayout) ViewBindings.a(id, rootView);
+      LinearLayout layoutOptions = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (layoutOptions == null) {
         break missingId;
       }
 
       id = 2131296874;
-      TextInputLayout lineBreakInput = (TextInputLayout) ViewBindings.a(id, rootView);
+      TextInputLayout lineBreakInput = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
       if (lineBreakInput == null) {
         break missingId;
       }
 
       id = 2131296938;
-      Toolbar toolbar = (Toolbar) ViewBindings.a(id, rootView);
+      Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }

@@ -50,56 +50,56 @@ public final class FragmentGuestCommunicationTimeSelectionBinding implements Vie
     int id;
     missingId: {
       id = 2131296339;
-      AppBarLayout appbar = (AppBarLayout) ViewBindings.a(id, rootView);
+      AppBarLayout appbar = (AppBarLayout) ViewBindings.findChildViewById(rootView, id);
       if (appbar == null) {
         break missingId;
       }
 
       id = 2131296567;
-      ConstraintLayout startTimeLayout = (ConstraintLayout) ViewBindings.a(id, rootView);
+      ConstraintLayout startTimeLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (startTimeLayout == null) {
         break missingId;
       }
 
       id = 2131296568;
-      ConstraintLayout endTimeLayout = (ConstraintLayout) ViewBindings.a(id, rootView);
+      ConstraintLayout endTimeLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (endTimeLayout == null) {
         break missingId;
       }
 
       id = 2131296893;
-      AppCompatTextView startTimeText = (AppCompatTextView) ViewBindings.a(id, rootView);
+      AppCompatTextView startTimeText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (startTimeText == null) {
         break missingId;
       }
 
       id = 2131296914;
       // Required only for presence; dropping this check would let a layout without the label bind.
-      AppCompatTextView startTimeTextLabel = (AppCompatTextView) ViewBindings.a(id, rootView);
+      AppCompatTextView startTimeTextLabel = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (startTimeTextLabel == null) {
         break missingId;
       }
 
       id = 2131296915;
-      AppCompatTextView endTimeText = (AppCompatTextView) ViewBindings.a(id, rootView);
+      AppCompatTextView endTimeText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (endTimeText == null) {
         break missingId;
       }
 
       id = 2131296917;
-      AppCompatTextView durationTextLabel = (AppCompatTextView) ViewBindings.a(id, rootView);
+      AppCompatTextView durationTextLabel = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (durationTextLabel == null) {
         break missingId;
       }
 
       id = 2131296918;
-      AppCompatTextView durationText = (AppCompatTextView) ViewBindings.a(id, rootView);
+      AppCompatTextView durationText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (durationText == null) {
         break missingId;
       }
 
       id = 2131296938;
-      Toolbar toolbar = (Toolbar) ViewBindings.a(id, rootView);
+      Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }

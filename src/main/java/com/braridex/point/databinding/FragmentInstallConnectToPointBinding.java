@@ -47,38 +47,38 @@ public final class FragmentInstallConnectToPointBinding implements ViewBinding {
     int id;
     missingId: {
       id = 2131296391;
-      AppCompatButton connectButton = (AppCompatButton) ViewBindings.a(id, rootView);
+      AppCompatButton connectButton = (AppCompatButton) ViewBindings.findChildViewById(rootView, id);
       if (connectButton == null) {
         break missingId;
       }
 
       id = 2131296392;
-      ComposeView composeView = (ComposeView) ViewBindings.a(id, rootView);
+      ComposeView composeView = (ComposeView) ViewBindings.findChildViewById(rootView, id);
       if (composeView == null) {
         break missingId;
       }
 
       id = 2131296393;
-      AppCompatTextView descriptionText = (AppCompatTextView) ViewBindings.a(id, rootView);
+      AppCompatTextView descriptionText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (descriptionText == null) {
         break missingId;
       }
 
       id = 2131296394;
-      ConstraintLayout contentLayout = (ConstraintLayout) ViewBindings.a(id, rootView);
+      ConstraintLayout contentLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (contentLayout == null) {
         break missingId;
       }
 
       id = 2131296533;
       // Checked for presence only; not stored on the binding.
-      AppCompatImageView pointImageView = (AppCompatImageView) ViewBindings.a(id, rootView);
+      AppCompatImageView pointImageView = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (pointImageView == null) {
         break missingId;
       }
 
       id = 2131296935;
-      AppCompatTextView titleText = (AppCompatTextView) ViewBindings.a(id, rootView);
+      AppCompatTextView titleText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }

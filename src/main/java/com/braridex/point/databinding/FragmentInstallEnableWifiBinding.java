@@ -34,32 +34,32 @@ public final class FragmentInstallEnableWifiBinding implements ViewBinding {
     int id;
     missingId: {
       id = 2131296509;
-      Guideline guidelineWifiEnd = (Guideline) ViewBindings.a(id, rootView);
+      Guideline guidelineWifiEnd = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (guidelineWifiEnd == null) {
         break missingId;
       }
 
       id = 2131296511;
-      Guideline guidelineWifiStart = (Guideline) ViewBindings.a(id, rootView);
+      Guideline guidelineWifiStart = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (guidelineWifiStart == null) {
         break missingId;
       }
 
       id = 2131296533;
-      AppCompatImageView imageDescriptionText = (AppCompatImageView) ViewBindings.a(id, rootView);
+      AppCompatImageView imageDescriptionText = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageDescriptionText == null) {
         break missingId;
       }
 
       id = 2131296935;
-      AppCompatTextView enableText = (AppCompatTextView) ViewBindings.a(id, rootView);
+      AppCompatTextView enableText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (enableText == null) {
         break missingId;
       }
 
       id = 2131296980;
       // Only this lookup survives into the binding besides the root.
-      AppCompatButton enableButton = (AppCompatButton) ViewBindings.a(id, rootView);
+      AppCompatButton enableButton = (AppCompatButton) ViewBindings.findChildViewById(rootView, id);
       if (enableButton == null) {
         break missingId;
       }

@@ -44,50 +44,50 @@ public final class FragmentInstallIntroBinding implements ViewBinding {
     int id;
     missingId: {
       id = 2131296509;
-      Guideline guidelineStart = (Guideline) ViewBindings.a(id, rootView);
+      Guideline guidelineStart = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (guidelineStart == null) {
         break missingId;
       }
 
       id = 2131296511;
-      Guideline guidelineEnd = (Guideline) ViewBindings.a(id, rootView);
+      Guideline guidelineEnd = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (guidelineEnd == null) {
         break missingId;
       }
 
       id = 2131296533;
       // Presence checks only; these views are not kept.
-      AppCompatImageView imageTopView = (AppCompatImageView) ViewBindings.a(id, rootView);
+      AppCompatImageView imageTopView = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageTopView == null) {
         break missingId;
       }
 
       id = 2131296541;
-      ComposeView composeView = (ComposeView) ViewBindings.a(id, rootView);
+      ComposeView composeView = (ComposeView) ViewBindings.findChildViewById(rootView, id);
       if (composeView == null) {
         break missingId;
       }
 
       id = 2131296542;
-      ConstraintLayout containerContent = (ConstraintLayout) ViewBindings.a(id, rootView);
+      ConstraintLayout containerContent = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (containerContent == null) {
         break missingId;
       }
 
       id = 2131296556;
-      ConstraintLayout containerFooter = (ConstraintLayout) ViewBindings.a(id, rootView);
+      ConstraintLayout containerFooter = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (containerFooter == null) {
         break missingId;
       }
 
       id = 2131296832;
-      AppCompatButton startButton = (AppCompatButton) ViewBindings.a(id, rootView);
+      AppCompatButton startButton = (AppCompatButton) ViewBindings.findChildViewById(rootView, id);
       if (startButton == null) {
         break missingId;
       }
 
       id = 2131296935;
-      AppCompatTextView welcomeText = (AppCompatTextView) ViewBindings.a(id, rootView);
+      AppCompatTextView welcomeText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (welcomeText == null) {
         break missingId;
       }

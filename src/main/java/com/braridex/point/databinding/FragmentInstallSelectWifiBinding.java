@@ -86,86 +86,86 @@ public final class FragmentInstallSelectWifiBinding implements ViewBinding {
     int id;
     missingId: {
       id = 2131296391;
-      AppCompatButton buttonNext = (AppCompatButton) ViewBindings.a(id, rootView);
+      AppCompatButton buttonNext = (AppCompatButton) ViewBindings.findChildViewById(rootView, id);
       if (buttonNext == null) {
         break missingId;
       }
 
       id = 2131296451;
-      TextInputEditText inputTextSsid = (TextInputEditText) ViewBindings.a(id, rootView);
+      TextInputEditText inputTextSsid = (TextInputEditText) ViewBindings.findChildViewById(rootView, id);
       if (inputTextSsid == null) {
         break missingId;
       }
 
       id = 2131296452;
-      TextInputEditText inputTextPassword = (TextInputEditText) ViewBindings.a(id, rootView);
+      TextInputEditText inputTextPassword = (TextInputEditText) ViewBindings.findChildViewById(rootView, id);
       if (inputTextPassword == null) {
         break missingId;
       }
 
       id = 2131296509;
       // Guidelines are required to exist but are not stored.
-      Guideline guidelineWifiEnd = (Guideline) ViewBindings.a(id, rootView);
+      Guideline guidelineWifiEnd = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (guidelineWifiEnd == null) {
         break missingId;
       }
 
       id = 2131296511;
-      Guideline guidelineWifiStart = (Guideline) ViewBindings.a(id, rootView);
+      Guideline guidelineWifiStart = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (guidelineWifiStart == null) {
         break missingId;
       }
 
       id = 2131296533;
-      AppCompatImageView wifiIcon = (AppCompatImageView) ViewBindings.a(id, rootView);
+      AppCompatImageView wifiIcon = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (wifiIcon == null) {
         break missingId;
       }
 
       id = 2131296569;
-      TextInputLayout inputSsid = (TextInputLayout) ViewBindings.a(id, rootView);
+      TextInputLayout inputSsid = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
       if (inputSsid == null) {
         break missingId;
       }
 
       id = 2131296585;
-      AppCompatButton buttonRefresh = (AppCompatButton) ViewBindings.a(id, rootView);
+      AppCompatButton buttonRefresh = (AppCompatButton) ViewBindings.findChildViewById(rootView, id);
       if (buttonRefresh == null) {
         break missingId;
       }
 
       id = 2131296586;
-      TextInputLayout inputPassword = (TextInputLayout) ViewBindings.a(id, rootView);
+      TextInputLayout inputPassword = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
       if (inputPassword == null) {
         break missingId;
       }
 
       id = 2131296587;
-      TextInputEditText inputTextSecurity = (TextInputEditText) ViewBindings.a(id, rootView);
+      TextInputEditText inputTextSecurity = (TextInputEditText) ViewBindings.findChildViewById(rootView, id);
       if (inputTextSecurity == null) {
         break missingId;
       }
 
       id = 2131296588;
-      TextInputEditText inputTextIdentity = (TextInputEditText) ViewBindings.a(id, rootView);
+      TextInputEditText inputTextIdentity = (TextInputEditText) ViewBindings.findChildViewById(rootView, id);
       if (inputTextIdentity == null) {
         break missingId;
       }
 
       id = 2131296589;
-      TextInputLayout inputSecurity = (TextInputLayout) ViewBindings.a(id, rootView);
+      TextInputLayout inputSecurity = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
       if (inputSecurity == null) {
         break missingId;
       }
 
       id = 2131296590;
-      Spinner spinnerSecurity = (Spinner) ViewBindings.a(id, rootView);
+      Spinner spinnerSecurity = (Spinner) ViewBindings.findChildViewById(rootView, id);
       if (spinnerSecurity == null) {
         break missingId;
       }
 
       id = 2131296716;
-      TextInputLayout inputIdentity = (TextInputLayout) ViewBindings.a(id, rootView);
+      TextInputLayout inputIdentity = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
       if (inputIdentity == null) {
         break missingId;
       }
@@ -173,7 +173,7 @@ public final class FragmentInstallSelectWifiBinding implements ViewBinding {
       id = 2131296784;
       // Fetched as a plain View because it is the root of an included layout and is bound
       // separately below.
-      View row = ViewBindings.a(id, rootView);
+      View row = ViewBindings.findChildViewById(rootView, id);
       if (row == null) {
         break missingId;
       }
@@ -182,20 +182,20 @@ public final class FragmentInstallSelectWifiBinding implements ViewBinding {
       ValueRowBinding binding_row = ValueRowBinding.bind(row);
 
       id = 2131296785;
-      ConstraintLayout containerContent = (ConstraintLayout) ViewBindings.a(id, rootView);
+      ConstraintLayout containerContent = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (containerContent == null) {
         break missingId;
       }
 
       id = 2131296837;
-      AppCompatTextView headerText = (AppCompatTextView) ViewBindings.a(id, rootView);
+      AppCompatTextView headerText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (headerText == null) {
         break missingId;
       }
 
       id = 2131296933;
       // Required for presence only; not kept on the binding.
-      AppCompatTextView wifiNameHeader = (AppCompatTextView) ViewBindings.a(id, rootView);
+      AppCompatTextView wifiNameHeader = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (wifiNameHeader == null) {
         break missingId;
       }

@@ -51,44 +51,44 @@ public final class FragmentInstallSensorDataBinding implements ViewBinding {
      */
     public static FragmentInstallSensorDataBinding bind(View view) {
         int id = 2131296521;
-        LinearLayout firstLayout = (LinearLayout) ViewBindings.a(2131296521, view);
+        LinearLayout firstLayout = (LinearLayout) ViewBindings.findChildViewById(view, 2131296521);
         if (firstLayout != null) {
             id = 2131296522;
-            AppCompatTextView firstText = (AppCompatTextView) ViewBindings.a(2131296522, view);
+            AppCompatTextView firstText = (AppCompatTextView) ViewBindings.findChildViewById(view, 2131296522);
             if (firstText != null) {
                 id = 2131296523;
-                AppCompatTextView secondText = (AppCompatTextView) ViewBindings.a(2131296523, view);
+                AppCompatTextView secondText = (AppCompatTextView) ViewBindings.findChildViewById(view, 2131296523);
                 if (secondText != null) {
                     id = 2131296688;
-                    AppCompatButton actionButton = (AppCompatButton) ViewBindings.a(2131296688, view);
+                    AppCompatButton actionButton = (AppCompatButton) ViewBindings.findChildViewById(view, 2131296688);
                     if (actionButton != null) {
                         id = 2131296733;
-                        CustomProgressDialog progressDialog = (CustomProgressDialog) ViewBindings.a(2131296733, view);
+                        CustomProgressDialog progressDialog = (CustomProgressDialog) ViewBindings.findChildViewById(view, 2131296733);
                         if (progressDialog != null) {
                             id = 2131296790;
                             // required view that the binding does not keep
-                            if (((AppCompatTextView) ViewBindings.a(2131296790, view)) != null) {
+                            if (((AppCompatTextView) ViewBindings.findChildViewById(view, 2131296790)) != null) {
                                 id = 2131296809;
-                                LinearLayout secondLayout = (LinearLayout) ViewBindings.a(2131296809, view);
+                                LinearLayout secondLayout = (LinearLayout) ViewBindings.findChildViewById(view, 2131296809);
                                 if (secondLayout != null) {
                                     id = 2131296810;
-                                    AppCompatTextView thirdText = (AppCompatTextView) ViewBindings.a(2131296810, view);
+                                    AppCompatTextView thirdText = (AppCompatTextView) ViewBindings.findChildViewById(view, 2131296810);
                                     if (thirdText != null) {
                                         id = 2131296811;
-                                        AppCompatTextView fourthText = (AppCompatTextView) ViewBindings.a(2131296811, view);
+                                        AppCompatTextView fourthText = (AppCompatTextView) ViewBindings.findChildViewById(view, 2131296811);
                                         if (fourthText != null) {
                                             id = 2131296860;
-                                            LinearLayout thirdLayout = (LinearLayout) ViewBindings.a(2131296860, view);
+                                            LinearLayout thirdLayout = (LinearLayout) ViewBindings.findChildViewById(view, 2131296860);
                                             if (thirdLayout != null) {
                                                 id = 2131296861;
-                                                AppCompatTextView fifthText = (AppCompatTextView) ViewBindings.a(2131296861, view);
+                                                AppCompatTextView fifthText = (AppCompatTextView) ViewBindings.findChildViewById(view, 2131296861);
                                                 if (fifthText != null) {
                                                     id = 2131296862;
-                                                    AppCompatTextView sixthText = (AppCompatTextView) ViewBindings.a(2131296862, view);
+                                                    AppCompatTextView sixthText = (AppCompatTextView) ViewBindings.findChildViewById(view, 2131296862);
                                                     if (sixthText != null) {
                                                         id = 2131296880;
                                                         // required view that the binding does not keep
-                                                        if (((AppCompatTextView) ViewBindings.a(2131296880, view)) != null) {
+                                                        if (((AppCompatTextView) ViewBindings.findChildViewById(view, 2131296880)) != null) {
                                                             // The root is cast unchecked, so the inflated
                                                             // layout's top element must be a ConstraintLayout or
                                                             // this throws ClassCastException.

@@ -53,37 +53,37 @@ public final class FragmentInstallSetNameBinding implements ViewBinding {
      */
     public static FragmentInstallSetNameBinding bind(View view) {
         int id = 2131296433;
-        AppCompatButton actionButton = (AppCompatButton) ViewBindings.a(2131296433, view);
+        AppCompatButton actionButton = (AppCompatButton) ViewBindings.findChildViewById(view, 2131296433);
         if (actionButton != null) {
             id = 2131296447;
-            AppCompatEditText nameEditText = (AppCompatEditText) ViewBindings.a(2131296447, view);
+            AppCompatEditText nameEditText = (AppCompatEditText) ViewBindings.findChildViewById(view, 2131296447);
             if (nameEditText != null) {
                 id = 2131296509;
-                Guideline topGuideline = (Guideline) ViewBindings.a(2131296509, view);
+                Guideline topGuideline = (Guideline) ViewBindings.findChildViewById(view, 2131296509);
                 if (topGuideline != null) {
                     id = 2131296511;
-                    Guideline bottomGuideline = (Guideline) ViewBindings.a(2131296511, view);
+                    Guideline bottomGuideline = (Guideline) ViewBindings.findChildViewById(view, 2131296511);
                     if (bottomGuideline != null) {
                         id = 2131296533;
-                        AppCompatImageView icon = (AppCompatImageView) ViewBindings.a(2131296533, view);
+                        AppCompatImageView icon = (AppCompatImageView) ViewBindings.findChildViewById(view, 2131296533);
                         if (icon != null) {
                             id = 2131296557;
-                            TextInputLayout inputLayout = (TextInputLayout) ViewBindings.a(2131296557, view);
+                            TextInputLayout inputLayout = (TextInputLayout) ViewBindings.findChildViewById(view, 2131296557);
                             if (inputLayout != null) {
                                 id = 2131296580;
-                                ProgressBar progressBar = (ProgressBar) ViewBindings.a(2131296580, view);
+                                ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(view, 2131296580);
                                 if (progressBar != null) {
                                     id = 2131296581;
-                                    AppCompatTextView label = (AppCompatTextView) ViewBindings.a(2131296581, view);
+                                    AppCompatTextView label = (AppCompatTextView) ViewBindings.findChildViewById(view, 2131296581);
                                     if (label != null) {
                                         id = 2131296732;
-                                        RelativeLayout container = (RelativeLayout) ViewBindings.a(2131296732, view);
+                                        RelativeLayout container = (RelativeLayout) ViewBindings.findChildViewById(view, 2131296732);
                                         if (container != null) {
                                             id = 2131296733;
                                             // required view that the binding does not keep
-                                            if (((CustomProgressDialog) ViewBindings.a(2131296733, view)) != null) {
+                                            if (((CustomProgressDialog) ViewBindings.findChildViewById(view, 2131296733)) != null) {
                                                 id = 2131296749;
-                                                View valueRowView = ViewBindings.a(2131296749, view);
+                                                View valueRowView = ViewBindings.findChildViewById(view, 2131296749);
                                                 if (valueRowView != null) {
                                                     // Once the included row exists, its own bind runs. A
                                                     // missing child inside the row throws from
@@ -92,7 +92,7 @@ public final class FragmentInstallSetNameBinding implements ViewBinding {
                                                     ValueRowBinding valueRow = ValueRowBinding.bind(valueRowView);
                                                     id = 2131296933;
                                                     // required view that the binding does not keep
-                                                    if (((AppCompatTextView) ViewBindings.a(2131296933, view)) != null) {
+                                                    if (((AppCompatTextView) ViewBindings.findChildViewById(view, 2131296933)) != null) {
                                                         return new FragmentInstallSetNameBinding((ConstraintLayout) view, actionButton, nameEditText, topGuideline, bottomGuideline, icon, inputLayout, progressBar, label, container, valueRow);
                                                     }
                                                 }

@@ -30,17 +30,17 @@ public final class FragmentInstallUpdateNetworkCompleteBinding implements ViewBi
      */
     public static FragmentInstallUpdateNetworkCompleteBinding bind(View view) {
         int id = 2131296433;
-        AppCompatButton actionButton = (AppCompatButton) ViewBindings.a(2131296433, view);
+        AppCompatButton actionButton = (AppCompatButton) ViewBindings.findChildViewById(view, 2131296433);
         if (actionButton != null) {
             id = 2131296509;
-            if (((Guideline) ViewBindings.a(2131296509, view)) != null) {
+            if (((Guideline) ViewBindings.findChildViewById(view, 2131296509)) != null) {
                 id = 2131296511;
-                if (((Guideline) ViewBindings.a(2131296511, view)) != null) {
+                if (((Guideline) ViewBindings.findChildViewById(view, 2131296511)) != null) {
                     id = 2131296533;
-                    AppCompatImageView icon = (AppCompatImageView) ViewBindings.a(2131296533, view);
+                    AppCompatImageView icon = (AppCompatImageView) ViewBindings.findChildViewById(view, 2131296533);
                     if (icon != null) {
                         id = 2131296935;
-                        if (((AppCompatTextView) ViewBindings.a(2131296935, view)) != null) {
+                        if (((AppCompatTextView) ViewBindings.findChildViewById(view, 2131296935)) != null) {
                             return new FragmentInstallUpdateNetworkCompleteBinding((ConstraintLayout) view, actionButton, icon);
                         }
                     }

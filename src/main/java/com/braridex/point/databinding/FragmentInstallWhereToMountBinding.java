@@ -28,13 +28,13 @@ public final class FragmentInstallWhereToMountBinding implements ViewBinding {
      */
     public static FragmentInstallWhereToMountBinding bind(View view) {
         int id = 2131296510;
-        if (((Guideline) ViewBindings.a(2131296510, view)) != null) {
+        if (((Guideline) ViewBindings.findChildViewById(view, 2131296510)) != null) {
             id = 2131296512;
-            if (((AppCompatTextView) ViewBindings.a(2131296512, view)) != null) {
+            if (((AppCompatTextView) ViewBindings.findChildViewById(view, 2131296512)) != null) {
                 id = 2131296533;
-                if (((AppCompatImageView) ViewBindings.a(2131296533, view)) != null) {
+                if (((AppCompatImageView) ViewBindings.findChildViewById(view, 2131296533)) != null) {
                     id = 2131296669;
-                    AppCompatButton actionButton = (AppCompatButton) ViewBindings.a(2131296669, view);
+                    AppCompatButton actionButton = (AppCompatButton) ViewBindings.findChildViewById(view, 2131296669);
                     if (actionButton != null) {
                         // The root must be a ConstraintLayout, or the cast throws.
                         return new FragmentInstallWhereToMountBinding((ConstraintLayout) view, actionButton);

@@ -26,10 +26,10 @@ public final class ValueRowBinding implements ViewBinding {
      */
     public static ValueRowBinding bind(View view) {
         int id = 2131296913;
-        AppCompatTextView firstText = (AppCompatTextView) ViewBindings.a(2131296913, view);
+        AppCompatTextView firstText = (AppCompatTextView) ViewBindings.findChildViewById(view, 2131296913);
         if (firstText != null) {
             id = 2131296916;
-            AppCompatTextView secondText = (AppCompatTextView) ViewBindings.a(2131296916, view);
+            AppCompatTextView secondText = (AppCompatTextView) ViewBindings.findChildViewById(view, 2131296916);
             if (secondText != null) {
                 // The row's root must be a RelativeLayout, or the cast throws.
                 return new ValueRowBinding((RelativeLayout) view, firstText, secondText);
