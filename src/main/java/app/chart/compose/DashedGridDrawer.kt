@@ -3,6 +3,7 @@ package app.chart.compose
 import androidx.compose.ui.graphics.drawscope.DrawScope
 import androidx.compose.ui.unit.Density
 import androidx.compose.ui.unit.Dp
+import androidx.compose.ui.unit.dp
 import com.braridex.point.features.compose.Colors
 import com.braridex.point.features.compose.chart.extensions.LineStyle
 
@@ -26,7 +27,7 @@ class DashedGridDrawer(
                     lineTo(size.width, lineY)
                 },
                 color = Colors.checkboxBorder,
-                style = LineStyle(strokeWidth, listOf(Dp(4f), Dp(4f))).toStroke(Density(density))
+                style = LineStyle(strokeWidth.dp, listOf(Dp(4f), Dp(4f))).toStroke(Density(density))
             )
 
             // Vertical line
@@ -39,7 +40,7 @@ class DashedGridDrawer(
                     lineTo(lineX, size.height)
                 },
                 color = Colors.checkboxBorder,
-                style = LineStyle(strokeWidth, listOf(Dp(4f), Dp(4f))).toStroke(Density(density))
+                style = LineStyle(strokeWidth.dp, listOf(Dp(4f), Dp(4f))).toStroke(Density(density))
             )
         }
     }

@@ -4,6 +4,7 @@ import androidx.compose.ui.graphics.AndroidPath
 import androidx.compose.ui.graphics.drawscope.DrawScope
 import androidx.compose.ui.unit.Density
 import androidx.compose.ui.unit.Dp
+import androidx.compose.ui.unit.dp
 import com.braridex.point.features.compose.Colors
 import com.braridex.point.features.compose.chart.extensions.LineStyle
 
@@ -23,21 +24,21 @@ class DashedPathDrawer(
                 scope.drawPath(
                     path = path,
                     color = Colors.checkboxBorder,
-                    style = LineStyle(1f, listOf(Dp(4f), Dp(2f))).toStroke(Density(scope.density))
+                    style = LineStyle(1.dp, listOf(Dp(4f), Dp(2f))).toStroke(Density(scope.density))
                 )
             }
             1 -> {
                 scope.drawPath(
                     path = path,
                     color = Colors.checkboxBorder,
-                    style = LineStyle(1f, listOf(Dp(4f), Dp(2f))).toStroke(Density(scope.density))
+                    style = LineStyle(1.dp, listOf(Dp(4f), Dp(2f))).toStroke(Density(scope.density))
                 )
             }
             else -> {
                 scope.drawPath(
                     path = path,
                     color = Colors.checkboxBorder,
-                    style = LineStyle(1f, listOf(Dp(4f), Dp(2f))).toStroke(Density(scope.density))
+                    style = LineStyle(1.dp, listOf(Dp(4f), Dp(2f))).toStroke(Density(scope.density))
                 )
             }
         }

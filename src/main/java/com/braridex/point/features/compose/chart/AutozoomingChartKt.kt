@@ -20,6 +20,7 @@ import com.braridex.point.features.compose.chart.extensions.LineStyle
 import com.braridex.point.features.compose.chart.extensions.boxSize
 import com.braridex.point.utils.SensorType
 import java.util.Calendar
+import java.util.Date
 
 @Composable
 fun SmallAutozoomingChart(
@@ -34,16 +35,16 @@ fun SmallAutozoomingChart(
     // changes.
     val plotDateRange = remember { mutableStateOf(dateRange) }
     // Starts at the sensor default until the effect has fitted the range to the content.
-    val plotValueRange = remember { mutableStateOf(sensorType.defaultValueRange()) }
+    val plotValueRange = remember { mutableStateOf(sensorType.valueRange) }
     val plotInteraction =
-        remember { mutableStateOf(null as ClosedFloatingPointRange<Double>?) }
+        remember { mutableStateOf(null as Date?) }
 
     // Zoom the value axis to fit the current content
     LaunchedEffect(content) {
-        val visibleRange = sensorType.defaultValueRange()
-        val minResolution = sensorType.defaultResolution()
+        val visibleRange = sensorType.valueRange
+        val minResolution = sensorType.stepSize()
         val minimumRange =
-            if (shouldIncludeCurrentMinimum) sensorType.defaultValueRange().min else null
+            if (shouldIncludeCurrentMinimum) sensorType.valueRange.min else null
 
         plotValueRange.value = computeChartValueRange(
             content,
@@ -64,15 +65,15 @@ fun SmallAutozoomingChart(
     ) {
         // The Chart gets the full default range as its minimum visible span, while the plotted
         // range may be narrower after autozoom.
-        val minVisibleValueRange = sensorType.defaultValueRange()
-        val minResolution = sensorType.defaultResolution()
+        val minVisibleValueRange = sensorType.valueRange
+        val minResolution = sensorType.stepSize()
         // The smallest zoomed span is five resolution steps; a resolution of 0.5 gives a span of
         // 2.5.
         val minZoomedVisibleValueRange = 5 * minResolution
 
         // Keyed on sensorType so the formatter is only replaced when the sensor type changes.
         val valueFormatter = remember(sensorType) {
-            sensorType::formatWithUnit
+            sensorType::formatValue
         }
 
         val YAxisLabelStyle = TextStyles.bodyMedium.copy(color = Colors.textPrimary)
@@ -80,32 +81,32 @@ fun SmallAutozoomingChart(
         val contextualXAxisLabelStyle = TextStyles.labelSmall.copy(color = Colors.textPrimary)
 
         val minorLineStyle =
-            LineStyle(alpha = 0.5f, dashIntervals = listOf(2.dp, 2.dp))
+            LineStyle(0.5.dp, listOf(2.dp, 2.dp))
         val majorLineStyle =
-            LineStyle(alpha = 0.7f, dashIntervals = listOf(3.dp, 2.dp))
+            LineStyle(0.7.dp, listOf(3.dp, 2.dp))
 
         Chart(
-            minVisibleValueRange = minVisibleValueRange,
-            dateRange = dateRange,
-            minZoomedVisibleValueRange = minZoomedVisibleValueRange,
+            valueLimitRange = minVisibleValueRange,
+            dateLimitRange = dateRange,
+            minValueSpan = minZoomedVisibleValueRange,
             valueFormatter = valueFormatter,
             calendar = calendar,
             styling = ChartStyling(
-                YAxisLabelStyle,
-                xAxisLabelStyle,
-                contextualXAxisLabelStyle,
-                6,
-                6,
-                Color.Transparent,
+                yAxisTextStyle = YAxisLabelStyle,
+                xAxisTextStyle = xAxisLabelStyle,
+                xAxisContextualTextStyle = contextualXAxisLabelStyle,
+                yAxisPreferredLabelCount = 6,
+                xAxisPreferredLabelCount = 6,
+                chartBorderLineColor = Color.Transparent,
                 gridLineStyle = minorLineStyle,
                 majorGridLineStyle = majorLineStyle,
                 yAxisMinResolution = minResolution
             ),
-            enableZooming = false,
-            plotDateRange = plotDateRange,
-            plotValueRange = plotValueRange,
-            plotInteractionMode = plotInteraction,
-            chartContent = {
+            dragEnabled = false,
+            dateRange = plotDateRange,
+            valueRange = plotValueRange,
+            highlightedDate = plotInteraction,
+            content = {
                 BoxWithConstraints {
                     val boxSize = boxSize()
 

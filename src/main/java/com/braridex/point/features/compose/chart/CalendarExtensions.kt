@@ -62,15 +62,15 @@ internal fun Calendar.floorToInterval(
     fields: List<Int>,
     interval: Int
 ): Date {
-    // Only the first field is rounded; the others keep their values and anything not listed is
+    // Only the last field is rounded; the others keep their values and anything not listed is
     // reset by dateFromFieldMap.
-    val field = fields.firstOrNull() ?: Calendar.YEAR
+    val field = fields.lastOrNull() ?: Calendar.YEAR
 
     val fieldMap = getFieldValues(fields, date)
 
-    // Time-of-day fields start at 0, date fields start at 1
+    // Time-of-day fields and the month start at 0, the other date fields start at 1
     when (field) {
-        Calendar.HOUR_OF_DAY, Calendar.MINUTE, Calendar.SECOND -> {
+        Calendar.MONTH, Calendar.HOUR_OF_DAY, Calendar.MINUTE, Calendar.SECOND -> {
             // For example minute 47 with interval 15 gives 47 - 2 = 45.
             fieldMap[field] = fieldMap[field]!! - fieldMap[field]!! % interval
         }

@@ -1,6 +1,7 @@
 package com.braridex.point.features.compose.chart
 
 import androidx.compose.runtime.Composable
+import androidx.compose.ui.geometry.Size
 
 /**
  * Items whose valueRange is null are ignored when the chart computes its shared value range.
@@ -9,5 +10,5 @@ interface ChartContent {
     val valueRange: ValueRange?
 
     @Composable
-    fun drawContent(offset: Long, dateRange: DateRange, valueRange: ValueRange)
+    fun drawContent(canvasSize: Size, dateRange: DateRange, valueRange: ValueRange)
 }

@@ -28,7 +28,7 @@ class ChartGridLinesClipShape(val verticalPadding: Dp) : Shape {
 
         path.addRect(
             Rect(
-                Offset(-0.5.dp.value, -verticalPaddingPixels), Size(size.width + 1.dp.value, size.height + verticalPaddingPixels)
+                Offset(-0.5.dp.value * density.density, -verticalPaddingPixels), Size(size.width + 1.dp.value * density.density, size.height + verticalPaddingPixels)
             )
         )
         return Outline.Generic(path)

@@ -150,10 +150,10 @@ fun Chart(
             YAxis(
                 valueRange = valueRange.value,
                 textStyle = styling.yAxisTextStyle,
-                preferredCount = styling.yAxisPreferredLabelCount,
-                minResolution = styling.yAxisMinResolution,
-                formatter = valueFormatter,
-                topPadding = styling.yAxisTopPadding
+                tickCount = styling.yAxisPreferredLabelCount,
+                tickInterval = styling.yAxisMinResolution,
+                valueFormatter = valueFormatter,
+                heightDp = styling.yAxisTopPadding.value
             )
         }
 
@@ -172,9 +172,9 @@ fun Chart(
                 calendar = calendar,
                 textStyle = styling.xAxisTextStyle,
                 contextualTextStyle = styling.xAxisContextualTextStyle,
-                preferredCount = styling.xAxisPreferredLabelCount,
-                style = styling.xAxisStyle,
-                showContextualLabels = styling.xAxisShowContextualLabels
+                tickCount = styling.xAxisPreferredLabelCount,
+                axisStyle = styling.xAxisStyle,
+                showContextLabels = styling.xAxisShowContextualLabels
             )
         }
 
@@ -415,10 +415,10 @@ private fun DrawScope.drawVerticalGridLines(
     val path = Path()
 
     val gridLines = XAxisCompanion.buildAxisValues(
-        dateRange = dateRange,
+        range = dateRange,
         calendar = calendar,
-        preferredCount = preferredCount,
-        style = xAxisStyle
+        axisValueCount = preferredCount,
+        axisStyle = xAxisStyle
     ).filter { it.isMajor == major }
 
     // Lines start above the content by the top padding unless a custom height is set

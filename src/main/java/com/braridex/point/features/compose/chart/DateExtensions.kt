@@ -9,6 +9,8 @@ import java.util.Date
  */
 fun Date.plusSeconds(seconds: Double) = Date(time + (seconds * 1000).toLong())
 
+operator fun Double.plus(date: Date): Date = date.plusSeconds(this)
+
 fun daysToSeconds(days: Double): Double = hoursToSeconds(days) * 24
 fun hoursToSeconds(hours: Double): Double = hours * 60 * 60
 
@@ -20,7 +22,7 @@ fun Date.secondsBetween(date: Date): Double =
  * Maps a date to a pixel x offset: with width 1000 and a 10 000 second range, a date 2500 s after
  * startAt lands at x = 250. A zero-length range divides by zero.
  */
-fun Date.xValue(canvasSize: Size, dateRange: DateRange): Float {
+fun Date.xValueOf(canvasSize: Size, dateRange: DateRange): Float {
     val width = canvasSize.width
     val durationSeconds = dateRange.durationSeconds()
     val pixelPerSecond = width / durationSeconds

@@ -8,11 +8,11 @@ interface Highlightable {
     /**
      * Gives the data point shown for the given date.
      */
-    fun pointAt(date: Date): ChartDataPoint
+    fun pointAt(date: Date): ChartDataPoint?
     /**
      * Returns the date the highlight snaps to for the given date.
      */
-    fun nearestDate(date: Date): Date
+    fun nearestDate(date: Date): Date?
 
     @Composable
     fun drawHighlight(date: Date,

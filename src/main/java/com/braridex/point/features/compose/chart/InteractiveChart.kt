@@ -30,6 +30,7 @@ import com.braridex.point.features.compose.SmallProgressIndicator
 import com.braridex.point.features.compose.TextStyles
 import com.braridex.point.features.compose.chart.extensions.boxSize
 import com.braridex.point.features.compose.chart.extensions.dpToPx
+import com.braridex.point.features.compose.chart.extensions.pxToDp
 import com.braridex.point.features.compose.lifecycle.OnAppear
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
@@ -64,12 +65,12 @@ fun DataPointTooltip(
 
     // True only when both the point's start and its interval end fall exactly on midnight, meaning
     // the point covers whole days and times are left out.
-    val sameDay = (p.date == p.date.startOfDay(calendar)
-            && dateRangeForDate.endAt == dateRangeForDate.endAt.startOfDay(calendar))
+    val sameDay = (p.date == calendar.startOfDay(p.date)
+            && dateRangeForDate.endAt == calendar.startOfDay(dateRangeForDate.endAt))
 
     // Adds the start date to the start label when the interval crosses midnight, so both ends show
     // a date.
-    val endsIntoNextDay = dateRangeForDate.endAt.startOfDay(calendar) > p.date
+    val endsIntoNextDay = calendar.startOfDay(dateRangeForDate.endAt) > p.date
 
     val fmt1 = if (sameDay) "MMM d" else "HH:mm" + (if (endsIntoNextDay) ", MMM d" else "")
     val fmt2 = if (!sameDay) "HH:mm, MMM d" else "MMM d"
@@ -79,23 +80,23 @@ fun DataPointTooltip(
     formatter.applyPattern(fmt2)
     val dateText = "$start - ${formatter.format(dateRangeForDate.endAt)}"
 
-    val x = xValueOf(midDate, canvasSize, currentDateRange)
+    val x = midDate.xValueOf(canvasSize, currentDateRange)
     val paddingPx = 8
     // Keep the tooltip centered on the point, but inside the chart's horizontal bounds
     val edgeMargin = 4
     val tooltipXCentered =
-        (x.dpToPx() - (tooltipSize.value.width / 2f).dpToPx()).coerceAtLeast(edgeMargin.toFloat())
+        (x - tooltipSize.value.width / 2f).coerceAtLeast(edgeMargin.toFloat().dpToPx())
     val screenHorizontalMargin = 16
-    val maxX = canvasSize.width.dpToPx() - tooltipSize.value.width.toFloat().dpToPx() - edgeMargin - screenHorizontalMargin
+    val maxX = canvasSize.width - tooltipSize.value.width - (edgeMargin + screenHorizontalMargin).toFloat().dpToPx()
     // Clamping at the right edge wins over the left-edge margin when the tooltip is wider than the
     // chart.
     val clampedX = if (tooltipXCentered >= maxX) maxX else tooltipXCentered
-    val offsetX = clampedX.dp
+    val offsetX = clampedX.pxToDp()
 
     Column(
         modifier = Modifier
             .offset(x = offsetX, y = 0.dp)
-            .background(Colors.paletteJ, RoundedCornerShape(4.dp))
+            .background(Colors.paleBlueGray, RoundedCornerShape(4.dp))
             .border(width = 1.dp, color = Colors.selectedBorder, shape = RoundedCornerShape(4.dp))
             .padding(paddingPx.dp)
             .onGloballyPositioned { coordinates -> tooltipSize.value = coordinates.size },
@@ -148,7 +149,7 @@ fun HighlightLayer(
     val r = dataRequestRange ?: return
     Box {
         Canvas(modifier = Modifier.fillMaxSize()) {
-            LinePathDrawer(this, canvasSize, dateRange, valueRange, p)
+            LinePathDrawer(canvasSize, dateRange, valueRange, p).invoke(this)
         }
 
         highlightable.drawHighlight(highlightedDate, canvasSize, dateRange, valueRange)
@@ -194,7 +195,7 @@ fun InteractiveChart(
                 // keep the current vertical scale.
                 valueRangeState.value = computeChartValueRange(chartDataState.value, 6, valueRange, maxValue, null)
         } catch (e: Throwable) {
-            Timber.b("Failed to load chart data: $e")
+            Timber.e("Failed to load chart data: $e")
         }
         // Cleared on both success and failure so later range changes can start a new load and the
         // progress indicator disappears.
@@ -229,7 +230,7 @@ fun InteractiveChart(
         }
     }
     Box {
-        val chartStyling = ChartStyling(maxValue)
+        val chartStyling = ChartStyling(yAxisMinResolution = maxValue)
         Chart(
             valueRange,
             dateRange,
@@ -237,13 +238,13 @@ fun InteractiveChart(
             calendar,
             valueFormatter,
             chartStyling,
-            false,
+            true,
             visibleRangeState,
             valueRangeState,
             highlightedDateState
         ) {
             BoxWithConstraints {
-                val canvasSize = boxSize(this)
+                val canvasSize = boxSize()
                 for (item in chartDataState.value) {
                     item.drawContent(canvasSize, visibleRangeState.value, valueRangeState.value)
                 }
@@ -290,11 +291,10 @@ fun computeDataRequestRange(
 
     // Flooring to the axis step keeps request starts aligned, so nearby visible ranges map to the
     // same request range and resolution.
-    start = start.floorToInterval(calendar, axisStepData.stepComponents, axisStepData.stepSize)
+    start = calendar.floorToInterval(start, axisStepData.stepComponents, axisStepData.stepSize)
     // The resolution is the length of one axis step from the aligned start, e.g. one hour when the
     // step is one hour.
-    val resolution = secondsBetween(
-        start.nextTimeOfDay(calendar, axisStepData.stepComponents.last(), axisStepData.stepSize),
+    val resolution = calendar.addToDate(axisStepData.stepComponents.last(), axisStepData.stepSize, start).secondsBetween(
         start
     )
     // Step forward until past the chart's end, with at most 321 steps

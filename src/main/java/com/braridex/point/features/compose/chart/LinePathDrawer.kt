@@ -19,8 +19,8 @@ class LinePathDrawer(val canvasSize: Size,
                      val date: Date): (DrawScope) -> Unit {
     override fun invoke(drawScope: DrawScope) {
         val path = Path()
-        val x = canvasSize.xValueOf(date, dateRange)
-        val minY = canvasSize.valueToY(valueRange.min, valueRange)
+        val x = date.xValueOf(canvasSize, dateRange)
+        val minY = valueRange.min.valueToY(canvasSize, valueRange)
         // Fixed in pixels, so the top of the line does not follow the value range or the canvas
         // height.
         val maxY =

@@ -23,7 +23,7 @@ object XAxisCompanion {
          * axisValueCount must be at least 2. For example, a 24-hour range with 25 values gives
          * 86400 / 24 = 3600 s, which selects the one-hour step.
          */
-        val durationBetweenValues = range.durationSeconds / (axisValueCount - 1)
+        val durationBetweenValues = range.durationSeconds() / (axisValueCount - 1)
 
         val sixtyDaysSeconds = daysToSeconds(60.0)
 
@@ -319,7 +319,7 @@ object XAxisCompanion {
      * computeAxisStepData. The calendar passed in is reused and its time is overwritten during the
      * loop, so it should not be shared with other code while this runs.
      */
-    fun buildAxisValues(
+    internal fun buildAxisValues(
         range: DateRange,
         calendar: Calendar,
         axisValueCount: Int,
@@ -330,7 +330,7 @@ object XAxisCompanion {
         // The tick label format follows the finest stepped field. For example, day steps show "MMM
         // d" and minute or hour steps show "HH:mm".
         val titleFormat = when (axisStepData.stepComponents.last()) {
-            Calendar.YEAR -> "YYYY"
+            Calendar.YEAR -> "yyyy"
             Calendar.MONTH -> "MMM"
             Calendar.DAY_OF_MONTH -> "MMM d"
             else -> "HH:mm"
@@ -341,8 +341,8 @@ object XAxisCompanion {
         // context format is empty.
         val contextFormat = when (axisStepData.stepComponents.last()) {
             Calendar.YEAR -> ""
-            Calendar.MONTH -> "YYYY"
-            Calendar.DAY_OF_MONTH -> "YYYY"
+            Calendar.MONTH -> "yyyy"
+            Calendar.DAY_OF_MONTH -> "yyyy"
             Calendar.HOUR_OF_DAY -> "MMM d"
             Calendar.MINUTE -> "MMM d"
             else -> ""
@@ -359,8 +359,8 @@ object XAxisCompanion {
         // or context changes.
         when (axisStyle) {
             XAxisStyle.STATIC_DATES -> {
-                previousTime = range.startAt.floorToInterval(
-                    calendar,
+                previousTime = calendar.floorToInterval(
+                    range.startAt,
                     axisStepData.stepComponents,
                     unitSize
                 )
@@ -381,10 +381,10 @@ object XAxisCompanion {
         // The loop runs while the previous tick is still within the range, so the last tick added
         // can lie past range.endAt. That closing tick covers the end of the data.
         while (previousTime <= range.endAt) {
-            var nextTime = previousTime.addToDate(
+            var nextTime = calendar.addToDate(
                 axisStepData.stepComponents.last(),
                 unitSize,
-                calendar
+                previousTime
             )
             val isMajor: Boolean
             var currentContextFormat: String? = null
@@ -409,15 +409,14 @@ object XAxisCompanion {
 
                 // Snap to the interval boundary when the major or contextual component changes
                 if (hasContextChanged || isMajor) {
-                    val floored = nextTime.floorToInterval(
-                        calendar,
+                    val floored = calendar.floorToInterval(
+                        nextTime,
                         axisStepData.stepComponents,
                         unitSize
                     )
                     if (floored < nextTime) {
                         axisTimes.lastOrNull()?.let {
                             it.titleFormat = null
-                            axisTimes.add(it)
                         }
                         nextTime = floored
                     }
@@ -455,7 +454,6 @@ object XAxisCompanion {
             if (firstContextIndex == -1) {
                 axisTimes.lastOrNull()?.let {
                     it.contextFormat = contextFormat
-                    axisTimes.add(it)
                 }
             } else if (firstContextIndex > 0) {
                 // The index is decremented before use, so this labels the tick that precedes the
@@ -466,7 +464,6 @@ object XAxisCompanion {
             } else if (firstContextIndex == 0) {
                 axisTimes.lastOrNull()?.let {
                     it.contextFormat = contextFormat
-                    axisTimes.add(it)
                 }
             }
         }

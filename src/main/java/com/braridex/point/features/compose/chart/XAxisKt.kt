@@ -47,7 +47,7 @@ internal fun XAxis(
     // pass below filters them.
     val axisValues = XAxisCompanion.buildAxisValues(dateRange, calendar, tickCount, axisStyle)
 
-    val cornerRadius = 32.dpToPx()
+    val cornerRadius = 32f.dpToPx()
     // Keyed on the pixel radius so the shape is only rebuilt when density changes.
     val shape = remember(cornerRadius) { ExpandedRectShape(cornerRadius) }
 
@@ -88,7 +88,7 @@ internal fun XAxis(
                     ).size.width / 2f).pxToDp()
 
                     // Label is centered on the x position of its date
-                    val xOffset = xValueOf(value.date, boxSize, dateRange).pxToDp() - halfLabelWidth
+                    val xOffset = value.date.xValueOf(boxSize, dateRange).pxToDp() - halfLabelWidth
 
                     Text(
                         text = dt,
@@ -116,7 +116,7 @@ internal fun XAxis(
                             style = contextualTextStyle
                         ).size.width / 2f).pxToDp()
 
-                        val xOffset = xValueOf(firstValue.date, boxSize, dateRange).pxToDp() - halfLabelWidth
+                        val xOffset = firstValue.date.xValueOf(boxSize, dateRange).pxToDp() - halfLabelWidth
 
                         Text(
                             text = dateFormatter.format(firstValue.date),
@@ -136,7 +136,7 @@ internal fun XAxis(
                             style = contextualTextStyle
                         ).size.width / 2f).pxToDp()
 
-                        val xOffset = xValueOf(value.date, boxSize, dateRange).pxToDp() - halfLabelWidth
+                        val xOffset = value.date.xValueOf(boxSize, dateRange).pxToDp() - halfLabelWidth
 
                         Text(
                             text = dateFormatter.format(value.date),

@@ -64,7 +64,7 @@ fun YAxis(
                 Text(
                     text = text,
                     style = textStyle,
-                    modifier = Modifier.offset(y = (boxSize.valueToY(value, valueRange).pxToDp() - textOffsetY.pxToDp()))
+                    modifier = Modifier.offset(y = (value.valueToY(boxSize, valueRange).pxToDp() - textOffsetY.pxToDp()))
                 )
             }
     }

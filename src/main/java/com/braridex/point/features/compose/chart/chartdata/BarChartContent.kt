@@ -20,6 +20,7 @@ import com.braridex.point.features.compose.chart.plusSeconds
 import com.braridex.point.features.compose.chart.xValueOf
 import drawing.BarPathDrawer
 import java.util.Date
+import kotlin.math.abs
 import kotlin.math.max
 
 /**
@@ -70,11 +71,10 @@ data class BarChartContent(val values: List<ChartDataPoint>,
             return
         }
         val path = Path()
-        val left = canvasSize.xValueOf(highlightedPoint.date, dateRange)
-        val top = canvasSize.valueToY(highlightedPoint.value, valueRange)
-        // Uses 0.95 rather than barWidthFactor, so the highlight matches the bars only while the
-        // default factor is kept.
-        val width = canvasSize.xValueOf(highlightedPoint.date.plusSeconds(resolution * 0.95), dateRange) - left
+        val left = highlightedPoint.date.xValueOf(canvasSize, dateRange)
+        val top = highlightedPoint.value.valueToY(canvasSize, valueRange)
+        // Uses barWidthFactor, so the highlight matches the bars.
+        val width = highlightedPoint.date.plusSeconds(resolution * barWidthFactor).xValueOf(canvasSize, dateRange) - left
         val bottom = canvasSize.height
         // Clamped to zero so a value below the range minimum, whose y falls under the canvas,
         // yields an empty bar.
@@ -90,13 +90,13 @@ data class BarChartContent(val values: List<ChartDataPoint>,
         Canvas(modifier = Modifier.fillMaxSize(), onDraw = state)
     }
 
-    override fun getValueRange(): ValueRange? {
+    override val valueRange: ValueRange? get() {
         val minValue = values.minByOrNull { it.value } ?: return null
         val maxValue = values.maxByOrNull { it.value } ?: return null
         val expandedMinValue = minValue.value
         // Adds 5% headroom above the largest value; e.g. a maximum of 40 gives an upper limit of
-        // 42. A negative maximum is lowered instead.
-        val expandedMaxValue = maxValue.value + 0.05 * maxValue.value
+        // 42. A negative maximum is raised as well.
+        val expandedMaxValue = maxValue.value + 0.05 * abs(maxValue.value)
         return ValueRange(min = expandedMinValue, max = expandedMaxValue)
     }
 
@@ -105,9 +105,9 @@ data class BarChartContent(val values: List<ChartDataPoint>,
         // All bars go into one path so they are drawn in a single call.
         val path = Path()
         values.forEach {
-            val left = canvasSize.xValueOf(it.date, dateRange)
-            val top = canvasSize.valueToY(it.value, valueRange)
-            val width = canvasSize.xValueOf(it.date.plusSeconds(resolution * barWidthFactor), dateRange) - left
+            val left = it.date.xValueOf(canvasSize, dateRange)
+            val top = it.value.valueToY(canvasSize, valueRange)
+            val width = it.date.plusSeconds(resolution * barWidthFactor).xValueOf(canvasSize, dateRange) - left
             val bottom = canvasSize.height
             val height = max(0f, bottom - top)
             path.addRect(Rect(offset = Offset(x = left, y = top),

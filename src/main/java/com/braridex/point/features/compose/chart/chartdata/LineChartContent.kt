@@ -49,10 +49,10 @@ public data class LineChartContent(
                 val max = max(acc?.max ?: it.value, it.maxValue ?: it.value)
                 ValueRange(min, max)
             }?.let { valueRange ->
-                if (valueRange.span <= 0) valueRange
+                if (valueRange.span() <= 0) valueRange
                 else ValueRange(
-                    valueRange.min - 0.05 * valueRange.span,
-                    valueRange.max + 0.05 * valueRange.span,
+                    valueRange.min - 0.05 * valueRange.span(),
+                    valueRange.max + 0.05 * valueRange.span(),
                 )
             }
 

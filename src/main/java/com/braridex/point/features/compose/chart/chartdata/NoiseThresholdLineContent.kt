@@ -20,7 +20,6 @@ import com.braridex.point.features.compose.TextStyles
 import com.braridex.point.features.compose.chart.ChartContent
 import com.braridex.point.features.compose.chart.DateRange
 import com.braridex.point.features.compose.chart.ValueRange
-import com.braridex.point.features.compose.chart.extensions.dpToPx
 import com.braridex.point.features.compose.chart.extensions.pxToDp
 import com.braridex.point.features.compose.chart.extensions.valueToY
 import com.braridex.point.utils.SensorType
@@ -51,11 +50,11 @@ public data class NoiseThresholdLineContent(
             style = TextStyles.bodyMedium,
         )
         // Height converted back to dp so it can be subtracted from the dp offset.
-        val textHeight = textLayoutResult.size.height.pxToDp()
+        val textHeight = textLayoutResult.size.height.toFloat().pxToDp()
         // Centers the label vertically on the threshold value
         Row(
             modifier = Modifier
-                .offset(y = value.valueToY(canvasSize, valueRange).dpToPx() - textHeight / 2),
+                .offset(y = value.valueToY(canvasSize, valueRange).pxToDp() - textHeight / 2),
             verticalAlignment = Alignment.CenterVertically,
             horizontalArrangement = Arrangement.spacedBy(4.dp)
         ) {

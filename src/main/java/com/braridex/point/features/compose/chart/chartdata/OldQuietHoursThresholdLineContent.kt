@@ -9,7 +9,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.Path
 import androidx.compose.ui.graphics.drawscope.DrawScope
 import androidx.compose.ui.graphics.drawscope.Stroke
-import androidx.compose.ui.unit.DpSize
+import androidx.compose.ui.geometry.Size
 import androidx.compose.ui.unit.dp
 import com.braridex.point.features.compose.chart.ChartContent
 import com.braridex.point.features.compose.chart.DateRange
@@ -38,7 +38,7 @@ data class OldQuietHoursThresholdLineContent(
         get() = ValueRange(min(normalHoursValue, quietHoursValue), max(normalHoursValue, quietHoursValue))
 
     @Composable
-    override fun drawContent(size: DpSize, dateRange: DateRange, valueRange: ValueRange) {
+    override fun drawContent(size: Size, dateRange: DateRange, valueRange: ValueRange) {
         val path = Path()
         val startOfDay = calendar.startOfDay(startAt)
         // A value without a colon yields the same number for hour and minute, since first and last
@@ -49,16 +49,16 @@ data class OldQuietHoursThresholdLineContent(
         val quietEndMinute = quietHoursEnd.split(":").lastOrNull()?.toIntOrNull() ?: return
         // The path starts at the first quiet-hours start after the start of startAt's day, so a
         // span already running at the start of the day is not drawn.
-        var current = nextTimeOfDay(quietStart, quietStartMinute, calendar, startOfDay)
+        var current = calendar.nextTimeOfDay(quietStart, quietStartMinute, startOfDay)
         path.moveTo(current.xValueOf(size, dateRange), quietHoursValue.valueToY(size, valueRange))
         // Quiet hours are drawn at quietHoursValue, the time in between at normalHoursValue
         while (current <= dateRange.endAt) {
             // Searching from current keeps each span's end after its start, so spans crossing
             // midnight end on the following day.
-            val end = nextTimeOfDay(quietEnd, quietEndMinute, calendar, current)
+            val end = calendar.nextTimeOfDay(quietEnd, quietEndMinute, current)
             path.lineTo(end.xValueOf(size, dateRange), quietHoursValue.valueToY(size, valueRange))
             path.lineTo(end.xValueOf(size, dateRange), normalHoursValue.valueToY(size, valueRange))
-            current = nextTimeOfDay(quietStart, quietStartMinute, calendar, end)
+            current = calendar.nextTimeOfDay(quietStart, quietStartMinute, end)
             // Each iteration draws one full cycle: flat quiet segment, vertical step at the end,
             // flat normal segment, vertical step back at the next start.
             path.lineTo(current.xValueOf(size, dateRange), normalHoursValue.valueToY(size, valueRange))

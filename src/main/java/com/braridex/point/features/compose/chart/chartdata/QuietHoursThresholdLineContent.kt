@@ -15,7 +15,7 @@ import androidx.compose.ui.graphics.drawscope.Stroke
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.AnnotatedString
 import androidx.compose.ui.text.rememberTextMeasurer
-import androidx.compose.ui.unit.DpSize
+import androidx.compose.ui.geometry.Size
 import androidx.compose.ui.unit.dp
 import com.braridex.point.R
 import com.braridex.point.datamodels.NoiseThreshold
@@ -27,7 +27,7 @@ import com.braridex.point.features.compose.chart.DateRange
 import com.braridex.point.features.compose.chart.ValueRange
 import com.braridex.point.features.compose.chart.plusSeconds
 import com.braridex.point.features.compose.chart.xValueOf
-import com.braridex.point.features.compose.chart.extensions.dpToPx
+import com.braridex.point.features.compose.chart.extensions.pxToDp
 import com.braridex.point.features.compose.chart.extensions.valueToY
 import com.braridex.point.utils.SensorType
 import java.util.Calendar
@@ -36,8 +36,8 @@ import kotlin.math.max
 import kotlin.math.min
 
 data class QuietHoursThresholdLineContent(
-    val noiseThreshold: NoiseThreshold?,
-    val startAt: Date,
+    val threshold: NoiseThreshold?,
+    val startTime: Date,
     val resolution: Double,
     val calendar: Calendar,
     val shouldShowDescription: Boolean,
@@ -45,26 +45,26 @@ data class QuietHoursThresholdLineContent(
     /**
      * A null threshold draws at zero and collapses the range to a single zero value.
      */
-    private val normalValue = noiseThreshold?.threshold ?: 0.0
-    private val quietValue = noiseThreshold?.quietHours?.threshold ?: 0.0
+    private val normalValue = threshold?.threshold?.toDouble() ?: 0.0
+    private val quietValue = threshold?.quietHours?.threshold?.toDouble() ?: 0.0
     override val valueRange: ValueRange
         get() = ValueRange(min(normalValue, quietValue), max(normalValue, quietValue))
 
     @Composable
-    override fun drawContent(size: DpSize, dateRange: DateRange, valueRange: ValueRange) {
+    override fun drawContent(size: Size, dateRange: DateRange, valueRange: ValueRange) {
         val path = Path()
-        // The label uses the threshold at startAt, so it shows whichever level applies at the
+        // The label uses the threshold at startTime, so it shows whichever level applies at the
         // chart start.
-        val startValue = noiseThreshold?.getThresholdForTime(startAt, calendar)?.toDouble()
+        val startValue = threshold?.getThresholdForTime(startTime, calendar)?.toDouble()
         // Without a threshold the path starts at y 0f, the top edge in Compose coordinates, and no
         // segment follows it.
-        path.moveTo(startAt.xValueOf(size, dateRange), startValue?.valueToY(size, valueRange) ?: 0f)
-        var currentAt = startAt
+        path.moveTo(startTime.xValueOf(size, dateRange), startValue?.valueToY(size, valueRange) ?: 0f)
+        var currentAt = startTime
         // Sampling by resolution seconds and stepping before drawing means the last point can lie
         // up to one step past endAt; quiet-hour edges show as slopes no wider than one step.
         while (currentAt <= dateRange.endAt) {
-            currentAt = plusSeconds(resolution, currentAt)
-            noiseThreshold?.let {
+            currentAt = currentAt.plusSeconds(resolution)
+            threshold?.let {
                 path.lineTo(
                     currentAt.xValueOf(size, dateRange),
                     it.getThresholdForTime(currentAt, calendar).toDouble().valueToY(size, valueRange)
@@ -86,7 +86,7 @@ data class QuietHoursThresholdLineContent(
                 val description = "${SensorType.SOUND.formatValue(startValue ?: 0.0)}, ${
                     stringResource(
                         id = R.string.quiet_hours_start_end_hours,
-                        "${(noiseThreshold?.durationSeconds ?: 1) / 60}"
+                        "${(threshold?.durationSeconds ?: 1) / 60}"
                     )
                 }"
                 val textMeasurer = rememberTextMeasurer()
@@ -97,11 +97,11 @@ data class QuietHoursThresholdLineContent(
                 // Subtracting the measured text height places the label just above the line at its
                 // start value.
                 val ditVerticalOffset =
-                    (startValue ?: 0.0).valueToY(size, valueRange).dpToPx() - layoutResult.size.height.dpToPx()
+                    (startValue ?: 0.0).valueToY(size, valueRange).pxToDp() - layoutResult.size.height.toFloat().pxToDp()
                 Text(
                     text = description,
                     style = TextStyles.bodyMedium,
-                    color = Colors.secondaryText,
+                    color = Colors.textSecondary,
                     modifier = Modifier.offset(y = ditVerticalOffset)
                 )
             }

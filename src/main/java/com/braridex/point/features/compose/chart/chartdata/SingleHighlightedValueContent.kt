@@ -17,7 +17,7 @@ import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.AnnotatedString
 import androidx.compose.ui.text.rememberTextMeasurer
-import androidx.compose.ui.unit.DpSize
+import androidx.compose.ui.geometry.Size
 import androidx.compose.ui.unit.dp
 import com.braridex.point.features.compose.TextStyles
 import com.braridex.point.features.compose.chart.ChartContent
@@ -26,7 +26,7 @@ import com.braridex.point.features.compose.chart.DateRange
 import com.braridex.point.features.compose.chart.ValueRange
 import com.braridex.point.features.compose.chart.plusSeconds
 import com.braridex.point.features.compose.chart.xValueOf
-import com.braridex.point.features.compose.chart.extensions.dpToPx
+import com.braridex.point.features.compose.chart.extensions.pxToDp
 import com.braridex.point.features.compose.chart.extensions.valueToY
 
 data class SingleHighlightedValueContent(
@@ -43,11 +43,11 @@ data class SingleHighlightedValueContent(
         get() = ValueRange(dataPoint.value, dataPoint.value)
 
     @Composable
-    override fun drawContent(size: DpSize, dateRange: DateRange, valueRange: ValueRange) {
+    override fun drawContent(size: Size, dateRange: DateRange, valueRange: ValueRange) {
         // The marker is shifted one resolution step past the point's date; dividing by 1 leaves
         // the step unchanged.
         val pixelOffset = Offset(
-            x = plusSeconds(resolution / 1, dataPoint.date).xValueOf(size, dateRange),
+            x = dataPoint.date.plusSeconds(resolution / 1).xValueOf(size, dateRange),
             y = dataPoint.value.valueToY(size, valueRange)
         )
 
@@ -66,8 +66,8 @@ data class SingleHighlightedValueContent(
         // Label and marker sit centered above the data point
         Column(
             modifier = Modifier.offset(
-                x = pixelOffset.x.dpToPx() - width.dpToPx() / 2,
-                y = pixelOffset.y.dpToPx() - verticalPadding - height.dpToPx() - 8.dp - verticalPadding
+                x = pixelOffset.x.pxToDp() - width.toFloat().pxToDp() / 2,
+                y = pixelOffset.y.pxToDp() - verticalPadding - height.toFloat().pxToDp() - 8.dp - verticalPadding
             ),
             verticalArrangement = Arrangement.spacedBy(verticalPadding),
             horizontalAlignment = Alignment.CenterHorizontally

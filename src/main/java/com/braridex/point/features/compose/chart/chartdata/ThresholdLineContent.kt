@@ -6,6 +6,8 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.geometry.Size
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.Path
+import androidx.compose.ui.graphics.drawscope.Stroke
+import androidx.compose.ui.unit.dp
 import com.braridex.point.features.compose.chart.ChartContent
 import com.braridex.point.features.compose.chart.DateRange
 import com.braridex.point.features.compose.chart.ValueRange
@@ -17,14 +19,14 @@ import java.util.Date
  * A horizontal chart line at a fixed value, drawn from startAt to the end of the visible date
  * range.
  */
-data class ThresholdLineContent(val value: Double,
-                                val startAt: Date) : ChartContent {
+data class ThresholdLineContent(val threshold: Double,
+                                val startTime: Date) : ChartContent {
 
     /**
      * Both bounds equal the threshold value, so the chart's value range always includes the line.
      */
-    override fun getValueRange(): ValueRange = ValueRange(value,
-                                                          value)
+    override val valueRange: ValueRange get() = ValueRange(threshold,
+                                                          threshold)
 
     @Composable
     override fun drawContent(size: Size,
@@ -35,22 +37,22 @@ data class ThresholdLineContent(val value: Double,
         val thresholdPath = Path().apply {
             // The qualified receiver is needed inside Path().apply, where an unqualified name
             // could resolve against the path instead of this content.
-            val y = this@ThresholdLineContent.value.valueToY(size,
+            val y = this@ThresholdLineContent.threshold.valueToY(size,
                                                              valueRange)
-            moveTo(x = xValueOf(startAt,
+            moveTo(x = startTime.xValueOf(
                                 size,
                                 dateRange),
                    y = y)
             // The end point uses the same value as the start, so the line is always flat.
-            lineTo(x = xValueOf(dateRange.endAt,
+            lineTo(x = dateRange.endAt.xValueOf(
                                 size,
                                 dateRange),
-                   y = value.valueToY(size,
+                   y = threshold.valueToY(size,
                                       valueRange))
         }
 
         androidx.compose.foundation.Canvas(modifier = Modifier.fillMaxSize()) { drawPath(thresholdPath,
-                                                                                         Color.Black) }
+                                                                                         Color.Black, style = Stroke(width = 1.dp.toPx())) }
     }
 
 }

@@ -6,23 +6,23 @@ import androidx.compose.foundation.layout.BoxWithConstraintsScope
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.geometry.Size
 import androidx.compose.ui.platform.LocalDensity
+import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import com.braridex.point.features.compose.chart.ValueRange
 
 /**
- * Converts the box constraints with pxToDp, so the resulting Size is not in the same unit as
- * maxWidth and maxHeight.
+ * The box constraints in pixels, the unit of valueToY, xValueOf and the gesture math.
  */
 @Composable
 fun BoxWithConstraintsScope.boxSize(): Size =
-    Size(width = maxWidth.value.pxToDp(),
-         height = maxHeight.value.pxToDp())
+    Size(width = constraints.maxWidth.toFloat(),
+         height = constraints.maxHeight.toFloat())
 
 @Composable
 fun Float.dpToPx(): Float = with(LocalDensity.current) { this@dpToPx.dp.toPx() }
 
 @Composable
-fun Float.pxToDp(): Float = with(LocalDensity.current) { this@pxToDp.toDp().value }
+fun Float.pxToDp(): Dp = with(LocalDensity.current) { this@pxToDp.toDp() }
 
 /**
  * Maps a value to a canvas y, inverted so larger values sit higher; with height 100 and range

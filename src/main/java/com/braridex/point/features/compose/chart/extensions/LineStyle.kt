@@ -1,13 +1,14 @@
 package com.braridex.point.features.compose.chart.extensions
 
 import android.graphics.DashPathEffect
-import androidx.compose.ui.graphics.asComposePathEffect
+import androidx.compose.ui.graphics.toComposePathEffect
 import androidx.compose.ui.graphics.drawscope.Stroke
 import androidx.compose.ui.unit.Density
 import androidx.compose.ui.unit.Dp
+import androidx.compose.ui.unit.dp
 
-data class LineStyle(val width: Dp,
-                     val dashEffect: List<Dp>?) {
+data class LineStyle(val width: Dp = 1.dp,
+                     val dashEffect: List<Dp>? = null) {
 
 
     /**
@@ -21,6 +22,6 @@ data class LineStyle(val width: Dp,
                    val intervals = it.map { point -> density.density * point.value }.toFloatArray()
                    // A phase of 0 starts the pattern at the path's first point.
                    DashPathEffect(intervals,
-                                  0f).asComposePathEffect()
+                                  0f).toComposePathEffect()
                }))
 }

@@ -1,6 +1,6 @@
-package app.chart.compose
+package drawing
 
-import androidx.compose.ui.graphics.AndroidPath
+import androidx.compose.ui.graphics.Path
 import androidx.compose.ui.graphics.drawscope.DrawScope
 import androidx.compose.ui.graphics.drawscope.Fill
 import androidx.compose.ui.graphics.drawscope.Stroke
@@ -8,19 +8,21 @@ import androidx.compose.ui.unit.dp
 import com.braridex.point.features.compose.chart.chartdata.BarChartContent
 
 /**
- * Style 0 draws a normal bar and any other value draws a highlighted bar.
+ * DrawMode.full draws a normal bar and DrawMode.highlight a highlighted bar.
  */
 class BarPathDrawer (
-    private val barPath: AndroidPath,
+    private val barPath: Path,
     private val content: BarChartContent,
-    private val style: Int
+    private val style: DrawMode
     ) : (DrawScope) -> Unit {
+    enum class DrawMode { full, highlight }
+
     override fun invoke(scope: DrawScope) {
         with(scope) {
             when(style) {
 
                 // Bar with an optional outline
-                0 -> {
+                DrawMode.full -> {
                     drawPath(barPath, content.barColor, style = Fill)
 
                     // The outline is drawn after the fill so it sits on top. 1dp is converted to
