@@ -8,8 +8,11 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 
+import kotlin.coroutines.EmptyCoroutineContext;
+
 import kotlinx.coroutines.BuildersKt;
-import kotlinx.coroutines.internal.ContextScope;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Callback run when the add-home flow finishes; the String result it receives is cast but not
@@ -18,10 +21,10 @@ import kotlinx.coroutines.internal.ContextScope;
 public final class AddHomeFlowCallback implements Function1 {
     public final Homes $homes;
     public final FullscreenDialogPresenter $presenter;
-    public final ContextScope $scope;
+    public final CoroutineScope $scope;
     public final Function0 $onAdded;
 
-    public AddHomeFlowCallback(FullscreenDialogPresenter presenter, Homes homes, Function0 onAdded, ContextScope scope) {
+    public AddHomeFlowCallback(FullscreenDialogPresenter presenter, Homes homes, Function0 onAdded, CoroutineScope scope) {
         this.$homes = homes;
         this.$presenter = presenter;
         this.$scope = scope;
@@ -32,11 +35,10 @@ public final class AddHomeFlowCallback implements Function1 {
     public final Object invoke(Object value) {
         String result = (String) value;
         // Reset the paged homes so the list reloads with the new home
-        $homes.pagedHomes.setValue(PagedList.Companion.empty());
+        $homes.getPagedHomes().setValue(PagedList.Companion.empty());
         this.$presenter.dismiss();
-        ExpiringTokensBannerKt$presentAddHomeFlow$1$1 block = new ExpiringTokensBannerKt$presentAddHomeFlow$1$1($onAdded, null);
         // onAdded runs inside a coroutine on the scope, so it happens after this method returns.
-        BuildersKt.c($scope, null, null, block, 3);
+        BuildersKt.launch($scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> $onAdded.invoke());
         return Unit.INSTANCE;
     }
 }

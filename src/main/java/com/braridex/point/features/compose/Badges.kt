@@ -2,6 +2,9 @@ package com.braridex.point.features.compose
 
 import androidx.compose.foundation.background
 import androidx.compose.foundation.border
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.Text
@@ -9,6 +12,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import com.braridex.point.R
 
@@ -111,7 +115,7 @@ fun BorderedBadge(title: String, textColor: Color, background: Color, bordered: 
         maxLines = 1,
         modifier = Modifier
             .background(color = background, shape = RoundedCornerShape(50))
-            .border(width = 1.dp, color = if (bordered) textColor else Color.i, shape = RoundedCornerShape(8.dp))
+            .border(width = 1.dp, color = if (bordered) textColor else Color.Transparent, shape = RoundedCornerShape(8.dp))
             .padding(horizontal = 8.dp, vertical = 2.dp)
     )
 }
@@ -146,4 +150,12 @@ fun LabelBadge(title: String) {
         textColor = Colors.titleText,
         background = Colors.paletteH,
     )
+}
+
+/**
+ * A plain red dot of the given diameter, marking something unread or active.
+ */
+@Composable
+fun UnreadBadge(size: Dp) {
+    Box(modifier = Modifier.size(size).background(Colors.error, CircleShape))
 }

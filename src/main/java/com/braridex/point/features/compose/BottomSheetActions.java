@@ -28,35 +28,35 @@ public final class BottomSheetActions implements Function0 {
     public final Object invoke() {
         switch (kind) {
             case 0:
-                this.$presenter.dismiss();
+                this.$presenter.dismissBottomSheet();
                 return Unit.INSTANCE;
             case 1:
-                this.$presenter.dismiss();
+                this.$presenter.dismissBottomSheet();
                 return Unit.INSTANCE;
             case 2: {
                 DevicesSectionInfoSheet sheet = new DevicesSectionInfoSheet();
-                this.$presenter.show(sheet);
+                this.$presenter.showDestination(sheet);
                 return Unit.INSTANCE;
             }
             case 3:
-                this.$presenter.dismiss();
+                this.$presenter.dismissBottomSheet();
                 return Unit.INSTANCE;
             case 4:
-                this.$presenter.dismiss();
+                this.$presenter.dismissBottomSheet();
                 return Unit.INSTANCE;
             case 5:
-                this.$presenter.dismiss();
+                this.$presenter.dismissBottomSheet();
                 return Unit.INSTANCE;
             case 6: {
                 // Both tooltip sheets are built from two resource ids fixed in code; kinds 6 and
                 // default differ only in those ids.
                 TooltipView view = new TooltipView(2131887503, 2131887502);
-                this.$presenter.show(view);
+                this.$presenter.showDestination(view);
                 return Unit.INSTANCE;
             }
             default: {
                 TooltipView view = new TooltipView(2131887494, 2131887498);
-                this.$presenter.show(view);
+                this.$presenter.showDestination(view);
                 return Unit.INSTANCE;
             }
         }

@@ -26,6 +26,7 @@ import androidx.compose.material.icons.automirrored.rounded.ArrowBack
 import androidx.compose.material.icons.rounded.Add
 import androidx.compose.material.icons.rounded.Close
 import androidx.compose.material.icons.rounded.MoreVert
+import androidx.compose.material.icons.rounded.Remove
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.getValue
@@ -457,5 +458,34 @@ fun TextButton(
       color = if (enabled) Colors.link else Colors.disabledText,
       style = TextStyles.body.copy(fontSize = fontSize),
     )
+  }
+}
+
+@Composable
+fun AppBarAddButton(onClick: () -> Unit) {
+  IconButton(onClick = onClick) {
+    ComposableSingletonsButtonsKt.iconButtonLambda()
+  }
+}
+
+@Composable
+fun AppBarDismissButton(onClick: () -> Unit) {
+  IconButton(onClick = onClick) {
+    ComposableSingletonsButtonsKt.borderedIconButtonLambda()
+  }
+}
+
+// Round 32dp buttons that step a counter down and up.
+@Composable
+fun MinusButton(onClick: () -> Unit) {
+  IconButton(onClick = onClick, modifier = Modifier.size(32.dp).background(Colors.accentBackground, CircleShape)) {
+    Icon(Icons.Rounded.Remove, contentDescription = "-", tint = Colors.primary)
+  }
+}
+
+@Composable
+fun PlusButton(onClick: () -> Unit) {
+  IconButton(onClick = onClick, modifier = Modifier.size(32.dp).background(Colors.accentBackground, CircleShape)) {
+    Icon(Icons.Rounded.Add, contentDescription = "+", tint = Colors.primary)
   }
 }

@@ -124,9 +124,9 @@ fun CalendarView(selectedDate: MutableState<Date?>, modifier: Modifier, futureDa
                         Row(modifier = Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.SpaceBetween) {
                             week.forEach { (day, currentDay) ->
                                 val inFuture = currentDay?.let { it > Date() } ?: false
-                                val inPast = currentDay?.let { it < Date().startOfDay() } ?: false
+                                val inPast = currentDay?.let { it < startOfDay(Date()) } ?: false
                                 // Compares by day only, ignoring time of day.
-                                val isSelected = selectedDate.value?.let { currentDay?.startOfDay() == it.startOfDay() } ?: false
+                                val isSelected = selectedDate.value?.let { currentDay?.let { day -> startOfDay(day) } == startOfDay(it) } ?: false
 
                                 val backgroundColor = if (isSelected) Colors.checkedBackground else Color.Transparent
                                 // The disabled style wins over the selected style when a selected

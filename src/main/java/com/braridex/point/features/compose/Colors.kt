@@ -46,4 +46,52 @@ object Colors {
      * darkSlate and darkSlateVariant both alias titleText and stay equal to it.
      */
     val darkSlateVariant: Color = titleText
+
+    // Role names the toolkit's composables use, on the colours above.
+    val primary: Color = checkedBackground
+    val accent: Color = checkedBackground
+    val link: Color = checkedBackground
+    val linkText: Color = checkedBackground
+    val accentTrack: Color = blueGray
+    val onPrimary: Color = white
+    val primaryLight: Color = lightBlueGray
+    val accentBackground: Color = paleBlueGray
+    val primaryText: Color = titleText
+    val headerText: Color = titleText
+    val secondaryText: Color = textSecondary
+    val hintText: Color = textSecondary
+    val disabledText: Color = steelGray
+    val textDisabled: Color = steelGray
+    val disabledBackground: Color = lightGray
+    val inactive: Color = mediumGray
+    val outline: Color = paleSteelGray
+    val iconTint: Color = textPrimary
+    val fieldBackground: Color = cardBackground
+    val screenBackground: Color = cardBackground
+    val segmentedControlBackground: Color = paleBlueGray
+    val progressFill: Color = green
+    val avatarBackground: Color = lightBlueGray
+    val avatarText: Color = checkedBackground
+    val error: Color = checkboxBorder
+    val errorText: Color = darkRed
+    val textError: Color = checkboxBorder
+    val errorBackground: Color = lightRed
+    val destructive: Color = checkboxBorder
+    val onDestructive: Color = checkboxBorder
+    val destructiveLight: Color = lightRed
+    val destructiveDisabled: Color = rose
+    val warningText: Color = brown
+    // Palette: badge, box and dialog fills and their text.
+    val paletteA: Color = selectedBorder
+    val paletteB: Color = lightOrange
+    val paletteH: Color = lightGreen
+    val paletteJ: Color = paleBlueGray
+    val paletteL: Color = titleText
+    val paletteM: Color = cardBackground
+    val paletteN: Color = lightGray
+    val paletteX: Color = lightRed
+    val paletteY: Color = darkRed
+    val paletteUpperA: Color = lightOrange
+    val paletteUpperB: Color = brown
+    val paletteUpperF: Color = textPrimary
 }

@@ -6,11 +6,11 @@ import androidx.compose.ui.layout.Placeable
 import androidx.compose.ui.unit.Dp
 
 class ColumnLayoutPlacer(
-    private val columns: ArrayList<List<Placeable>>,
+    private val columns: List<List<Placeable>>,
     private val measureScope: MeasureScope,
     private val spacing: Dp,
     private val totalHeight: Int,
-    private val yPositions: ArrayList<Int>,
+    private val yPositions: List<Int>,
 ) : (Placeable.PlacementScope) -> Unit {
     override fun invoke(scope: Placeable.PlacementScope) {
         // Dp spacing is turned into whole pixels once per placement pass.
@@ -19,13 +19,12 @@ class ColumnLayoutPlacer(
         // final one.
         columns.forEachIndexed { index, column ->
             val rowHeights = column.mapIndexed { i: Int, p: Placeable ->
-                p.height + if (i < column.lastIndex) spacingPx else 0
+                p.width + if (i < column.lastIndex) spacingPx else 0
             }.toIntArray()
             val rowOffsets = IntArray(rowHeights.size)
-            // Bottom arrangement packs the sizes against the end of totalHeight. For example,
-            // heights 20 and 30 with 8 spacing become 28 and 30, and in 100 they give offsets 42
-            // and 70.
-            with(Arrangement.Bottom) { measureScope.arrange(totalHeight, rowHeights, rowOffsets) }
+            // End arrangement packs the widths against the end of the line. For example, widths
+            // 20 and 30 with 8 spacing become 28 and 30, and in 100 they give offsets 42 and 70.
+            with(Arrangement.End) { measureScope.arrange(totalHeight, rowHeights, measureScope.layoutDirection, rowOffsets) }
             column.forEachIndexed { i: Int, placeable: Placeable ->
                 with(scope) {
                     // The arranged offset is used as x, while all items of a column share that

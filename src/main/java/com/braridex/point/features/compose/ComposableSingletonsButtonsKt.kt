@@ -27,11 +27,11 @@ object ComposableSingletonsButtonsKt {
 
     @JvmField
     val buttonsPreviewLambda: @Composable () -> Unit = {
-        DialogNavigationIcon()
+        AppBarImageIcon()
     }
 
     /**
-     * The icon sits centered in a 38dp circle filled with Color.f and is tinted with
+     * The icon sits centered in a 38dp circle filled with white and is tinted with
      * Colors.checkedBackground, so its drawable colours are replaced.
      */
     @JvmField
@@ -39,7 +39,7 @@ object ComposableSingletonsButtonsKt {
         Box(
             modifier = Modifier
                 .size(38.dp)
-                .background(Color.f, CircleShape),
+                .background(Color.White, CircleShape),
             contentAlignment = Alignment.Center
         ) {
             Image(
@@ -55,7 +55,7 @@ object ComposableSingletonsButtonsKt {
         Box(
             modifier = Modifier
                 .size(38.dp)
-                .background(Color.f, CircleShape),
+                .background(Color.White, CircleShape),
             contentAlignment = Alignment.Center
         ) {
             Image(
@@ -75,7 +75,7 @@ object ComposableSingletonsButtonsKt {
         Box(
             modifier = Modifier
                 .size(40.dp)
-                .background(Color.f, CircleShape)
+                .background(Color.White, CircleShape)
                 .border(1.dp, Colors.paletteA, CircleShape),
             contentAlignment = Alignment.Center
         ) {
@@ -116,7 +116,7 @@ object ComposableSingletonsButtonsKt {
         Box(
             modifier = Modifier
                 .size(38.dp)
-                .background(Color.f, CircleShape),
+                .background(Color.White, CircleShape),
             contentAlignment = Alignment.Center
         ) {
             Image(

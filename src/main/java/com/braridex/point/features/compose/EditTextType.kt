@@ -9,7 +9,7 @@ import androidx.compose.ui.text.input.KeyboardType
  *
  * Each type controls the keyboard options of the text field.
  */
-internal sealed class EditTextType {
+sealed class EditTextType {
 
     /** Capitalizes the first letter of each word. */
     object Words: EditTextType()

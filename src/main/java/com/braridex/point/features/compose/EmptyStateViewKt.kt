@@ -116,8 +116,8 @@ internal fun EmptyStateView(
             // either one missing, only the 24 dp spacer follows the message.
             buttonTextRes?.let { text ->
                 onClick?.let {
-                    Button(
-                        text = stringResource(text),
+                    PrimaryButton(
+                        title = stringResource(text),
                         modifier = Modifier.fillMaxWidth(fraction = 0.6f),
                         onClick = { onClick() }
                     )

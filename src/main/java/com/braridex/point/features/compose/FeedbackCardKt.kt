@@ -10,6 +10,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
+import com.braridex.point.R
 
 /**
  * Card showing a title and body above a full-width feedback button; onClick is passed straight to
@@ -42,12 +43,11 @@ fun FeedbackCard(title: String, body: String, onClick: () -> Unit) {
                     textAlign = TextAlign.Start
                 )
             }
-            // Third argument is positional, so its meaning depends on the parameter order of
-            // OutlinedFullWidthButton.
-            OutlinedFullWidthButton(
-                text = stringResource(R.string.send_feedback),
-                icon = false,
-                null,
+            // The outlined button fills the card's width.
+            OutlinedButton(
+                title = stringResource(R.string.send_feedback),
+                enabled = true,
+                loading = false,
                 onClick = onClick,
             )
         }

@@ -31,7 +31,7 @@ class FullscreenSelectionDialog<T : Identifiable>(
     ) : Destination {
 
     val isSaving = mutableStateOf(false)
-    val errorMessage = mutableStateOf<String?>(null)
+    val errorMessage = mutableStateOf<StateError?>(null)
     val selectedItem = mutableStateOf(initialValue)
     /**
      * Kept on the dialog rather than remembered in Content, so scroll position survives
@@ -52,7 +52,7 @@ class FullscreenSelectionDialog<T : Identifiable>(
             Timber.e("Failed to update selected value: $e")
             // The dialog stays open on failure so the error alert can show this message and the
             // user can retry.
-            errorMessage.value = e.message
+            errorMessage.value = e.stateError()
         }
         // Reset after both success and failure, so the save button and progress state never stay
         // stuck.
@@ -69,11 +69,11 @@ class FullscreenSelectionDialog<T : Identifiable>(
             title,
             "",
             Color.White,
-            onBackClicked = { presenter.dismiss() },
-            saveBarButton = { SaveBarButton({ scope.launch { onSave(presenter) } }) },
-            listState = listState.toState().value,
-            isSaving = isSaving.value,
-            showFailureDialog = { SimpleAlertDialog(errorMessage) },
+            onNavigationClick = { presenter.dismiss() },
+            actions = { SaveBarButton({ scope.launch { onSave(presenter) } }) },
+            isScrolled = listState.isScrolled().value,
+            isLoading = isSaving.value,
+            dialogs = { SimpleAlertDialog(errorMessage) },
             content = {
                 LazyColumn(
                     state = listState,
@@ -84,12 +84,12 @@ class FullscreenSelectionDialog<T : Identifiable>(
                         // Tapping a row only changes the local selection; nothing is saved until
                         // the save button is pressed.
                         TextRowWithSelection(
-                            text = label,
+                            title = label,
                             isSelected = item.id == selectedItem.value?.id,
                             onClick = { selectedItem.value = item }
                         )
-                        // Separate every row except the first one
-                        if (item.id != items.value.firstOrNull()?.id) Divider()
+                        // Separate every row from the next one
+                        if (item.id != items.value.lastOrNull()?.id) Divider()
 
                     }
 

@@ -26,14 +26,15 @@ import androidx.compose.ui.unit.dp
 import com.braridex.point.features.compose.lifecycle.OnAppear
 import com.braridex.point.features.compose.navigation.Destination
 import com.braridex.point.features.compose.navigation.FullscreenDialogPresenter
-import com.braridex.point.features.compose.navigation.LocalFullscreenDialogPresenter
+import com.braridex.point.features.compose.navigation.fullscreenDialogLocal
 import kotlinx.coroutines.launch
+import com.braridex.point.utils.SimpleDialog
 import timber.log.Timber
 
 class FullscreenTextEditDialog(
     val title: String,
     val placeholder: String,
-    val heading: String,
+    val heading: String?,
     initialValue: String,
     val suffix: String,
     val editType: EditTextType,
@@ -41,7 +42,7 @@ class FullscreenTextEditDialog(
 ) : Destination {
 
     private val saving = mutableStateOf(false)
-    private val error = mutableStateOf<Throwable?>(null)
+    private val error = mutableStateOf<SimpleDialog?>(null)
     /**
      * The field starts as the value, a space and the suffix, with the cursor after the value so
      * typing goes before the suffix. For example, "75" with suffix "kg" gives "75 kg" with the
@@ -73,7 +74,7 @@ class FullscreenTextEditDialog(
             // Any Throwable from saveAction is kept in error so the alert dialog shows it and the
             // dialog stays open.
             Timber.e("Failed to update text: $e")
-            error.value = e
+            error.value = e.stateError()
         }
         // Reached on success and on failure, so the saving state never stays stuck after a failed
         // save.
@@ -82,7 +83,7 @@ class FullscreenTextEditDialog(
 
     @Composable
     override fun Content() {
-        val presenter = LocalFullscreenDialogPresenter.current
+        val presenter = fullscreenDialogLocal.current
         val scope = rememberCoroutineScope()
         // Focus is requested once the content appears, so the keyboard opens on the field without
         // a tap.
@@ -94,13 +95,12 @@ class FullscreenTextEditDialog(
             title,
             "",
             navigationIcon = { Icon(Icons.Default.Close, contentDescription = null) },
-            onDismiss = { presenter.dismiss() },
+            onNavigationClick = { presenter.dismiss() },
             bottomBar = {
-                SaveBarButton(onSave = { scope.launch { onSave(presenter) } })
+                SaveBarButton(onClick = { scope.launch { onSave(presenter) } })
             },
-            scrollable = false,
-            saving = saving.value,
-            error = { simpleAlertDialog(error) },
+            isLoading = saving.value,
+            dialogs = { simpleAlertDialog(error) },
             content = {
                 Column(modifier = Modifier.padding(vertical = 16.dp)) {
                     Card(heading) {

@@ -40,7 +40,7 @@ import com.braridex.point.managers.BackendEnvironmentConfigurationManager
 fun HomeCreationProgressSection(showSection: Boolean, homeCounters: HomeCounters) {
     // Nothing is drawn unless the section is enabled and the home count is below the total, so
     // callers need no guard of their own.
-    if (!showSection || !homeCounters.isHomeCountBelowTotal()) return
+    if (!showSection || !homeCounters.isHomeCountBelowTotal) return
 
     val totalExisting = homeCounters.totalExistingHomes
     val totalUnactivated = homeCounters.totalUnactivatedTokens
@@ -77,15 +77,14 @@ fun HomeCreationProgressSection(showSection: Boolean, homeCounters: HomeCounters
             )
         }
 
-        // A missing unactivated count leaves a zero denominator
+        // A missing unactivated count counts as none; with no homes at all the bar stays empty
         val progress = if (totalExisting == null) {
             0f
         } else {
             // Progress is existing homes over existing plus unactivated. For example, 3 existing
             // and 7 unactivated give 3 / 10 = 0.3.
-            val total = if (totalUnactivated == null) 0 else
-                (totalUnactivated.toInt()) + (totalExisting.toInt())
-            totalExisting.toFloat() / total.toFloat()
+            val total = (totalUnactivated?.toInt() ?: 0) + (totalExisting.toInt())
+            if (total == 0) 0f else totalExisting.toFloat() / total.toFloat()
         }
 
         // The bar animates between values, so changes in the counters are shown as motion rather
@@ -142,7 +141,7 @@ fun ToDosSection(
 
     // The whole section, title included, is skipped when neither card would appear, so the to-dos
     // title never shows alone.
-    if (!showSection || (!homeCounters.isHomeCountBelowTotal()
+    if (!showSection || (!homeCounters.isHomeCountBelowTotal
             && !hasAirbnbUpdateAvailable
                 )) return
 
@@ -161,7 +160,7 @@ fun ToDosSection(
         // Todo list items with standardized card styling
 
         // Homes Progress Section (only shown while the home count is below the total)
-        if (homeCounters.isHomeCountBelowTotal()) {
+        if (homeCounters.isHomeCountBelowTotal) {
             SectionCard (
             ) {
                 Column(
@@ -193,16 +192,15 @@ fun ToDosSection(
                     // Progress section with title
                     val totalExisting = homeCounters.totalExistingHomes
                     val totalUnactivated = homeCounters.totalUnactivatedTokens
-                    // A missing unactivated count leaves a zero denominator
+                    // A missing unactivated count counts as none; no homes at all leave it empty
                     val progress = if (totalExisting == null) {
                         0f
                     } else {
                         // This is the same ratio as in HomeCreationProgressSection: existing over
                         // existing plus unactivated. For example, 5 existing and 15 unactivated
                         // give 0.25.
-                        val total = if (totalUnactivated == null) 0 else
-                            (totalExisting.toInt()) + (totalUnactivated.toInt())
-                        totalExisting.toFloat() / total.toFloat()
+                        val total = (totalExisting.toInt()) + (totalUnactivated?.toInt() ?: 0)
+                        if (total == 0) 0f else totalExisting.toFloat() / total.toFloat()
                     }
 
                     ProgressBar(

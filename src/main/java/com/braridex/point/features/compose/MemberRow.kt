@@ -43,7 +43,7 @@ fun MemberRow(
     ) {
         // Left group holds image and name; SpaceBetween pushes the value to the right edge.
         Row(verticalAlignment = Alignment.CenterVertically) {
-            ProfileImage(name = profileName, size = 24.dp)
+            initialsAvatar(size = 24.dp, name = profileName)
             Spacer(modifier = Modifier.width(8.dp))
             if (name != null) {
                 Text(

@@ -41,7 +41,7 @@ fun MonitoringIcon(
 				modifier = Modifier
 					.fillMaxSize()
 					.background(state.backgroundColor, CircleShape)
-					.padding(padding = padding),
+					.padding(padding),
 				colorFilter = ColorFilter.tint(tint ?: state.tintColor),
 			)
 		}

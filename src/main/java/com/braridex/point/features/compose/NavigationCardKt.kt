@@ -46,7 +46,7 @@ fun NavigationCard(
 	val cardModifier = modifier
 		.background(color, shape)
 		.clip(shape)
-		.withOptionalClick(action = action)
+		.withOptionalClick(action)
 		.padding(16.dp)
 	Box(
 		modifier = cardModifier

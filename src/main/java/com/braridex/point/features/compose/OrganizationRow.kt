@@ -40,14 +40,14 @@ fun organizationRow(
         // not through the avatar colours.
         initialsAvatar(
             size = 24.dp,
-            name = organization.getDisplayName(),
+            name = organization.name,
             highlighted = false
         )
 
         // The weight of 1 lets the name take all the width left after the avatar and the check
         // slot. A long name is cut to one ellipsized line.
         Text(
-            text = organization.getDisplayName(),
+            text = organization.name,
             style = TextStyles.bodyLarge,
             color = Colors.titleText,
             modifier = Modifier.weight(1f),

@@ -32,8 +32,7 @@ import com.braridex.point.R
 import com.braridex.point.datamodels.hasNextPage
 import com.braridex.point.features.compose.lifecycle.OnAppear
 import com.braridex.point.features.compose.lifecycle.OnAppearAndActivityResume
-import com.braridex.point.features.compose.lifecycle.OnChange
-import com.braridex.point.managers.analytics.AnalyticsManager
+import com.braridex.point.features.compose.lifecycle.OnChangeSkipFirst
 import com.braridex.point.utils.PagedList
 
 import kotlinx.coroutines.CancellationException
@@ -56,7 +55,6 @@ fun <T> PagedColumn(
     pagedList: MutableState<PagedList<T>>,
     filters: List<Pair<String, String>>,
     listState: LazyListState,
-    analytics: AnalyticsManager? = null,
     loader: suspend (filters: List<Pair<String, String>>, offset: Int) -> Unit
 ) {
     val scope = rememberCoroutineScope()
@@ -102,7 +100,7 @@ fun <T> PagedColumn(
     // time; the list is cleared only when shouldReset is true.
     OnAppearAndActivityResume {
         if (shouldReset) {
-            pagedList.value = PagedList.newInstance()
+            pagedList.value = PagedList.empty()
         }
 
         Timber.d("Load items on appear filters: $filters")
@@ -111,9 +109,9 @@ fun <T> PagedColumn(
     }
 
     // A filter change always clears the list, so the empty state and header reflect the new
-    // filters while the first page loads.
-    OnChange(filters) {
-        pagedList.value = PagedList.newInstance()
+    // filters while the first page loads; the first composition is left to the appear load above.
+    OnChangeSkipFirst(filters) {
+        pagedList.value = PagedList.empty()
 
         Timber.d("Load items on filter change filters: $filters")
 

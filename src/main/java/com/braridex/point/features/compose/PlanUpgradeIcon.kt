@@ -23,7 +23,7 @@ fun infoIcon(
     Icon(
         painter = painterResource(id = R.drawable.info_icon),
         contentDescription = "Info Icon",
-        modifier = Modifier.size(24.dp).optionalClick(remember(onClick) { { onClick?.invoke() } }),
+        modifier = Modifier.size(24.dp).withOptionalClick(remember(onClick) { { onClick?.invoke() } }),
         tint = color
     )
 }

@@ -42,3 +42,14 @@ fun SmallProgressIndicator(modifier: Modifier) {
         )
     }
 }
+
+/**
+ * The plain spinner at its default 40 dp size, placed by the caller's modifier.
+ */
+@Composable
+fun ProgressIndicator(modifier: Modifier = Modifier) {
+    CircularProgressIndicator(
+        modifier = modifier,
+        color = Colors.checkedBackground
+    )
+}

@@ -53,7 +53,7 @@ fun RadioButtonRow(
                 modifier =
                     Modifier
                         .size(10.dp)
-                        .background(if (selected) Colors.checkedBackground else Color.i, CircleShape)
+                        .background(if (selected) Colors.checkedBackground else Color.Transparent, CircleShape)
                         .animateContentSize(
                             tween(
                                 durationMillis = 100,

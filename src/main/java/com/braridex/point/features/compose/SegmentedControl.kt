@@ -49,7 +49,7 @@ fun <T> SegmentedControl(
           .fillMaxHeight()
           .padding(2.dp)
           .background(
-            color = if(item == selectedItem.value) Color.f else Color.i,
+            color = if(item == selectedItem.value) Color.White else Color.Transparent,
             shape = RoundedCornerShape(6.dp)
           )
           .clip(RoundedCornerShape(6.dp))

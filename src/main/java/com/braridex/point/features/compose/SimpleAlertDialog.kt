@@ -44,12 +44,12 @@ fun DialogButton(
 }
 
 @Composable
-fun SimpleAlertDialog(
-    dialogState: MutableState<SimpleDialog?>,
-    onConfirm: (SimpleDialog) -> Unit = {},
+fun <T : SimpleDialog> SimpleAlertDialog(
+    dialogState: MutableState<T?>,
+    onConfirm: (T) -> Unit = {},
     color: Color = Colors.checkedBackground,
-    onSecondaryConfirm: ((SimpleDialog) -> Unit)? = null,
-    onDismiss: ((SimpleDialog) -> Unit)? = null
+    onSecondaryConfirm: ((T) -> Unit)? = null,
+    onDismiss: ((T) -> Unit)? = null
 ) {
     // Nothing is drawn while the state holds null; setting it back to null from any button or a
     // dismiss request removes the dialog on the next recomposition.
@@ -120,8 +120,8 @@ fun SimpleAlertDialog(
                     .fillMaxWidth(1f)
                     .padding(8.dp)
             ) {CustomAlertDialogFlowRow(
-                itemsSpacing = 8f,
-                rowsSpacing = 12f,
+                horizontalSpacing = 8.dp,
+                verticalSpacing = 12.dp,
             ){
                 // Buttons appear in the order dismiss, confirm, secondary confirm, and any whose
                 // label is null is left out, so a dialog may show fewer than three buttons or
@@ -140,4 +140,16 @@ fun SimpleAlertDialog(
         text = text,
         properties = DialogProperties(),
     )
+}
+
+/**
+ * Shows the dialog held by [dialogState] as [SimpleAlertDialog] does; a null state shows nothing.
+ */
+@Composable
+fun <T : SimpleDialog> simpleAlertDialog(
+    dialogState: MutableState<T?>?,
+    onConfirm: (T) -> Unit = {},
+    onDismiss: ((T) -> Unit)? = null
+) {
+    dialogState?.let { SimpleAlertDialog(it, onConfirm, onDismiss = onDismiss) }
 }

@@ -45,7 +45,6 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.DpOffset
 import androidx.compose.ui.unit.dp
 import com.braridex.point.R
-import com.braridex.point.features.reports.TimeSelectionField
 import com.braridex.point.utils.Identifiable
 import java.text.DateFormat
 import java.util.Date

@@ -21,7 +21,7 @@ class StateSetterLambda(
      */
     override fun invoke(param: Any?) {
         when(kind) {
-            0 -> state.value = (param as FocusState).e()
+            0 -> state.value = (param as FocusState).isFocused
             1 -> state.value = param as TextFieldValue
             2 -> state.value = (param as TextFieldValue)
             // Kinds 3, 4 and 9 store only the size, not the coordinates.

@@ -73,4 +73,19 @@ object TextStyles {
       fontFamily = GTExtraStandard
   )
 
+  // Role names the toolkit's composables use, on the sizes and families above.
+  val heading: TextStyle = headlineSmall
+  val title: TextStyle = titleLarge
+  val cardTitle: TextStyle = titleMedium
+  val sectionTitle: TextStyle = titleMedium
+  val body: TextStyle = bodyLarge
+  val inputText: TextStyle = bodyLarge
+  val cardDescription: TextStyle = bodyMedium
+  val caption: TextStyle = bodyMedium.copy(color = Colors.captionText)
+  val helperText: TextStyle = labelMedium.copy(color = Colors.captionText)
+  val error: TextStyle = labelMedium.copy(color = Colors.error)
+  val label: TextStyle = labelMedium
+  val counterText: TextStyle = titleLarge
+  val button: TextStyle = labelLarge
+
 }

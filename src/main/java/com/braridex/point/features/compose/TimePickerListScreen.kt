@@ -24,7 +24,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import com.braridex.point.R
 import com.braridex.point.features.compose.lifecycle.OnAppear
-import com.braridex.point.features.compose.navigation.LocalDialogPresenter
+import com.braridex.point.features.compose.navigation.LocalBottomSheetLocal
 import com.braridex.point.features.compose.navigation.Destination
 import com.braridex.point.features.compose.navigation.NavigationStack
 import java.text.SimpleDateFormat
@@ -50,7 +50,7 @@ class TimePickerListScreen(
   @Composable
   override fun Content() {
     val context = LocalContext.current
-    val dialogScreenPresenter = LocalDialogPresenter.current
+    val dialogScreenPresenter = LocalBottomSheetLocal.current
 
     // One entry per half hour of the day
     val times = (0..47).map {
@@ -72,10 +72,10 @@ class TimePickerListScreen(
 
     Screen(
         title = stringResource(titleResId),
-        currentDestination = "Presets Quiet Hours Time Picker",
+        analyticsScreenName = "Presets Quiet Hours Time Picker",
         backgroundColor = Colors.white,
-        onBackPressed = { dialogScreenPresenter.dismiss() },
-        scrollBehavior = scrollStateToState(scrollState).value,
+        onNavigationClick = { dialogScreenPresenter.dismissBottomSheet() },
+        isScrolled = listState.isScrolled().value,
     ) {
 
       LazyColumn(
@@ -88,7 +88,7 @@ class TimePickerListScreen(
           val time = times[i]
 
           Column(
-              modifier = Modifier.withOptionalClick { onSelect?.invoke(time) },
+              modifier = Modifier.withOptionalClick { selectedTime.value = time; onSelect?.invoke(time) },
               verticalArrangement = Arrangement.Top,
               horizontalAlignment = Alignment.Start,
           ) {
@@ -109,9 +109,9 @@ class TimePickerListScreen(
                           ).format(time),
                   style = TextStyles.bodyMedium,
               )
-              // The check mark shows only when the stored Date equals this entry exactly, which
-              // compares milliseconds, not just hour and minute.
-              if (selectedTime.value == time) {
+              // The check mark shows when the stored time has this entry's hour and minute; the
+              // date, seconds and milliseconds are not compared.
+              if (selectedTime.value?.let { SimpleDateFormat("HH:mm", Locale.ROOT).format(it) } == SimpleDateFormat("HH:mm", Locale.ROOT).format(time)) {
                 Image(
                     painterResource(R.drawable.check_black),
                     contentDescription = null,
@@ -120,7 +120,7 @@ class TimePickerListScreen(
                 )
               }
             }
-            SettingsDivider()
+            Divider()
           }
         }
       }

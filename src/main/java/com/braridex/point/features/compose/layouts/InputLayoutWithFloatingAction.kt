@@ -5,7 +5,7 @@ import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
-import androidx.compose.foundation.layout.a
+import androidx.compose.foundation.layout.imePadding
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.material.Surface
@@ -31,7 +31,7 @@ import androidx.compose.ui.unit.dp
 @Composable
 fun InputLayoutWithFloatingAction(
     scrollState: ScrollState,
-    color: Color = Color.f,
+    color: Color = Color.White,
     bottomPadding: Dp? = null,
     floatingAction: @Composable () -> Unit,
     content: @Composable () -> Unit,
@@ -48,7 +48,7 @@ fun InputLayoutWithFloatingAction(
     Column(
         verticalArrangement = Arrangement.spacedBy(0.dp),
         modifier = Modifier
-            .background(color = Color.i),
+            .background(color = Color.Transparent),
     ) {
         // Weight 1f makes the scrollable body take all height left after the action area is
         // measured, so the action stays pinned at the bottom.
@@ -70,8 +70,8 @@ fun InputLayoutWithFloatingAction(
             // follows the resolved default.
             Box(
                 modifier = Modifier
-                    // Window insets padding
-                    .a()
+                    // Keeps the action above the keyboard
+                    .imePadding()
                     .padding(
                         top = 8.dp,
                         bottom = resolvedBottomPadding

@@ -4,6 +4,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
@@ -25,9 +26,10 @@ fun OnActivityResume(
     // Get the current Lifecycle and CoroutineScope
     val lifecycle = LocalLifecycleOwner.current.lifecycle
     val coroutineScope = rememberCoroutineScope()
+    val currentTask = rememberUpdatedState(task)
 
-    // Add the lifecycle observer
-    DisposableEffect(lifecycle, task) {
+    // Keyed on lifecycle only, so recomposing with a new task lambda keeps the observer
+    DisposableEffect(lifecycle) {
         val observer = LifecycleEventObserver { _, event ->
             if (event == Lifecycle.Event.ON_RESUME) {
                 // A fresh observer receives the current state on addObserver, so an already
@@ -37,7 +39,7 @@ fun OnActivityResume(
                     isFirstAppearance.value = true
                 } else {
                     coroutineScope.launch {
-                        task()
+                        currentTask.value()
                     }
                 }
             }

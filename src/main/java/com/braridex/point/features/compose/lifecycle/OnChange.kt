@@ -7,7 +7,7 @@ import androidx.compose.runtime.remember
 
 @Suppress("FunctionName")
 @Composable
-fun OnChange(value: Any?, run: suspend (Any?) -> Unit) {
+fun <T> OnChange(value: T, run: suspend (T) -> Unit) {
     // Runs on first composition and again whenever value changes; a change, or leaving
     // composition, cancels a block still running.
     LaunchedEffect(value) {
@@ -17,7 +17,7 @@ fun OnChange(value: Any?, run: suspend (Any?) -> Unit) {
 
 @Suppress("FunctionName")
 @Composable
-fun OnChangeNotNull(value: Any?, run: suspend (Any) -> Unit) {
+fun <T : Any> OnChangeNotNull(value: T?, run: suspend (T) -> Unit) {
     // A change to null still cancels the previous block but starts nothing.
     LaunchedEffect(value) {
         value?.let { run(it) }
@@ -26,7 +26,7 @@ fun OnChangeNotNull(value: Any?, run: suspend (Any) -> Unit) {
 
 @Suppress("FunctionName")
 @Composable
-fun OnChangeSkipFirst(value: Any?, run: suspend (Any?) -> Unit) {
+fun <T> OnChangeSkipFirst(value: T, run: suspend (T) -> Unit) {
     // Remembered, so the flag survives recomposition and resets only if this call leaves
     // composition.
     val skipped = remember { mutableStateOf(false) }

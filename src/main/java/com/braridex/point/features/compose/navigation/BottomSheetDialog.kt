@@ -34,13 +34,13 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.RectangleShape
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.max
-import com.braridex.point.features.compose.chart.extensions.dpToPx
+import androidx.compose.ui.platform.LocalDensity
 import com.braridex.point.features.compose.lifecycle.OnChange
 
 /**
- * Defaults to null, so readers must handle the case where no presenter has been provided.
+ * Has no default: reading it outside a provider fails, naming the missing presenter.
  */
-val LocalBottomSheetLocal: ProvidableCompositionLocal<BottomSheetDialogPresenter?> = compositionLocalOf { null }
+val LocalBottomSheetLocal: ProvidableCompositionLocal<BottomSheetDialogPresenter> = compositionLocalOf { error("No BottomSheetDialogPresenter provided") }
 
 /**
  * Shows the destination held by [screen] as a bottom sheet over a dimmed backdrop.
@@ -99,12 +99,12 @@ fun BottomSheetDialogContainer(screen: MutableState<Destination?>) {
                             orientation = Orientation.Vertical,
                             thresholds = { _, _ -> FractionalThreshold(0.5f) }
                         )
-                        .offset(y = max(0.dp, state.offset.value.dpToPx().dp))
+                        .offset(y = max(0.dp, with(LocalDensity.current) { state.offset.value.toDp() }))
                         .clip(RoundedCornerShape(topStart = 16.dp, topEnd = 16.dp))
                         .background(Color.White, RectangleShape),
                     contentAlignment = Alignment.TopStart,
                     content = {
-                        screen.value?.compose(0)
+                        screen.value?.Content()
                     }
                 )
             }

@@ -12,5 +12,5 @@ interface BottomSheetDialogPresenter {
     /**
      * Hides whatever destination is currently being presented.
      */
-    fun dismiss()
+    fun dismissBottomSheet()
 }

@@ -6,5 +6,5 @@ import androidx.compose.runtime.Composable
  * A screen that renders itself; stacks and dialogs both hold these.
  */
 interface Destination {
-    @Composable fun compose()
+    @Composable fun Content()
 }

@@ -20,10 +20,10 @@ import androidx.compose.ui.graphics.RectangleShape
 import androidx.compose.ui.unit.IntOffset
 
 /**
- * Defaults to null, so callers outside a provider get no presenter.
+ * Has no default: reading it outside a provider fails, naming the missing presenter.
  */
-val fullscreenDialogLocal = compositionLocalOf<FullscreenDialogPresenter?> {
-    null
+val fullscreenDialogLocal = compositionLocalOf<FullscreenDialogPresenter> {
+    error("No FullscreenDialogPresenter provided")
 }
 
 @Composable
@@ -54,14 +54,14 @@ fun FullscreenDialogContainer(screen: MutableState<Destination?>) {
         exit = slideOutVertically(intOffsetAnimation, targetOffsetY = { it }) +
                 fadeOut(animation)
     ) {
-        // When screen becomes null, value?.compose() renders nothing while the exit animation
+        // When screen becomes null, value?.Content() renders nothing while the exit animation
         // runs.
         Box(
             modifier = Modifier
                 .fillMaxSize()
                 .background(Color.White, RectangleShape),
             content = {
-                screen.value?.compose()
+                screen.value?.Content()
             }
         )
     }

@@ -5,7 +5,7 @@ package com.braridex.point.features.compose.navigation
  */
 interface FullscreenDialogPresenter {
 
-    fun show(destination: Destination, onDismiss: () -> Unit)
+    fun show(destination: Destination, onDismiss: (() -> Unit)? = null)
 
     fun dismiss()
 }

@@ -22,7 +22,7 @@ class NavigationStack(private val onEmpty: () -> Unit = {}) : Destination {
         get() = stack.value
 
     @Composable
-    override fun compose() {
+    override fun Content() {
         val easing = FastOutSlowInEasing
         // Keyed on the whole list, so any push or pop crossfades.
         AnimatedContent(
@@ -33,14 +33,14 @@ class NavigationStack(private val onEmpty: () -> Unit = {}) : Destination {
             },
             label = "NavigationStackAnimation",
         ) { state ->
-            state.lastOrNull()?.compose()
+            state.lastOrNull()?.Content()
         }
     }
 
-    fun pop() {
-        // With one or zero entries, onEmpty runs and the stack is unchanged.
-        if (currentStack.size > 1) {
-            stack.value = currentStack.dropLast(1)
+    fun pop(count: Int = 1) {
+        // When count entries would leave none, onEmpty runs and the stack is unchanged.
+        if (currentStack.size > count) {
+            stack.value = currentStack.dropLast(count)
         } else {
             onEmpty()
         }
