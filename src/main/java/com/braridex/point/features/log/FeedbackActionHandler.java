@@ -5,12 +5,16 @@ import androidx.compose.runtime.MutableState;
 import com.braridex.point.datamodels.HomeEvent;
 import com.braridex.point.features.compose.navigation.FullscreenDialogPresenter;
 import com.braridex.point.features.compose.navigation.NavigationStack;
+import com.braridex.point.managers.Router;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
+import kotlin.coroutines.EmptyCoroutineContext;
+
 import kotlinx.coroutines.BuildersKt;
-import kotlinx.coroutines.internal.ContextScope;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * Kind 0 expects a host scope, a FeedbackScreen and a view model, and launches the send. The
@@ -35,7 +39,7 @@ public final class FeedbackActionHandler implements Function0 {
     public final Object invoke() {
         switch (this.kind) {
             case 0:
-                BuildersKt.c((ContextScope) this.host, null, null, new FeedbackScreen$Content$3$1$1$1$1$1((FeedbackScreen) this.subject, (FeedbackScreenViewModel) this.data, null), 3);
+                BuildersKt.launch((CoroutineScope) this.host, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new FeedbackScreenRefreshOnResume((FeedbackScreen) this.subject, (FeedbackScreenViewModel) this.data));
                 return Unit.INSTANCE;
             default:
                 // A fresh stack keeps the dialog's navigation separate from the log screen's
@@ -46,13 +50,13 @@ public final class FeedbackActionHandler implements Function0 {
                 String eventId;
                 // A missing event or a missing id both give an empty event id rather than null.
                 // The device id, by contrast, stays null.
-                if (homeEvent == null || (eventId = homeEvent.getId()) == null) {
+                if (homeEvent == null || (eventId = homeEvent.getEventId()) == null) {
                     eventId = "";
                 }
-                String deviceId = homeEvent != null ? homeEvent.getDeviceId() : null;
+                String eventType = homeEvent != null ? homeEvent.getEventType() : null;
                 String homeId = logEventDetailScreen.homeId;
                 // 996 is passed to the constructor as given.
-                navigationStack.push(new FeedbackScreen(navigationStack, eventId, null, deviceId, homeId, null, null, null, 996));
+                navigationStack.push(new FeedbackScreen(navigationStack, eventId, eventType, homeId, logEventDetailScreen.organizationId, Router.Companion.getInstance().getSelectedOrganizationId(), null));
                 MutableState state = (MutableState) this.data;
                 // Kind 1 of the dialog action receives the detail screen and the state so that it
                 // can react when the dialog closes.

@@ -65,7 +65,7 @@ internal fun bodyContent(
                 verticalArrangement = Arrangement.spacedBy(16.dp),
                 horizontalAlignment = Alignment.CenterHorizontally,
             ) {
-                Text(stringResource(2131886645), color = Colors.textDark, style = TextStyles.headline)
+                Text(stringResource(2131886645), color = Colors.titleText, style = TextStyles.heading)
                 val retryText = stringResource(2131887515)
                 // Remembered so the retry lambda keeps its identity across recompositions unless
                 // scope, screen or viewModel change.
@@ -88,7 +88,6 @@ internal fun bodyContent(
         // scrolls.
         InputLayoutWithFloatingAction(
             screen.scrollState,
-            spacing = 16.dp,
             floatingAction = {
                 val sendText = stringResource(2131887750)
                 val loading = screen.loading.value
@@ -103,7 +102,7 @@ internal fun bodyContent(
                 // The event summary card appears only when both id texts are present; otherwise
                 // the form starts straight at the question.
                 if (organizationIdText != null && eventIdText != null) {
-                    Card(outlined = true, modifier = Modifier.padding(bottom = 16.dp)) {
+                    Card(modifier = Modifier.padding(bottom = 16.dp)) {
                         Row(
                             modifier = Modifier.padding(16.dp),
                             horizontalArrangement = Arrangement.spacedBy(8.dp),
@@ -112,7 +111,7 @@ internal fun bodyContent(
                             // A fixed 24dp box keeps the row layout stable whether or not an icon
                             // URL exists.
                             Box(modifier = Modifier.size(24.dp)) {
-                                val iconUrl = viewModel.event?.userRepresentation?.iconUrl
+                                val iconUrl = viewModel.event?.userRepresentation?.icon
                                 if (iconUrl != null) {
                                     val painter = rememberAsyncImagePainter(
                                         ImageRequest.Builder(LocalContext.current)
@@ -151,14 +150,14 @@ internal fun bodyContent(
                                     )
                                     // Smoking events show a fixed string in place of the event's
                                     // own description.
-                                    if (viewModel.event?.type == EventType.SMOKING_DETECTED.value) {
+                                    if (viewModel.event?.eventType == EventType.SMOKING_DETECTED.value) {
                                         Text(
                                             stringResource(2131887724),
                                             textAlign = TextAlign.Start,
                                             style = TextStyles.body.copy(color = Colors.textPrimary),
                                         )
                                     } else {
-                                        val description = viewModel.event?.userRepresentation?.description
+                                        val description = viewModel.event?.userRepresentation?.body
                                         if (description != null) {
                                             Text(
                                                 description,
@@ -172,7 +171,7 @@ internal fun bodyContent(
                         }
                     }
                 }
-                Text(stringResource(2131886994), style = TextStyles.headline)
+                Text(stringResource(2131886994), style = TextStyles.heading)
                 Spacer(Modifier.height(16.dp))
 
                 // The three rows act as one radio group because each reads and writes the same
@@ -182,21 +181,21 @@ internal fun bodyContent(
                 val onYes: () -> Unit = remember(screen) {
                     { screen.feedbackType.value = FeedbackScreen.FeedbackType.YES }
                 }
-                RadioButtonRow(yesText, onYes, isYes)
+                RadioButtonRow(isYes, yesText, onYes)
 
                 val isNo = screen.feedbackType.value == FeedbackScreen.FeedbackType.NO
                 val noText = stringResource(2131887203)
                 val onNo: () -> Unit = remember(screen) {
                     { screen.feedbackType.value = FeedbackScreen.FeedbackType.NO }
                 }
-                RadioButtonRow(noText, onNo, isNo)
+                RadioButtonRow(isNo, noText, onNo)
 
                 val isUnknown = screen.feedbackType.value == FeedbackScreen.FeedbackType.UNKNOWN
                 val unknownText = stringResource(2131886661)
                 val onUnknown: () -> Unit = remember(screen) {
                     { screen.feedbackType.value = FeedbackScreen.FeedbackType.UNKNOWN }
                 }
-                RadioButtonRow(unknownText, onUnknown, isUnknown)
+                RadioButtonRow(isUnknown, unknownText, onUnknown)
 
                 Spacer(Modifier.height(16.dp))
                 // Stores the whole TextFieldValue, not just the text, so cursor and selection
@@ -211,8 +210,8 @@ internal fun bodyContent(
                     placeholder = feedbackPlaceholder,
                     shape = RoundedCornerShape(8.dp),
                     colors = TextFieldDefaults.textFieldColors(
-                        textColor = Colors.textDark,
-                        backgroundColor = Colors.inputBackground,
+                        textColor = Colors.titleText,
+                        backgroundColor = Colors.fieldBackground,
                         focusedIndicatorColor = Color.Transparent,
                         unfocusedIndicatorColor = Color.Transparent,
                     ),

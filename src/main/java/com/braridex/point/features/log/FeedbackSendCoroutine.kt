@@ -26,7 +26,7 @@ internal class FeedbackSendCoroutine(
                 else -> HomeEventResponseType.UNKNOWN
             }
             val feedback = HomeEventFeedback(screen.feedbackText.value.text, responseType)
-            screen.apiService.postEventFeedback(screen.organizationIdFallback ?: "", eventId, feedback)
+            screen.apiService.createHomeEventFeedback(screen.homeId, eventId, feedback)
             // Runs only after the post succeeds, so a failed send never marks the event as
             // answered.
             dataStore.setBoolean("FeedbackSentFor-$eventId", true)
@@ -34,7 +34,7 @@ internal class FeedbackSendCoroutine(
             presenter.dismiss()
         } catch (e: Throwable) {
             screen.loading.value = false
-            Timber.b("Failed to post feedback: $e")
+            Timber.e("Failed to post feedback: $e")
             screen.dialogState.value = FeedbackScreenDialog.FailedToSendFeedback(e)
         }
     }

@@ -24,10 +24,10 @@ public final class LogBackAction implements Function0 {
         Destination destination = this.destination;
         switch (this.kind) {
             case 0:
-                ((LogEventDetailScreen) destination).navigationStack.pop();
+                ((LogEventDetailScreen) destination).navigationStack.pop(1);
                 return unit;
             default:
-                ((LogScreen) destination).navigationStack.pop();
+                ((LogScreen) destination).navigationStack.pop(1);
                 return unit;
         }
     }
