@@ -5,7 +5,6 @@ import androidx.compose.runtime.MutableState;
 import com.braridex.point.datamodels.HomeEvent;
 import com.braridex.point.features.compose.navigation.FullscreenDialogPresenter;
 import com.braridex.point.features.compose.navigation.NavigationStack;
-import com.braridex.point.managers.Router;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -56,7 +55,7 @@ public final class FeedbackActionHandler implements Function0 {
                 String eventType = homeEvent != null ? homeEvent.getEventType() : null;
                 String homeId = logEventDetailScreen.homeId;
                 // 996 is passed to the constructor as given.
-                navigationStack.push(new FeedbackScreen(navigationStack, eventId, eventType, homeId, logEventDetailScreen.organizationId, Router.Companion.getInstance().getSelectedOrganizationId(), null));
+                navigationStack.push(new FeedbackScreen(navigationStack, eventId, eventType, homeId, logEventDetailScreen.organizationId, null, null));
                 MutableState state = (MutableState) this.data;
                 // Kind 1 of the dialog action receives the detail screen and the state so that it
                 // can react when the dialog closes.

@@ -23,7 +23,6 @@ import com.braridex.point.features.compose.navigation.NavigationStack
 import com.braridex.point.features.compose.navigation.fullscreenDialogLocal
 import com.braridex.point.managers.DefaultDataStore
 import com.braridex.point.managers.LocalDefaultDataStoreProvider
-import com.braridex.point.managers.Router
 import com.braridex.point.restservices.ApiManager
 import com.braridex.point.restservices.MinutApiService
 import java.text.SimpleDateFormat
@@ -41,7 +40,7 @@ class FeedbackScreen(
     @JvmField val eventType: String? = null,
     @JvmField val homeId: String,
     @JvmField val organizationId: String,
-    @JvmField val organizationIdFallback: String? = Router.instance.selectedOrganizationId,
+    @JvmField val organizationIdFallback: String? = null,
     @JvmField val eventIdFallback: String? = null,
 ) : Destination {
     enum class FeedbackType { YES, NO, UNKNOWN }

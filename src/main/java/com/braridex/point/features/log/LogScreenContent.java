@@ -67,7 +67,7 @@ public final class LogScreenContent implements Function2 {
         // The argument order must match the LogEventContent signature exactly. Several
         // neighbouring parameters are Strings or booleans, so swapping two of them still compiles
         // and shows the wrong data.
-        LogScreenKt.LogEventContent(this.organization, this.home, this.date, this.onSelect, this.title, this.dateLabel, this.description, this.footer, this.showActions, this.isEditable, this.isHighlighted, this.eventType, this.eventSpecificData, this.showFeedback, this.onFeedbackClick, composer, a);
+        LogScreenKt.LogEventContent(this.organization, this.home, this.date, this.onSelect, this.title, this.dateLabel, this.description, this.footer, this.showActions, this.isEditable, this.isHighlighted, this.eventType, this.eventSpecificData, this.showFeedback, this.onFeedbackClick, composer, a, 0);
         return Unit.INSTANCE;
     }
 }

@@ -36,7 +36,7 @@ import com.braridex.point.features.compose.Colors
 import com.braridex.point.features.compose.CustomAlertDialogFlowRow
 import com.braridex.point.features.compose.SmallProgressIndicator
 import com.braridex.point.features.compose.TextStyles
-import com.braridex.point.features.compose.dialogButton
+import com.braridex.point.features.compose.DialogButton
 
 /**
  * Confirmation dialog to delete organization.
@@ -106,7 +106,6 @@ fun DeleteOrganizationConfirmDialog(
                         unfocusedIndicatorColor = Color.Transparent,
                     ),
                     modifier = Modifier
-                        .width(3.dp)
                         .fillMaxWidth()
                 )
                 Box(
@@ -118,17 +117,17 @@ fun DeleteOrganizationConfirmDialog(
                     // Cancel is placed before Delete, and the row wraps the buttons when they do
                     // not fit on one line.
                     CustomAlertDialogFlowRow(16.dp / 2, 12.dp) {
-                        dialogButton(
-                            text = stringResource(R.string.action_cancel),
+                        DialogButton(
+                            title = stringResource(R.string.action_cancel),
                             onClick = { visible.value = false }
                         )
                         // Exact, case-sensitive comparison with no trimming. When orgName is null
                         // no typed text can match, so Delete stays disabled.
                         val isEnabled = (typedName.value.text == orgName)
-                        dialogButton(
-                            text = stringResource(R.string.action_delete),
+                        DialogButton(
+                            title = stringResource(R.string.action_delete),
                             enabled = isEnabled,
-                            textColor = Colors.checkboxBorder,
+                            color = Colors.checkboxBorder,
                             onClick = {
                                 if (typedName.value.text == orgName) {
                                     // The dialog is hidden before the callback runs, so onDelete

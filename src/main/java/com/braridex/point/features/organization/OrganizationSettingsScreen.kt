@@ -56,7 +56,7 @@ class OrganizationSettingsScreen(
                     organizationsRepository.get(filter = OrganizationsFilter.OwnedByMe(userId))
                 }
             } catch (error: Throwable) {
-                Timber.b("Failed to get organizations owned by me: $error")
+                Timber.e("Failed to get organizations owned by me: $error")
             }
         }
         Screen(
@@ -102,7 +102,7 @@ class OrganizationSettingsScreen(
             // stays open alongside the error alert.
             nameEditState.value = null
         } catch (updateOrganizationNameError: Throwable) {
-            Timber.b("Failed to update organization name: $updateOrganizationNameError")
+            Timber.e("Failed to update organization name: $updateOrganizationNameError")
             errorState.value = updateOrganizationNameError
         }
     }
@@ -120,7 +120,7 @@ class OrganizationSettingsScreen(
                 )
             )
         } catch (toggleSensorSwapError: Throwable) {
-            Timber.b(
+            Timber.e(
                 "Failed to set sensor swap enabled to" +
                         " $isSensorSwapEnabled on organization $organizationId"
             )

@@ -23,16 +23,18 @@ import androidx.compose.ui.text.input.TextFieldValue
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.viewmodel.compose.viewModel
 import com.braridex.point.R
+import com.braridex.point.datamodels.hasNextPage
 import com.braridex.point.features.compose.Colors
-import com.braridex.point.features.compose.ListLoadErrorItem
-import com.braridex.point.features.compose.OrganizationRow
+import com.braridex.point.features.compose.listLoadErrorItem
+import com.braridex.point.features.compose.organizationRow
 import com.braridex.point.features.compose.ProgressIndicator
 import com.braridex.point.features.compose.Screen
 import com.braridex.point.features.compose.Divider
 import com.braridex.point.features.compose.isScrolled
 import com.braridex.point.features.compose.lifecycle.OnAppear
 import com.braridex.point.features.compose.navigation.Destination
-import com.braridex.point.features.compose.navigation.LocalFullscreenDialog
+import com.braridex.point.features.compose.navigation.fullscreenDialogLocal
+import com.braridex.point.managers.Router
 import kotlinx.coroutines.flow.debounce
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.drop
@@ -52,10 +54,10 @@ class OrganizationsListScreen : Destination {
         val viewModel: OrganizationsListViewModel = viewModel()
         // Read once per composition, so isSelected on each row reflects the selection as of the
         // last recomposition.
-        val selectedId = viewModel.organizationRepository.selectedOrganizationId
+        val selectedId = Router.instance.selectedOrganizationId
         val scope = rememberCoroutineScope()
 
-        val activityPresenter = LocalFullscreenDialog.current
+        val activityPresenter = fullscreenDialogLocal.current
 
         val textFieldState = remember { mutableStateOf(TextFieldValue("")) }
 
@@ -69,35 +71,10 @@ class OrganizationsListScreen : Destination {
                 .debounce(200.milliseconds) // Debounce text input
                 .collect { text ->
                     //Update viewModel to allow searching
-                    viewModel.searchString = text
+                    viewModel.setSearchQuery(text)
 
                     //Triggers a refresh
-                    viewModel.refresh()
-
-                    //Stops loading
-                    viewModel.setLoading(false)
-
-                    viewModel.analyticsManager.trackEvent("Search Organization List", null)
-                }
-        }
-
-        // Two collectors watch the same text state, one at 200 ms and one at 300 ms. After a pause
-        // in typing both fire, so searchString is set twice, refresh runs twice and the search
-        // event is tracked twice per query.
-        LaunchedEffect(textFieldState) {
-            snapshotFlow { textFieldState.value.text } // Collect only text changes
-                .drop(1) // Drop initial empty text field
-                .distinctUntilChanged()
-                .debounce(300.milliseconds) // Debounce text input
-                .collect { text ->
-                    //Update viewModel to allow searching
-                    viewModel.searchString = text
-
-                    //Triggers a refresh
-                    viewModel.refresh()
-
-                    //Stops loading
-                    viewModel.setLoading(false)
+                    viewModel.loadMoreOrganizations(true)
 
                     viewModel.analyticsManager.trackEvent("Search Organization List", null)
                 }
@@ -105,13 +82,12 @@ class OrganizationsListScreen : Destination {
 
         Screen(
             title = stringResource(R.string.layout_organizations_title),
-            testTag = "Organization list screen",
-            navBarColor = Colors.paletteL,
+            analyticsScreenName = "Organization list screen",
+            topBarColor = Colors.paletteL,
             isScrolled = listState.isScrolled().value,
-            onRefresh = { viewModel.setLoading(true) },
-            close = { activityPresenter.dismiss() },
-            textFieldState = textFieldState,
-            searchHint = R.string.search_bar_hint
+            onNavigationClick = { activityPresenter.dismiss() },
+            searchText = textFieldState,
+            searchPlaceholder = R.string.search_bar_hint
         ) {
             //Item List
             Column(
@@ -130,14 +106,14 @@ class OrganizationsListScreen : Destination {
                             modifier = Modifier.background(Color.White),
                             contentAlignment = Alignment.TopStart,
                         ) {
-                            OrganizationRow(
-                                org = org,
-                                isSelected = org.id == selectedId,
+                            organizationRow(
+                                organization = org,
+                                selected = org.id == selectedId,
                             ) {
                                 // select is awaited before dismiss, so the dialog only closes
                                 // after the new organization id has been stored.
                                 scope.launch {
-                                    viewModel.organizationRepository.select(org.id)
+                                    Router.instance.selectedOrganizationId = org.id
                                     activityPresenter.dismiss()
                                 }
                             }
@@ -149,17 +125,18 @@ class OrganizationsListScreen : Destination {
                     }
 
                     //Progress while loading
-                    item{
+                    val paging = viewModel.paging.value
+                    if (viewModel.error.value == null && (paging == null || paging.hasNextPage())) item{
                         OnAppear() {
-                            viewModel.setLoading(false)
+                            viewModel.loadMoreOrganizations(false)
                         }
                         ProgressIndicator(Modifier.height(48.dp).fillMaxWidth(1f))
                     }
 
                     //Error retry button
-                    item{
-                        ListLoadErrorItem {
-                            viewModel.retry()
+                    if (viewModel.error.value != null) item{
+                        listLoadErrorItem {
+                            viewModel.loadMoreOrganizations(false)
                         }
                     }
 

@@ -20,9 +20,9 @@ import timber.log.Timber
 
 class OrganizationsListViewModel : ViewModel() {
     private val organizationsRepository: OrganizationsRepository = OrganizationsRepository.instance
-    private val apiService: MinutApiService = ApiManager.getInstance().minutApiService
+    private val apiService: MinutApiService = ApiManager.instance.minutApiService
     private val router: Router = Router.instance
-    private val analyticsManager: AnalyticsManager = AnalyticsManager.Companion.instance
+    internal val analyticsManager: AnalyticsManager = AnalyticsManager.Companion.instance
     internal val organizations = mutableStateOf<List<Organization>>(emptyList())
     var loadJob: Job? = null
     internal val paging = mutableStateOf<Paging?>(null)
@@ -67,7 +67,7 @@ class OrganizationsListViewModel : ViewModel() {
             try {
                 paging.value = fetchOrganizations(pageSize, nextOffset, filter, clear).paging
             } catch (error: Throwable) {
-                Timber.b("Failed to load next organizations page: $error")
+                Timber.e("Failed to load next organizations page: $error")
                 // Cancellation, such as a clear during a load, is only logged. It never sets
                 // error, so it doesn't bring up the error footer.
                 if (error !is CancellationException) {

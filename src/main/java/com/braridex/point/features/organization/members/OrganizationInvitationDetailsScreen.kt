@@ -201,7 +201,7 @@ class OrganizationInvitationDetailsScreen(
             )
             this.navigationStack.pop()
         } catch (e: Throwable) {
-            Timber.b("Failed to delete organization invitation: $e")
+            Timber.e("Failed to delete organization invitation: $e")
             this.errorDialog.value = ErrorDialog.FailedToDelete(e)
         }
 

@@ -108,7 +108,7 @@ class OrganizationInvitationEmailScreen(
         } catch (error: Throwable) {
             // Any failure lands here, including one from building the URL or the body, so none of
             // them escapes the coroutine.
-            Timber.b("Failed to create invitation: $error")
+            Timber.e("Failed to create invitation: $error")
 
             // The dialog slot reads this state, so a non-null value brings up the alert until it
             // is cleared.

@@ -75,7 +75,7 @@ class OrganizationMemberDetailsScreen(
             // Falls back to the first remaining organization, or to null when none are left.
             router.selectedOrganizationId = organizationsRepository.organizations.firstOrNull()?.id
         } catch (error: Throwable) {
-            Timber.b(message = "Failed to leave organization: $error")
+            Timber.e(message = "Failed to leave organization: $error")
             dialogState.value = ErrorDialog.FailedToLeave(error)
         }
         // Runs after both success and failure, so the loading indicator always clears.
@@ -91,7 +91,7 @@ class OrganizationMemberDetailsScreen(
             organizationMembersRepository.removeMember(memberId)
             navigationStack.pop()
         } catch (error: Throwable) {
-            Timber.b(message = "Failed to remove organization member: $error")
+            Timber.e(message = "Failed to remove organization member: $error")
             dialogState.value = ErrorDialog.FailedToRemove(error)
         }
         loading.value = false

@@ -179,7 +179,7 @@ class OrganizationMembersScreen(
                     OrganizationInvitationsFilter.All
                 )
             } catch (ex : Throwable) {
-                Timber.b("Failed to get organization invitations: $ex")
+                Timber.e("Failed to get organization invitations: $ex")
             }
         }
 
@@ -214,7 +214,7 @@ class OrganizationMembersScreen(
                     )
                     pagingState.value = response.paging
                 } catch (exception : Throwable) {
-                    Timber.b("Failed to load organization members $exception")
+                    Timber.e("Failed to load organization members $exception")
                     // Cancellation happens when the screen leaves composition; showing it as an
                     // error would put a retry state on a list that is no longer visible, so only
                     // real failures reach errorState.

@@ -23,7 +23,7 @@ internal suspend fun saveMemberRole(
     } catch (ex: Throwable) {
         // Throwable is caught, including coroutine cancellation, so a cancelled save is also shown
         // as a failed update.
-        Timber.b("Failed to update member role: $ex")
+        Timber.e("Failed to update member role: $ex")
         error.value = ErrorDialog.FailedToUpdate(ex)
     }
     // Reached on success and on failure, so the pending indicator is always cleared.

@@ -51,7 +51,7 @@ fun SingleDigitField(
     val borderColor = when {
         isError -> Colors.checkboxBorder
         isAhead -> Colors.checkedBackground
-        else -> Color.i
+        else -> Color.Transparent
     }
     // Width follows the same precedence as the color; with neither error nor focus the border is
     // zero width, so its color is not visible.

@@ -28,7 +28,7 @@ class OrganizationOnboardingFlow(
         OnAppear {
             // OnAppear can fire again when the flow reappears; the empty check keeps the first
             // screen from being pushed twice.
-            if (navigationStack.stack.isEmpty()) {
+            if (navigationStack.currentStack.isEmpty()) {
                 navigationStack.push(
                     when (type) {
                         is OrganizationOnboardingFlowType.CreateOnly -> OrganizationCreateIntroScreen(navigationStack, type)

@@ -114,7 +114,7 @@ class OrganizationPendingInvitationsListScreen(
             }
             isLoading.value = false
         } catch (error: Throwable) {
-            Timber.b("Failed to load invitations $error")
+            Timber.e("Failed to load invitations $error")
         }
     }
 

@@ -5,7 +5,6 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.remember
 import androidx.compose.ui.res.stringResource
 import com.braridex.point.datamodels.organization.OrganizationInvitation
-import com.braridex.point.features.compose.Colors
 import com.braridex.point.features.compose.SelectableRowWithIndicator
 
 @Composable
@@ -24,11 +23,8 @@ internal fun PendingInvitationItem(
     SelectableRowWithIndicator(
         title = invitation.invitationTargetName,
         subtitle =
-            stringResource(invitation.roleLevel),
-        leadingContent = { PendingInvitationAvatar(invitation, isSelected) },
-        selectedFillColor = Colors.paletteL,
-        selectedBorderColor = Colors.textPrimary,
-        selectedIndicatorColor = Colors.textPrimary,
+            stringResource(invitation.getRoleLevel()),
+        icon = { PendingInvitationAvatar(invitation, isSelected) },
         isSelected = isSelected,
         onClick = remember(selectedInvitation, invitation) {
             { selectedInvitation.value = invitation }

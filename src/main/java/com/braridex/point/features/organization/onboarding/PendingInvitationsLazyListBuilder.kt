@@ -12,7 +12,7 @@ internal class PendingInvitationsLazyListBuilder(
         with(lazyListScope) {
             // One item per invitation; an empty list renders nothing. The shared state holds the
             // selected invitation, or null when none is chosen.
-            items(invitations.size, itemContent = PendingInvitationItem(invitations, state))
+            items(invitations.size) { index -> PendingInvitationItem(invitations, state, index) }
         }
     }
 }
