@@ -11,6 +11,7 @@ fun registerRoutes(router: Router, store: Store) {
     organizationRoutes(router, store)
     homeRoutes(router, store)
     appRoutes(router, store)
+    pushAndLogRoutes(router, store)
 }
 
 private val ADMIN_ROLES = setOf("owner", "admin")
@@ -324,6 +325,31 @@ private fun appRoutes(router: Router, store: Store) {
             store.create("password_resets", jsonObjectOf("email" to email, "requested_at" to Store.now()))
         }
         JsonObject()
+    }
+}
+
+// endregion
+
+// region push tokens, remote logs
+
+private fun pushAndLogRoutes(router: Router, store: Store) {
+    // The device's push token for the user, kept in "push_tokens" (user_id, token, vendor, client_type).
+    router.api("POST", "applications/users/{userId}/push_tokens") { req ->
+        if (req.param("userId") != req.user) throw forbidden("not your user")
+        required(req.body, "token")
+        store.create("push_tokens", without(req.body, "id").apply { addProperty("user_id", req.user) })
+    }
+
+    // Stands in for the remote log host as well: a batch (JSON array of log lines) posted to the root
+    // is kept in "remote_logs", one entry per line.
+    router.add("POST", "", auth = false) { req ->
+        val lines = try {
+            com.google.gson.JsonParser.parseString(req.rawBody).asJsonArray
+        } catch (e: Exception) {
+            throw ApiError(400, "content_parse_error", "body is not a JSON array")
+        }
+        lines.forEach { store.create("remote_logs", it.asJsonObject) }
+        null
     }
 }
 

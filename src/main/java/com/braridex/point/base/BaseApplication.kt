@@ -10,8 +10,12 @@ import androidx.lifecycle.ProcessLifecycleOwner
 import com.braridex.point.R
 import com.braridex.point.features.main.events.AppBackgroundedEvent
 import com.braridex.point.features.main.events.AppForegroundedEvent
+import com.braridex.point.managers.MinutAppRemoteLoggingTree
+import com.braridex.point.managers.analytics.AnalyticsManager
+import com.braridex.point.managers.fcm.PushNotificationManager
 import com.braridex.point.rxkotlin.RxBus
 import com.google.firebase.FirebaseApp
+import com.segment.analytics.kotlin.android.Analytics
 import timber.log.Timber
 
 /**
@@ -25,6 +29,8 @@ class BaseApplication : Application() {
         super.onCreate()
         appContext = applicationContext
         Timber.plant(Timber.DebugTree())
+        // Debug and verbose lines go out only for users whose roles enable remote debug logs.
+        Timber.plant(MinutAppRemoteLoggingTree.instance)
         FirebaseApp.initializeApp(this)
         getSystemService(NotificationManager::class.java)?.createNotificationChannel(
             NotificationChannel(
@@ -33,6 +39,13 @@ class BaseApplication : Application() {
                 NotificationManager.IMPORTANCE_DEFAULT
             )
         )
+        // Segment's hosts are settings (res/values/strings_push.xml); outside PRODUCTION nothing is sent.
+        AnalyticsManager.instance.segmentAnalytics = Analytics(getString(R.string.segment_write_key), this) {
+            apiHost = getString(R.string.segment_api_host)
+            cdnHost = getString(R.string.segment_cdn_host)
+        }.apply { enabled = AnalyticsManager.instance.isProduction() }
+        // Creates the push notification channel and deletes the push token on sign-out.
+        PushNotificationManager.instance
         ProcessLifecycleOwner.get().lifecycle.addObserver(object : DefaultLifecycleObserver {
             override fun onStart(owner: LifecycleOwner) {
                 applicationState = ApplicationState.FOREGROUND

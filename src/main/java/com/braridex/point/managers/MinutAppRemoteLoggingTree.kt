@@ -6,6 +6,7 @@ import com.braridex.point.base.BaseApplication
 import com.braridex.point.restservices.ApiManager
 import com.braridex.point.restservices.RemoteLoggingService
 import com.braridex.point.rxkotlin.ioThenMainThread
+import com.google.gson.JsonObject
 import io.reactivex.disposables.CompositeDisposable
 import java.io.FileOutputStream
 import timber.log.Timber
@@ -19,8 +20,8 @@ class MinutAppRemoteLoggingTree : Timber.Tree() {
         val instance = MinutAppRemoteLoggingTree()
     }
 
-    private val userSessionManager = UserSessionManager.getInstance()
-    private val remoteLoggingService: RemoteLoggingService = ApiManager.getInstance().remoteLoggingService.value
+    private val userSessionManager = UserSessionManager.instance
+    private val remoteLoggingService: RemoteLoggingService = ApiManager.instance.remoteLoggingService.value
     /**
      * Weight each priority adds to pendingWeight; with threshold 10, one error, two warnings or
      * three infos trigger an upload.
@@ -37,6 +38,7 @@ class MinutAppRemoteLoggingTree : Timber.Tree() {
     private val disposables = CompositeDisposable()
 
     var loggingEnabled: Boolean = false
+    private var userName: String? = null
 
     private val entriesFileName = "minut_app_remote_log_entries.json"
     private val sendingFileName = "minut_app_remote_log_entries_sending.json"
@@ -53,11 +55,12 @@ class MinutAppRemoteLoggingTree : Timber.Tree() {
     ).apply { timeZone = java.util.TimeZone.getTimeZone("UTC") }
 
     init {
-        UserRepository.getInstance().observeUsers()
-            .subscribe { users ->
-                val name = users.firstOrNull()?.getFullName()
+        UserRepository.instance.observeUser()
+            .subscribe { user ->
+                loggingEnabled = user.roles?.contains("send-remote-debug-logs") == true
+                val name = user.fullname
                 if (!name.isNullOrEmpty()) {
-                    remoteLoggingService.setUserName(name)
+                    userName = name
                 }
             }.also {
                 disposables.add(it)
@@ -68,15 +71,15 @@ class MinutAppRemoteLoggingTree : Timber.Tree() {
      * Parses one JSON element per line; returns an empty list on a missing file or read failure,
      * so callers treat both as nothing to send.
      */
-    private fun readLogsFromFile(fileName: String): List<Any> {
+    private fun readLogsFromFile(fileName: String): List<JsonObject> {
         try {
             val file = java.io.File(BaseApplication.appContext.filesDir, fileName)
             if (!file.exists()) return emptyList()
             val parser = com.google.gson.JsonParser()
-            val logs = mutableListOf<Any>()
+            val logs = mutableListOf<JsonObject>()
             file.forEachLine { line ->
                 try {
-                    logs.add(parser.parse(line))
+                    logs.add(parser.parse(line).asJsonObject)
                 } catch (e: Exception) {
                     // Lines that are not valid JSON are skipped
                 }
@@ -88,7 +91,7 @@ class MinutAppRemoteLoggingTree : Timber.Tree() {
         }
     }
 
-    override fun f(tag: String?, priority: Int, message: String) {
+    override fun log(priority: Int, tag: String?, message: String, t: Throwable?) {
         // When loggingEnabled is false, only INFO, WARN and ERROR entries are stored and counted;
         // verbose and debug entries are dropped.
         if (!loggingEnabled && priority != Log.ERROR && priority != Log.WARN && priority != Log.INFO ) return
@@ -109,7 +112,8 @@ class MinutAppRemoteLoggingTree : Timber.Tree() {
             addProperty("platform", "Android")
             addProperty("platform_version", Build.VERSION.RELEASE)
             addProperty("device_model", Build.MODEL)
-            addProperty("user_id", userSessionManager.getUserId() ?: "")
+            addProperty("user_id", userSessionManager.userId ?: "")
+            addProperty("user_name", userName ?: "")
         }
 
         val logJson = logObject.toString()
@@ -183,9 +187,10 @@ class MinutAppRemoteLoggingTree : Timber.Tree() {
         remoteLoggingService
             .sendLogs(logs)
             .ioThenMainThread()
-            .retry()
+            .retry(3)
             .subscribe({
                 sending = false
+                pendingWeight = 0
                 java.io.File(BaseApplication.appContext.filesDir, sendingFileName).delete()
             }, {
                 sending = false

@@ -17,7 +17,7 @@ class OrganizationsRepository {
 
     private val apiService: MinutApiService = ApiManager.instance.minutApiService
     private val organizationsState: MutableState<List<Organization>> = mutableStateOf(emptyList())
-    private var organizations: List<Organization> by organizationsState
+    var organizations: List<Organization> by organizationsState
     private val pageSize = 20
 
     companion object {

@@ -4,7 +4,7 @@ import com.braridex.point.features.home.scheduledalarm.ScheduledAlarmResultMappe
 import com.braridex.point.features.intro.EmptyIntegrationsStateRestart
 import com.braridex.point.features.main.events.AppBackgroundedEvent
 import com.braridex.point.features.main.events.AppForegroundedEvent
-import com.braridex.point.managers.notifications.fcm.UserUpdatesAvailableEvent
+import com.braridex.point.managers.fcm.UserUpdatesAvailableEvent
 import io.reactivex.functions.BiFunction
 import io.reactivex.functions.Consumer
 import io.reactivex.functions.Function

@@ -1,6 +1,6 @@
 package com.braridex.point.managers;
 
-import com.braridex.point.managers.notifications.fcm.EventsUpdatesAvailableEvent;
+import com.braridex.point.managers.fcm.EventsUpdatesAvailableEvent;
 
 import kotlin.Pair;
 import kotlin.Unit;

@@ -2,7 +2,7 @@ package com.braridex.point.features.dashboard
 
 import com.braridex.point.features.dashboard.onboarding.OnboardingStore
 import com.braridex.point.managers.analytics.AnalyticsManager
-import com.braridex.point.managers.notifications.fcm.EventsUpdatesAvailableEvent
+import com.braridex.point.managers.fcm.EventsUpdatesAvailableEvent
 
 /**
  * Refreshes the dashboard when an events-update notification arrives; any other value passed in is

@@ -17,7 +17,7 @@ import com.braridex.point.managers.LocaleManager
 import com.braridex.point.managers.Router
 import com.braridex.point.managers.ServerEnvironment
 import com.braridex.point.managers.analytics.AnalyticsManager
-import com.braridex.point.managers.notifications.fcm.RemoteMessageData
+import com.braridex.point.managers.fcm.RemoteMessageData
 import com.braridex.point.managers.notifications.localnotifications.LocalNotificationWorker.LocalNotificationAction
 import timber.log.Timber
 

@@ -7,7 +7,7 @@ import com.braridex.point.managers.Router
 import com.braridex.point.managers.UserRepository
 import com.braridex.point.managers.UserSessionManager
 import com.braridex.point.managers.analytics.AnalyticsManager
-import com.braridex.point.managers.notifications.fcm.PushNotificationManager
+import com.braridex.point.managers.fcm.PushNotificationManager
 import com.braridex.point.restservices.ApiManager
 
 /**

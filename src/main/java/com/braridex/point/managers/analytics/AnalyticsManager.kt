@@ -1,9 +1,7 @@
 package com.braridex.point.managers.analytics
 
-import com.braridex.point.base.BaseApplication
 import com.braridex.point.datamodels.Organization
 import com.braridex.point.datamodels.User
-import com.braridex.point.features.home.homeoverview.indoorclimatemonitoring.ClickHandler
 import com.braridex.point.managers.BackendEnvironmentConfigurationManager
 import com.braridex.point.managers.OrganizationsRepository
 import com.braridex.point.managers.ServerEnvironment
@@ -27,13 +25,13 @@ class AnalyticsManager {
     private val userRepository = UserRepository.instance
     private val organizationsRepository = OrganizationsRepository.instance
     private val backendEnvironmentConfigurationManager =
-        BackendEnvironmentConfigurationManager.instance
+        BackendEnvironmentConfigurationManager
 
     lateinit var segmentAnalytics: com.segment.analytics.kotlin.core.Analytics
     var disposables: CompositeDisposable? = null
     var homeCount = 0
 
-    fun isProduction() = backendEnvironmentConfigurationManager.getEnvironment() ==
+    fun isProduction() = backendEnvironmentConfigurationManager.environment ==
             ServerEnvironment.PRODUCTION
 
 
@@ -43,10 +41,10 @@ class AnalyticsManager {
      */
     fun identify(user: User, extraData: Map<String, Any?>? = null) {
         if (isProduction()) {
-            segmentAnalytics.f(true)
-            segmentAnalytics.identify(user.userId, Builders.a(TraitsBuilderAction(ClickHandler(7, user, extraData))))
+            segmentAnalytics.enabled = true
+            segmentAnalytics.identify(user.userId, Builders.buildJsonObject(TraitsBuilderAction(user, extraData)))
         } else
-            segmentAnalytics.f(false)
+            segmentAnalytics.enabled = false
     }
 
     /**
@@ -54,12 +52,11 @@ class AnalyticsManager {
      * added last and override these keys.
      */
     private fun buildContext(map: Map<String, Any?>?): JsonObject {
-        BaseApplication.getAppContext()
         val subscription =
             SharedPreferencesManager.getAppPreferences().getString("LAST_SELECTED_ORGANIZATION", null) ?: ""
         val organization: Organization? =
-            findIdentifiable(subscription, this.organizationsRepository.getOrganizations())
-        val user = userRepository.getUser()
+            findIdentifiable(subscription, this.organizationsRepository.organizations)
+        val user = userRepository.getUserState()
 
         return buildMap<String, Any?> {
             put(
@@ -81,7 +78,7 @@ class AnalyticsManager {
                 mapOf(
                     "id" to subscription,
                     "plan" to organization?.currentPlan.toString().lowercase(),
-                    "user_role" to organization?.getUserRole().toString().lowercase()
+                    "user_role" to organization?.userRole.toString().lowercase()
                 )
             )
             // Same for a missing user: status becomes "null".
@@ -109,7 +106,7 @@ class AnalyticsManager {
         Timber.e("Track screen $s with properties ${map?.entries?.joinToString(", ")}")
         val properties = buildContext(map)
         // Screen events are sent with an empty category.
-        segmentAnalytics.e(ScreenEvent(s, "", properties))
+        segmentAnalytics.process(ScreenEvent(s, "", properties))
     }
 
     // Strings, numbers, booleans and nested maps become JSON; other values are skipped.

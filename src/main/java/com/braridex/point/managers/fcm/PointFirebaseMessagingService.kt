@@ -22,12 +22,12 @@ class PointFirebaseMessagingService : FirebaseMessagingService() {
     val pushNotificationManager = PushNotificationManager.instance
 
     override fun onMessageReceived(message: RemoteMessage) {
-        Timber.c("PointFirebaseMessagingService on message received")
+        Timber.d("PointFirebaseMessagingService on message received")
 
         // Publish an update event for each known data key of the message.
         GlobalScope.launch {
             message.data.keys.forEach { key ->
-                Timber.b("Got FCM message with $key")
+                Timber.e("Got FCM message with $key")
                 // A payload that fails to parse becomes an empty RemoteMessageData, so the update
                 // event is still published.
                 val data: RemoteMessageData = try {
@@ -39,24 +39,24 @@ class PointFirebaseMessagingService : FirebaseMessagingService() {
                 // Unknown keys are parsed but ignored; each known key is sent on both buses.
                 when (key) {
                     "groupMessage" -> {
-                        rxBus.publish(ChatUpdatesAvailableEvent(data))
+                        rxBus.send(ChatUpdatesAvailableEvent(data))
                         EventBus.post(ChatUpdatesAvailableEvent(data))
                     }
                     "homeUpdated" -> {
-                        rxBus.publish(HomeUpdatesAvailableEvent(data))
+                        rxBus.send(HomeUpdatesAvailableEvent(data))
                         EventBus.post(HomeUpdatesAvailableEvent(data))
                     }
                     "eventsUpdated" -> {
-                        rxBus.publish(EventsUpdatesAvailableEvent(data))
+                        rxBus.send(EventsUpdatesAvailableEvent(data))
                         EventBus.post(EventsUpdatesAvailableEvent(data))
                     }
                     "deviceUpdated" -> {
-                        rxBus.publish(DeviceUpdatesAvailableEvent(data))
+                        rxBus.send(DeviceUpdatesAvailableEvent(data))
                         EventBus.post(DeviceUpdatesAvailableEvent(data))
                     }
                     "userUpdated" -> {
                         // User updates carry no payload, so the parsed data is dropped here.
-                        rxBus.publish(UserUpdatesAvailableEvent())
+                        rxBus.send(UserUpdatesAvailableEvent())
                         EventBus.post(UserUpdatesAvailableEvent())
                     }
                 }
@@ -65,7 +65,7 @@ class PointFirebaseMessagingService : FirebaseMessagingService() {
     }
 
     override fun onNewToken(token: String) {
-        Timber.b("On new fcm token")
+        Timber.e("On new fcm token")
         // pass the new token to the server.
         pushNotificationManager.onTokenUpdated(token)
     }

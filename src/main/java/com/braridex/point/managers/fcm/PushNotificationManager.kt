@@ -8,6 +8,7 @@ import android.net.Uri
 
 import androidx.core.app.NotificationManagerCompat
 
+import com.google.android.gms.tasks.Task
 import com.google.firebase.messaging.FirebaseMessaging
 import com.braridex.point.R
 import com.braridex.point.base.BaseApplication
@@ -26,7 +27,7 @@ import timber.log.Timber
 
 class PushNotificationManager {
     val userSessionManager = UserSessionManager.instance
-    val restService = ApiManager.instance.retrofitService
+    val restService = ApiManager.instance.restService
 
     val disposables = CompositeDisposable()
     var postTokenObserver: Disposable? = null
@@ -37,13 +38,13 @@ class PushNotificationManager {
      */
     init {
         // Create notification channel
-        val alarmName = BaseApplication.getContext().getString(R.string.notification_alarm_name)
-        val alarmDescription = BaseApplication.getContext().getString(R.string.notification_alarm_description)
+        val alarmName = BaseApplication.appContext.getString(R.string.notification_alarm_name)
+        val alarmDescription = BaseApplication.appContext.getString(R.string.notification_alarm_description)
         val importance = NotificationManager.IMPORTANCE_HIGH
         val channel = NotificationChannel("point_emergency_notification_channel", alarmName, importance).apply {
             description = alarmDescription
             setSound(
-                Uri.parse("android.resource://${BaseApplication.getContext().packageName}/raw/notification_alarm"),
+                Uri.parse("android.resource://${BaseApplication.appContext.packageName}/raw/notification_alarm"),
                 AudioAttributes.Builder()
                     .setContentType(AudioAttributes.CONTENT_TYPE_SONIFICATION)
                     .setUsage(AudioAttributes.USAGE_ALARM)
@@ -51,20 +52,20 @@ class PushNotificationManager {
             )
             enableVibration(true)
             enableLights(true)
-            lightColor = BaseApplication.getContext().getColor(R.color.dark_gray)
+            lightColor = BaseApplication.appContext.getColor(R.color.dark_gray)
             // Pattern starts with a zero delay, then alternates one second on and one second off.
             vibrationPattern = longArrayOf(0, 1000, 1000, 1000, 1000, 1000, 1000, 1000, 1000, 1000, 1000, 1000, 1000, 1000, 1000, 1000, 1000)
         }
-        val notificationManager: NotificationManager = BaseApplication.getContext().getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
+        val notificationManager: NotificationManager = BaseApplication.appContext.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
         notificationManager.createNotificationChannel(channel)
 
-        // Subscribed once for the lifetime of the singleton; every switch to ANONYMOUS deletes the
-        // token so logged-out devices stop receiving pushes.
+        // Subscribed once for the lifetime of the singleton; every switch to INVALID (signed out)
+        // deletes the token so logged-out devices stop receiving pushes.
         disposables.add(userSessionManager.observeSessionState().subscribe {
-            if (it == UserSessionState.ANONYMOUS) {
+            if (it == UserSessionState.INVALID) {
                 // Deregister the FCM token
                 MainScope().launch {
-                    Timber.b("Will remove fcm token")
+                    Timber.e("Will remove fcm token")
                     FirebaseMessaging.getInstance().deleteToken()
                 }
             }
@@ -84,6 +85,12 @@ class PushNotificationManager {
         })
     }
 
+    /** MainActivity's result of FirebaseMessaging.token: a token is posted as [onTokenUpdated] does. */
+    fun onTokenTaskComplete(task: Task<String>) {
+        if (task.isSuccessful) task.result?.let { onTokenUpdated(it) } ?: Timber.w("Found no fcm token")
+        else Timber.e("Failed to get fcm token " + task.exception)
+    }
+
     fun postFcmToken(token: String) {
         // Dispose previous network request
         postTokenObserver?.dispose()
@@ -92,18 +99,18 @@ class PushNotificationManager {
         // queued.
         val userId = userSessionManager.sessionToken?.userId
         if (userId == null) {
-            Timber.a("Failed to upload fcm token. No user id set.")
+            Timber.d("Failed to upload fcm token. No user id set.")
             return
         }
 
         // retry() resubscribes on every error without limit, so the error handler runs only if the
         // stream ends another way.
-        postTokenObserver = restService.postFcmToken(userId, FCMTokenBody(token))
+        postTokenObserver = restService.registerPushToken(userId, FCMTokenBody(token))
             .subscribeOn(Schedulers.io())
             .retry()
             .subscribe(
-                { Timber.b("Successfully posted FCM token") },
-                { Timber.a("Failed to upload fcm token: $it") }
+                { Timber.e("Successfully posted FCM token") },
+                { Timber.d("Failed to upload fcm token: $it") }
             )
     }
 
@@ -112,7 +119,7 @@ class PushNotificationManager {
          * Whether the notifications are enabled for application on device's phone.
          */
         fun areNotificationsEnabled(): Boolean {
-            val notificationManager = NotificationManagerCompat.from(BaseApplication.getContext())
+            val notificationManager = NotificationManagerCompat.from(BaseApplication.appContext)
             return notificationManager.areNotificationsEnabled()
         }
 

@@ -52,7 +52,7 @@ import com.braridex.point.managers.SharedPreferencesManager
 import com.braridex.point.managers.UserRepository
 import com.braridex.point.managers.analytics.AnalyticsManager
 import com.braridex.point.managers.device.devicesWithIssues
-import com.braridex.point.managers.notifications.fcm.PushNotificationManager
+import com.braridex.point.managers.fcm.PushNotificationManager
 import com.braridex.point.managers.state.Devices
 import com.braridex.point.managers.state.Homes
 import com.braridex.point.managers.state.updateSmokingDetectionStatus

@@ -5,7 +5,7 @@ import android.content.Intent
 import android.net.Uri
 import android.provider.Settings
 import com.braridex.point.features.main.PushPermissionsPrimingDialog
-import com.braridex.point.managers.notifications.fcm.PushNotificationManager
+import com.braridex.point.managers.fcm.PushNotificationManager
 import com.braridex.point.utils.SimpleDialog
 
 internal class HomeScreenContentDialogAction(

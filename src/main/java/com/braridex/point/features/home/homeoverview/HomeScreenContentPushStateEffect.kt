@@ -1,6 +1,6 @@
 package com.braridex.point.features.home.homeoverview
 
-import com.braridex.point.managers.notifications.fcm.PushNotificationManager
+import com.braridex.point.managers.fcm.PushNotificationManager
 import kotlinx.coroutines.coroutineScope
 
 /**

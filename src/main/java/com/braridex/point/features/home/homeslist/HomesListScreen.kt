@@ -52,9 +52,9 @@ import com.braridex.point.managers.analytics.AnalyticsManager
 import com.braridex.point.managers.device.DevicesFilter
 import com.braridex.point.managers.device.DevicesResponse
 import com.braridex.point.managers.homeFirstSeenDate
-import com.braridex.point.managers.notifications.fcm.ChatUpdatesAvailableEvent
-import com.braridex.point.managers.notifications.fcm.EventsUpdatesAvailableEvent
-import com.braridex.point.managers.notifications.fcm.HomeUpdatesAvailableEvent
+import com.braridex.point.managers.fcm.ChatUpdatesAvailableEvent
+import com.braridex.point.managers.fcm.EventsUpdatesAvailableEvent
+import com.braridex.point.managers.fcm.HomeUpdatesAvailableEvent
 import com.braridex.point.managers.setHomeFirstSeenDate
 import com.braridex.point.managers.state.Devices
 import com.braridex.point.managers.state.Homes

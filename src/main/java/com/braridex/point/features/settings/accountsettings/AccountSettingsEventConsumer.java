@@ -1,7 +1,7 @@
 package com.braridex.point.features.settings.accountsettings;
 
 import com.braridex.point.features.main.events.AppForegroundedEvent;
-import com.braridex.point.managers.notifications.fcm.PushNotificationManager;
+import com.braridex.point.managers.fcm.PushNotificationManager;
 
 import io.reactivex.functions.Consumer;
 

@@ -13,7 +13,7 @@ import com.braridex.point.managers.OrganizationsRepository
 import com.braridex.point.managers.UpdateUserBody
 import com.braridex.point.managers.UserRepository
 import com.braridex.point.managers.UserSessionManager
-import com.braridex.point.managers.notifications.fcm.PushNotificationManager
+import com.braridex.point.managers.fcm.PushNotificationManager
 import com.braridex.point.rxkotlin.RxBus
 import com.braridex.point.rxkotlin.observeOnMainThread
 import io.reactivex.disposables.CompositeDisposable

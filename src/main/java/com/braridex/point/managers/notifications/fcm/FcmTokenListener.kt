@@ -4,6 +4,7 @@ import com.google.android.gms.tasks.OnCompleteListener
 import com.google.android.gms.tasks.Task
 import com.braridex.point.features.home.homeoverview.indoorclimatemonitoring.ClickHandler
 import com.braridex.point.features.home.scheduledalarm.ScheduledAlarmResultMapper
+import com.braridex.point.managers.fcm.PushNotificationManager
 import io.reactivex.functions.Consumer
 import timber.log.Timber
 
@@ -20,7 +21,7 @@ class FcmTokenListener(
         when (kind) {
             1 -> (target as FcmTokenDeregistrationListener).invoke(value)
             // Only the token's length is logged, never the token itself.
-            2 -> Timber.c("Uploaded fcm token with count " + (target as String).length)
+            2 -> Timber.d("Uploaded fcm token with count " + (target as String).length)
             3 -> (target as ScheduledAlarmResultMapper).invoke(value)
             else -> (target as ClickHandler).invoke(value)
         }
@@ -31,15 +32,15 @@ class FcmTokenListener(
      * uploaded.
      */
     override fun onComplete(task: Task<Any?>) {
-        if (task.p()) {
-            val token = task.l() as String?
+        if (task.isSuccessful) {
+            val token = task.result as String?
             if (token != null) {
-                (target as PushNotificationManager).uploadToken(token)
+                (target as PushNotificationManager).onTokenUpdated(token)
             } else {
-                Timber.f("Found no fcm token")
+                Timber.w("Found no fcm token")
             }
         } else {
-            Timber.b("Failed to get fcm token " + task.k())
+            Timber.e("Failed to get fcm token " + task.exception)
         }
     }
 }

@@ -24,7 +24,7 @@ internal fun CoroutineScope.sendLocalNotification(
         val builder = NotificationCompat.Builder(worker.context, "reminder_channel")
             .setSmallIcon(2131166031)
             .setContentTitle(home?.homeName ?: "")
-            .setContentText(worker.context.getString(R.string.scheduledAlarmDescription))
+            .setContentText(worker.context.getString(R.string.cigarette_smoke_feedback_question))
             .setPriority(NotificationCompat.PRIORITY_DEFAULT)
             .setContentIntent(contentIntent)
             .setAutoCancel(true)

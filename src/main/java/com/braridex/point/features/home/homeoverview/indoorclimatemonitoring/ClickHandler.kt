@@ -21,7 +21,7 @@ import com.braridex.point.features.reports.TimeSelectionScreen
 import com.braridex.point.features.settings.guestComunications.GuestCommunicationActivity
 import com.braridex.point.managers.BackendEnvironmentConfigurationManager
 import com.braridex.point.managers.UserSessionState
-import com.braridex.point.managers.notifications.fcm.PushNotificationManager
+import com.braridex.point.managers.fcm.PushNotificationManager
 import com.braridex.point.utils.SimpleDialog
 import com.braridex.point.utils.SimpleDialogButtonListener
 import com.braridex.point.utils.SimpleDialogCancelListener
