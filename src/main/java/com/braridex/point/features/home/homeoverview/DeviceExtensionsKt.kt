@@ -20,26 +20,26 @@ val Device.toDataRequestRange: DataRequestRange?
             // 12:00 gives 11:00 to 12:00.
             DataRequestRange(
                 dateRange = DateRange(
-                    startTime = (-3600.0).addSeconds(endTime),
-                    endTime,
+                    startAt = addSeconds(-3600.0, endTime),
+                    endAt = endTime,
                 ),
                 resolution = 1.0,
             )
         }
     }
 
-val List<Device>.toOfflineDeviceState: OfflineDeviceState
-    get() = if (this.isEmpty()) {
+fun List<Device>.toOfflineDeviceState(): OfflineDeviceState =
+    if (this.isEmpty()) {
         OfflineDeviceState.None
     } else if (this.all { it.offline == true }) {
         // All holds every device's description; null descriptions become empty strings.
-        OfflineDeviceState.All(this.map { it.description.orEmpty() })
+        OfflineDeviceState.All(ArrayList(this.map { it.description.orEmpty() }))
     } else {
         // A null offline flag counts as online here.
         val offlineDevices = this.filter { it.offline == true }
         if (offlineDevices.isEmpty()) {
             OfflineDeviceState.None
         } else {
-            OfflineDeviceState.Some(offlineDevices.map { it.description.orEmpty() })
+            OfflineDeviceState.Some(ArrayList(offlineDevices.map { it.description.orEmpty() }))
         }
     }

@@ -13,7 +13,7 @@ class GuestCardClickAction(
      */
     override fun invoke() {
         if (guest != null) {
-            screen.onGuestStatusClick(context, guest)
+            HomeScreenIntentAction(context, screen, guest)()
         }
     }
 }

@@ -24,94 +24,91 @@ sealed class HomeDialog : SimpleDialog {
         return when (this) {
             is EscalateAlarm -> SimpleDialogModel(
                 title = getStringSafely(R.string.home_dialog_escalate_alarm_question, res),
-                body = getStringSafely(R.string.home_dialog_escalate_alarm_body, res),
+                message = getStringSafely(R.string.home_dialog_escalate_alarm_body, res),
                 cancelAction = getStringSafely(R.string.shared_action_cancel, res),
                 confirmAction = getStringSafely(R.string.home_dialog_escalate_alarm_confirm_action, res)
             )
             is DismissAlarm -> SimpleDialogModel(
                 title = getStringSafely(R.string.home_dialog_dismiss_alarm_question, res),
-                body = getStringSafely(R.string.home_dialog_dismiss_alarm_body, res),
+                message = getStringSafely(R.string.home_dialog_dismiss_alarm_body, res),
                 cancelAction = getStringSafely(R.string.shared_action_cancel, res),
                 confirmAction = getStringSafely(R.string.home_dialog_dismiss_alarm_question, res)
             )
-            is SilenceAlarm -> {
-                // Building this dialog always throws.
-                getStringSafely(R.string.home_dialog_silence_alarm_question, res)
-                res.getBackendErrorMessage(null)
-                throw NullPointerException()
-            }
+            is SilenceAlarm -> SimpleDialogModel(
+                title = getStringSafely(R.string.home_dialog_silence_alarm_question, res),
+                message = res.getBackendErrorMessage(error),
+                confirmAction = getStringSafely(R.string.shared_action_ok, res)
+            )
             is FailedToSilenceAlarm -> SimpleDialogModel(
                 title = getStringSafely(R.string.home_dialog_silence_alarm_failure_question, res),
-                body = res.getBackendErrorMessage(error),
+                message = res.getBackendErrorMessage(error),
                 cancelAction = getStringSafely(R.string.shared_action_cancel, res),
                 confirmAction = getStringSafely(R.string.shared_action_retry, res)
             )
             is FailedToEscalate -> SimpleDialogModel(
                 title = getStringSafely(R.string.home_dialog_escalate_alarm_failure_question, res),
-                body = res.getBackendErrorMessage(error),
+                message = res.getBackendErrorMessage(error),
                 cancelAction = getStringSafely(R.string.shared_action_cancel, res),
                 confirmAction = getStringSafely(R.string.shared_action_retry, res)
             )
             is FailedToCancelEscalation -> SimpleDialogModel(
                 title = getStringSafely(R.string.home_dialog_try_cancel_escalation_text, res),
-                body = res.getBackendErrorMessage(error),
+                message = res.getBackendErrorMessage(error),
                 cancelAction = getStringSafely(R.string.shared_action_cancel, res),
                 confirmAction = getStringSafely(R.string.shared_action_retry, res)
             )
             is FailedToCancelDispatch -> SimpleDialogModel(
                 title = getStringSafely(R.string.home_dialog_try_cancel_escalation_text, res),
-                body = res.getBackendErrorMessage(error),
+                message = res.getBackendErrorMessage(error),
                 confirmAction = getStringSafely(R.string.shared_action_ok, res)
             )
             is FailedToDismissDisturbanceMonitoring -> SimpleDialogModel(
                 title = getStringSafely(R.string.home_disturbance_dialogs_dismiss_disturbance_failed_question, res),
-                body = res.getBackendErrorMessage(error),
+                message = res.getBackendErrorMessage(error),
                 confirmAction = getStringSafely(R.string.shared_action_ok, res)
             )
             is FailedToDispatchGuard -> SimpleDialogModel(
                 title = getStringSafely(R.string.home_disturbance_dialogs_dispatch_guard_failed_question, res),
-                body = res.getBackendErrorMessage(error),
+                message = res.getBackendErrorMessage(error),
                 confirmAction = getStringSafely(R.string.shared_action_ok, res)
             )
             is FailedToEndSnooze -> SimpleDialogModel(
                 title = getStringSafely(R.string.home_disturbance_dialogs_end_snooze_failed_question, res),
-                body = res.getBackendErrorMessage(error),
+                message = res.getBackendErrorMessage(error),
                 confirmAction = getStringSafely(R.string.shared_action_ok, res)
             )
-            is FailedToActivateDisturbanceAllPointsOffline -> {
-                // Building this dialog always throws.
-                getStringSafely(R.string.all_points_offline_activate_disturbance, res)
-                res.getBackendErrorMessage(null)
-                throw NullPointerException()
-            }
+            is FailedToActivateDisturbanceAllPointsOffline -> SimpleDialogModel(
+                title = getStringSafely(R.string.all_points_offline_activate_disturbance, res),
+                message = res.getBackendErrorMessage(error),
+                confirmAction = getStringSafely(R.string.shared_action_ok, res)
+            )
             is FailedToActivateAlarmAllPointsOffline -> SimpleDialogModel(
                 title = getStringSafely(R.string.home_alarm_all_points_offline_dialog_title, res),
-                body = getStringSafely(R.string.home_alarm_all_points_offline_dialog_body, res),
+                message = getStringSafely(R.string.home_alarm_all_points_offline_dialog_body, res),
                 confirmAction = getStringSafely(R.string.shared_action_ok, res),
             )
-            is FailedToDismissSmokingDetectionAlert -> {
-                // Building this dialog always throws.
-                getStringSafely(R.string.smoking_detection_failed_to_dismiss_alert, res)
-                res.getBackendErrorMessage(null)
-                throw NullPointerException()
-            }
+            is FailedToDismissSmokingDetectionAlert -> SimpleDialogModel(
+                title = getStringSafely(R.string.smoking_detection_failed_to_dismiss_alert, res),
+                message = res.getBackendErrorMessage(error),
+                confirmAction = getStringSafely(R.string.shared_action_ok, res)
+            )
             is DismissDisturbanceMonitoringEvent -> SimpleDialogModel(
                 title = getStringSafely(R.string.home_disturbance_dialogs_dismiss_disturbance_question, res),
-                body = getStringSafely(R.string.home_disturbance_dialogs_dismiss_disturbance_body, res),
+                message = getStringSafely(R.string.home_disturbance_dialogs_dismiss_disturbance_body, res),
                 cancelAction = getStringSafely(R.string.shared_action_cancel, res),
                 confirmAction = getStringSafely(R.string.shared_action_dismiss, res),
                 confirmSecondAction = getStringSafely(R.string.home_disturbance_dialogs_dismiss_disturbance_end_snooze, res)
             )
             is DismissDisturbanceMonitoringEventResponseServiceActive -> SimpleDialogModel(
                 title = getStringSafely(R.string.home_disturbance_dialogs_dismiss_disturbance_question, res),
-                body = getStringSafely(R.string.home_disturbance_dialogs_dismiss_disturbance_when_response_service_actice_body, res),
+                message = getStringSafely(R.string.home_disturbance_dialogs_dismiss_disturbance_when_response_service_actice_body, res),
                 cancelAction = getStringSafely(R.string.shared_action_cancel, res),
                 confirmAction = getStringSafely(R.string.shared_action_dismiss, res),
                 confirmSecondAction = getStringSafely(R.string.home_disturbance_dialogs_dismiss_disturbance_end_snooze, res)
             )
             is DismissDisturbanceMonitoringCancelCalloutFromFindingGuardState -> SimpleDialogModel(
                 title = getStringSafely(R.string.home_disturbance_dialogs_cancel_callout_question, res),
-                body = getStringSafely(
+                message = getStringSafely(
                     R.string.home_disturbance_dialogs_cancel_callout_body_from_finding_guard_state,
                     res,
                     serviceProvider
@@ -121,7 +118,7 @@ sealed class HomeDialog : SimpleDialog {
             )
             is DismissDisturbanceMonitoringCancelCalloutFromDelayedFindingGuardState -> SimpleDialogModel(
                 title = getStringSafely(R.string.home_disturbance_dialogs_cancel_callout_delayed_question, res),
-                body = getStringSafely(
+                message = getStringSafely(
                     R.string.home_disturbance_dialogs_cancel_callout_body_from_delayed_finding,
                     res,
                     serviceProvider
@@ -131,7 +128,7 @@ sealed class HomeDialog : SimpleDialog {
             )
             is DismissDisturbanceMonitoringCancelCalloutFromGuardDispatchedState -> SimpleDialogModel(
                 title = getStringSafely(R.string.home_disturbance_dialogs_cancel_callout_guard_dispatched_question, res),
-                body = getStringSafely(
+                message = getStringSafely(
                     R.string.home_disturbance_dialogs_cancel_callout_body_from_guard_dispatched_state,
                     res
                 ),
@@ -140,7 +137,7 @@ sealed class HomeDialog : SimpleDialog {
             )
             is DismissDisturbanceMonitoringCancelCalloutFromDelayedGuardDispatchedState -> SimpleDialogModel(
                 title = getStringSafely(R.string.home_disturbance_dialogs_cancel_callout_delayed_question, res),
-                body = getStringSafely(
+                message = getStringSafely(
                     R.string.home_disturbance_dialogs_cancel_callout_body_from_delayed_finding,
                     res,
                     serviceProvider
@@ -154,7 +151,7 @@ sealed class HomeDialog : SimpleDialog {
                     res,
                     homeName
                 ),
-                body = getStringSafely(
+                message = getStringSafely(
                     R.string.home_disturbance_dialogs_dispatch_guard_body,
                     res,
                     serviceProvider
@@ -173,19 +170,19 @@ sealed class HomeDialog : SimpleDialog {
             )
             is DisturbanceEndSnooze -> SimpleDialogModel(
                 title = getStringSafely(R.string.home_disturbance_dialogs_end_snooze_question, res),
-                body = getStringSafely(R.string.home_disturbance_dialogs_dismiss_disturbance_end_snooze_modal, res),
+                message = getStringSafely(R.string.home_disturbance_dialogs_dismiss_disturbance_end_snooze_modal, res),
                 cancelAction = getStringSafely(R.string.shared_action_cancel, res),
                 confirmAction = getStringSafely(R.string.home_disturbance_dialogs_end_snooze_confirm_action, res)
             )
             is DismissSmokingDetectionAlert -> SimpleDialogModel(
                 title = getStringSafely(R.string.home_dialog_dismiss_alarm_question, res),
-                body = getStringSafely(R.string.home_dialog_dismiss_alarm_body, res),
+                message = getStringSafely(R.string.home_dialog_dismiss_alarm_body, res),
                 cancelAction = getStringSafely(R.string.shared_action_cancel, res),
                 confirmAction = getStringSafely(R.string.home_dialog_dismiss_alarm_question, res)
             )
             is BuyPoint2 -> SimpleDialogModel(
                 title = getStringSafely(R.string.home_dialog_buy_point_question, res),
-                body = getStringSafely(R.string.home_dialog_buy_point_body, res),
+                message = getStringSafely(R.string.home_dialog_buy_point_body, res),
                 cancelAction = getStringSafely(R.string.shared_action_cancel, res),
                 confirmAction = getStringSafely(R.string.home_dialog_buy_point_confirm_action, res)
             )
@@ -241,27 +238,7 @@ sealed class HomeDialog : SimpleDialog {
      */
     data class DisturbanceMonitoringAlertResponders(val homeName: String) : HomeDialog()
 
-    /**
-     * A plain class rather than a data class or object, with equality written by hand below.
-     */
-    class SilenceAlarm : HomeDialog() {
-        /**
-         * Any two SilenceAlarm instances compare equal, because the only checks are identity and
-         * type.
-         */
-        override fun equals(other: Any?): Boolean {
-            if (this === other) return true
-            if (other !is SilenceAlarm) return false
-            return true
-        }
-
-        override fun hashCode(): Int = throw NullPointerException()
-
-        /**
-         * This text is fixed and does not depend on instance state.
-         */
-        override fun toString(): String = "SilenceAlarm(error=null)"
-    }
+    data class SilenceAlarm(val error: Throwable? = null) : HomeDialog()
 
     /**
      * A null error is passed straight to getBackendErrorMessage, so the body is whatever that
@@ -289,41 +266,9 @@ sealed class HomeDialog : SimpleDialog {
      */
     data class FailedToCancelDispatch(val error: Throwable?) : HomeDialog()
 
-    /**
-     * Equality is by type only: any two instances compare equal.
-     */
-    class FailedToDismissSmokingDetectionAlert : HomeDialog() {
-        /**
-         * The only checks are identity and type; there are no fields to compare.
-         */
-        override fun equals(other: Any?): Boolean {
-            if (this === other) return true
-            if (other !is FailedToDismissSmokingDetectionAlert) return false
-            return true
-        }
+    data class FailedToDismissSmokingDetectionAlert(val error: Throwable? = null) : HomeDialog()
 
-        override fun hashCode(): Int = throw NullPointerException()
-
-        override fun toString(): String = "FailedToDismissSmokingDetectionAlert(error=null)"
-    }
-
-    /**
-     * Equality is by type only, written by hand, like SilenceAlarm.
-     */
-    class FailedToActivateDisturbanceAllPointsOffline : HomeDialog() {
-        /**
-         * Returns true for any other instance of this class.
-         */
-        override fun equals(other: Any?): Boolean {
-            if (this === other) return true
-            if (other !is FailedToActivateDisturbanceAllPointsOffline) return false
-            return true
-        }
-
-        override fun hashCode(): Int = throw NullPointerException()
-
-        override fun toString(): String = "FailedToActivateDisturbanceAllPointsOffline(error=null)"
-    }
+    data class FailedToActivateDisturbanceAllPointsOffline(val error: Throwable? = null) : HomeDialog()
 
     /**
      * A plain class without equals, so each instance differs from every other. Its body comes from

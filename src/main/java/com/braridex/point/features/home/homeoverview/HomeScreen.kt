@@ -16,7 +16,6 @@ import androidx.compose.ui.res.stringResource
 import com.braridex.point.R
 import com.braridex.point.datamodels.MemberRole
 import com.braridex.point.datamodels.Organization
-import com.braridex.point.datamodels.hasOwnerAccess
 import com.braridex.point.datamodels.home.Alarm
 import com.braridex.point.datamodels.home.AlarmMode
 import com.braridex.point.datamodels.home.AlarmStatus
@@ -28,14 +27,14 @@ import com.braridex.point.datamodels.home.SpaceUseType
 import com.braridex.point.datamodels.home.UpdateAlarmBody
 import com.braridex.point.datamodels.home.UpdateDisturbanceMonitoringBody
 import com.braridex.point.features.compose.Screen
-import com.braridex.point.features.compose.asState
+import com.braridex.point.features.compose.scrollStateToState
 import com.braridex.point.features.compose.lifecycle.OnAppearAndActivityResume
 import com.braridex.point.features.compose.lifecycle.OnChange
 import com.braridex.point.features.compose.lifecycle.OnEvent
 import com.braridex.point.features.compose.navigation.Destination
 import com.braridex.point.features.compose.navigation.FullscreenDialogPresenter
-import com.braridex.point.features.compose.navigation.LocalBottomSheetDialogPresenter
-import com.braridex.point.features.compose.navigation.LocalFullscreenDialogPresenter
+import com.braridex.point.features.compose.navigation.LocalBottomSheetLocal
+import com.braridex.point.features.compose.navigation.fullscreenDialogLocal
 import com.braridex.point.features.compose.navigation.NavigationStack
 import com.braridex.point.features.devices.deviceinstall.DeviceInstallFlow
 import com.braridex.point.features.devices.deviceinstall.wififlow.pointconfiguration.ConfigurationType
@@ -52,7 +51,7 @@ import com.braridex.point.managers.SharedPreferencesManager
 import com.braridex.point.managers.UserRepository
 import com.braridex.point.managers.analytics.AnalyticsManager
 import com.braridex.point.managers.device.devicesWithIssues
-import com.braridex.point.managers.notifications.fcm.PushNotificationManager
+import com.braridex.point.managers.fcm.PushNotificationManager
 import com.braridex.point.managers.state.Devices
 import com.braridex.point.managers.state.Homes
 import com.braridex.point.managers.state.updateSmokingDetectionStatus
@@ -60,16 +59,19 @@ import com.braridex.point.restservices.ApiManager
 import com.braridex.point.restservices.MinutApiService
 import com.braridex.point.restservices.MinutBackendError
 import com.braridex.point.restservices.MinutBackendErrorKey
+import com.braridex.point.utils.SimpleDialog
 import com.braridex.point.utils.findById
+import com.braridex.point.features.home.guests.GuestsScreen
+import com.braridex.point.features.main.ErrorDialog
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import timber.log.Timber
 
 class HomeScreen(
-    val navigationStack: NavigationStack,
-    val organizationId: String,
-    val homeId: String
+    @JvmField val navigationStack: NavigationStack,
+    @JvmField val organizationId: String,
+    @JvmField val homeId: String
 ) : Destination {
 
     val homes: Homes =
@@ -84,7 +86,7 @@ class HomeScreen(
         mutableStateOf(emptyList())
 
     val apiService: MinutApiService =
-        ApiManager.instance.getMinutApiService()
+        ApiManager.instance.minutApiService
     val homeMembersRepository: HomeMembersRepository =
         HomeMembersRepository.instance
     val homeGroupsRepository: HomeGroupsRepository =
@@ -100,13 +102,13 @@ class HomeScreen(
     val router: Router =
         Router.instance
     val sharedPreferencesManager: SharedPreferencesManager =
-        SharedPreferencesManager.instance
+        SharedPreferencesManager
     val pushNotificationManager: PushNotificationManager =
         PushNotificationManager.instance
     val featureAvailabilityModel: FeatureAvailabilityModel =
         FeatureAvailabilityModel.instance
     val backendEnvironmentConfigurationManager: BackendEnvironmentConfigurationManager =
-        BackendEnvironmentConfigurationManager.instance
+        BackendEnvironmentConfigurationManager
     val analyticsManager: AnalyticsManager =
         AnalyticsManager.instance
     val featureAvailabilityManager: FeatureAvailabilityModel =
@@ -124,11 +126,14 @@ class HomeScreen(
     val isSmokingDismissing: MutableState<Boolean> = mutableStateOf(false)
 
     // Error dialog state
-    val activeDialog: MutableState<Any?> = mutableStateOf(null)
+    val activeDialog: MutableState<SimpleDialog?> = mutableStateOf(null)
+
+    // Upgrade plan dialog state
+    val updatePlanDialogState: MutableState<Boolean> = mutableStateOf(false)
 
     val isPermissionRequested: MutableState<Boolean> = mutableStateOf(false)
     val pushNotificationState = mutableStateOf(
-        PushNotificationManager.state
+        PushNotificationManager.areNotificationsEnabled()
     )
 
     val scrollState = ScrollState(0)
@@ -138,12 +143,12 @@ class HomeScreen(
      * homeId.
      */
     val currentHome: Home?
-        get() = homes.homesById[homeId]
+        get() = homes.getHomesById()[homeId]
     val currentDevices
-        get() = devices.devicesByHome[homeId]
+        get() = devices.getDevicesByHome()[homeId]
 
     val hasHomeAdminRights: Boolean
-        get() = currentHome?.role?.hasAdminRights == true
+        get() = currentHome?.isAdminOrAbove == true
 
     // True when some or all devices are offline, or any device needs attention
     val hasDeviceIssues: Boolean
@@ -152,21 +157,20 @@ class HomeScreen(
             currentDevices?.let { it.devicesWithIssues().isNotEmpty() } == true
 
     /**
-     * Both conditions must hold: the organization selected in the router, which may differ from
-     * organizationId, has to be owned, and the user must also have owner access.
+     * True when the user owns this screen's organization.
      */
     val isOrganizationOwner: Boolean
         get() {
-            val organizations = organizationsRepository.organizations
-            val organization: Organization? = findById(router.selectedOrganizationId, organizations)
-            return organization?.role == MemberRole.OWNER && userRepository.user?.hasOwnerAccess() == true
+            val organizations = organizationsRepository.getOrganizations()
+            val organization: Organization? = findById(organizationId, organizations)
+            return organization?.userRole == MemberRole.OWNER
         }
 
     /**
      * This is null when the home has no response service or no loaded provider has a matching id.
      */
     val guardAssistProvider: GuardAssistProvider?
-        get() = guardAssistProviders.value.firstOrNull { it.id == currentHome?.responseService?.providerId }
+        get() = guardAssistProviders.value.firstOrNull { it.id == currentHome?.responseService?.provider }
 
     val hasDevices: Boolean
         get() = !currentDevices.isNullOrEmpty()
@@ -180,9 +184,9 @@ class HomeScreen(
                 painterResource(R.drawable.ic_guest),
                 stringResource(R.string.fragment_home_settings_guest_card_title),
                 false,
-                { navigationStack.push(HomeGuestsScreen(navigationStack, organizationId, homeId)) }
+                { navigationStack.push(GuestsScreen(navigationStack, organizationId, homeId)) }
             ) {
-                HomeScreenGuestCardContent(this@HomeScreen, context)
+                HomeScreenGuestCardContent(this@HomeScreen, context).Content()
             }
         }
     }
@@ -191,28 +195,31 @@ class HomeScreen(
     override fun Content() {
         val context = LocalContext.current
         val scope = rememberCoroutineScope()
-        val fullscreenDialogPresenter = LocalFullscreenDialogPresenter.current
-        val dialogPresenter = LocalBottomSheetDialogPresenter.current
-        // The permission result is ignored, and any answer only records that a request happened.
+        val fullscreenDialogPresenter = fullscreenDialogLocal.current!!
+        val dialogPresenter = LocalBottomSheetLocal.current!!
+        // Any answer records that a request happened; a denial offers the system settings.
         val locationPermissionRequest = rememberLauncherForActivityResult(
             contract = ActivityResultContracts.RequestPermission(),
-            onResult = { isPermissionRequested.value = true }
+            onResult = { isPermissionRequested.value = true; HomeScreenSelectionHandler(this, 0)(it) }
         )
 
         val unmonitoredHeaderExpandedStateStore = remember { HomeUnmonitoredHeaderExpandedStateStore(context) }
 
         OnAppearAndActivityResume {
             // The notification state is re-read on every appearance and resume, since the user may
-            // change it in system settings while away.
-            pushNotificationState.value = PushNotificationManager.state
+            // change it in system settings while away; the screen's data is reloaded too.
+            HomeScreenContentPushStateEffect(this@HomeScreen)()
         }
 
         // The loading indicator is shown exactly while the home is missing from the store.
         OnChange(currentHome) { home ->
             isLoading.value = home == null
+            HomeScreenContentAlarmEffect(this@HomeScreen)(currentHome)
         }
 
-        OnEvent { _ ->
+        OnEvent { event ->
+            // Push updates for this home or its devices reload the screen's data.
+            event?.let { HomeScreenContentUpdatesEffect(this@HomeScreen)(it) }
             scrollState.animateScrollTo(0)
         }
 
@@ -220,23 +227,23 @@ class HomeScreen(
         // still pending, so the two prompts do not compete.
         OnChange(currentDevices) {
             if (!sharedPreferencesManager.shouldShowPushNotificationsBottomSheet) {
-                unmonitoredHeaderExpandedStateStore.setExpandingStateBasedOnIfAllDevicesAreOffline(currentDevices)
+                HomeScreenContentOfflineEffect(this@HomeScreen, unmonitoredHeaderExpandedStateStore)()
             }
         }
 
         Screen(
             currentHome?.homeName,
             "Home",
-            toolbarBackButtonAction = { navigationStack.pop() },
-            toolbarContent = {
-                HomeScreenToolbarActions(this@HomeScreen)
-            },
-            isScrolled = scrollState.asState().value,
-            menuContent = {
+            onNavigationClick = { navigationStack.pop() },
+            actions = {
+                with(HomeScreenContentSettingsButton(this@HomeScreen)) { Content() }
                 HomeScreenMenuItems(this@HomeScreen, scope, context)
-            }
+            },
+            isScrolled = scrollState.scrollStateToState().value,
+            isLoading = isLoading.value,
+            dialogs = { HomeScreenContent(context, scope) }
         ) {
-            HomeScreenContent(
+            HomeScreenContentBody(
                 this@HomeScreen,
                 scope,
                 fullscreenDialogPresenter,
@@ -244,7 +251,22 @@ class HomeScreen(
                 locationPermissionRequest,
                 context,
                 dialogPresenter
-            )
+            )()
+        }
+    }
+
+    /**
+     * Loads the home and its devices, the profiles, the organization's members and the guard
+     * assist providers; each failure is only logged.
+     */
+    suspend fun refreshData() {
+        loadHomeAndDevices()
+        loadProfiles()
+        loadOrganizationMembers()
+        try {
+            guardAssistProviders.value = apiService.getGuardAssistProviders()
+        } catch (e: Throwable) {
+            Timber.e("Failed to get guard assist providers: $e")
         }
     }
 
@@ -256,10 +278,10 @@ class HomeScreen(
         isDisturbanceProcessing = true
         try {
             try {
-                apiService.cancelDispatchJob(homeId)
+                apiService.cancelResponseServiceDispatch(homeId)
             } catch (e: MinutBackendError) {
                 // No registered job means there is no dispatch left to cancel
-                if (e.key != MinutBackendErrorKey.NO_REGISTERED_JOB) {
+                if (e.errorKey != MinutBackendErrorKey.NO_REGISTERED_JOB) {
                     // Any backend error other than NO_REGISTERED_JOB aborts before the snooze
                     // update, so the home is left unchanged and the failure dialog is shown.
                     throw e
@@ -269,7 +291,7 @@ class HomeScreen(
             // by the server replaces the local copy straight away.
             val disturbanceMonitoring: DisturbanceMonitoring = apiService.updateDisturbanceMonitoring(
                 homeId,
-                UpdateDisturbanceMonitoringBody(action = "snooze", snoozeDuration = 0)
+                UpdateDisturbanceMonitoringBody(action = "snooze", duration = 0)
             )
             // The local home is patched first, so the screen reflects the new monitoring state
             // even if the following full reload fails.
@@ -278,9 +300,9 @@ class HomeScreen(
             // fields the cancellation changed on the server.
             val home: Home = apiService.getHome(organizationId, homeId)
             homes.updateHome(home)
-            Timber.c("Successfully canceled dispatch")
+            Timber.i("Successfully canceled dispatch")
         } catch (e: Throwable) {
-            Timber.b("Failed to cancel dispatch $e")
+            Timber.e("Failed to cancel dispatch $e")
             activeDialog.value = HomeDialog.FailedToCancelDispatch(e)
         }
         // The flag is reset after the try, not in a finally, so it is only cleared when the
@@ -293,11 +315,11 @@ class HomeScreen(
         try {
             val alarm: Alarm = apiService.cancelAlarmEscalation(homeId)
             currentHome?.let { homes.updateHome(it.copy(alarm = alarm)) }
-            Timber.c("Successfully canceled escalation")
+            Timber.i("Successfully canceled escalation")
         } catch (e: CancellationException) {
             // A cancelled request is not reported as a failure
         } catch (e: Throwable) {
-            Timber.b("Failed to cancel escalation: $e")
+            Timber.e("Failed to cancel escalation: $e")
             activeDialog.value = HomeDialog.FailedToCancelEscalation(e)
         }
         isAlarmProcessing = false
@@ -310,12 +332,12 @@ class HomeScreen(
     suspend fun dismissDispatchCompleted() {
         isDisturbanceProcessing = true
         try {
-            apiService.cancelDispatchJob(homeId)
+            apiService.cancelResponseServiceDispatch(homeId)
             val home: Home = apiService.getHome(organizationId, homeId)
             homes.updateHome(home)
-            Timber.c("Successfully dismissed dispatch completed status")
+            Timber.i("Successfully dismissed dispatch completed status")
         } catch (e: Throwable) {
-            Timber.b("Failed to cancel dispatch $e")
+            Timber.e("Failed to cancel dispatch $e")
         }
         isDisturbanceProcessing = false
     }
@@ -329,24 +351,26 @@ class HomeScreen(
         try {
             val disturbanceMonitoring: DisturbanceMonitoring = apiService.updateDisturbanceMonitoring(
                 homeId,
-                UpdateDisturbanceMonitoringBody(action = "snooze", snoozeDuration = snoozeDuration)
+                UpdateDisturbanceMonitoringBody(action = "snooze", duration = snoozeDuration)
             )
             currentHome?.let { homes.updateHome(it.copy(disturbanceMonitoring = disturbanceMonitoring)) }
-            Timber.c("Successfully dismissed disturbance monitoring alert")
+            Timber.i("Successfully dismissed disturbance monitoring alert")
         } catch (e: Throwable) {
-            Timber.b("Failed to dismissed disturbance monitoring alert $e")
+            Timber.e("Failed to dismissed disturbance monitoring alert $e")
             activeDialog.value = HomeDialog.FailedToDismissDisturbanceMonitoring(e)
         }
         isDisturbanceProcessing = false
     }
 
     /**
-     * Errors are reported through activeDialog, which is handed to updateSmokingDetectionStatus
-     * rather than set here.
+     * Errors are reported through activeDialog, from the error state updateSmokingDetectionStatus
+     * sets.
      */
     suspend fun dismissSmokingDetectionAlert() {
         isSmokingDismissing.value = true
-        Homes.instance.updateSmokingDetectionStatus(homeId, activeDialog, SmokingDetectionStatus.IDLE)
+        val errorDialog = mutableStateOf<ErrorDialog?>(null)
+        Homes.instance.updateSmokingDetectionStatus(homeId, errorDialog, SmokingDetectionStatus.IDLE)
+        errorDialog.value?.let { activeDialog.value = it }
         isSmokingDismissing.value = false
     }
 
@@ -358,9 +382,9 @@ class HomeScreen(
                 UpdateDisturbanceMonitoringBody(action = "end_snooze")
             )
             currentHome?.let { homes.updateHome(it.copy(disturbanceMonitoring = disturbanceMonitoring)) }
-            Timber.c("Successfully ended disturbance monitoring snooze")
+            Timber.i("Successfully ended disturbance monitoring snooze")
         } catch (e: Throwable) {
-            Timber.b("Failed to end disturbance monitoring snooze $e")
+            Timber.e("Failed to end disturbance monitoring snooze $e")
             activeDialog.value = HomeDialog.FailedToEndSnooze(e)
         }
         isDisturbanceProcessing = false
@@ -374,13 +398,13 @@ class HomeScreen(
                 UpdateDisturbanceMonitoringBody(action = "dispatch")
             )
             currentHome?.let { homes.updateHome(it.copy(disturbanceMonitoring = disturbanceMonitoring)) }
-            Timber.c("Successfully dispatched guards")
+            Timber.i("Successfully dispatched guards")
         } catch (e: Throwable) {
-            Timber.b("Failed to dispatch guards $e")
+            Timber.e("Failed to dispatch guards $e")
             // The failure dialog depends on the response service: guard services get the
             // guard-specific message, and all others share the escalate message used by
             // escalateEvent.
-            val isGuardService = currentHome?.responseService?.isGuardService == true
+            val isGuardService = guardAssistProvider != null
             if (isGuardService) {
                 activeDialog.value = HomeDialog.FailedToDispatchGuard(e)
             } else {
@@ -393,11 +417,11 @@ class HomeScreen(
     suspend fun escalateEvent() {
         isAlarmProcessing = true
         try {
-            val alarm: Alarm = apiService.escalateAlarm(homeId)
+            val alarm: Alarm = apiService.escalateAlarmNow(homeId)
             currentHome?.let { homes.updateHome(it.copy(alarm = alarm)) }
-            Timber.c("Successfully escalated alarm")
+            Timber.i("Successfully escalated alarm")
         } catch (e: Throwable) {
-            Timber.b("Failed to escalate alarm: $e")
+            Timber.e("Failed to escalate alarm: $e")
             activeDialog.value = HomeDialog.FailedToEscalate(e)
         }
         isAlarmProcessing = false
@@ -408,8 +432,8 @@ class HomeScreen(
      * presented.
      */
     fun startDeviceEnrollment(scope: CoroutineScope, fullscreenDialogPresenter: FullscreenDialogPresenter) {
-        val userId = userRepository.user?.userId ?: return
-        fullscreenDialogPresenter.present(
+        val userId = userRepository.getUserState()?.userId ?: return
+        fullscreenDialogPresenter.show(
             DeviceInstallFlow(ConfigurationType.Enroll(organizationId, userId, homeId))
         ) {
             scope.launch { scrollState.animateScrollTo(0) }
@@ -421,9 +445,9 @@ class HomeScreen(
         try {
             val alarm: Alarm = apiService.silenceAlarm(homeId)
             currentHome?.let { homes.updateHome(it.copy(alarm = alarm)) }
-            Timber.e("Successfully silenced alarm")
+            Timber.i("Successfully silenced alarm")
         } catch (e: Throwable) {
-            Timber.b("Failed to silence alarm: $e")
+            Timber.e("Failed to silence alarm: $e")
             activeDialog.value = HomeDialog.FailedToSilenceAlarm(e)
         }
         isAlarmProcessing = false
@@ -437,9 +461,9 @@ class HomeScreen(
                 UpdateAlarmBody(AlarmStatus.OFF, AlarmMode.MANUAL)
             )
             currentHome?.let { homes.updateHome(it.copy(alarm = alarm)) }
-            Timber.e("Successfully turned alarm off")
+            Timber.i("Successfully turned alarm off")
         } catch (e: Throwable) {
-            Timber.b("Failed to turn alarm off: $e")
+            Timber.e("Failed to turn alarm off: $e")
             // This failure uses the alarm control dialog type, not a HomeDialog, so whatever
             // renders activeDialog must handle both.
             activeDialog.value = AlarmControlDialog.FailedToSetAlarmOff(e)

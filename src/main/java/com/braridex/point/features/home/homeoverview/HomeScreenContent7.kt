@@ -3,17 +3,16 @@ package com.braridex.point.features.home.homeoverview
 import android.content.Context
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
-import com.braridex.point.features.compose.simpleAlertDialog
+import com.braridex.point.features.compose.SimpleAlertDialog
 import com.braridex.point.features.compose.UpgradePlanDialog
 import kotlinx.coroutines.CoroutineScope
 
 /** Dialogs shown on top of the home overview screen. */
 @Composable
 internal fun HomeScreen.HomeScreenContent(context: Context, coroutineScope: CoroutineScope) {
-    // The URL is read on every recomposition, so a changed backend environment is picked up here.
     UpgradePlanDialog(
-        state = updatePlanDialogState,
-        webAppUrl = backendEnvironmentConfigurationManager.environment.webAppUrl
+        visible = updatePlanDialogState,
+        trigger = null
     )
 
     // Keyed on scope, screen and context so the handler is rebuilt if any of them changes, and
@@ -22,16 +21,16 @@ internal fun HomeScreen.HomeScreenContent(context: Context, coroutineScope: Coro
         remember(coroutineScope, this, context) {
             HomeScreenDialogHandler(context, this, coroutineScope)
         }
-    // The third argument picks the event: 0 handles dismissing the dialog.
+    // The third argument picks the event: 0 handles dismissing (cancelling) the dialog.
     val onRequestDismissDialog =
         remember(coroutineScope, this) { HomeScreenEventHandler(coroutineScope, this, 0) }
-    // The value 1 handles the leave-home request.
+    // The value 1 handles the dialog's second action (snooze).
     val onRequestLeaveHomeDialog =
         remember(coroutineScope, this) { HomeScreenEventHandler(coroutineScope, this, 1) }
-    simpleAlertDialog(
-        activeDialog = activeDialog,
-        dialogHandler = dialogHandler,
-        onRequestDismissDialog = onRequestDismissDialog,
-        onRequestLeaveHomeDialog = onRequestLeaveHomeDialog
+    SimpleAlertDialog(
+        dialogState = activeDialog,
+        onConfirm = dialogHandler,
+        onSecondaryConfirm = onRequestLeaveHomeDialog,
+        onDismiss = onRequestDismissDialog
     )
 }

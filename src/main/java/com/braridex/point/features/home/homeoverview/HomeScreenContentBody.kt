@@ -1,6 +1,8 @@
 package com.braridex.point.features.home.homeoverview
 
 import android.content.Context
+import android.os.Build
+import com.braridex.point.features.main.PushPermissionsPrimingDialog
 import androidx.activity.compose.ManagedActivityResultLauncher
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
@@ -44,7 +46,7 @@ internal class HomeScreenContentBody(
 	private val scope: CoroutineScope,
 	private val fullscreenDialogPresenter: FullscreenDialogPresenter,
 	private val headerExpandedStateStore: HomeUnmonitoredHeaderExpandedStateStore,
-	private val permissionLauncher: ManagedActivityResultLauncher<Unit, *>,
+	private val permissionLauncher: ManagedActivityResultLauncher<String, *>,
 	private val context: Context,
 	private val bottomSheetDialogPresenter: BottomSheetDialogPresenter
 ) {
@@ -90,7 +92,7 @@ internal class HomeScreenContentBody(
 					null
 				}
 				if (warningInfoState != null) {
-					HomeWarningInfoCard(warningInfoState, { permissionLauncher.launch(Unit) })
+					HomeWarningCard(warningInfoState, { if (Build.VERSION.SDK_INT >= 33) permissionLauncher.launch("android.permission.POST_NOTIFICATIONS") else homeScreen.activeDialog.value = PushPermissionsPrimingDialog.PushCanBeEnabledInSettings })
 				}
 
 				val allDevices = homeScreen.devices()
@@ -112,7 +114,7 @@ internal class HomeScreenContentBody(
 					// Cards render only when the home is loaded and not every device is offline; a
 					// null device list counts as not all offline, so cards whose checks don't need
 					// devices can still show.
-					if (homeState != null && allDevices?.offlineDeviceState() !is OfflineDeviceState.All) {
+					if (homeState != null && allDevices?.toOfflineDeviceState() !is OfflineDeviceState.All) {
 						// Disturbance monitoring needs at least one supporting device and active
 						// monitoring. A null device list counts as no support.
 						val hasDisturbance = allDevices?.any { it.supportsDisturbanceMonitoring() } == true && homeScreen.isMonitoringActive()
@@ -191,7 +193,7 @@ internal class HomeScreenContentBody(
 
 						// The offline check repeats the outer one; this card is also gated by two
 						// experimental checks, availability and the flag, and both must pass.
-						if (allDevices?.offlineDeviceState() !is OfflineDeviceState.All && homeScreen.isMonitoringActive()) {
+						if (allDevices?.toOfflineDeviceState() !is OfflineDeviceState.All && homeScreen.isMonitoringActive()) {
 							if (homeScreen.experimentalFeatureAvailabilityModel.isAvailable(FeatureName.WATER_LEAK_DETECTION) &&
 								homeScreen.experimentalFeatureAvailabilityModel.experimentalFlags()?.isWaterLeakDetectionEnabled() == true &&
 								allDevices?.any { it.supportsWaterLeakDetection() } == true

@@ -10,7 +10,7 @@ internal class HomeScreenContentCancelAction(private val screen: HomeScreen, pri
     suspend operator fun invoke() {
         when (dialog) {
             is HomeDialog.DismissDisturbanceMonitoringEvent, is HomeDialog.DismissDisturbanceMonitoringEventResponseServiceActive -> {
-                screen.analyticsManager.logEvent("Resolve Cancel Button Pressed", mapOf("event_type" to "noise_event"))
+                screen.analyticsManager.trackEvent("Resolve Cancel Button Pressed", mapOf("event_type" to "noise_event"))
             }
         }
     }

@@ -5,7 +5,7 @@ import android.content.Intent
 import android.net.Uri
 import android.provider.Settings
 import com.braridex.point.features.main.PushPermissionsPrimingDialog
-import com.braridex.point.managers.notifications.fcm.PushNotificationManager
+import com.braridex.point.managers.fcm.PushNotificationManager
 import com.braridex.point.utils.SimpleDialog
 
 internal class HomeScreenContentDialogAction(
@@ -37,7 +37,7 @@ internal class HomeScreenContentDialogAction(
     	        dialog is HomeDialog.DismissDisturbanceMonitoringEvent ||
     	        dialog is HomeDialog.DismissDisturbanceMonitoringEventResponseServiceActive ->
     	            screen.analyticsManager.apply {
-    	                logEvent("Resolve Confirm Button Pressed", mapOf("event_type" to "noise_event"))
+    	                trackEvent("Resolve Confirm Button Pressed", mapOf("event_type" to "noise_event"))
     	                // Confirm passes 0 here, while the snooze action passes 3600 for the same
     	                // two dialogs.
     	                screen.dismissDisturbanceMonitoringEvent(0)

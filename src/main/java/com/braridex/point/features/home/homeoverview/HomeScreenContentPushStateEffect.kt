@@ -1,6 +1,6 @@
 package com.braridex.point.features.home.homeoverview
 
-import com.braridex.point.managers.notifications.fcm.PushNotificationManager
+import com.braridex.point.managers.fcm.PushNotificationManager
 import kotlinx.coroutines.coroutineScope
 
 /**
@@ -9,13 +9,11 @@ import kotlinx.coroutines.coroutineScope
 internal class HomeScreenContentPushStateEffect(private val screen: HomeScreen) {
 
  suspend operator fun invoke() {
-  screen.pushNotificationManager.apply {
-   screen.pushNotificationState.value = areNotificationsEnabled()
-  }
+  screen.pushNotificationState.value = PushNotificationManager.areNotificationsEnabled()
 
   // coroutineScope returns only after everything the refresh launches inside it has finished.
   coroutineScope {
-   screen.refreshDataScope()
+   screen.refreshData()
   }
  }
 }

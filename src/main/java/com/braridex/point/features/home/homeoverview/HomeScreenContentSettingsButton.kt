@@ -13,12 +13,12 @@ internal class HomeScreenContentSettingsButton(private val screen: HomeScreen) {
     fun RowScope.Content() {
         // Only home admins get the settings button. remember keeps one click handler per screen
         // across recompositions.
-        if (screen.isHomeRoleAdmin) {
+        if (screen.hasHomeAdminRights) {
             IconButton(
-                onClick = remember(screen) { HomeScreenClickHandler(screen, 2) }, // HomeSettings
+                onClick = remember(screen) { HomeScreenNavigationAction(screen, 2) }, // HomeSettings
                 modifier = Modifier.testTag("Home Settings")
             ) {
-                HomeScreenIcon()
+                HomeScreenComposables.HomeScreenIcon()
             }
         }
     }

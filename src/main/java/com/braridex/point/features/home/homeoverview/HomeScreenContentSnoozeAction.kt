@@ -10,7 +10,7 @@ internal class HomeScreenContentSnoozeAction(private val screen: HomeScreen, pri
         when (dialog) {
             HomeDialog.DismissDisturbanceMonitoringEvent, HomeDialog.DismissDisturbanceMonitoringEventResponseServiceActive -> {
                 with(screen.analyticsManager) {
-                    logEvent("Resolve Snooze Button Pressed", mapOf("event_type" to "noise_event"))
+                    trackEvent("Resolve Snooze Button Pressed", mapOf("event_type" to "noise_event"))
                     screen.dismissDisturbanceMonitoringEvent(3600)
                 }
             }

@@ -1,9 +1,9 @@
 package com.braridex.point.features.home.homeoverview
 
-import com.braridex.point.managers.notifications.fcm.ChatUpdatesAvailableEvent
-import com.braridex.point.managers.notifications.fcm.DeviceUpdatesAvailableEvent
-import com.braridex.point.managers.notifications.fcm.EventsUpdatesAvailableEvent
-import com.braridex.point.managers.notifications.fcm.HomeUpdatesAvailableEvent
+import com.braridex.point.managers.fcm.ChatUpdatesAvailableEvent
+import com.braridex.point.managers.fcm.DeviceUpdatesAvailableEvent
+import com.braridex.point.managers.fcm.EventsUpdatesAvailableEvent
+import com.braridex.point.managers.fcm.HomeUpdatesAvailableEvent
 import kotlinx.coroutines.coroutineScope
 
 internal class HomeScreenContentUpdatesEffect(private val screen: HomeScreen) {
@@ -26,7 +26,7 @@ internal class HomeScreenContentUpdatesEffect(private val screen: HomeScreen) {
     screen.currentDevices?.any { it.deviceId == deviceId } == true)
   ) {
    coroutineScope {
-    screen.refreshDataScope()
+    screen.refreshData()
    }
   }
  }

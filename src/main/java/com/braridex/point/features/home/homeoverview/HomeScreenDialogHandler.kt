@@ -18,7 +18,7 @@ class HomeScreenDialogHandler(
 
         // The dialog effect runs in the given scope, so it is dropped if that scope is cancelled.
         scope.launch {
-            screen.homeScreenDialogEffect(activeDialog, context)
+            HomeScreenContentDialogAction(screen, activeDialog, context)()
         }
     }
 }

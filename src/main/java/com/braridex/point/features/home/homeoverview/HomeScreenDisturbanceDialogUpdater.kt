@@ -13,12 +13,12 @@ internal class HomeScreenDisturbanceDialogUpdater(private val screen: HomeScreen
                     // An empty string is passed when there is no home name or no selected
                     // provider.
                     HomeDialog.DisturbanceMonitoringDispatchGuard(
-                        subscriptionHomeName = currentHome?.homeName.orEmpty(),
-                        serviceProvider = findSelectedGuardAssistProvider()?.name.orEmpty()
+                        homeName = currentHome?.homeName.orEmpty(),
+                        serviceProvider = guardAssistProvider?.name.orEmpty()
                     )
                 } else {
                     HomeDialog.DisturbanceMonitoringAlertResponders(
-                        subscriptionHomeName = currentHome?.homeName.orEmpty()
+                        homeName = currentHome?.homeName.orEmpty()
                     )
                 }
             }
@@ -26,8 +26,8 @@ internal class HomeScreenDisturbanceDialogUpdater(private val screen: HomeScreen
                 // Awaiting manual escalation always offers guard dispatch, whether or not the
                 // response service is active.
                 activeDialog.value = HomeDialog.DisturbanceMonitoringDispatchGuard(
-                    subscriptionHomeName = currentHome?.homeName.orEmpty(),
-                    serviceProvider = findSelectedGuardAssistProvider()?.name.orEmpty()
+                    homeName = currentHome?.homeName.orEmpty(),
+                    serviceProvider = guardAssistProvider?.name.orEmpty()
                 )
             }
             else -> Unit

@@ -13,7 +13,7 @@ import kotlin.jvm.functions.Function1;
  * Index 0 expects a HomeScreen source and a dialog presenter as handler; any other index expects a
  * Device source and a Function1 handler that takes its ID.
  */
-public final class HomeScreenEditAddressAction implements Function0 {
+public final class HomeScreenEditAddressAction implements Function0<Unit> {
     public final int index;
     public final Object handler;
     public final Object source;
@@ -25,7 +25,7 @@ public final class HomeScreenEditAddressAction implements Function0 {
     }
 
     @Override
-    public final Object invoke() {
+    public final Unit invoke() {
         switch (this.index) {
             case 0 -> {
                 HomeScreen homeScreen = (HomeScreen) this.source;

@@ -6,7 +6,7 @@ import com.braridex.point.utils.SimpleDialog
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
-// kind 0 confirms a dialog, kind 1 runs its secondary action, any other kind applies a disturbance monitoring state
+// kind 0 cancels a dialog, kind 1 runs its secondary action, any other kind applies a disturbance monitoring state
 class HomeScreenEventHandler(
     private val scope: CoroutineScope,
     private val screen: HomeScreen,
@@ -18,17 +18,17 @@ class HomeScreenEventHandler(
             // not at the call site.
             0 ->
                 scope.launch {
-                    screen.confirmDialogAction(it as SimpleDialog)
+                    HomeScreenContentCancelAction(screen, it as SimpleDialog)()
                 }
 
             1 ->
                 scope.launch {
-                    screen.secondaryDialogAction(it as SimpleDialog)
+                    HomeScreenContentSnoozeAction(screen, it as SimpleDialog)()
                 }
 
             else ->
                 scope.launch {
-                    screen.disturbanceMonitoringDetailsAction(it as DisturbanceMonitoringDetailsState)
+                    screen.resolveDisturbanceMonitoringAction(it as DisturbanceMonitoringDetailsState)
                 }
         }
     }

@@ -44,16 +44,16 @@ class HomeScreenIntentAction private constructor(
                         "icm_enabled" to
                             (enabledState == IndoorClimateMonitoringState.ENABLED).toString(),
                         "temperature_enabled" to
-                            (home.indoorClimateMonitoring?.isTemperatureEnabled == true).toString(),
+                            (home.indoorClimateMonitoring?.temperatureEnabled == true).toString(),
                         "humidity_enabled" to
-                            (home.indoorClimateMonitoring?.isHumidityEnabled == true)
+                            (home.indoorClimateMonitoring?.humidityEnabled == true)
                                 .toString(),
                     ),
                 )
                 (payload as BottomSheetDialogPresenter).showDestination(
                     IndoorClimateMonitoringSheet(
                         organizationId = screen.organizationId,
-                        currentHomeId = screen.homeId,
+                        homeId = screen.homeId,
                     ),
                 )
             }
@@ -64,7 +64,7 @@ class HomeScreenIntentAction private constructor(
                 // GuestActivity reads the home id and guest from these extras.
                 intent.putExtra("HOME_ID", screen.homeId)
                 val guest = payload as Guest?
-                intent.putExtra("GUEST", guest as Serializable)
+                intent.putExtra("GUEST", guest as Serializable?)
                 context.startActivity(intent)
             }
         }

@@ -5,15 +5,15 @@ import timber.log.Timber
 
 suspend fun HomeScreen.loadOrganizationMembers() {
     try {
-        organizationMembersRepository.fetchAllMembers(0)
+        organizationMembersRepository.get(offset = 0)
     } catch (e: Throwable) {
-        Timber.b("Failed to get organization members: $e")
+        Timber.e("Failed to get organization members: $e")
     }
     // Separate try so the owner still loads when fetching all members fails.
     try {
         // Asks for a single member, the owner, starting at offset 0.
-        organizationMembersRepository.loadMembers(1, 0, OrganizationMembersFilter.Owner)
+        organizationMembersRepository.get(1, 0, OrganizationMembersFilter.Owner)
     } catch (e: Throwable) {
-        Timber.b("Failed to get organization owner: $e")
+        Timber.e("Failed to get organization owner: $e")
     }
 }

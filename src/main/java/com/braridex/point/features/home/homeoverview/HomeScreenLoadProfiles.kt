@@ -5,8 +5,8 @@ import timber.log.Timber
 suspend fun HomeScreen.loadProfiles() {
     try {
         // Failures are logged and swallowed, leaving the repository's current state as it was.
-        profilesRepository.getProfilesPage(profilesRepository.currentPage)
+        profilesRepository.get(0)
     } catch (e: Throwable) {
-        Timber.b("Failed to fetch profiles: $e")
+        Timber.e("Failed to fetch profiles: $e")
     }
 }

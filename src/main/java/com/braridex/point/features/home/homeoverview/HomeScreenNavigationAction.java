@@ -12,7 +12,7 @@ import kotlin.jvm.functions.Function0;
  * Navigation handler: 0 goes back, 1 opens guests, 2 opens home settings, and any other index
  * opens the log.
  */
-public final class HomeScreenNavigationAction implements Function0 {
+public final class HomeScreenNavigationAction implements Function0<Unit> {
     public final HomeScreen screen;
     public final int index;
 
@@ -22,7 +22,7 @@ public final class HomeScreenNavigationAction implements Function0 {
     }
 
     @Override
-    public final Object invoke() {
+    public final Unit invoke() {
         switch (this.index) {
             case 0:
                 HomeScreen screen = this.screen;

@@ -5,18 +5,18 @@ import com.braridex.point.features.compose.navigation.FullscreenDialogPresenter;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
-import kotlinx.coroutines.internal.ContextScope;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Both indexes start device enrollment the same way.
  */
-public final class HomeScreenPresentAction implements Function0 {
+public final class HomeScreenPresentAction implements Function0<Unit> {
     public final int index;
     public final HomeScreen screen;
-    public final ContextScope scope;
+    public final CoroutineScope scope;
     public final FullscreenDialogPresenter presenter;
 
-    public HomeScreenPresentAction(HomeScreen homeScreen, ContextScope contextScope, FullscreenDialogPresenter fullscreenDialogPresenter, int id) {
+    public HomeScreenPresentAction(HomeScreen homeScreen, CoroutineScope contextScope, FullscreenDialogPresenter fullscreenDialogPresenter, int id) {
         index = id;
         screen = homeScreen;
         scope = contextScope;
@@ -24,7 +24,7 @@ public final class HomeScreenPresentAction implements Function0 {
     }
 
     @Override
-    public final Object invoke() {
+    public final Unit invoke() {
         switch (this.index) {
             case 0 -> this.screen.startDeviceEnrollment(scope, presenter);
             default -> {

@@ -17,12 +17,12 @@ class HomeScreenSelectionHandler(
                 // Kind 0 expects the permission result as a Boolean; any other value type throws
                 // here.
                 val state = value as Boolean
-                screen.pushNotificationState = state
+                screen.pushNotificationState.value = state
 
                 // A denied result shows the dialog explaining that push can be enabled later in
                 // settings.
                 if (!state) {
-                    screen.activeDialog = PushPermissionsPrimingDialog.PushCanBeEnabledInSettings
+                    screen.activeDialog.value = PushPermissionsPrimingDialog.PushCanBeEnabledInSettings
                 }
             }
 
@@ -43,23 +43,23 @@ class HomeScreenSelectionHandler(
                 // EUREKA and WATER_LEAK devices open straight into their settings screen instead
                 // of details.
                 if (shouldOpenDeviceSettings) {
-                    screen.navDestination.push(
+                    screen.navigationStack.push(
                         DeviceSettingsScreen(
-                            backStack = screen.navDestination,
+                            navigationStack = screen.navigationStack,
                             organizationId = screen.organizationId,
-                            currentHomeId = screen.homeId,
+                            homeId = screen.homeId,
                             deviceId = deviceId,
                         ),
                     )
                 } else {
                     val currentHome = screen.currentHome
-                    screen.navDestination.push(
+                    screen.navigationStack.push(
                         DeviceDetailsScreen(
-                            backStack = screen.navDestination,
+                            navigationStack = screen.navigationStack,
                             organizationId = screen.organizationId,
-                            currentHomeId = screen.homeId,
+                            homeId = screen.homeId,
                             deviceId = deviceId,
-                            noiseProfileId = currentHome?.noiseProfileId,
+                            presetId = currentHome?.noiseProfileId,
                         ),
                     )
                 }

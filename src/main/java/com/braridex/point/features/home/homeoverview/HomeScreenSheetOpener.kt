@@ -29,11 +29,11 @@ class HomeScreenSheetOpener(
                     presenter.showDestination(
                         AlarmSheet(
                             organizationId = screen.organizationId,
-                            currentHomeId = screen.homeId,
+                            homeId = screen.homeId,
                         ),
                     )
                 } else {
-                    screen.activeDialog = HomeDialog.BuyPoint2
+                    screen.activeDialog.value = HomeDialog.BuyPoint2
                 }
             }
 
@@ -41,7 +41,7 @@ class HomeScreenSheetOpener(
                 presenter.showDestination(
                     FireAndCOSheet(
                         organizationId = screen.organizationId,
-                        currentHomeId = screen.homeId,
+                        homeId = screen.homeId,
                     ),
                 )
             }
@@ -54,28 +54,28 @@ class HomeScreenSheetOpener(
                         presenter.showDestination(
                             OccupancySheet(
                                 organizationId = screen.organizationId,
-                                currentHomeId = screen.homeId,
+                                homeId = screen.homeId,
                             ),
                         )
                     } else {
-                        screen.activeDialog = HomeDialog.BuyPoint2
+                        screen.activeDialog.value = HomeDialog.BuyPoint2
                     }
                 }
                 return
             }
 
             1 -> {
-                // If smoking detection is unavailable, the sheet is not shown and
-                // isPermissionRequested is set on the screen instead.
-                if (screen.featureAvailabilityModel.isFeatureAvailable(FeatureName.SMOKING_DETECTION)) {
+                // If smoking detection is unavailable, the sheet is not shown and the upgrade plan
+                // dialog is offered instead.
+                if (screen.featureAvailabilityModel.isEnabled(FeatureName.SMOKING_DETECTION)) {
                     presenter.showDestination(
                         SmokingDetectionSheet(
                             organizationId = screen.organizationId,
-                            currentHomeId = screen.homeId,
+                            homeId = screen.homeId,
                         ),
                     )
                 } else {
-                    screen.isPermissionRequested = true
+                    screen.updatePlanDialogState.value = true
                 }
             }
 
@@ -83,7 +83,7 @@ class HomeScreenSheetOpener(
                 presenter.showDestination(
                     WaterLeakDetectionSheet(
                         organizationId = screen.organizationId,
-                        currentHomeId = screen.homeId,
+                        homeId = screen.homeId,
                     ),
                 )
             }
@@ -96,11 +96,11 @@ class HomeScreenSheetOpener(
                         presenter.showDestination(
                             DisturbanceMonitoringSheet(
                                 organizationId = screen.organizationId,
-                                currentHomeId = screen.homeId,
+                                homeId = screen.homeId,
                             ),
                         )
                     } else {
-                        screen.activeDialog = HomeDialog.BuyPoint2
+                        screen.activeDialog.value = HomeDialog.BuyPoint2
                     }
                 }
                 return

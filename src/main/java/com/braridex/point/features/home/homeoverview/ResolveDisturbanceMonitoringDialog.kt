@@ -25,7 +25,7 @@ internal suspend fun HomeScreen.resolveDisturbanceMonitoringAction(state: Distur
         // In these states the dialog offers to cancel the callout
         is DisturbanceMonitoringDetailsState.MRPFindingGuard -> {
             // An empty provider name is passed when no provider is selected.
-            val serviceProvider = findSelectedGuardAssistProvider()?.name.orEmpty()
+            val serviceProvider = guardAssistProvider?.name.orEmpty()
             activeDialog.value = if (state.isDelayed) {
                 HomeDialog.DismissDisturbanceMonitoringCancelCalloutFromDelayedFindingGuardState(serviceProvider)
             } else {
@@ -35,7 +35,7 @@ internal suspend fun HomeScreen.resolveDisturbanceMonitoringAction(state: Distur
         is DisturbanceMonitoringDetailsState.MRPGuardDispatched -> {
             // Only the delayed case names the provider; the on-time dialog takes no argument.
             if (state.isDelayed) {
-                val serviceProvider = findSelectedGuardAssistProvider()?.name.orEmpty()
+                val serviceProvider = guardAssistProvider?.name.orEmpty()
                 activeDialog.value = HomeDialog.DismissDisturbanceMonitoringCancelCalloutFromDelayedGuardDispatchedState(serviceProvider)
             } else {
                 activeDialog.value = HomeDialog.DismissDisturbanceMonitoringCancelCalloutFromGuardDispatchedState

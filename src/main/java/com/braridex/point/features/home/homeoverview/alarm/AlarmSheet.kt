@@ -137,7 +137,7 @@ class AlarmSheet(
                     }
 
                     MonitoringControlButton(
-                        iconResource = painterResource(if (alarmControl == AlarmControlState.OFF) R.drawable.ic_disarm else R.drawable.ic_disarm_inverted),
+                        iconResource = painterResource(if (alarmControl == AlarmControlState.OFF) R.drawable.ic_disarm_inverted else R.drawable.ic_disarm),
                         label = stringResource(id = R.string.disarm),
                         isControlActive = controlState.value == AlarmControlState.OFF,
                         isEnabled = !loading.value,
@@ -164,7 +164,7 @@ class AlarmSheet(
                         scope.launch {
 
                             // Arming is refused when every device of the home is offline
-                            when (devices.getDevicesByHome()[homeId]?.let { toOfflineDeviceState(it) }) {
+                            when (devices.getDevicesByHome()[homeId]?.toOfflineDeviceState()) {
 
                                 is OfflineDeviceState.All -> {
                                     // Only a dialog is raised here; controlState and loading stay
@@ -266,7 +266,7 @@ class AlarmSheet(
 
             // Every Throwable is caught, including coroutine cancellation, so a cancelled request
             // also reaches the error path below.
-            Timber.b("Failed to update alarm: $e")
+            Timber.e("Failed to update alarm: $e")
             // Clearing the pressed state returns both buttons to unhighlighted after a failure.
             controlState.value = null
             // Only manual changes get an error dialog; other modes fail silently apart from the

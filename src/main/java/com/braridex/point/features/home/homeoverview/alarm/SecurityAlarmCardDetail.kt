@@ -52,7 +52,7 @@ fun SecurityAlarmCardDetail(
     // Only the first event is shown. A null alarm or an empty event list logs and returns early,
     // so nothing is drawn and no buttons are offered.
     val alarmInfo = alarm?.events?.firstOrNull() ?: run {
-        Timber.f(
+        Timber.w(
             "Alarm info is critical event ${alarm?.alarmStatus} but has no AlarmInfoEvents, rendering empty security alarm detail view"
         )
         return
@@ -191,14 +191,14 @@ fun GracePeriodCountdownDetail(
 ) {
     // With no expiry, the countdown ends 45 seconds after this composition, not at a server time.
     val gracePeriodExpiresAt = alarm?.gracePeriodExpiresAt ?: run {
-        Timber.b("Missing grace period expire date, will default to 45s from now")
+        Timber.e("Missing grace period expire date, will default to 45s from now")
         addSeconds(45.0, Date())
     }
 
     // The duration is in seconds. It is multiplied by 1000 for the countdown, so 45.0 becomes
     // 45000 ms.
     val gracePeriodTime = alarm?.gracePeriodTime ?: run {
-        Timber.b("Missing grace period time, will default to 45s")
+        Timber.e("Missing grace period time, will default to 45s")
         45.0
     }
 

@@ -69,7 +69,7 @@ fun DisturbanceMonitoringCard(
             val detailsState =
                 when (disturbanceMonitoring.state) {
                     null -> {
-                        Timber.f("Missing noise monitoring state")
+                        Timber.w("Missing noise monitoring state")
                         null
                     }
 
@@ -82,13 +82,13 @@ fun DisturbanceMonitoringCard(
                         val responseServiceAutomaticallyDispatchedAt =
                             disturbanceMonitoring.responseServiceAutomaticallyDispatchedAt
                         if (noiseDurationSeconds == null) {
-                            Timber.f("Missing `noiseDurationSeconds` for ${disturbanceMonitoring.state}")
+                            Timber.w("Missing `noiseDurationSeconds` for ${disturbanceMonitoring.state}")
                             null
                         } else if (stateUpdatedAt == null) {
-                            Timber.f("Missing `stateUpdatedat` for ${disturbanceMonitoring.state}")
+                            Timber.w("Missing `stateUpdatedat` for ${disturbanceMonitoring.state}")
                             null
                         } else if (responseServiceAutomaticallyDispatchedAt == null) {
-                            Timber.f("Missing `responseServiceAutomaticallyDispatchedAt` for ${disturbanceMonitoring.state}")
+                            Timber.w("Missing `responseServiceAutomaticallyDispatchedAt` for ${disturbanceMonitoring.state}")
                             null
                         } else {
                             // The first noise time is counted back from the state update time. For
@@ -140,7 +140,7 @@ fun DisturbanceMonitoringCard(
                                 ResponseServiceDispatchStatus.ARRIVED -> {
                                     val expectedCalloutCompleteAt = disturbanceMonitoring.nextStateUpdateAt
                                     if (expectedCalloutCompleteAt == null) {
-                                        Timber.f("Missing `nextStateUpdatedAt` for ${disturbanceMonitoring.state}")
+                                        Timber.w("Missing `nextStateUpdatedAt` for ${disturbanceMonitoring.state}")
                                         null
                                     } else {
                                         DisturbanceMonitoringDetailsState.MRPGuardArrived(
@@ -152,7 +152,7 @@ fun DisturbanceMonitoringCard(
                                 ResponseServiceDispatchStatus.SOIRIA_CALLOUT_COMPLETED -> {
                                     val expectedCalloutCompleteAt = disturbanceMonitoring.nextStateUpdateAt
                                     if (expectedCalloutCompleteAt == null) {
-                                        Timber.f("Missing `nextStateUpdatedAt` for ${disturbanceMonitoring.state}")
+                                        Timber.w("Missing `nextStateUpdatedAt` for ${disturbanceMonitoring.state}")
                                         null
                                     } else {
                                         DisturbanceMonitoringDetailsState.MRPCalloutCompleted(
@@ -171,10 +171,10 @@ fun DisturbanceMonitoringCard(
                                         val stateUpdatedAt =
                                             disturbanceMonitoring.currentStateUpdateAt
                                         if (noiseDurationSeconds == null) {
-                                            Timber.f("Missing `noiseDurationSeconds` for ${disturbanceMonitoring.state}")
+                                            Timber.w("Missing `noiseDurationSeconds` for ${disturbanceMonitoring.state}")
                                             null
                                         } else if (stateUpdatedAt == null) {
-                                            Timber.f("Missing `stateUpdatedAt` for ${disturbanceMonitoring.state}")
+                                            Timber.w("Missing `stateUpdatedAt` for ${disturbanceMonitoring.state}")
                                             null
                                         } else {
                                             DisturbanceMonitoringDetailsState.MRPAwaitManualEscalation(
@@ -199,10 +199,10 @@ fun DisturbanceMonitoringCard(
                             // warnings.
                             val stateUpdatedAt = disturbanceMonitoring.currentStateUpdateAt
                             if (noiseDurationSeconds == null) {
-                                Timber.f("Missing `noiseDurationSeconds` for ${disturbanceMonitoring.state}")
+                                Timber.w("Missing `noiseDurationSeconds` for ${disturbanceMonitoring.state}")
                                 null
                             } else if (stateUpdatedAt == null) {
-                                Timber.f("Missing `stateUpdatedAt` for ${disturbanceMonitoring.state}")
+                                Timber.w("Missing `stateUpdatedAt` for ${disturbanceMonitoring.state}")
                                 null
                             } else {
                                 DisturbanceMonitoringDetailsState.ContactsAlerted(
@@ -222,7 +222,7 @@ fun DisturbanceMonitoringCard(
                         val snoozeUntil = disturbanceMonitoring.nextStateUpdateAt
 
                         if (snoozeUntil == null) {
-                            Timber.f("Missing `nextStateUpdatedAt` for ${disturbanceMonitoring.state}")
+                            Timber.w("Missing `nextStateUpdatedAt` for ${disturbanceMonitoring.state}")
                             null
                         } else {
                             DisturbanceMonitoringDetailsState.Snoozed(snoozeUntil)

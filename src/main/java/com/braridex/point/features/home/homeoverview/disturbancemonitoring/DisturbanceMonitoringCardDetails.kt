@@ -250,7 +250,7 @@ fun GuardAssistProviderSection(provider: GuardAssistProvider?) {
                 val contactUri: Uri? = try {
                     Uri.parse(contact)
                 } catch (t: Throwable) {
-                    Timber.b("Failed to parse guard assist provider contact details: $t")
+                    Timber.e("Failed to parse guard assist provider contact details: $t")
                     null
                 }
 

@@ -262,7 +262,7 @@ suspend fun fetchNoisePreset(
             Router.organizationId ?: "", presetId
         )
     } catch (e: Throwable) {
-        Timber.b("Failed to fetch noise preset: $e")
+        Timber.e("Failed to fetch noise preset: $e")
         null
     }
 }

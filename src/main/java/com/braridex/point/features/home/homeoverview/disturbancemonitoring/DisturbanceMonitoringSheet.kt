@@ -83,7 +83,7 @@ class DisturbanceMonitoringSheet(
     private val errorDialogState: MutableState<DisturbanceMonitoringControlDialog?> = mutableStateOf(null)
 
     @Composable
-    override fun compose() {
+    override fun Content() {
         val coroutineScope = rememberCoroutineScope()
         val dialogScreenLocal = LocalDialogScreen.current
         val violations = home?.let { home ->
@@ -275,7 +275,7 @@ class DisturbanceMonitoringSheet(
 
             dialogScreen.dismiss()
         } catch (error: Throwable) {
-            Timber.b("Failed to update disturbance monitoring: $error")
+            Timber.e("Failed to update disturbance monitoring: $error")
             // show error state
             monitoringState.value = null
             when (value) {

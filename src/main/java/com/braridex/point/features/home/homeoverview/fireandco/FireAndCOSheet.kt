@@ -46,15 +46,15 @@ class FireAndCOSheet(organizationId: String, val homeId: String): Destination {
      * only an explicit true passes the comparison.
      */
     private fun isFireAndCOEnabled(): Boolean {
-        val profiles = profilesRepository.profiles
-        val home = homes.homesById[homeId]
+        val profiles = profilesRepository.getProfiles()
+        val home = homes.getHomesById()[homeId]
         val profile = findById(home?.profileId, profiles)
 
         return profile?.fireAndCOAlarmConfiguration?.enabled == true;
     }
 
     @Composable
-    override fun compose() {
+    override fun Content() {
         // Modifier order matters here. The grey background is applied before the padding, so it
         // also fills the 24.dp bottom gap and the system-bar insets.
         Column(horizontalAlignment = Alignment.Start, verticalArrangement = Arrangement.spacedBy(8.dp),
@@ -105,7 +105,7 @@ class FireAndCOSheet(organizationId: String, val homeId: String): Destination {
                         // badge does not recompose on its own when the profile changes. It shows
                         // whatever was current when the sheet last composed.
                         if (isFireAndCOEnabled()) {
-                            EnabledBadge(stringResource(id = R.string.fire_and_co))
+                            EnabledBadge(stringResource(id = R.string.enabled))
                         } else {
                             DisabledBadge(stringResource(id = R.string.disabled))
                         }

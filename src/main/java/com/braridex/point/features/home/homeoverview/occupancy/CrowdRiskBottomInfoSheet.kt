@@ -21,7 +21,7 @@ import com.braridex.point.features.compose.navigation.Destination
 class CrowdRiskBottomInfoSheet : Destination {
 
     @Composable
-    override fun compose() {
+    override fun Content() {
         // Children are aligned to the start, with 8dp between the title and the description.
         Column(modifier = Modifier.padding(horizontal = 20.dp, vertical = 32.dp), verticalArrangement = Arrangement.spacedBy(8.dp), horizontalAlignment = Alignment.Start) {
             Text(text = stringResource(id = R.string.crowd_risk_what_is), style = TextStyles.titleLarge)

@@ -165,7 +165,7 @@ fun SmokingDetectionAlertDetail(
                 }
             }
         } catch (e: Throwable) {
-            Timber.b("Failed to get latest smoking event: $e")
+            Timber.e("Failed to get latest smoking event: $e")
         }
     }
 
@@ -378,7 +378,7 @@ suspend fun onThumbClickAction(
             eventId = event.eventId
         }
     } catch (e: Throwable) {
-        Timber.b("Failed to get latest smoking event: $e")
+        Timber.e("Failed to get latest smoking event: $e")
     }
 
     val feedbackScreen = FeedbackScreen(
