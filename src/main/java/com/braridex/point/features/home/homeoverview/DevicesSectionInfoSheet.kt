@@ -29,12 +29,12 @@ class DevicesSectionInfoSheet : Destination {
             horizontalAlignment = Alignment.CenterHorizontally,
         ) {
             Text(
-                text = stringResource(R.string.remote_store_alert),
+                text = stringResource(R.string.home_devices_section_info_title),
                 color = Colors.titleText,
                 style = TextStyles.headlineLarge,
             )
             Text(
-                text = stringResource(R.string.remote_store_alert_description),
+                text = stringResource(R.string.home_devices_section_info_description),
                 color = Colors.textPrimary,
                 style = TextStyles.bodyLarge,
             )

@@ -17,7 +17,7 @@ import com.braridex.point.features.compose.Colors
 import com.braridex.point.features.compose.TextStyles
 import com.braridex.point.managers.device.Device
 import com.braridex.point.utils.MinutDateFormat
-import com.braridex.point.utils.dateFormat
+import com.braridex.point.utils.simpleDateFormat
 import com.braridex.point.utils.daysSince
 import com.braridex.point.utils.secondsSince
 import java.util.Calendar
@@ -72,8 +72,8 @@ internal fun HomeDeviceRowContent(
                         ) {
                             resources.getString(
                                 R.string.offline_devices_last_heard_a_time_format,
-                                calendar.dateFormat(
-                                    MinutDateFormat.fromContext(context)
+                                calendar.simpleDateFormat(
+                                    MinutDateFormat.from(context)
                                 ).format(lastHeardFromAt),
                             )
                         }
@@ -121,8 +121,8 @@ internal fun HomeDeviceRowContent(
                         ) {
                             // The label is joined with a plain space, so word order is fixed
                             // regardless of locale.
-                            resources.getString(R.string.last_heard_from) + " " + calendar.dateFormat(
-                                MinutDateFormat.fromContext(context),
+                            resources.getString(R.string.last_heard_from) + " " + calendar.simpleDateFormat(
+                                MinutDateFormat.from(context),
                             )
                                 .format(lastHeardFromAt)
                         }
@@ -154,8 +154,8 @@ internal fun HomeDeviceRowContent(
             device.nextHeartbeatAt
                 ?.let { nextHeartbeatAt ->
                     with(context) {
-                        resources.getString(R.string.next_heartbeat) + " " + calendar.dateFormat(
-                            MinutDateFormat.fromContext(context),
+                        resources.getString(R.string.next_heartbeat) + " " + calendar.simpleDateFormat(
+                            MinutDateFormat.from(context),
                         )
                             .format(nextHeartbeatAt)
                     }

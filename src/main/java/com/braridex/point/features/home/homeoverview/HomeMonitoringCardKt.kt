@@ -99,5 +99,5 @@ fun HomeMonitoringCard(
 @Composable
 fun HomeMonitoringCardPreview() {
     // Renders only a divider, not the card.
-    Divider(startPadding = 0.dp, endPadding = 0.dp)
+    Divider(startIndent = 0.dp, endIndent = 0.dp)
 }

@@ -3,6 +3,17 @@ package com.braridex.point.features.home.homeoverview
 import androidx.activity.compose.rememberLauncherForActivityResult
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.compose.foundation.ScrollState
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.padding
+import androidx.compose.material.Icon
+import androidx.compose.material.IconButton
+import androidx.compose.material.Text
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
+import com.braridex.point.managers.device.Device
+import java.util.Calendar
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.getValue
@@ -22,6 +33,8 @@ import com.braridex.point.datamodels.home.AlarmStatus
 import com.braridex.point.datamodels.home.DisturbanceMonitoring
 import com.braridex.point.datamodels.home.GuardAssistProvider
 import com.braridex.point.datamodels.home.Home
+import com.braridex.point.datamodels.HomeEvent
+import com.braridex.point.datamodels.home.Guest
 import com.braridex.point.datamodels.home.SmokingDetectionStatus
 import com.braridex.point.datamodels.home.SpaceUseType
 import com.braridex.point.datamodels.home.UpdateAlarmBody
@@ -175,6 +188,23 @@ class HomeScreen(
     val hasDevices: Boolean
         get() = !currentDevices.isNullOrEmpty()
 
+    // The home's guests, for the guest status card
+    val guests: MutableState<List<Guest>> = mutableStateOf(emptyList())
+
+    // The home's latest events, for the incidents card's unread mark
+    val events: MutableState<List<HomeEvent>> = mutableStateOf(emptyList())
+
+    // Members and above see the monitoring overview; responders and operators see the home
+    // settings and incidents entries only.
+    val showsOverview: Boolean
+        get() = currentHome?.hasMemberAccess() == true
+
+    // The home carries no plan data for the starter-plan sunset, so its banner stays hidden.
+    val showsSunsetStarterBanner: Boolean = false
+
+    // Monitoring runs while the home breaks no subscription limit.
+    fun isMonitoringActive(): Boolean = currentHome?.toSubscriptionViolationStates() == null
+
     @Composable
     fun GuestCard() {
         val context = LocalContext.current
@@ -263,6 +293,16 @@ class HomeScreen(
         loadHomeAndDevices()
         loadProfiles()
         loadOrganizationMembers()
+        try {
+            guests.value = apiService.getGuests(homeId, limit = 20).guests.orEmpty()
+        } catch (e: Throwable) {
+            Timber.e("Failed to get guests: $e")
+        }
+        try {
+            events.value = apiService.getHomeEvents(homeId).events
+        } catch (e: Throwable) {
+            Timber.e("Failed to get home events: $e")
+        }
         try {
             guardAssistProviders.value = apiService.getGuardAssistProviders()
         } catch (e: Throwable) {
@@ -469,5 +509,28 @@ class HomeScreen(
             activeDialog.value = AlarmControlDialog.FailedToSetAlarmOff(e)
         }
         isAlarmProcessing = false
+    }
+}
+
+/**
+ * The devices section of the home overview: a title with an info action, then one row per device.
+ * Nothing is drawn while the devices are not known yet (null).
+ */
+@Composable
+fun homeList(devices: List<Device>?, calendar: Calendar, onOpenList: () -> Unit, onSelect: (String) -> Unit) {
+    if (devices == null) return
+    Column {
+        Row(
+            modifier = Modifier.padding(horizontal = 16.dp, vertical = 8.dp),
+            verticalAlignment = Alignment.CenterVertically
+        ) {
+            Text(text = stringResource(R.string.home_devices_section_title), modifier = Modifier.weight(1F))
+            IconButton(onClick = onOpenList) {
+                Icon(painterResource(R.drawable.info_question_button), contentDescription = null)
+            }
+        }
+        devices.forEach { device ->
+            HomeDeviceRow(device, calendar) { onSelect(device.deviceId) }
+        }
     }
 }

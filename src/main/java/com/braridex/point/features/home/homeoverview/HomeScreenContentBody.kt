@@ -25,12 +25,13 @@ import com.braridex.point.features.compose.navigation.BottomSheetDialogPresenter
 import com.braridex.point.features.compose.navigation.FullscreenDialogPresenter
 import com.braridex.point.features.home.homeoverview.alarm.SecurityAlarmCard
 import com.braridex.point.features.home.homeoverview.disturbancemonitoring.DisturbanceMonitoringCard
-import com.braridex.point.features.home.homeoverview.fireandco.FireAndCOCard
+import com.braridex.point.features.home.homeoverview.fireandco.FireAndCoAlarmCard
 import com.braridex.point.features.home.homeoverview.indoorclimatemonitoring.IndoorClimateMonitoringCard
 import com.braridex.point.features.home.homeoverview.occupancy.OccupancyCard
 import com.braridex.point.features.home.homeoverview.smokingdetection.SmokingDetectionCard
 import com.braridex.point.features.home.homeoverview.waterleak.WaterLeakDetectionCard
-import com.braridex.point.features.home.homesettings.HomeSettingsScreen
+import com.braridex.point.features.home.homesettings.HomeLocationCard
+import com.braridex.point.datamodels.home.SmokingDetectionState
 import com.braridex.point.managers.FeatureName
 import com.braridex.point.managers.device.devicesWithBattery
 import com.braridex.point.managers.device.devicesWithMonitoredTemperature
@@ -57,7 +58,7 @@ internal class HomeScreenContentBody(
 			modifier = Modifier
 				.verticalScroll(scrollState)
 				.padding(
-					top = if (homeScreen.showsUnmonitoredHeader || homeScreen.showsSunsetStarterBanner) 0.dp else 16.dp,
+					top = if (homeScreen.hasDeviceIssues || homeScreen.showsSunsetStarterBanner) 0.dp else 16.dp,
 					bottom = 16.dp,
 				),
 			verticalArrangement = Arrangement.spacedBy(8.dp),
@@ -69,24 +70,24 @@ internal class HomeScreenContentBody(
 					Box(
 						modifier = Modifier.padding(bottom = 8.dp)
 					) { SunsetStarterBanner() }
-				} else if (homeScreen.showsUnmonitoredHeader) {
+				} else if (homeScreen.hasDeviceIssues) {
 					Box(
 						modifier = Modifier.padding(bottom = 8.dp)
 					) {
-						val devices = homeScreen.devices().orEmpty()
+						val devices = homeScreen.currentDevices.orEmpty()
 						HomeUnmonitoredHeader(
 							homeScreen.homeId,
 							devices,
 							headerExpandedStateStore,
-							homeScreen.devices()?.devicesWithBattery()?.map { it.name() ?: "" }.orEmpty(),
-							homeScreen.devices()?.devicesWithMonitoredTemperature()?.map { it.name() ?: "" }.orEmpty()
+							homeScreen.currentDevices?.devicesWithBattery()?.map { it.description ?: "" }.orEmpty(),
+							homeScreen.currentDevices?.devicesWithMonitoredTemperature()?.map { it.description ?: "" }.orEmpty()
 						)
 					}
 				}
 
 				// Only a missing notification permission produces a warning today; tapping the
 				// card requests the permission through the launcher.
-				val warningInfoState = if (!homeScreen.notificationsEnabled.value) {
+				val warningInfoState = if (!homeScreen.pushNotificationState.value) {
 					HomeWarningInfoState.NotificationsNotEnabled
 				} else {
 					null
@@ -95,7 +96,7 @@ internal class HomeScreenContentBody(
 					HomeWarningCard(warningInfoState, { if (Build.VERSION.SDK_INT >= 33) permissionLauncher.launch("android.permission.POST_NOTIFICATIONS") else homeScreen.activeDialog.value = PushPermissionsPrimingDialog.PushCanBeEnabledInSettings })
 				}
 
-				val allDevices = homeScreen.devices()
+				val allDevices = homeScreen.currentDevices
 				// A null device list means the devices are not known yet, so the empty state waits
 				// for a non-null empty list. It is also held back while the sunset banner shows,
 				// since the banner takes its place.
@@ -106,11 +107,11 @@ internal class HomeScreenContentBody(
 						R.string.home_page_empty_state_devices_description,
 						R.string.home_page_empty_state_devices_button,
 						{
-							homeScreen.openAddDevice(scope, fullscreenDialogPresenter)
+							homeScreen.startDeviceEnrollment(scope, fullscreenDialogPresenter)
 						}
 					)
 				} else {
-					val homeState = homeScreen.home()
+					val homeState = homeScreen.currentHome
 					// Cards render only when the home is loaded and not every device is offline; a
 					// null device list counts as not all offline, so cards whose checks don't need
 					// devices can still show.
@@ -122,63 +123,63 @@ internal class HomeScreenContentBody(
 						if (hasDisturbance) {
 							// Each card builds its own formatter from the home's calendar, so
 							// times show in the home's zone rather than the phone's.
-							val dateFormat = homeState.calendar().simpleDateFormat(MinutDateFormat.from(context))
+							val dateFormat = homeState.calendar.simpleDateFormat(MinutDateFormat.from(context))
 							DisturbanceMonitoringCard(
 								homeState,
 								allDevices.orEmpty(),
-								homeScreen.guardAssistProvider(),
-								homeState.name(),
-								homeScreen.guardAssistActive.value,
-								homeScreen.disturbanceMonitoringUpdating.value,
-								homeScreen::disturbanceMonitoringSoundData,
+								homeScreen.guardAssistProvider,
+								homeState.noiseProfileId,
+								homeScreen.isDisturbanceProcessing,
+								homeScreen.currentHome?.responseService?.active == true,
+								HomeScreenSensorDataFetcher(homeScreen)::invoke,
 								dateFormat::format,
-								{ homeScreen.showDisturbanceMonitoringInfo(bottomSheetDialogPresenter) },
-								homeScreen::onPrimaryDisturbanceMonitoringAction,
-								{ value -> scope.launch { homeScreen.setDisturbanceMonitoringEnabled(value) } }
+								HomeScreenSheetOpener(homeScreen, bottomSheetDialogPresenter, 5),
+								HomeScreenDisturbanceDialogUpdater(homeScreen),
+								HomeScreenEventHandler(scope, homeScreen, 2)
 							)
 						}
 
 						if (allDevices?.any { it.supportsOccupancy() } == true && homeScreen.isMonitoringActive()) {
-							val occupancy = homeState.occupancy()
+							val occupancy = homeState.occupancy
 							// Occupancy data may be missing even when a device supports it; then
 							// the card is skipped.
 							if (occupancy != null) {
-								val dateFormat = homeState.calendar().simpleDateFormat(MinutDateFormat.from(context))
+								val dateFormat = homeState.calendar.simpleDateFormat(MinutDateFormat.from(context))
 								OccupancyCard(
 									homeState,
 									occupancy,
 									dateFormat::format,
-									{ homeScreen.showOccupancyInfo(bottomSheetDialogPresenter) }
+									HomeScreenSheetOpener(homeScreen, bottomSheetDialogPresenter, 0)
 								)
 							}
 						}
 
 						// Smoking detection shows only when the home has it enabled, not merely
 						// configured.
-						if (homeScreen.home()?.smokingDetection()?.takeIf { it.isEnabled() } != null && homeScreen.isMonitoringActive()) {
-							val dateFormat = homeState.calendar().simpleDateFormat(MinutDateFormat.from(context))
+						if (homeScreen.currentHome?.smokingDetection?.state == SmokingDetectionState.ON && homeScreen.isMonitoringActive()) {
+							val dateFormat = homeState.calendar.simpleDateFormat(MinutDateFormat.from(context))
 							SmokingDetectionCard(
 								homeState,
 								allDevices.orEmpty(),
-								homeScreen.smokingDetectionUpdating.value,
-								homeScreen.featureAvailabilityModel.isAvailable(FeatureName.SMOKING_DETECTION),
+								homeScreen.isSmokingDismissing.value,
+								homeScreen.featureAvailabilityModel.isEnabled(FeatureName.SMOKING_DETECTION),
 								dateFormat::format,
-								{ homeScreen.showSmokingDetectionInfo(bottomSheetDialogPresenter) },
-								{ scope.launch { homeScreen.onSmokingDetectionAction() } }
+								HomeScreenSheetOpener(homeScreen, bottomSheetDialogPresenter, 1),
+								{ homeScreen.activeDialog.value = HomeDialog.DismissSmokingDetectionAlert() }
 							)
 						}
 
-						if (homeScreen.home()?.hasFireAndCoMonitoring() == true && homeScreen.isMonitoringActive()) {
-							val dateFormat = homeState.calendar().simpleDateFormat(MinutDateFormat.from(context))
-							FireAndCOCard(
+						if (homeScreen.currentHome?.hasActiveSafetyAlarms() == true && homeScreen.isMonitoringActive()) {
+							val dateFormat = homeState.calendar.simpleDateFormat(MinutDateFormat.from(context))
+							FireAndCoAlarmCard(
 								homeState,
 								allDevices.orEmpty(),
 								dateFormat::format,
-								{ homeScreen.showFireAndCoInfo(bottomSheetDialogPresenter) }
+								HomeScreenSheetOpener(homeScreen, bottomSheetDialogPresenter, 2)
 							)
 						}
 
-						if (homeScreen.featureAvailabilityModel.isAvailable(FeatureName.INDOOR_CLIMATE_MONITORING) &&
+						if (homeScreen.featureAvailabilityModel.isEnabled(FeatureName.INDOOR_CLIMATE_MONITORING) &&
 							allDevices?.any { it.supportsIndoorClimateMonitoring() } == true &&
 							homeScreen.isMonitoringActive()
 						) {
@@ -187,44 +188,44 @@ internal class HomeScreenContentBody(
 							IndoorClimateMonitoringCard(
 								homeState,
 								allDevices.orEmpty().filter { it.supportsIndoorClimateMonitoring() },
-								{ homeScreen.showIndoorClimateMonitoringInfo(homeState, bottomSheetDialogPresenter) }
+								HomeScreenIntentAction(homeScreen, homeState, bottomSheetDialogPresenter)
 							)
 						}
 
 						// The offline check repeats the outer one; this card is also gated by two
 						// experimental checks, availability and the flag, and both must pass.
 						if (allDevices?.toOfflineDeviceState() !is OfflineDeviceState.All && homeScreen.isMonitoringActive()) {
-							if (homeScreen.experimentalFeatureAvailabilityModel.isAvailable(FeatureName.WATER_LEAK_DETECTION) &&
-								homeScreen.experimentalFeatureAvailabilityModel.experimentalFlags()?.isWaterLeakDetectionEnabled() == true &&
+							if (homeScreen.featureAvailabilityModel.isEnabled(FeatureName.WATER_LEAK_DETECTION) &&
+								homeScreen.featureAvailabilityModel.experimentalFlags?.waterLeakDetectionReleased == true &&
 								allDevices?.any { it.supportsWaterLeakDetection() } == true
 							) {
 								// Shown once, as soon as any device supports water leak detection
 								WaterLeakDetectionCard(
 									homeState,
-									{ homeScreen.showWaterLeakDetectionInfo(bottomSheetDialogPresenter) },
-									null
+									HomeScreenSheetOpener(homeScreen, bottomSheetDialogPresenter, 3),
+									homeScreen.devices
 								)
 							}
 						}
 
 						if (allDevices?.any { it.supportsSecurityAlarm() } == true && homeScreen.isMonitoringActive()) {
 							// A home with no entry in the authorized-users map gets an empty list.
-							val authorizedUsers = homeScreen.authorizedUsersRepository.authorizedUsersByHome()[homeScreen.homeId] ?: emptyList()
-							val alarmContacts = homeScreen.alarmContactsRepository.contacts()
-							val dateFormat = homeState.calendar().simpleDateFormat(MinutDateFormat.from(context))
+							val authorizedUsers = homeScreen.organizationMembersRepository.members
+							val alarmContacts = homeScreen.organizationMembersRepository.members
+							val dateFormat = homeState.calendar.simpleDateFormat(MinutDateFormat.from(context))
 							SecurityAlarmCard(
 								homeState,
 								authorizedUsers,
 								alarmContacts,
-								homeState.alarm(),
+								homeState.alarm,
 								allDevices.orEmpty(),
-								homeScreen.guardAssistActive.value,
-								homeScreen.securityAlarmUpdating.value,
+								homeScreen.isAlarmProcessing,
+								false,
 								dateFormat::format,
-								{ homeScreen.showSecurityAlarmInfo(bottomSheetDialogPresenter) },
-								{ scope.launch { homeScreen.onSecurityAlarmAction() } },
-								homeScreen::onEscalateSecurityAlarmEmergencyEvent,
-								homeScreen::onDismissSecurityAlarmEmergencyEvent
+								HomeScreenSheetOpener(homeScreen, bottomSheetDialogPresenter, 4),
+								{ scope.launch { homeScreen.turnAlarmOffAction() } },
+								homeScreen::escalateAlarmCallback,
+								homeScreen::dismissAlarmCallback
 							)
 						}
 					}
@@ -232,33 +233,33 @@ internal class HomeScreenContentBody(
 					// The device overview shows whenever devices exist or are still unknown, even
 					// if the cards above were hidden. Without a loaded home it falls back to the
 					// device's default calendar.
-					HomeScreen(
-						homeScreen.devices(),
-						homeScreen.home()?.calendar() ?: Calendar.getInstance(),
-						{ homeScreen.openDeviceList(scope, fullscreenDialogPresenter) },
-						{ homeScreen.onDeviceSelected(it) }
+					homeList(
+						homeScreen.currentDevices,
+						homeScreen.currentHome?.calendar ?: Calendar.getInstance(),
+						{ bottomSheetDialogPresenter.showDestination(DevicesSectionInfoSheet()) },
+						HomeScreenSelectionHandler(homeScreen, 1)
 					)
 				}
 			}
 
 			// Responders and operators also get the home settings entry, whether or not the
 			// overview is shown.
-			if (homeScreen.home()?.memberRole() == MemberRole.RESPONDER || homeScreen.home()?.memberRole() == MemberRole.OPERATOR) {
-				val home = homeScreen.home()
+			if (homeScreen.currentHome?.userRole == MemberRole.RESPONDER || homeScreen.currentHome?.userRole == MemberRole.OPERATOR) {
+				val home = homeScreen.currentHome
 				if (home != null) {
-					val homeGroups = homeScreen.homeGroupsRepository.homeGroups()
-					HomeSettingsScreen(
+					val homeGroups = homeScreen.homeGroupsRepository.currentGroups
+					HomeLocationCard(
 						home,
-						findById(homeScreen.home()?.homeGroupId(), homeGroups),
-						{ homeScreen.openHomeSettings(fullscreenDialogPresenter) }
+						findById(homeScreen.currentHome?.homegroupId, homeGroups),
+						HomeScreenNavigationAction(homeScreen, 2)
 					)
 				}
 			}
 
-			val role = homeScreen.home()?.memberRole()
+			val role = homeScreen.currentHome?.userRole
 			// Responders always see the incidents entry, even when their role reports that it
 			// cannot view incidents.
-			if (role?.canViewIncidents() == true || homeScreen.home()?.memberRole() == MemberRole.RESPONDER) {
+			if (role?.canViewIncidents() == true || homeScreen.currentHome?.userRole == MemberRole.RESPONDER) {
 				// The "or" heading divides the overview from the incidents entry, so it only
 				// appears when the overview is shown.
 				if (homeScreen.showsOverview) {
@@ -272,23 +273,23 @@ internal class HomeScreenContentBody(
 				HomeDetailNavigationCard(
 					painterResource(R.drawable.ic_incident_cards),
 					stringResource(R.string.home_page_incident_cards_title),
-					homeScreen.home()?.run {
+					homeScreen.currentHome?.run {
 						// Responders are shown only new incidents, and unread events are not
 						// counted for them. Other roles are flagged when either unread events or
 						// new incidents exist since the last visit.
-						if (memberRole() == MemberRole.RESPONDER) {
+						if (userRole == MemberRole.RESPONDER) {
 							hasNewIncidents(homeScreen.sharedPreferencesManager.lastIncidentsVisit())
 						} else {
-							hasUnreadEvents(homeScreen.events.value, id(), homeScreen.sharedPreferencesManager.lastIncidentsVisit()) ||
+							hasUnreadEvents(homeScreen.events.value, id, homeScreen.sharedPreferencesManager.lastIncidentsVisit()) ||
 								hasNewIncidents(homeScreen.sharedPreferencesManager.lastIncidentsVisit())
 						}
 					} ?: false,
 					{
-						homeScreen.openIncidents()
+						HomeScreenNavigationAction(homeScreen, 3)()
 					}
 				) { }
 
-				if (homeScreen.showsOverview) homeScreen.BottomContent()
+				if (homeScreen.showsOverview) homeScreen.GuestCard()
 			}
 		}
 	}

@@ -36,7 +36,7 @@ class HomeScreenGuestCardContent(
     @Composable
     fun Content() {
         if (screen.featureAvailabilityModel.isEnabled(FeatureName.GUEST_STATUS)) {
-            val guest = screen.organizationMembers.value?.firstOrNull()
+            val guest = screen.guests.value.firstOrNull()
             val checkInTime = guest?.checkInTime
             // Only shown when the first guest checks in today
             if (checkInTime != null && DateUtils.isToday(checkInTime.time)) {

@@ -15,6 +15,8 @@ import com.braridex.point.features.home.homeoverview.HomeMonitoringCard
 import com.braridex.point.features.home.homeoverview.HomeMonitoringCardPreview
 import com.braridex.point.features.home.homeslist.MonitoringIconState
 import java.util.Date
+import com.braridex.point.datamodels.OrganizationMember
+import com.braridex.point.managers.device.Device
 
 /**
  * Home overview card showing the security alarm status, with the emergency or
@@ -23,10 +25,10 @@ import java.util.Date
 @Composable
 internal fun SecurityAlarmCard(
     home: Home,
-    notifiedEmergencyContacts: List<EmergencyContact>?,
+    notifiedEmergencyContacts: List<OrganizationMember>,
     organizationMembers: List<OrganizationMember>,
     alarm: Alarm?,
-    otherCheckers: List<Checker>?,
+    otherCheckers: List<Device>,
     isEmergencyLoading: Boolean,
     hasActiveEmergencyStatusForHome: Boolean,
     timeFormatter: (Date) -> String,

@@ -14,6 +14,8 @@ import com.braridex.point.managers.device.Device
 import com.braridex.point.utils.plusSeconds
 import timber.log.Timber
 import java.util.Date
+import com.braridex.point.datamodels.TimeSeriesDataResponse
+import com.braridex.point.features.compose.chart.DataRequestRange
 
 /**
  * Renders the disturbance monitoring card for one home. The header badge and icons always render;
@@ -28,11 +30,11 @@ fun DisturbanceMonitoringCard(
     appUserEmail: String?,
     changeInProgress: Boolean,
     guardAssistServiceBusy: Boolean,
-    disturbanceMonitoringSoundDataSource: DisturbanceMonitoringSoundDataSourceWrapper,
+    disturbanceMonitoringSoundDataSource: suspend (String, DataRequestRange) -> TimeSeriesDataResponse,
     timeFormatter: (Date) -> String,
     onClickControlCard: () -> Unit,
-    onPrimaryAction: (ButtonClickAction) -> Unit,
-    onSecondaryAction: (ButtonClickAction) -> Unit
+    onPrimaryAction: (DisturbanceMonitoringDetailsState) -> Unit,
+    onSecondaryAction: (DisturbanceMonitoringDetailsState) -> Unit
 ) {
     val disturbanceMonitoring = home.disturbanceMonitoring
     val responseService = home.responseService

@@ -18,34 +18,32 @@ sealed class DisturbanceMonitoringControlDialog : SimpleDialog {
             // NoDialog still produces a model, filled with the generic error text, so that the
             // when block covers every subtype.
             NoDialog -> SimpleDialogModel(
-                title = res.getStringSafely(R.string.error_generic),
-                confirmAction = res.getStringSafely(R.string.error_generic)
+                title = getStringSafely(R.string.error_generic, res),
+                confirmAction = getStringSafely(R.string.error_generic, res)
             )
 
             is DisturbanceMonitoringDefaultConfigSet -> SimpleDialogModel(
-                title = res.getStringSafely(R.string.alarm_dialog_title_close),
-                message = res.getStringSafely(
-                    R.string.disturbance_monitoring_active_default_configuration_set
-                ),
-                confirmAction = res.getStringSafely(R.string.action_confirm),
+                title = getStringSafely(R.string.alarm_dialog_title_close, res),
+                message = getStringSafely(R.string.disturbance_monitoring_active_default_configuration_set, res),
+                confirmAction = getStringSafely(R.string.action_confirm, res),
             )
 
             is FailedToActivateDisturbanceMonitoring -> SimpleDialogModel(
-                title = res.getStringSafely(R.string.disturbance_monitoring_start_dialog_title_failure),
+                title = getStringSafely(R.string.disturbance_monitoring_start_dialog_title_failure, res),
                 message = res.getBackendErrorMessage(error),
-                confirmAction = res.getStringSafely(R.string.action_confirm),
+                confirmAction = getStringSafely(R.string.action_confirm, res),
             )
 
             is FailedToDeactivateDisturbanceMonitoring -> SimpleDialogModel(
-                title = res.getStringSafely(R.string.disturbance_monitoring_stop_dialog_title_failure),
+                title = getStringSafely(R.string.disturbance_monitoring_stop_dialog_title_failure, res),
                 message = res.getBackendErrorMessage(error),
-                confirmAction = res.getStringSafely(R.string.action_confirm),
+                confirmAction = getStringSafely(R.string.action_confirm, res),
             )
 
             is FailedToActivateAlarmAllPointsOffline -> SimpleDialogModel(
-                title = res.getStringSafely(R.string.all_devices_are_offline),
-                message = res.getStringSafely(R.string.house_offline_warning_message),
-                confirmAction = res.getStringSafely(R.string.action_confirm),
+                title = getStringSafely(R.string.all_devices_are_offline, res),
+                message = getStringSafely(R.string.house_offline_warning_message, res),
+                confirmAction = getStringSafely(R.string.action_confirm, res),
             )
         }
 

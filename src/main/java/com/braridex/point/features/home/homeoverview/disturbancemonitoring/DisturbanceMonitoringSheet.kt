@@ -5,7 +5,7 @@ import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
-import androidx.compose.foundation.layout.WindowInsetsPadding_androidKt
+import androidx.compose.foundation.layout.safeDrawingPadding
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
@@ -31,8 +31,8 @@ import com.braridex.point.features.compose.Colors
 import com.braridex.point.features.compose.TextStyles
 import com.braridex.point.features.compose.navigation.BottomSheetDialogPresenter
 import com.braridex.point.features.compose.navigation.Destination
-import com.braridex.point.features.compose.navigation.LocalDialogScreen
-import com.braridex.point.features.compose.simpleAlertDialog
+import com.braridex.point.features.compose.navigation.LocalBottomSheetLocal
+import com.braridex.point.features.compose.SimpleAlertDialog
 import com.braridex.point.features.home.homeoverview.DisturbanceMonitoringThreshold
 import com.braridex.point.features.home.homeoverview.MonitoringControlButton
 import com.braridex.point.features.home.homeoverview.OfflineDeviceState
@@ -85,7 +85,7 @@ class DisturbanceMonitoringSheet(
     @Composable
     override fun Content() {
         val coroutineScope = rememberCoroutineScope()
-        val dialogScreenLocal = LocalDialogScreen.current
+        val dialogScreenLocal = LocalBottomSheetLocal.current!!
         val violations = home?.let { home ->
             home.toSubscriptionViolationStates()
         }.orEmpty()
@@ -99,17 +99,15 @@ class DisturbanceMonitoringSheet(
         }
 
         Column(
-            modifier = WindowInsetsPadding_androidKt.a(
-                Modifier.background(color = Color.f, shape = RectangleShape)
-            ),
-            verticalArrangement = Arrangement.c,
-            horizontalAlignment = Alignment.m,
+            modifier = Modifier.background(color = Color.White, shape = RectangleShape).safeDrawingPadding(),
+            verticalArrangement = Arrangement.Top,
+            horizontalAlignment = Alignment.Start,
         ) {
             // content
             Column(
                 modifier = Modifier
                     .background(
-                        color = Color.f,
+                        color = Color.White,
                         shape = RoundedCornerShape(
                             topStart = 16.dp,
                             topEnd = 16.dp,
@@ -121,8 +119,8 @@ class DisturbanceMonitoringSheet(
                         end = 16.dp,
                         bottom = 16.dp,
                     ),
-                verticalArrangement = Arrangement.c,
-                horizontalAlignment = Alignment.n,
+                verticalArrangement = Arrangement.Top,
+                horizontalAlignment = Alignment.CenterHorizontally,
             ) {
                 // title
                 Text(
@@ -145,8 +143,8 @@ class DisturbanceMonitoringSheet(
 
                 Row(
                     modifier = Modifier.fillMaxWidth(1F),
-                    horizontalArrangement = Arrangement.f,
-                    verticalAlignment = Alignment.j
+                    horizontalArrangement = Arrangement.SpaceEvenly,
+                    verticalAlignment = Alignment.Top
                 ) {
                     // off button
                     val offIcon = when (homeMonitoringState) {
@@ -212,15 +210,19 @@ class DisturbanceMonitoringSheet(
         }
 
         // dialogs
-        errorDialogState.simpleAlertDialog(
-            clickHandler = {
-                coroutineScope.launch {
-                    // Confirming the error dialog sends an enable request directly, skipping the
-                    // offline and threshold checks in activateDisturbanceMonitoring.
-                    setDisturbanceMonitoring(true, dialogScreenLocal)
-                }
-            }
+        // Only confirming the default configuration notice turns monitoring on; the failure
+        // dialogs just close.
+        SimpleAlertDialog(
+            dialogState = errorDialogState,
+            onConfirm = DisturbanceMonitoringDialogHandler(coroutineScope, this, dialogScreenLocal)
         )
+    }
+
+    /**
+     * The user accepted the default configuration: monitoring is turned on.
+     */
+    suspend fun onDefaultConfigSet(presenter: BottomSheetDialogPresenter) {
+        setDisturbanceMonitoring(true, presenter)
     }
 
     private suspend fun setDisturbanceMonitoring(
@@ -240,7 +242,7 @@ class DisturbanceMonitoringSheet(
             val response = apiService.updateDisturbanceMonitoring(
                 homeId,
                 UpdateDisturbanceMonitoringBody(
-                    monitoringEnabled = value
+                    active = value
                 )
             )
 
@@ -254,20 +256,20 @@ class DisturbanceMonitoringSheet(
                 )
             }
 
-            Timber.e("Successfully updated disturbance monitoring to $value")
+            Timber.i("Successfully updated disturbance monitoring to $value")
 
             // A separate try so a failed device refresh does not undo a monitoring update that
             // already succeeded or show an error for it.
             try {
-                val responseDevices = apiService.getDevices(
+                val responseDevices = apiService.getOrganizationDevices(
                     organizationId = organizationId,
-                    filter = DevicesFilter.Home(homeId).toQueryParams(),
+                    options = DevicesFilter.Home(homeId).toQueryParams(),
                 )
                 // Passing homeIdsToDrop makes this home's devices in the store get replaced by the
                 // fetched list instead of merged with it.
                 devices.replaceDevices(
-                    devices = listOf(responseDevices),
-                    homeIdsToDrop = listOf(homeId),
+                    devicesList = listOf(responseDevices),
+                    homeIds = listOf(homeId),
                 )
             } catch (error: Throwable) {
                 // a failed device refresh still closes the sheet

@@ -28,12 +28,12 @@ class InformationBottomDialog : BottomSheetDialogFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         with(binding) {
-            actionView.text = arguments?.getString("TITLE")
+            titleView.text = arguments?.getString("TITLE")
             messageView.text = arguments?.getString("ITALIC_SUBTITLE_TITLE")
             // The message view is hidden when its key is missing, so callers that pass only a
             // title and body get no empty gap.
             messageView.visibility = if (arguments?.getString("ITALIC_SUBTITLE_TITLE") != null) View.VISIBLE else View.GONE
-            titleView.text = arguments?.getString("BODY")
+            actionView.text = arguments?.getString("BODY")
         }
 
     }

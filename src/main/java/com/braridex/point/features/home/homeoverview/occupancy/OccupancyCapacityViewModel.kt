@@ -19,9 +19,9 @@ import timber.log.Timber
 class OccupancyCapacityViewModel : ViewModel() {
 
     lateinit var homeId: String
-    private val homes = Homes.getInstance()
-    private val apiService = ApiManager.getInstance().minutApiService
-    private val analytics = AnalyticsManager.getInstance()
+    private val homes = Homes.instance
+    private val apiService = ApiManager.instance.minutApiService
+    private val analytics = AnalyticsManager.instance
     private val disposables = CompositeDisposable()
 
     var thresholdMappings: List<OccupancyThresholdMapping>? = null
@@ -49,7 +49,7 @@ class OccupancyCapacityViewModel : ViewModel() {
         viewModelScope.launch {
             try {
                 val updated = apiService.updateOccupancyDetection(homeId, newOccupancy)
-                val home = homes.homesById[homeId]
+                val home = homes.getHomesById()[homeId]
                 if (home != null) {
                     // The local home is updated only if it is already cached, so the saved value
                     // shows without a refetch.

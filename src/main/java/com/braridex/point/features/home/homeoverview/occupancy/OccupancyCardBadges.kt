@@ -15,5 +15,5 @@ val occupancyBadgeLambda: @Composable () -> Unit = {
 }
 
 val occupancyBadgeLambda2: @Composable () -> Unit = {
-    TitleBadge(text = stringResource(id = R.string.alarm_settings_beta))
+    TitleBadge(title = stringResource(id = R.string.alarm_settings_beta))
 }

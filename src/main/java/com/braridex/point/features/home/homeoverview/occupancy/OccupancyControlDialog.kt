@@ -32,33 +32,33 @@ sealed class OccupancyControlDialog : SimpleDialog {
 	 */
 	override fun getModel(res: Resources): SimpleDialogModel = when(this) {
 		is FailedToActivateOccupancy -> SimpleDialogModel(
-			title = R.string.occupancy_activate_error.getStringSafely(res),
-			message = getBackendErrorMessage(res, this.error),
-			confirmAction = R.string.MoreAlertDialog_Ok.getStringSafely(res)
+			title = getStringSafely(R.string.occupancy_activate_error, res),
+			message = res.getBackendErrorMessage(this.error),
+			confirmAction = getStringSafely(R.string.MoreAlertDialog_Ok, res)
 		)
 
 		is FailedToDeactivateOccupancy -> SimpleDialogModel(
-			title = R.string.occupancy_deactivate_error.getStringSafely(res),
-			message = getBackendErrorMessage(res, this.error),
-			confirmAction = R.string.MoreAlertDialog_Ok.getStringSafely(res)
+			title = getStringSafely(R.string.occupancy_deactivate_error, res),
+			message = res.getBackendErrorMessage(this.error),
+			confirmAction = getStringSafely(R.string.MoreAlertDialog_Ok, res)
 		)
 
 		is FailedToUpdateHomeCapacity -> SimpleDialogModel(
-			title = R.string.occupancy_failure_platform_title.getStringSafely(res),
-			message = getBackendErrorMessage(res, this.error),
-			confirmAction = R.string.MoreAlertDialog_Ok.getStringSafely(res)
+			title = getStringSafely(R.string.occupancy_failure_platform_title, res),
+			message = res.getBackendErrorMessage(this.error),
+			confirmAction = getStringSafely(R.string.MoreAlertDialog_Ok, res)
 		)
 
 		is FailedToActivatOccupancyAllPointsOffline -> SimpleDialogModel(
-			title = R.string.occupancy_activate_error.getStringSafely(res),
-			message = R.string.notice_occupancy_all_points_offline.getStringSafely(res),
-			confirmAction = R.string.MoreAlertDialog_Ok.getStringSafely(res)
+			title = getStringSafely(R.string.occupancy_activate_error, res),
+			message = getStringSafely(R.string.notice_occupancy_all_points_offline, res),
+			confirmAction = getStringSafely(R.string.MoreAlertDialog_Ok, res)
 		)
 
 		is FailedToActivatOccupancyCapacityNotSet -> SimpleDialogModel(
-			title = R.string.occupancy_capacity_not_set_title.getStringSafely(res),
-			confirmAction = R.string.presence_map_set_estimated_number_of_people.getStringSafely(res),
-			cancelAction = R.string.dialog_cancel.getStringSafely(res)
+			title = getStringSafely(R.string.occupancy_capacity_not_set_title, res),
+			confirmAction = getStringSafely(R.string.presence_map_set_estimated_number_of_people, res),
+			cancelAction = getStringSafely(R.string.dialog_cancel, res)
 		)
 	}
 }

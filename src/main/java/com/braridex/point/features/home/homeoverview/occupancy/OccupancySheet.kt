@@ -70,7 +70,7 @@ import timber.log.Timber
 class OccupancySheet(
     @Suppress("UNUSED_PARAMETER")
     organizationId: String,
-    private val homeId: String,
+    val homeId: String,
 ) : Destination {
     private val homes = Homes.instance
     private val devices = Devices.instance
@@ -174,16 +174,14 @@ class OccupancySheet(
                     // only after the home cache is updated.
                     val occupancyIcon =
                         if (occupancy?.inUse == true) {
-                            painterResource(R.drawable.occupancy_on)
+                            painterResource(R.drawable.occupancy_off)
                         } else {
-                            painterResource(R.drawable.occupancy_active)
+                            painterResource(R.drawable.occupancy_disable)
                         }
-                    // This button sends false and so turns detection off, even though its title
-                    // and icon names refer to being active. Keep the onClick value and the title
-                    // in step with their actual meaning.
+                    // This button sends false and so turns detection off.
                     MonitoringControlButton(
                         image = occupancyIcon,
-                        title = stringResource(R.string.occupancy_active_button_title),
+                        title = stringResource(R.string.occupancy_disable_button_title),
                         isPermanentState =
                             pendingOccupancy.value == false, // Permanent state if occupancy is disabled
                         isEnabled = isUpdating.value.not(),
@@ -195,13 +193,13 @@ class OccupancySheet(
                     )
                     val disabledIcon =
                         if (occupancy?.inUse == true) {
-                            painterResource(R.drawable.occupancy_off)
+                            painterResource(R.drawable.occupancy_on)
                         } else {
-                            painterResource(R.drawable.occupancy_disable)
+                            painterResource(R.drawable.occupancy_active)
                         }
                     MonitoringControlButton(
                         image = disabledIcon,
-                        title = stringResource(R.string.occupancy_disable_button_title),
+                        title = stringResource(R.string.occupancy_active_button_title),
                         isPermanentState = pendingOccupancy.value == true, // Permanent state if occupancy is enabled
                         isEnabled = isUpdating.value.not(),
                         onClick = {
@@ -342,14 +340,8 @@ class OccupancySheet(
             Spacer(modifier = Modifier.height(24.dp))
         }
 
-        // Dismissing the dialog also shows its title as a short toast when there is one, then
-        // clears the dialog state so it does not reopen on the next recomposition.
-        SimpleAlertDialog(errorDialog) {
-            it.title(context)?.let { title ->
-                Toast.makeText(context, title, Toast.LENGTH_SHORT).show()
-            }
-            errorDialog.value = null
-        }
+        // Confirming the capacity-not-set dialog opens the capacity screen; the others just close.
+        SimpleAlertDialog(errorDialog, onConfirm = OccupancyDialogHandler(context, this))
 
         BottomSheetDialog(sheet = infoSheet)
     }

@@ -147,8 +147,8 @@ fun SmokingDetectionAlertDetail(
         try {
             val response = apiService.getHomeEvents(
                 homeId = homeId,
-                limit = 0,
-                typeId = EventType.SMOKING_DETECTED.apiValue
+                limit = 1,
+                eventType = EventType.SMOKING_DETECTED.value
             )
 
             // Only the first returned event is used.
@@ -246,7 +246,7 @@ fun SmokingDetectionAlertDetail(
                                     presenter,
                                     store,
                                     coroutineScope,
-                                    organizationId,
+                                    deviceName,
                                     homeId,
                                     onDismiss,
                                     "Cigarette Feedback Yes Clicked",
@@ -271,7 +271,7 @@ fun SmokingDetectionAlertDetail(
                                     presenter,
                                     store,
                                     coroutineScope,
-                                    organizationId,
+                                    deviceName,
                                     homeId,
                                     onDismiss,
                                     "Cigarette Feedback No Clicked",
@@ -370,8 +370,8 @@ suspend fun onThumbClickAction(
     try {
         val response = apiService.getHomeEvents(
             homeId = homeId,
-            limit = 0,
-            typeId = EventType.SMOKING_DETECTED.apiValue
+            limit = 1,
+            eventType = EventType.SMOKING_DETECTED.value
         )
 
         response.events.firstOrNull()?.let { event ->
