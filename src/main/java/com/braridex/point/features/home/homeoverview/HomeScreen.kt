@@ -225,8 +225,8 @@ class HomeScreen(
     override fun Content() {
         val context = LocalContext.current
         val scope = rememberCoroutineScope()
-        val fullscreenDialogPresenter = fullscreenDialogLocal.current!!
-        val dialogPresenter = LocalBottomSheetLocal.current!!
+        val fullscreenDialogPresenter = fullscreenDialogLocal.current
+        val dialogPresenter = LocalBottomSheetLocal.current
         // Any answer records that a request happened; a denial offers the system settings.
         val locationPermissionRequest = rememberLauncherForActivityResult(
             contract = ActivityResultContracts.RequestPermission(),

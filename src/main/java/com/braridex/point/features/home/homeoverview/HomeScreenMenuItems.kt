@@ -25,7 +25,7 @@ import kotlinx.coroutines.CoroutineScope
  */
 @Composable
 fun HomeScreenMenuItems(screen: HomeScreen, scope: CoroutineScope, context: Context) {
-    val presenter = fullscreenDialogLocal.current ?: return
+    val presenter = fullscreenDialogLocal.current
     var expanded by remember { mutableStateOf(false) }
     IconButton(onClick = { expanded = true }, modifier = Modifier.testTag("Home Menu")) {
         Icon(Icons.Filled.MoreVert, contentDescription = null)

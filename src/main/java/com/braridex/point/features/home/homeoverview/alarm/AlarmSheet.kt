@@ -261,7 +261,7 @@ class AlarmSheet(
             Timber.e("Successfully updated alarm to $status $mode")
             // The sheet closes only after the local home has been updated, so whatever is shown
             // next reads the new alarm.
-            presenter.dismiss()
+            presenter.dismissBottomSheet()
         } catch (e: Throwable) {
 
             // Every Throwable is caught, including coroutine cancellation, so a cancelled request

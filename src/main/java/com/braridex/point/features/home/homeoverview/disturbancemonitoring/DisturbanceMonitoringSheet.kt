@@ -85,7 +85,7 @@ class DisturbanceMonitoringSheet(
     @Composable
     override fun Content() {
         val coroutineScope = rememberCoroutineScope()
-        val dialogScreenLocal = LocalBottomSheetLocal.current!!
+        val dialogScreenLocal = LocalBottomSheetLocal.current
         val violations = home?.let { home ->
             home.toSubscriptionViolationStates()
         }.orEmpty()
@@ -275,7 +275,7 @@ class DisturbanceMonitoringSheet(
                 // a failed device refresh still closes the sheet
             }
 
-            dialogScreen.dismiss()
+            dialogScreen.dismissBottomSheet()
         } catch (error: Throwable) {
             Timber.e("Failed to update disturbance monitoring: $error")
             // show error state

@@ -121,7 +121,7 @@ class IndoorClimateMonitoringSheet(private val organizationId: String, private v
             reloadHomeDevices()
             // The sheet closes only after the update succeeds. On failure it stays open with
             // errorState set, so the user can try again.
-            presenter.dismiss()
+            presenter.dismissBottomSheet()
         } catch (exception: Throwable) {
             Timber.e("Failed to set indoor climate monitoring state: $exception")
             errorState = exception

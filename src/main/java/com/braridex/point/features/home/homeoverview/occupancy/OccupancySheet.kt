@@ -111,7 +111,7 @@ class OccupancySheet(
             if (updatedHome != null) {
                 homes.updateHome(updatedHome)
             }
-            dialogPresenter.dismiss()
+            dialogPresenter.dismissBottomSheet()
         } catch (e: Throwable) {
             Timber.e("Failed to update occupancy: $e")
             pendingOccupancy.value = null

@@ -112,7 +112,7 @@ class SmokingDetectionSheet(
             }
             // The sheet closes only after a successful update; on failure it stays open so the
             // error dialog can show over it.
-            sheetPresenter.dismiss()
+            sheetPresenter.dismissBottomSheet()
         } catch (error: Throwable) {
             // Any failure, including cancellation of the launching scope, is stored here and
             // surfaced by simpleAlertDialog at the end of Content.

@@ -92,12 +92,12 @@ class WaterLeakDetectionSheet(
      * Sends the new mode, stores the returned state on the home and closes the sheet; a failure
      * shows the error dialog and keeps the sheet open.
      */
-    private suspend fun setMode(mode: WaterLeakDetectionMode, presenter: BottomSheetDialogPresenter?) {
+    private suspend fun setMode(mode: WaterLeakDetectionMode, presenter: BottomSheetDialogPresenter) {
         isUpdating.value = true
         try {
             val waterLeakDetection = apiService.updateWaterLeakDetection(homeId, WaterLeakConfigBody(mode = mode))
             homes.getHomesById()[homeId]?.let { homes.updateHome(it.copy(waterLeakDetection = waterLeakDetection)) }
-            presenter?.dismiss()
+            presenter.dismissBottomSheet()
         } catch (e: Throwable) {
             Timber.e("Failed to update water leak detection: $e")
             errorState.value = ErrorDialog.FailedToUpdate(e)
