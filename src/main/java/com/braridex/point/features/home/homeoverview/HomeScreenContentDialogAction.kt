@@ -37,7 +37,7 @@ internal class HomeScreenContentDialogAction(
     	        dialog is HomeDialog.DismissDisturbanceMonitoringEvent ||
     	        dialog is HomeDialog.DismissDisturbanceMonitoringEventResponseServiceActive ->
     	            screen.analyticsManager.apply {
-    	                logEvent("Resolve Confirm Button Pressed", mapOf("event_type" to "noise_event"))
+    	                trackEvent("Resolve Confirm Button Pressed", mapOf("event_type" to "noise_event"))
     	                // Confirm passes 0 here, while the snooze action passes 3600 for the same
     	                // two dialogs.
     	                screen.dismissDisturbanceMonitoringEvent(0)

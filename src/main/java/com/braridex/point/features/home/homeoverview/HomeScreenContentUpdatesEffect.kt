@@ -26,7 +26,7 @@ internal class HomeScreenContentUpdatesEffect(private val screen: HomeScreen) {
     screen.currentDevices?.any { it.deviceId == deviceId } == true)
   ) {
    coroutineScope {
-    screen.refreshDataScope()
+    screen.refreshData()
    }
   }
  }

@@ -14,6 +14,8 @@ import com.braridex.point.managers.device.Device
 import com.braridex.point.utils.plusSeconds
 import timber.log.Timber
 import java.util.Date
+import com.braridex.point.datamodels.TimeSeriesDataResponse
+import com.braridex.point.features.compose.chart.DataRequestRange
 
 /**
  * Renders the disturbance monitoring card for one home. The header badge and icons always render;
@@ -28,11 +30,11 @@ fun DisturbanceMonitoringCard(
     appUserEmail: String?,
     changeInProgress: Boolean,
     guardAssistServiceBusy: Boolean,
-    disturbanceMonitoringSoundDataSource: DisturbanceMonitoringSoundDataSourceWrapper,
+    disturbanceMonitoringSoundDataSource: suspend (String, DataRequestRange) -> TimeSeriesDataResponse,
     timeFormatter: (Date) -> String,
     onClickControlCard: () -> Unit,
-    onPrimaryAction: (ButtonClickAction) -> Unit,
-    onSecondaryAction: (ButtonClickAction) -> Unit
+    onPrimaryAction: (DisturbanceMonitoringDetailsState) -> Unit,
+    onSecondaryAction: (DisturbanceMonitoringDetailsState) -> Unit
 ) {
     val disturbanceMonitoring = home.disturbanceMonitoring
     val responseService = home.responseService
@@ -69,7 +71,7 @@ fun DisturbanceMonitoringCard(
             val detailsState =
                 when (disturbanceMonitoring.state) {
                     null -> {
-                        Timber.f("Missing noise monitoring state")
+                        Timber.w("Missing noise monitoring state")
                         null
                     }
 
@@ -82,13 +84,13 @@ fun DisturbanceMonitoringCard(
                         val responseServiceAutomaticallyDispatchedAt =
                             disturbanceMonitoring.responseServiceAutomaticallyDispatchedAt
                         if (noiseDurationSeconds == null) {
-                            Timber.f("Missing `noiseDurationSeconds` for ${disturbanceMonitoring.state}")
+                            Timber.w("Missing `noiseDurationSeconds` for ${disturbanceMonitoring.state}")
                             null
                         } else if (stateUpdatedAt == null) {
-                            Timber.f("Missing `stateUpdatedat` for ${disturbanceMonitoring.state}")
+                            Timber.w("Missing `stateUpdatedat` for ${disturbanceMonitoring.state}")
                             null
                         } else if (responseServiceAutomaticallyDispatchedAt == null) {
-                            Timber.f("Missing `responseServiceAutomaticallyDispatchedAt` for ${disturbanceMonitoring.state}")
+                            Timber.w("Missing `responseServiceAutomaticallyDispatchedAt` for ${disturbanceMonitoring.state}")
                             null
                         } else {
                             // The first noise time is counted back from the state update time. For
@@ -140,7 +142,7 @@ fun DisturbanceMonitoringCard(
                                 ResponseServiceDispatchStatus.ARRIVED -> {
                                     val expectedCalloutCompleteAt = disturbanceMonitoring.nextStateUpdateAt
                                     if (expectedCalloutCompleteAt == null) {
-                                        Timber.f("Missing `nextStateUpdatedAt` for ${disturbanceMonitoring.state}")
+                                        Timber.w("Missing `nextStateUpdatedAt` for ${disturbanceMonitoring.state}")
                                         null
                                     } else {
                                         DisturbanceMonitoringDetailsState.MRPGuardArrived(
@@ -152,7 +154,7 @@ fun DisturbanceMonitoringCard(
                                 ResponseServiceDispatchStatus.SOIRIA_CALLOUT_COMPLETED -> {
                                     val expectedCalloutCompleteAt = disturbanceMonitoring.nextStateUpdateAt
                                     if (expectedCalloutCompleteAt == null) {
-                                        Timber.f("Missing `nextStateUpdatedAt` for ${disturbanceMonitoring.state}")
+                                        Timber.w("Missing `nextStateUpdatedAt` for ${disturbanceMonitoring.state}")
                                         null
                                     } else {
                                         DisturbanceMonitoringDetailsState.MRPCalloutCompleted(
@@ -171,10 +173,10 @@ fun DisturbanceMonitoringCard(
                                         val stateUpdatedAt =
                                             disturbanceMonitoring.currentStateUpdateAt
                                         if (noiseDurationSeconds == null) {
-                                            Timber.f("Missing `noiseDurationSeconds` for ${disturbanceMonitoring.state}")
+                                            Timber.w("Missing `noiseDurationSeconds` for ${disturbanceMonitoring.state}")
                                             null
                                         } else if (stateUpdatedAt == null) {
-                                            Timber.f("Missing `stateUpdatedAt` for ${disturbanceMonitoring.state}")
+                                            Timber.w("Missing `stateUpdatedAt` for ${disturbanceMonitoring.state}")
                                             null
                                         } else {
                                             DisturbanceMonitoringDetailsState.MRPAwaitManualEscalation(
@@ -199,10 +201,10 @@ fun DisturbanceMonitoringCard(
                             // warnings.
                             val stateUpdatedAt = disturbanceMonitoring.currentStateUpdateAt
                             if (noiseDurationSeconds == null) {
-                                Timber.f("Missing `noiseDurationSeconds` for ${disturbanceMonitoring.state}")
+                                Timber.w("Missing `noiseDurationSeconds` for ${disturbanceMonitoring.state}")
                                 null
                             } else if (stateUpdatedAt == null) {
-                                Timber.f("Missing `stateUpdatedAt` for ${disturbanceMonitoring.state}")
+                                Timber.w("Missing `stateUpdatedAt` for ${disturbanceMonitoring.state}")
                                 null
                             } else {
                                 DisturbanceMonitoringDetailsState.ContactsAlerted(
@@ -222,7 +224,7 @@ fun DisturbanceMonitoringCard(
                         val snoozeUntil = disturbanceMonitoring.nextStateUpdateAt
 
                         if (snoozeUntil == null) {
-                            Timber.f("Missing `nextStateUpdatedAt` for ${disturbanceMonitoring.state}")
+                            Timber.w("Missing `nextStateUpdatedAt` for ${disturbanceMonitoring.state}")
                             null
                         } else {
                             DisturbanceMonitoringDetailsState.Snoozed(snoozeUntil)
