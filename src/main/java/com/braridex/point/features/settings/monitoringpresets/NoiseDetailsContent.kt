@@ -23,7 +23,7 @@ internal class NoiseDetailsContent(
 ) : @Composable () -> Unit {
     @Composable
     override fun invoke() {
-        val indoorThreshold = screen.presetState.value.indoorNoiseThreshold
+        val indoorThreshold = screen.preset.indoorNoiseThreshold
         val thresholdTitle = stringResource(R.string.points_settings_noise_indoor_threshold_title)
         val indoorThresholdDb = indoorThreshold?.threshold
         // A missing indoor threshold shows an empty value rather than a placeholder number.
@@ -41,7 +41,7 @@ internal class NoiseDetailsContent(
         Divider()
         // Outdoor row
         val outdoorTitle = stringResource(R.string.points_settings_noise_outdoor_threshold_title)
-        val outdoorThresholdDb = screen.presetState.value.outdoorNoiseThreshold?.threshold
+        val outdoorThresholdDb = screen.preset.outdoorNoiseThreshold?.threshold
         val outdoorValue = if (outdoorThresholdDb != null) "${outdoorThresholdDb} dB" else ""
         val outdoorOnAction = remember(presenter, context, screen) {
             PresetsActions(presenter, context, screen)
@@ -55,7 +55,7 @@ internal class NoiseDetailsContent(
         Divider()
         val durationOptions = options.map { it.second }
 
-        val currentDurationSeconds = screen.presetState.value.indoorNoiseThreshold?.durationSeconds
+        val currentDurationSeconds = screen.preset.indoorNoiseThreshold?.durationSeconds
         val currentDurationLabel = if (currentDurationSeconds != null) {
             // Integer division drops leftover seconds, so 330 seconds looks up the 5-minute
             // option; a duration with no matching option shows an empty label.
@@ -80,10 +80,10 @@ internal class NoiseDetailsContent(
 
         // Time range row. The time range is only shown while quiet hours are enabled; a badge appears
         // while they are disabled or have no time range.
-        val isQuietHoursEnabled = screen.presetState.value.indoorNoiseThreshold?.isQuietHoursEnabled == true
+        val isQuietHoursEnabled = screen.preset.indoorNoiseThreshold?.isQuietHoursEnabled == true
         val timeRangeValue = if (isQuietHoursEnabled) {
-            val startTimeOfDay = screen.presetState.value.indoorNoiseThreshold?.quietHours?.startTimeOfDay
-            val endTimeOfDay = screen.presetState.value.indoorNoiseThreshold?.quietHours?.endTimeOfDay
+            val startTimeOfDay = screen.preset.indoorNoiseThreshold?.quietHours?.startTimeOfDay
+            val endTimeOfDay = screen.preset.indoorNoiseThreshold?.quietHours?.endTimeOfDay
             // Either end may be missing; each side is formatted on its own so a single known time
             // can still be shown.
             val formattedStartTime = formatTimeOfDay(LocalContext.current, startTimeOfDay)

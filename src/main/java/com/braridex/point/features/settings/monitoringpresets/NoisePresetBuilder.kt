@@ -17,17 +17,16 @@ class NoisePresetBuilder {
     var secondaryThreshold: UpdateNoiseThresholdBody? = null
 
     /**
-     * The last two constructor arguments are always passed as null, so build never fills them.
+     * name is the preset copied from (its id) and description the preset's name; security alarm
+     * and fire and CO are never filled.
      */
     fun build(): UpdateNoisePresetBody =
         UpdateNoisePresetBody(
-            name,
-            description,
-            disturbanceConfig = disturbanceConfig,
-            threshold = threshold,
-            secondaryThreshold = secondaryThreshold,
-            null,
-            null,
+            basedOnPreset = name,
+            name = description,
+            disturbanceMonitoringConfiguration = disturbanceConfig,
+            indoorNoiseThreshold = threshold,
+            outdoorNoiseThreshold = secondaryThreshold,
         )
 }
 
@@ -41,9 +40,9 @@ fun NoisePresetBuilder.setThreshold(
     threshold =
         UpdateNoiseThresholdBody(
             threshold = thresholdValue,
-            secondaryThreshold = secondaryThresholdValue,
-            isEnabled = enabled,
-            quietHours = null,
+            durationSeconds = null,
+            quietHoursEnabled = enabled,
+            quietHours = secondaryThresholdValue?.let { UpdateQuietHoursBody(null, null, it) },
         )
 }
 
@@ -52,5 +51,5 @@ fun NoisePresetBuilder.setThreshold(
  * discards the threshold values; only one of the two survives.
  */
 fun NoisePresetBuilder.setQuietHours(start: String? = null, end: String? = null, duration: Int? = null) {
-    threshold = UpdateNoiseThresholdBody(threshold = null, secondaryThreshold = null, isEnabled = null, quietHours = UpdateQuietHoursBody(start = start, end = end, secondaryMonitoringAfterMinutes = duration))
+    threshold = UpdateNoiseThresholdBody(threshold = null, durationSeconds = null, quietHoursEnabled = null, quietHours = UpdateQuietHoursBody(startTimeOfDay = start, endTimeOfDay = end, threshold = null, durationSeconds = duration))
 }

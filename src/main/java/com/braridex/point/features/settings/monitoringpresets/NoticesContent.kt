@@ -20,21 +20,21 @@ internal class NoticesContent(private val screen: PresetsNoiseDetailsScreen) : @
         ).forEachIndexed { index, helper ->
             val isEnabled =
                 helper.getConfiguredFlag(
-                    screen.presetState.value.disturbanceMonitoringConfiguration,
+                    screen.preset.disturbanceMonitoringConfiguration,
                     firstAlertLevel,
                 ) == true
             // This value is not used below; the displayed text comes from the lookup inside the
             // enabled branch.
             val noticeMessage =
                 helper.getNoticeMessage(
-                    screen.findOrganization()?.guestCommunication?.disturbanceMonitoring,
+                    screen.organization?.guestCommunication?.disturbanceMonitoring,
                     firstAlertLevel,
                 )
             // Disabled alerts show no message text, whatever the organization has configured.
             val noticeText =
                 if (isEnabled) {
                     helper.getNoticeMessage(
-                        screen.findOrganization()?.guestCommunication?.disturbanceMonitoring,
+                        screen.organization?.guestCommunication?.disturbanceMonitoring,
                         firstAlertLevel,
                     )
                 } else {

@@ -10,7 +10,7 @@ import com.braridex.point.features.compose.navigation.BottomSheetDialogPresenter
 import com.braridex.point.features.compose.navigation.FullscreenDialogPresenter
 import com.braridex.point.features.compose.navigation.NavigationStack
 import com.braridex.point.features.settings.profiles.profile.PresetsNoiseCreateScreen
-import kotlinx.coroutines.internal.ContextScope
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
 /**
@@ -36,13 +36,13 @@ class PresetsActions(
 
                 val editText = FullscreenTextEditDialog(
                     title = this.first.getString(R.string.settings_noise_presets_outdoor_title),
-                    message = this.first.getString(R.string.settings_noise_presets_outdoor_title),
-                    saveButtonText = this.first.getString(R.string.common_save),
-                    inputValue = (third as PresetsNoiseDetailsScreen).presetState.value.outdoorNoiseThreshold?.threshold?.toString()
+                    heading = this.first.getString(R.string.settings_noise_presets_outdoor_title),
+                    placeholder = this.first.getString(R.string.settings_noise_presets_outdoor_title),
+                    initialValue = (third as PresetsNoiseDetailsScreen).preset.outdoorNoiseThreshold?.threshold?.toString()
                         ?: "",
-                    units = "dB",
-                    type = EditTextType.Number(),
-                    callback = outdoorThresholdUpdate(this.third)
+                    suffix = "dB",
+                    editType = EditTextType.Number(),
+                    saveAction = outdoorThresholdUpdate(this.third)
                 )
                 this.second.show(editText)
             }
@@ -53,7 +53,7 @@ class PresetsActions(
 
                 this.first as PresetsNoiseSelectionScreen
                 this.third as NoisePreset
-                this.second as ContextScope
+                this.second as CoroutineScope
 
                 this.second.launch {
                     presetSelectionUpdate(this@PresetsActions.first, this@PresetsActions.third)
@@ -105,14 +105,14 @@ class PresetsActions(
                 val preset = this.first.items.value.list.last() as NoisePreset
 
                 this.second as FullscreenDialogPresenter
-                this.third as ContextScope
+                this.third as CoroutineScope
 
                 stack.push(
                     PresetsNoiseCreateScreen(
                         navigationStack = stack,
                         organizationId = this.first.organizationId,
-                        preset = preset,
-                        quietPeriodCallback = PresetsNoiseQuietHoursDateCallback(this.third, this.second, this.first, 2)
+                        basePreset = preset,
+                        onPresetCreated = PresetsNoiseQuietHoursDateCallback(this.third, this.second, this.first, 2)
                     )
                 )
 

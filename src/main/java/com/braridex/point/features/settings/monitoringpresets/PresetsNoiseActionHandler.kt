@@ -28,7 +28,7 @@ class PresetsNoiseActionHandler(
                     val coScope = receiver as CoroutineScope
                     // The delete runs in the receiver's scope, so it is cancelled if that scope
                     // ends first.
-                    coScope.launch { deleteNoisePreset(id) }
+                    coScope.launch { id.deleteNoisePreset() }
                 }
                 return Unit
             }

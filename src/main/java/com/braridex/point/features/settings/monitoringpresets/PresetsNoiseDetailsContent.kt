@@ -44,7 +44,7 @@ internal class PresetsNoiseDetailsContent(
             // The header sits outside the scrolling column, so it stays in place while the
             // sections below scroll with screen.scrollState.
             CountHeader(
-                count = screen.presetState.numberOfHomes
+                count = screen.preset.numberOfHomes
             )
             // Content
             Column(
@@ -89,13 +89,13 @@ internal class PresetsNoiseDetailsContent(
                     )
                     // The index is only used to leave out the divider after the last row.
                     noticeSettings.forEachIndexed { index, it ->
-                        val configuration = screen.presetState.disturbanceMonitoringConfiguration
+                        val configuration = screen.preset.disturbanceMonitoringConfiguration
                         val isConfigured = it.isConfigured(
                             configuration = configuration,
                             level = NoiseMonitoringWarningLevel.SECOND
                         )
                         val message = it.getNoticeMessage(
-                            guestCommunication = screen.findOrganization()?.guestCommunication?.disturbanceMonitoring,
+                            guestCommunication = screen.organization?.guestCommunication?.disturbanceMonitoring,
                             level = NoiseMonitoringWarningLevel.SECOND
                         )
                         // The badge shows only when the configuration state is known (non-null)
@@ -140,13 +140,13 @@ internal class PresetsNoiseDetailsContent(
                     // Unlike the second notice section, every row here is followed by a divider,
                     // including the last, because the footer comes after it.
                     noticeSettings.forEach {
-                        val configuration = screen.presetState.disturbanceMonitoringConfiguration
+                        val configuration = screen.preset.disturbanceMonitoringConfiguration
                         val isConfigured = it.isConfigured(
                             configuration = configuration,
                             level = NoiseMonitoringWarningLevel.THIRD
                         )
                         val message = it.getNoticeMessage(
-                            guestCommunication = screen.findOrganization()?.guestCommunication?.disturbanceMonitoring,
+                            guestCommunication = screen.organization?.guestCommunication?.disturbanceMonitoring,
                             level = NoiseMonitoringWarningLevel.THIRD
                         )
                         val badgeContent: (@Composable () -> Unit)? =
@@ -171,7 +171,7 @@ internal class PresetsNoiseDetailsContent(
 
                     // The footer shows the organization, preset state and navigator below the
                     // final notice rows; its last argument is passed as null.
-                    PresetsNoiseFooter(screen.findOrganization(), screen.presetState, screen.navigator, null)
+                    PresetsNoiseFooter(screen.organization, screen.preset, screen.navigator, null)
                 }
 
                 // A null showAlarmSettings hides the alarm sections in the same way as false.

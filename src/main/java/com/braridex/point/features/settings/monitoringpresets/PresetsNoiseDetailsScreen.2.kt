@@ -21,7 +21,7 @@ import com.braridex.point.features.compose.SimpleAlertDialog
 import com.braridex.point.features.compose.StateError
 import com.braridex.point.features.compose.lifecycle.OnAppearAndActivityResume
 import com.braridex.point.features.compose.navigation.Destination
-import com.braridex.point.features.compose.navigation.LocalFullscreenDialogPresenter
+import com.braridex.point.features.compose.navigation.fullscreenDialogLocal
 import com.braridex.point.features.compose.navigation.NavigationStack
 import com.braridex.point.features.compose.stateError
 import com.braridex.point.managers.FeatureAvailabilityModel
@@ -51,15 +51,15 @@ class PresetsNoiseDetailsScreen(
      * Backed by Compose state so a server reply replacing it recomposes PresetsNoise; it starts
      * from the navigation argument so the screen has content before any fetch.
      */
-    private var preset: NoisePreset by mutableStateOf(selectedNoisePreset)
+    internal var preset: NoisePreset by mutableStateOf(selectedNoisePreset)
     private val scrollState = ScrollState(0)
     private var experimentalFlagEnabled: Boolean? by mutableStateOf(null)
 
     /**
      * Looked up on each read, so it follows the repository and is null when the id is not found.
      */
-    private val organization: Organization?
-        get() = findById(organizationId, organizationsRepository.getOrganizations())
+    internal val organization: Organization?
+        get() = findById(organizationId, organizationsRepository.organizations)
 
     @Composable
     override fun Content() {
@@ -70,7 +70,7 @@ class PresetsNoiseDetailsScreen(
         }
         val context = LocalContext.current
 
-        val presenter = LocalFullscreenDialogPresenter.current
+        val presenter = fullscreenDialogLocal.current
 
         val scope = rememberCoroutineScope()
         // Each entry pairs a minute count with its localized plural label, e.g. 5 to the "5
@@ -139,7 +139,7 @@ class PresetsNoiseDetailsScreen(
         }
     }
 
-    private suspend fun updateNoisePreset(body: UpdateNoisePresetBody) {
+    internal suspend fun updateNoisePreset(body: UpdateNoisePresetBody) {
         try {
             // On success the server's response replaces the local preset; on failure the previous
             // value is kept and the error is shown through alertState.

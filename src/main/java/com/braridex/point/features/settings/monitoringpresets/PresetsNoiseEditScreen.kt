@@ -25,6 +25,8 @@ import com.braridex.point.features.compose.Card
 import com.braridex.point.features.compose.ClickableRow
 import com.braridex.point.features.compose.Colors
 import com.braridex.point.features.compose.Screen
+import com.braridex.point.features.compose.StateError
+import com.braridex.point.features.compose.stateError
 import com.braridex.point.features.compose.TextStyles
 import com.braridex.point.features.compose.lifecycle.OnAppearAndActivityResume
 import com.braridex.point.features.compose.navigation.Destination
@@ -49,16 +51,16 @@ class PresetsNoiseEditScreen(
 ) : Destination {
     private val apiService: MinutApiService = ApiManager.instance.minutApiService
     private val isLoading = mutableStateOf(false)
-    private val errorState = mutableStateOf<Throwable?>(null)
+    private val errorState = mutableStateOf<StateError?>(null)
     private val presetState = mutableStateOf<NoisePreset>(preset)
     /**
      * The field keeps its own TextFieldValue so cursor and selection survive recomposition while
      * the user types.
      */
-    private val nameFieldState = mutableStateOf<TextFieldValue>(TextFieldValue(text = presetState.value.presetName))
+    private val nameFieldState = mutableStateOf<TextFieldValue>(TextFieldValue(text = presetState.value.name))
 
     @Composable
-    override fun compose() {
+    override fun Content() {
         val coroutineScope = rememberCoroutineScope()
         // This runs on first appearance and on every activity resume, and a successful refresh
         // resets the name field to the server's name, discarding any unsaved typing.
@@ -66,9 +68,8 @@ class PresetsNoiseEditScreen(
 
         Screen(
             title = stringResource(id = R.string.point_action_noise),
-            name = "Presets Noise Edit",
-            showUpButton = true,
-            appBarEnd = {
+            analyticsScreenName = "Presets Noise Edit",
+            actions = {
                 AppBarTextButton(
                     title = stringResource(id = R.string.action_save),
                     onClick = {
@@ -83,13 +84,11 @@ class PresetsNoiseEditScreen(
                     }
                 )
             },
-            refreshing = isLoading.value,
-            onRefresh = { },
-            statusMessageDialog = {
-                // The dialog's action deletes the preset
-                simpleAlertDialog(errorState, onDismiss = { coroutineScope.launch { deleteNoisePreset() } })
+            isLoading = isLoading.value,
+            dialogs = {
+                simpleAlertDialog(errorState, onDismiss = { errorState.value = null })
             },
-            body = {
+            content = {
                 Column(verticalArrangement = Arrangement.Top, horizontalAlignment = Alignment.Start) {
 
                     TextField(
@@ -130,11 +129,11 @@ class PresetsNoiseEditScreen(
     private suspend fun refreshData() {
         try {
             presetState.value = apiService.getNoiseProfile(organizationId, profileId)
-            nameFieldState.value = TextFieldValue(text = presetState.value.presetName)
+            nameFieldState.value = TextFieldValue(text = presetState.value.name)
         } catch (error: Throwable) {
             // A failed refresh is only logged and never sets errorState, so no dialog appears and
             // the screen keeps the last loaded preset.
-            Timber.b("Failed to load noise preset: $error")
+            Timber.e("Failed to load noise preset: $error")
         }
     }
 
@@ -144,12 +143,12 @@ class PresetsNoiseEditScreen(
             // Both the preset state and the field are replaced with the server's response, so
             // after saving the field shows what was actually stored.
             presetState.value = apiService.updateNoiseProfile(organizationId, profileId, body)
-            nameFieldState.value = TextFieldValue(text = presetState.value.presetName)
+            nameFieldState.value = TextFieldValue(text = presetState.value.name)
             onSaved()
         } catch (error: Throwable) {
-            Timber.b("Failed to update noise preset: $error")
+            Timber.e("Failed to update noise preset: $error")
             // Setting errorState is what makes the status message dialog show this error.
-            errorState.value = error
+            errorState.value = error.stateError()
         }
 
         // This runs after both success and failure because the catch swallows the error, so the
@@ -157,7 +156,7 @@ class PresetsNoiseEditScreen(
         isLoading.value = false
     }
 
-    private suspend fun deleteNoisePreset() {
+    internal suspend fun deleteNoisePreset() {
         isLoading.value = true
         try {
             apiService.deleteNoiseProfile(organizationId, profileId)
@@ -165,8 +164,8 @@ class PresetsNoiseEditScreen(
             nameFieldState.value = TextFieldValue("")
             onSaved()
         } catch (error: Throwable) {
-            Timber.b("Failed to update noise preset: $error")
-            errorState.value = error
+            Timber.e("Failed to update noise preset: $error")
+            errorState.value = error.stateError()
         }
 
         // As with updates, loading is cleared whether or not the delete succeeded.

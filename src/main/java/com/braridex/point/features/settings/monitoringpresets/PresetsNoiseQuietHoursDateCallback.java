@@ -10,7 +10,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
 import kotlinx.coroutines.BuildersKt;
-import kotlinx.coroutines.internal.ContextScope;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * The type of presenter and of destination depends on kind. Kinds 0 and 1 expect a bottom sheet
@@ -19,11 +19,11 @@ import kotlinx.coroutines.internal.ContextScope;
  */
 public final class PresetsNoiseQuietHoursDateCallback implements Function1 {
     public final int kind;
-    public final ContextScope scope;
+    public final CoroutineScope scope;
     public final Object presenter;
     public final Destination destination;
 
-    public PresetsNoiseQuietHoursDateCallback(ContextScope contextScope, Object obj, Destination destination, int kind) {
+    public PresetsNoiseQuietHoursDateCallback(CoroutineScope contextScope, Object obj, Destination destination, int kind) {
         this.kind = kind;
         this.scope = contextScope;
         this.presenter = obj;

@@ -34,16 +34,16 @@ import com.braridex.point.utils.findById
 import timber.log.Timber
 
 class PresetsNoiseScreen(
-    private val navigationStack: NavigationStack,
-    private val organizationId: String,
+    internal val navigationStack: NavigationStack,
+    internal val organizationId: String,
     private val api: MinutApiService
 ) : Destination {
 
-    private val organizationsRepository = OrganizationsRepository
+    private val organizationsRepository = OrganizationsRepository.instance
 
-    private val items = mutableStateOf<PagedList<NoisePreset>>(PagedList.empty())
+    internal val items = mutableStateOf<PagedList<NoisePreset>>(PagedList.empty())
     private val isLoading = mutableStateOf(false)
-    private var totalCount = 0
+    internal var totalCount = 0
 
     /**
      * Held by the screen object rather than remembered, so scroll positions survive recomposition
@@ -55,20 +55,20 @@ class PresetsNoiseScreen(
     internal suspend fun onLoadItems(page: Int) {
         isLoading.value = true
         try {
-            val response = api.getNoisePresets(
+            val response = api.getNoiseProfiles(
                 organizationId = organizationId,
-                page = page
+                offset = page
             )
             // Pages are appended to what is already shown, so calling this again for a page that
             // was already loaded adds its presets a second time.
-            items.value = items.value.append(
+            items.value = items.value.appendPage(
                 response.noisePresets,
                 response
                     .paging
             )
             // Taken from the server's paging data on each successful load; a failed load leaves
             // the previous count unchanged.
-            totalCount = response.paging.total
+            totalCount = response.paging.totalCount
         } catch (t: Throwable) {
             // Any failure, cancellation included, is only logged; the list keeps the pages it
             // already had and no error reaches the UI.
@@ -97,13 +97,12 @@ class PresetsNoiseScreen(
             )
         }
         NavigationCard(
-            name = noisePreset.presetName,
-            iconRes1 = icon,
-            description = description,
-            wrapDescription = true,
-            description2 = noisePreset.presetName,
-            contentModifier = Modifier.padding(vertical = 0.dp),
-            onClick = (PresetSelectActions(1, this, noisePreset))
+            title = noisePreset.name,
+            icon = icon,
+            subtitle = description,
+            type = noisePreset.name,
+            modifier = Modifier.padding(vertical = 0.dp),
+            onClick = (PresetsNoiseActionHandler(1, this, noisePreset)).let { { type: String -> it.invoke(type); Unit } }
         )
     }
 
@@ -115,12 +114,12 @@ class PresetsNoiseScreen(
         val isScaled = scrollState.scrollStateToState().value
         Screen(
             title = stringResource(id = R.string.presets_noise_screen_title),
-            backButtonTitle = "Presets Noise",
-            onBack = ({ navigationStack.pop() }),
-            options = {
+            analyticsScreenName = "Presets Noise",
+            onNavigationClick = ({ navigationStack.pop() }),
+            actions = {
                 // Hide menu if user doesn't have permissions
                 val org = findById(organizationId, organizationsRepository.organizations)
-                if (org?.userRole?.allowsEditDesk == true) {
+                if (org?.hasAdminAccess == true) {
                     IconButton(
                         onClick = (PresetsActions(
                             4,
@@ -136,16 +135,16 @@ class PresetsNoiseScreen(
                     }
                 }
             },
-            isScaled = isScaled
+            isScrolled = isScaled
         ) {
             PagedColumn(
-                item = ({ preset: NoisePreset -> renderPreset(preset) }),
-                emptyMessage = { Text(text = stringResource(id = R.string.presets_noise_empty_list_text)) },
+                itemContent = ({ preset: NoisePreset -> renderPreset(preset) }),
+                emptyContent = { Text(text = stringResource(id = R.string.presets_noise_empty_list_text)) },
                 style = PagedColumnStyle.INDIVIDUAL_CARDS,
-                items = items,
-                extraItems = emptyList(),
-                state = listState,
-                onLoadItems = { _: List<NoisePreset>?, page: Int -> onLoadItems(page) }
+                pagedList = items,
+                filters = emptyList(),
+                listState = listState,
+                loader = { _: List<Pair<String, String>>, page: Int -> onLoadItems(page) }
             )
         }
     }

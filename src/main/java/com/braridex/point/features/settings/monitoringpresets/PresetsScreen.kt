@@ -49,15 +49,15 @@ class PresetsScreen(
      * Resolved once per screen instance, so every recomposition hands the same service to the
      * click handler.
      */
-    val apiService: MinutApiService = ApiManager.instance.getMinutApiService()
+    val apiService: MinutApiService = ApiManager.instance.minutApiService
 
     @Composable
-    override fun compose() {
+    override fun Content() {
         Screen(
             title = stringResource(id = R.string.settings_preset_admin_title),
-            analyticsIdentifier = "Presets Screen",
-            onBack = remember(this) { HomeScreenDismissAction(this, 23) },
-            backgroundColor = Colors.background
+            analyticsScreenName = "Presets Screen",
+            onNavigationClick = remember(this) { HomeScreenDismissAction(this, 23) }.let { { it.invoke() } },
+            backgroundColor = Colors.screenBackground
         ) {
             val analyticsManager = LocalAppState.current
             // Cards are kept as a list of composable lambdas so further categories can be added as
@@ -66,10 +66,10 @@ class PresetsScreen(
                 {
                     NavigationCard(
                         icon = R.drawable.ic_noise,
-                        label = stringResource(id = R.string.presets_categories_noise),
-                        details = stringResource(id = R.string.presets_categories_noise_description),
+                        title = stringResource(id = R.string.presets_categories_noise),
+                        subtitle = stringResource(id = R.string.presets_categories_noise_description),
                         modifier = Modifier.padding(horizontal = 8.dp),
-                        analyticsIdentifier = "Noise",
+                        type = "Noise",
                         onClick = remember(
                                 analyticsManager,
                                 navigationStack,
@@ -79,9 +79,9 @@ class PresetsScreen(
                                 PresetsNoiseCardClickHandler(
                                     analyticsManager = analyticsManager,
                                     navigationStack = navigationStack,
-                                    organizationId = organizationId,
-                                    apiService = apiService
-                                )
+                                    _name = organizationId,
+                                    _instance = apiService
+                                ).let { { type: String -> it.invoke(type); Unit } }
                         }
                     )
                 }
@@ -111,7 +111,7 @@ class PresetsScreen(
                             UrlOpenAction(
                                 urlOpener,
                                 5
-                            )
+                            ).let { { offset: Int -> it.invoke(offset); Unit } }
                         })
                 }
                 Divider(color = Colors.selectedBorder, thickness = 1.dp)

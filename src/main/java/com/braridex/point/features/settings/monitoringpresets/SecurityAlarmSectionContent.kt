@@ -21,7 +21,7 @@ internal class SecurityAlarmSectionContent(
     operator fun invoke() {
         SwitchRow(
             text = stringResource(id = R.string.security_alarm_instantly_turn_on_alarm_title),
-            checked = screen.currentPreset().securityAlarm?.instantlyTurnOnAlarm == true,
+            checked = screen.preset.securityAlarm?.instantlyTurnOnAlarm == true,
             onCheckedChange = { enabled ->
                 screen.updateNoisePreset(
                     UpdateNoisePresetBody(
@@ -39,7 +39,7 @@ internal class SecurityAlarmSectionContent(
             text = stringResource(id = R.string.security_alarm_grace_period_title),
             options = options.map { it.second },
             // Grace period falls back to 45 seconds when none is configured
-            selectedOption = "${screen.presetState.value.securityAlarm?.gracePeriod ?: 45}s",
+            selectedOption = "${screen.preset.securityAlarm?.gracePeriod ?: 45}s",
             onOptionSelected = { selected ->
                 val seconds = options.firstOrNull { it.second == selected }?.first
                 if (seconds != null) {
