@@ -214,7 +214,7 @@ class DeviceAdvancedSettingsScreen(
                             ClickableRow(
                                 title = stringResource(R.string.remove_device_button_title),
                                 onClick = remember(this@DeviceAdvancedSettingsScreen) {
-                                    { removeError.value = DeviceAdvancedSettingsDialog.ConfirmRemoveDevice }
+                                    { removeError.value = DeviceAdvancedSettingsDialog.RemoveDevicePriming }
                                 }
                             )
                         }

@@ -41,19 +41,18 @@ class DeviceDetailMoldActivity : AppCompatActivity() {
             deviceDescription = extras.getString("MOLD_DETAIL_DESCRIPTION", "")
             deviceId = extras.getString("MOLD_DETAIL_DEVICE_ID", "")
         } else {
-            // finish() does not stop onCreate, so the lateinit reads below still run when extras
-            // are absent.
             finish()
+            return
         }
 
-        setupToolbar(binding.toolbarLayout.toolbarElements, deviceDescription)
+        setupToolbar(binding.toolbarLayout.toolbar, deviceDescription)
         var reportString = ""
         // LOW swaps in an affirmation string instead of the level's own text; every other level
         // uses its stringRes inside the same report template.
         if (moldRiskLevel == MoldRiskLevel.LOW) {
             reportString = getString(R.string.mold_report_string, resources.getString(R.string.mold_low_affirmation))
         } else {
-            reportString = getString(R.string.mold_report_string, resources.getString(moldRiskLevel.stringRes))
+            reportString = getString(R.string.mold_report_string, resources.getString(moldRiskLevel.nameRes))
         }
         binding.reportString.text = reportString
         binding.reportImage.setImageResource(moldRiskLevel.drawableRes)

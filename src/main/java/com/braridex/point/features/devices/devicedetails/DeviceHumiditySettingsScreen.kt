@@ -38,7 +38,7 @@ fun HumiditySettingsScreen(
     ) {
         Text(
             text = humidityTitle,
-            style = TextStyles.e
+            style = TextStyles.bodyLarge
         )
         HumidityValueField(
             humidityThreshold = humidityUpperThreshold,
@@ -83,7 +83,7 @@ fun HumidityValueField(
         modifier = Modifier
             .focusable()
             .onFocusChanged(onFocusChange),
-        textStyle = TextStyles.d.copy(color = Colors.checkboxBorder).copy(textAlign = TextAlign.End),
+        textStyle = TextStyles.titleLarge.copy(color = Colors.checkboxBorder).copy(textAlign = TextAlign.End),
         singleLine = true,
         colors = TextFieldDefaults.textFieldColors(
             textColor = Colors.checkboxBorder,

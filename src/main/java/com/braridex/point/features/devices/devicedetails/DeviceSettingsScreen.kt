@@ -395,7 +395,7 @@ class DeviceSettingsScreen(
                             {
                                 // This only opens the confirmation. Nothing is deleted until the
                                 // dialog's positive action runs.
-                                dialogState.value = DeviceAdvancedSettingsDialog.RemoveDevice
+                                dialogState.value = DeviceAdvancedSettingsDialog.RemoveDevicePriming
                             }
                         )
                     }
