@@ -30,7 +30,7 @@ import com.braridex.point.features.compose.chart.daysToSeconds
 import com.braridex.point.features.compose.chart.secondsBetween
 import com.braridex.point.managers.BackendEnvironmentConfigurationManager
 import com.braridex.point.utils.MinutDateFormat
-import com.braridex.point.utils.dateFormat
+import com.braridex.point.utils.simpleDateFormat
 import java.util.Calendar
 import java.util.Date
 import kotlin.math.ceil
@@ -72,15 +72,15 @@ fun DunningFlowBanner(
               is DunningFlowState.PreSuspended -> {
                 // Whole days left until suspension, rounded up and never negative
                 val now = Date()
-                val suspensionAt = state.b
-                val secs = secondsBetween(suspensionAt, now)
+                val suspensionAt = state.willBeSuspendedAt
+                val secs = suspensionAt.secondsBetween(now)
                 // Dividing by one day in seconds and rounding up counts a partial day as a full
                 // day; e.g. one and a half days left gives 2. A past suspension time gives zero or
                 // less, which max clamps to 0.
                 val daysLeft = max(0, ceil(secs / daysToSeconds(1.0)).toInt())
-                // The resource is chosen by state.a, not by daysLeft; both resources receive
-                // daysLeft as their format argument.
-                if (state.a) {
+                // The plural resource serves every count but one; both receive daysLeft as their
+                // format argument.
+                if (daysLeft != 1) {
                   LocalContext.current.resources.getString(
                     R.string.compose_pre_suspended_alert_days_title_plural,
                     daysLeft
@@ -94,7 +94,7 @@ fun DunningFlowBanner(
                 }
               }
               is DunningFlowState.Suspended -> {
-                if (state.a){
+                if (state.isOrganizationOwner){
                   LocalContext.current.resources.getString(
                     R.string.compose_new_failed_payment_action_title
                   )
@@ -120,7 +120,7 @@ fun DunningFlowBanner(
         Text(
           text = when (state) {
             is DunningFlowState.PaymentFailed -> {
-              if (state.a) {
+              if (state.isOrganizationOwner) {
                 LocalContext.current.resources.getString(
                   R.string.compose_failed_payment_subtitle_owner
                 )
@@ -132,7 +132,7 @@ fun DunningFlowBanner(
               }
             }
             is DunningFlowState.PreSuspended -> {
-              if (state.a) {
+              if (state.isOrganizationOwner) {
                 LocalContext.current.resources.getString(
                   R.string.compose_pre_suspended_alert_message_title_owner
                 )
@@ -147,9 +147,9 @@ fun DunningFlowBanner(
               // Calendar.getInstance uses the device's default time zone and locale, so the
               // formatted date follows the user's local settings.
               val calendar = Calendar.getInstance()
-              val dateFormat = calendar.dateFormat(MinutDateFormat.b)
-              val date = dateFormat.format(state.b)
-              if (state.a) {
+              val dateFormat = calendar.simpleDateFormat(MinutDateFormat.DATE_WEEKDAY_SHORT)
+              val date = dateFormat.format(state.willBeCancelledAt)
+              if (state.isOrganizationOwner) {
                 LocalContext.current.resources.getString(
                   R.string.compose_new_failed_payment_title_owner, date
                 )
@@ -166,27 +166,27 @@ fun DunningFlowBanner(
           style = TextStyles.bodyLarge
         )
         var isOwner: Boolean = false
-        // This when both records state.a in isOwner and yields it as the condition. Any state
+        // This when both records the owner flag in isOwner and yields it as the condition. Any state
         // outside the three handled cases yields false, so the payment button is not shown.
         if (when (state) {
             is DunningFlowState.PaymentFailed -> {
-              isOwner = state.a
+              isOwner = state.isOrganizationOwner
               isOwner
             }
             is DunningFlowState.PreSuspended -> {
-              isOwner = state.a
+              isOwner = state.isOrganizationOwner
               isOwner
             }
             is DunningFlowState.Suspended -> {
-              isOwner = state.a
+              isOwner = state.isOrganizationOwner
               isOwner}
             else ->  isOwner
         }) {
           val buttonLabel = stringResource(R.string.compose_open_update_payment_method_label)
-          ContainedButton(
+          PrimaryButton(
             buttonLabel,
-            action = remember(uriHandler, backendEnvManager) {
-              OpenPaymentLinkAction(uriHandler)
+            onClick = remember(uriHandler, backendEnvManager) {
+              OpenPaymentLinkAction(uriHandler, 0)
             }
           )
         }

@@ -18,7 +18,7 @@ import com.braridex.point.managers.BackendEnvironmentConfigurationManager
 fun SubscriptionCancelledCard(isCancelled: Boolean, envConfigManager: BackendEnvironmentConfigurationManager = BackendEnvironmentConfigurationManager) {
     val uriHandler = LocalUriHandler.current
     // The two padding calls add up, so the card gets 16dp on the sides and bottom and 40dp on top.
-    Card(backgroundColor = Colors.cardBackground, modifier = Modifier
+    Card(colorValue = Colors.cardBackground, modifier = Modifier
         .padding(16.dp)
         .padding(top = 24.dp)) {
         Column(modifier = Modifier.padding(16.dp), verticalArrangement = Arrangement.spacedBy(24.dp), horizontalAlignment = Alignment.CenterHorizontally) {
@@ -34,10 +34,10 @@ fun SubscriptionCancelledCard(isCancelled: Boolean, envConfigManager: BackendEnv
                     style = TextStyles.bodyLarge
                 )
             }
-            // The resume button appears only for a cancelled subscription. The payment link it
-            // opens comes from envConfigManager.
-            if (isCancelled) ContainedButton(label = stringResource(id = R.string.subscription_resume_button)) {
-                openPaymentLink(uriHandler, envConfigManager)
+            // The resume button appears only for a cancelled subscription. It opens the billing
+            // page of the selected backend environment.
+            if (isCancelled) PrimaryButton(title = stringResource(id = R.string.subscription_resume_button)) {
+                OpenPaymentLinkAction(uriHandler, 0).invoke()
             }
         }
     }

@@ -29,7 +29,7 @@ import com.braridex.point.managers.BackendEnvironmentConfigurationManager
 fun SunsetStarterBanner() {
     val uriHandler = LocalUriHandler.current
     Column(
-        modifier = Modifier.background(color = Color.f),
+        modifier = Modifier.background(color = Color.White),
         verticalArrangement = Arrangement.spacedBy(0.dp),
         horizontalAlignment = Alignment.CenterHorizontally
     ) {
@@ -48,7 +48,7 @@ fun SunsetStarterBanner() {
             // The same "50%" literal fills the format argument of both the title and body strings.
             // Change both together so the two texts stay in agreement.
             Text(text = stringResource(id = R.string.lifetime_sunset_banner_title, "50%"),
-                color = Color.f,
+                color = Color.White,
                 style = TextStyles.titleMedium
             )
         }
@@ -61,10 +61,10 @@ fun SunsetStarterBanner() {
             horizontalAlignment = Alignment.CenterHorizontally
         ) {
             Text(text = stringResource(id = R.string.lifetime_sunset_banner_body, "50%"), style = TextStyles.bodyLarge)
-            ContainedButton(label = stringResource(id = R.string.lifetime_sunset_banner_button_label)) {
-                // The banner takes no manager parameter and always opens the Sunset link type.
-                // This differs from SubscriptionCancelledCard, which takes a configurable manager.
-                openPaymentLink(uriHandler, BackendEnvironmentConfigurationManager.LifetimePaymentLinkType.Sunset)
+            PrimaryButton(title = stringResource(id = R.string.lifetime_sunset_banner_button_label)) {
+                // The banner always opens the discounted change-plan page, unlike
+                // SubscriptionCancelledCard, which opens the environment's billing page.
+                OpenPaymentLinkAction(uriHandler, 2).invoke()
             }
         }
     }
