@@ -87,5 +87,16 @@ object TextStyles {
   val label: TextStyle = labelMedium
   val counterText: TextStyle = titleLarge
   val button: TextStyle = labelLarge
+  val headline: TextStyle = headlineLarge
+  val toolbarTitle: TextStyle = titleLarge
+  val sectionHeader: TextStyle = labelLarge
+  val cardBody: TextStyle = bodyMedium
+  val bodyBold: TextStyle = bodyLargeAccent
+  val emphasis: TextStyle = bodyLargeAccent
+  val bodySmall: TextStyle = labelMedium
+  val bodySmallLight: TextStyle = labelMedium.copy(color = Colors.captionText)
+  val info: TextStyle = bodyMedium.copy(color = Colors.captionText)
+  val chartLabel: TextStyle = labelSmall.copy(color = Colors.captionText)
+  val link: TextStyle = bodyLarge.copy(color = Colors.checkedBackground)
 
 }
