@@ -1,6 +1,8 @@
 package com.braridex.point.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.CalendarView;
 import android.widget.TimePicker;
@@ -9,6 +11,8 @@ import androidx.appcompat.widget.SwitchCompat;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+
+import com.braridex.point.R;
 
 /**
  * View binding for the day calendar and time picker dialog.
@@ -31,6 +35,20 @@ public final class DialogFragmentDayCalendarTimePickerBinding implements ViewBin
         this.timePicker = timePicker;
     }
 
+    @Override
+    public ConstraintLayout getRoot() {
+        return rootView;
+    }
+
+    public static DialogFragmentDayCalendarTimePickerBinding inflate(LayoutInflater inflater, ViewGroup parent,
+            boolean attachToParent) {
+        View root = inflater.inflate(R.layout.dialog_fragment_day_calendar_time_picker, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
     /**
      * Looks up each child in order; the first one missing stops the lookup.
      */
@@ -38,22 +56,22 @@ public final class DialogFragmentDayCalendarTimePickerBinding implements ViewBin
         // id always holds the view being looked up, so the exception names the one that was
         // missing.
         int id = 2131296413;
-        CalendarView calendarView = (CalendarView) ViewBindings.a(2131296413, rootView);
+        CalendarView calendarView = (CalendarView) ViewBindings.findChildViewById(2131296413, rootView);
         if (calendarView != null) {
             // The root itself is cast to ConstraintLayout, so a different root type fails here
             // with a ClassCastException.
             ConstraintLayout layout = (ConstraintLayout) rootView;
             id = 2131296433;
-            Button confirmButton = (Button) ViewBindings.a(2131296433, rootView);
+            Button confirmButton = (Button) ViewBindings.findChildViewById(2131296433, rootView);
             if (confirmButton != null) {
                 id = 2131296687;
-                SwitchCompat enableSwitch = (SwitchCompat) ViewBindings.a(2131296687, rootView);
+                SwitchCompat enableSwitch = (SwitchCompat) ViewBindings.findChildViewById(2131296687, rootView);
                 if (enableSwitch != null) {
                     id = 2131296791;
-                    View separator = ViewBindings.a(2131296791, rootView);
+                    View separator = ViewBindings.findChildViewById(2131296791, rootView);
                     if (separator != null) {
                         id = 2131296931;
-                        TimePicker timePicker = (TimePicker) ViewBindings.a(2131296931, rootView);
+                        TimePicker timePicker = (TimePicker) ViewBindings.findChildViewById(2131296931, rootView);
                         if (timePicker != null) {
                             return new DialogFragmentDayCalendarTimePickerBinding(layout, calendarView, confirmButton,
                                     enableSwitch, separator, timePicker);

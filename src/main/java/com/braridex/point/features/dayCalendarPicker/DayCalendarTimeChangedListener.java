@@ -24,8 +24,8 @@ public final class DayCalendarTimeChangedListener implements TimePicker.OnTimeCh
         NumberPicker minutePicker = TimePickerExtensionsKt.findMinutePicker(timePicker);
         // With a step of 15, index 2 gives 30 minutes; if the minute picker cannot be found, the
         // picker's own minute is used unscaled.
-        final int fixedMinutes = minutePicker != null ? minutePicker.getValue() * calendarPicker.minuteStep : timePicker.getMinute();
+        final int fixedMinutes = minutePicker != null ? minutePicker.getValue() * calendarPicker.getMinuteStep() : timePicker.getMinute();
 
-        calendarPicker.timeRelay.accept(new Pair<>(hours, fixedMinutes));
+        calendarPicker.getTimeRelay().accept(new Pair<>(hours, fixedMinutes));
     }
 }

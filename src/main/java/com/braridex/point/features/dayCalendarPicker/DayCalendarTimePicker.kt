@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.jakewharton.rxrelay2.BehaviorRelay
-import com.braridex.point.base.viewBinding
+import com.braridex.point.base.fragmentViewBinding
 import com.braridex.point.databinding.DialogFragmentDayCalendarTimePickerBinding
 import com.braridex.point.utils.findMinutePicker
 import com.braridex.point.utils.setMinuteIncrement
@@ -30,11 +30,11 @@ class DayCalendarTimePicker(private val configuration: DayCalendarTimePickerConf
    * it.
    */
   val switchRelay = BehaviorRelay.create<Boolean>()
-  private val binding by viewBinding(DialogFragmentDayCalendarTimePickerBinding::bind)
+  val binding by fragmentViewBinding(DialogFragmentDayCalendarTimePickerBinding::bind)
   /**
    * Minutes are offered in steps of 5, so a picker index of 3 means 15 minutes.
    */
-  private val minuteStep = 5
+  val minuteStep = 5
   override fun onCreateView(
     inflater: LayoutInflater,
     container: ViewGroup?,

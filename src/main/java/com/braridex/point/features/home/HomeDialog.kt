@@ -25,7 +25,7 @@ sealed class HomeDialog : SimpleDialog {
                     res,
                     getStringSafely(featureName, res)
                 ),
-                getBackendErrorMessage(res, error),
+                res.getBackendErrorMessage(error),
                 null,
                 getStringSafely(R.string.dialog_try_again, res)
             )
@@ -39,7 +39,7 @@ sealed class HomeDialog : SimpleDialog {
 
             is FailedToLeaveHome -> SimpleDialogModel(
                 getStringSafely(R.string.home_feature_leave_home_failed_title, res),
-                getBackendErrorMessage(res, error),
+                res.getBackendErrorMessage(error),
                 null,
                 getStringSafely(R.string.dialog_try_again, res)
             )
@@ -53,7 +53,7 @@ sealed class HomeDialog : SimpleDialog {
 
             is FailedToDeleteHome -> SimpleDialogModel(
                 getStringSafely(R.string.home_feature_remove_home_failed_title, res),
-                getBackendErrorMessage(res, error),
+                res.getBackendErrorMessage(error),
                 null,
                 getStringSafely(R.string.dialog_ok, res)
             )
@@ -67,7 +67,7 @@ sealed class HomeDialog : SimpleDialog {
 
             is FailedToUpdateHomeSettings -> SimpleDialogModel(
                 getStringSafely(R.string.home_cannot_update_home_settings, res),
-                getBackendErrorMessage(res, error),
+                res.getBackendErrorMessage(error),
                 null,
                 getStringSafely(R.string.dialog_ok, res)
             )

@@ -13,7 +13,7 @@ import com.braridex.point.features.compose.navigation.NavigationStack
 import kotlin.Unit
 
 class AddHomeFlow(
-    private val closeCallback: (result: AddHomeResult?) -> Unit
+    private val closeCallback: (homeId: String?) -> Unit
 ) : Destination {
 
     /**
@@ -23,7 +23,7 @@ class AddHomeFlow(
     private val navigationStack = NavigationStack()
 
     @Composable
-    override fun compose() {
+    override fun Content() {
 
         // The initial screen is pushed on appear rather than at construction, so the stack starts
         // filling only once the flow is shown.
@@ -42,7 +42,7 @@ class AddHomeFlow(
                 .background(Colors.paletteL)
                 .safeDrawingPadding()
         ) {
-            navigationStack.compose()
+            navigationStack.Content()
         }
     }
 }

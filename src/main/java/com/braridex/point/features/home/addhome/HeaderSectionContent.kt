@@ -25,7 +25,7 @@ internal fun HeaderSectionContent(
     ) {
         Text(
             text = stringResource(
-                skit.point.R.string.new_home
+                com.braridex.point.R.string.new_home
             ),
             style = TextStyles.titleMedium
         )

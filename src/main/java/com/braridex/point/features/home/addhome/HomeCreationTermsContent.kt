@@ -37,13 +37,13 @@ internal fun HomeCreationTermsContent(
             ) {
                 // Quantity 1 picks the singular plural form; the trailing space separates it from
                 // the accented link text.
-                append("${pluralStringResource(skit.point.R.plurals.legal_i_accept, 1)} ")
+                append("${pluralStringResource(com.braridex.point.R.plurals.legal_i_accept, 1)} ")
             }
             withStyle(
                 style = TextStyles.bodyLargeAccent.toSpanStyle()
             ) {
                 append(
-                    text = stringResource(skit.point.R.string.terms_conditions)
+                    text = stringResource(com.braridex.point.R.string.terms_conditions)
                 )
             }
         }

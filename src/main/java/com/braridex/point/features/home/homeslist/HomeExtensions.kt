@@ -27,7 +27,7 @@ fun Home.getSafetyIconState(isAdvancedFeaturesEnabled: Boolean): MonitoringIconS
     // icon builder here starts with this same check.
     if (userRole == MemberRole.RESPONDER) {
         return MonitoringIconState(
-            icon = null,
+            iconRes = null,
             backgroundColor = Colors.inactiveBackground
         )
     }
@@ -37,17 +37,17 @@ fun Home.getSafetyIconState(isAdvancedFeaturesEnabled: Boolean): MonitoringIconS
         // available flag never turns the tile red.
         if (fireAlarm?.available == true && fireAlarm?.status === FireAlarmStatus.ALERT) {
             return MonitoringIconState(
-                icon = R.drawable.ic_safety,
+                iconRes = R.drawable.ic_safety,
                 backgroundColor = Colors.alertBackground,
-                iconBackgroundColor = Colors.alertAccent
+                tintColor = Colors.alertAccent
             )
         }
 
         if (carbonMonoxideAlarm?.available == true && carbonMonoxideAlarm?.status === CarbonMonoxideAlarmStatus.ALERT) {
             return MonitoringIconState(
-                icon = R.drawable.ic_cob2,
+                iconRes = R.drawable.ic_cob2,
                 backgroundColor = Colors.alertBackground,
-                iconBackgroundColor = Colors.alertAccent
+                tintColor = Colors.alertAccent
             )
         }
     }
@@ -56,15 +56,15 @@ fun Home.getSafetyIconState(isAdvancedFeaturesEnabled: Boolean): MonitoringIconS
     // active.
     return if (hasActiveSafetyAlarms()) {
         MonitoringIconState(
-            icon = R.drawable.ic_safety,
+            iconRes = R.drawable.ic_safety,
             backgroundColor = Colors.activeBackground,
-            iconBackgroundColor = Colors.activeAccent
+            tintColor = Colors.activeAccent
         )
     } else {
         MonitoringIconState(
-            icon = R.drawable.ic_safety,
+            iconRes = R.drawable.ic_safety,
             backgroundColor = Colors.inactiveBackground,
-            iconBackgroundColor = Colors.textSecondary
+            tintColor = Colors.textSecondary
         )
     }
 }
@@ -72,7 +72,7 @@ fun Home.getSafetyIconState(isAdvancedFeaturesEnabled: Boolean): MonitoringIconS
 fun Home.getIndoorClimateIconState(): MonitoringIconState {
     if (userRole == MemberRole.RESPONDER) {
         return MonitoringIconState(
-            icon = null,
+            iconRes = null,
             backgroundColor = Colors.inactiveBackground
         )
     }
@@ -84,19 +84,19 @@ fun Home.getIndoorClimateIconState(): MonitoringIconState {
             // that is still alerting stays grey.
             val isAlert = indoorClimateMonitoring?.status === IndoorClimateMonitoringStatus.ALERTING
             MonitoringIconState(
-                icon = R.drawable.ic_indoorclimate,
+                iconRes = R.drawable.ic_indoorclimate,
                 backgroundColor = if (isAlert) Colors.alertBackground else Colors.activeBackground,
-                iconBackgroundColor = if (isAlert) Colors.alertAccent else Colors.titleText
+                tintColor = if (isAlert) Colors.alertAccent else Colors.titleText
             )
         }
         IndoorClimateMonitoringState.DISABLED -> MonitoringIconState(
-            icon = R.drawable.ic_indoorclimate,
+            iconRes = R.drawable.ic_indoorclimate,
             backgroundColor = Colors.inactiveBackground,
-            iconBackgroundColor = Colors.textSecondary
+            tintColor = Colors.textSecondary
         )
         else -> {
             MonitoringIconState(
-                icon = null,
+                iconRes = null,
                 backgroundColor = Colors.inactiveBackground
             )
         }
@@ -106,7 +106,7 @@ fun Home.getIndoorClimateIconState(): MonitoringIconState {
 fun Home.getWaterLeakIconState(): MonitoringIconState {
     if (userRole == MemberRole.RESPONDER) {
         return MonitoringIconState(
-            icon = null,
+            iconRes = null,
             backgroundColor = Colors.inactiveBackground
         )
     }
@@ -117,19 +117,19 @@ fun Home.getWaterLeakIconState(): MonitoringIconState {
         WaterLeakDetectionMode.ENABLED -> {
             val isAlert = waterLeakDetection?.status === WaterLeakDetectionStatus.ALERTING
             MonitoringIconState(
-                icon = R.drawable.ic_waterleak,
+                iconRes = R.drawable.ic_waterleak,
                 backgroundColor = if (isAlert) Colors.alertBackground else Colors.activeBackground,
-                iconBackgroundColor = if (isAlert) Colors.alertAccent else Colors.titleText
+                tintColor = if (isAlert) Colors.alertAccent else Colors.titleText
             )
         }
         WaterLeakDetectionMode.DISABLED -> MonitoringIconState(
-            icon = R.drawable.ic_waterleak,
+            iconRes = R.drawable.ic_waterleak,
             backgroundColor = Colors.inactiveBackground,
-            iconBackgroundColor = Colors.textSecondary
+            tintColor = Colors.textSecondary
         )
         else -> {
             MonitoringIconState(
-                icon = null,
+                iconRes = null,
                 backgroundColor = Colors.inactiveBackground
             )
         }
@@ -139,7 +139,7 @@ fun Home.getWaterLeakIconState(): MonitoringIconState {
 fun Home.getDisturbanceIconState(isAdvancedFeaturesEnabled: Boolean): MonitoringIconState {
     if (userRole == MemberRole.RESPONDER) {
         return MonitoringIconState(
-            icon = null,
+            iconRes = null,
             backgroundColor = Colors.inactiveBackground
         )
     }
@@ -148,9 +148,9 @@ fun Home.getDisturbanceIconState(isAdvancedFeaturesEnabled: Boolean): Monitoring
     // out.
     return if (disturbanceMonitoring?.active != true) {
         MonitoringIconState(
-            icon = R.drawable.ic_livingsound,
+            iconRes = R.drawable.ic_livingsound,
             backgroundColor = Colors.inactiveBackground,
-            iconBackgroundColor = Colors.textSecondary
+            tintColor = Colors.textSecondary
         )
     } else {
         // The active check below repeats the one above and always holds in this branch. Only the
@@ -166,15 +166,15 @@ fun Home.getDisturbanceIconState(isAdvancedFeaturesEnabled: Boolean): Monitoring
         // colors.
         if (isAdvancedFeaturesEnabled && isOn) {
             MonitoringIconState(
-                icon = R.drawable.ic_livingsound,
+                iconRes = R.drawable.ic_livingsound,
                 backgroundColor = Colors.alertBackground,
-                iconBackgroundColor = Colors.alertAccent
+                tintColor = Colors.alertAccent
             )
         } else {
             MonitoringIconState(
-                icon = R.drawable.ic_livingsound,
+                iconRes = R.drawable.ic_livingsound,
                 backgroundColor = Colors.activeBackground,
-                iconBackgroundColor = Colors.activeAccent
+                tintColor = Colors.activeAccent
             )
         }
     }
@@ -183,7 +183,7 @@ fun Home.getDisturbanceIconState(isAdvancedFeaturesEnabled: Boolean): Monitoring
 fun Home.getOccupancyIconState(isAdvancedFeaturesEnabled: Boolean): MonitoringIconState {
     if (userRole == MemberRole.RESPONDER) {
         return MonitoringIconState(
-            icon = null,
+            iconRes = null,
             backgroundColor = Colors.inactiveBackground
         )
     }
@@ -191,24 +191,24 @@ fun Home.getOccupancyIconState(isAdvancedFeaturesEnabled: Boolean): MonitoringIc
     // A null occupancy or a null active flag shows the greyed-out icon, not a hidden one.
     return if (occupancy?.active != true) {
         MonitoringIconState(
-            icon = R.drawable.ic_livingpresence,
+            iconRes = R.drawable.ic_livingpresence,
             backgroundColor = Colors.inactiveBackground,
-            iconBackgroundColor = Colors.textSecondary
+            tintColor = Colors.textSecondary
         )
     } else {
         // Crowd detection turns the tile red only with advanced features. Otherwise an active
         // occupancy monitor always looks normal.
         if (isAdvancedFeaturesEnabled && occupancy?.isCrowdDetected == true) {
             MonitoringIconState(
-                icon = R.drawable.ic_livingpresence,
+                iconRes = R.drawable.ic_livingpresence,
                 backgroundColor = Colors.alertBackground,
-                iconBackgroundColor = Colors.alertAccent
+                tintColor = Colors.alertAccent
             )
         } else {
             MonitoringIconState(
-                icon = R.drawable.ic_livingpresence,
+                iconRes = R.drawable.ic_livingpresence,
                 backgroundColor = Colors.activeBackground,
-                iconBackgroundColor = Colors.activeAccent
+                tintColor = Colors.activeAccent
             )
         }
     }
@@ -217,7 +217,7 @@ fun Home.getOccupancyIconState(isAdvancedFeaturesEnabled: Boolean): MonitoringIc
 fun Home.getAlarmIconState(): MonitoringIconState {
     if (userRole == MemberRole.RESPONDER) {
         return MonitoringIconState(
-            icon = null,
+            iconRes = null,
             backgroundColor = Colors.inactiveBackground
         )
     }
@@ -225,21 +225,21 @@ fun Home.getAlarmIconState(): MonitoringIconState {
     // A missing alarm or an unlisted status hides the icon.
     return when (alarm?.alarmStatus) {
         AlarmStatus.OFF -> MonitoringIconState(
-            icon = R.drawable.ic_alarm,
+            iconRes = R.drawable.ic_alarm,
             backgroundColor = Colors.inactiveBackground,
-            iconBackgroundColor = Colors.textSecondary
+            tintColor = Colors.textSecondary
         )
 
         AlarmStatus.ON -> MonitoringIconState(
-            icon = R.drawable.ic_alarm,
+            iconRes = R.drawable.ic_alarm,
             backgroundColor = Colors.activeBackground,
-            iconBackgroundColor = Colors.activeAccent
+            tintColor = Colors.activeAccent
         )
 
         AlarmStatus.CRITICAL_EVENT -> MonitoringIconState(
-            icon = R.drawable.ic_alarm,
+            iconRes = R.drawable.ic_alarm,
             backgroundColor = Colors.alertBackground,
-            iconBackgroundColor = Colors.alertAccent
+            tintColor = Colors.alertAccent
         )
 
         // The colors here match OFF, because arming has not finished yet. The countdown ring shows
@@ -249,13 +249,13 @@ fun Home.getAlarmIconState(): MonitoringIconState {
             val gracePeriodMilliseconds = ((alarm?.gracePeriodTime ?: 45.0) * 1000).toLong()
 
             MonitoringIconState(
-                icon = R.drawable.ic_alarm,
+                iconRes = R.drawable.ic_alarm,
                 backgroundColor = Colors.inactiveBackground,
-                iconBackgroundColor = Colors.textSecondary,
-                progress = CountdownProgress(
-                    expiresAt = alarm?.gracePeriodExpiresAt ?: Date(),
-                    gracePeriodMilliseconds = gracePeriodMilliseconds,
-                    progressColor = Colors.checkedBackground
+                tintColor = Colors.textSecondary,
+                countdownProgress = CountdownProgress(
+                    toDate = alarm?.gracePeriodExpiresAt ?: Date(),
+                    totalTimeMs = gracePeriodMilliseconds,
+                    color = Colors.checkedBackground
                 )
             )
         }
@@ -266,20 +266,20 @@ fun Home.getAlarmIconState(): MonitoringIconState {
             val gracePeriodMilliseconds = ((alarm?.gracePeriodTime ?: 45.0) * 1000).toLong()
 
             MonitoringIconState(
-                icon = R.drawable.ic_alarm,
+                iconRes = R.drawable.ic_alarm,
                 backgroundColor = Colors.activeBackground,
-                iconBackgroundColor = Colors.activeAccent,
-                progress = CountdownProgress(
-                    expiresAt = alarm?.gracePeriodExpiresAt ?: Date(),
-                    gracePeriodMilliseconds = gracePeriodMilliseconds,
-                    progressColor = Colors.alertAccent
+                tintColor = Colors.activeAccent,
+                countdownProgress = CountdownProgress(
+                    toDate = alarm?.gracePeriodExpiresAt ?: Date(),
+                    totalTimeMs = gracePeriodMilliseconds,
+                    color = Colors.alertAccent
                 )
             )
         }
         
         else -> {
             MonitoringIconState(
-                icon = null,
+                iconRes = null,
                 backgroundColor = Colors.inactiveBackground
             )
         }
@@ -289,7 +289,7 @@ fun Home.getAlarmIconState(): MonitoringIconState {
 fun Home.getSmokingIconState(isSmokeDetectorEnabled: Boolean, isAdvancedFeaturesEnabled: Boolean): MonitoringIconState {
     if (userRole == MemberRole.RESPONDER) {
         return MonitoringIconState(
-            icon = null,
+            iconRes = null,
             backgroundColor = Colors.inactiveBackground
         )
     }
@@ -298,9 +298,9 @@ fun Home.getSmokingIconState(isSmokeDetectorEnabled: Boolean, isAdvancedFeatures
     // ON.
     return if (!isSmokeDetectorEnabled || smokingDetection?.state != SmokingDetectionState.ON) {
         MonitoringIconState(
-            icon = R.drawable.ic_smoke,
+            iconRes = R.drawable.ic_smoke,
             backgroundColor = Colors.inactiveBackground,
-            iconBackgroundColor = Colors.textSecondary
+            tintColor = Colors.textSecondary
         )
     } else {
         // The state check repeats the branch condition. An alert needs available to be true, so a
@@ -311,15 +311,15 @@ fun Home.getSmokingIconState(isSmokeDetectorEnabled: Boolean, isAdvancedFeatures
 
         if (isAdvancedFeaturesEnabled && isAlert) {
             MonitoringIconState(
-                icon = R.drawable.ic_smoke,
+                iconRes = R.drawable.ic_smoke,
                 backgroundColor = Colors.alertBackground,
-                iconBackgroundColor = Colors.alertAccent
+                tintColor = Colors.alertAccent
             )
         } else {
             MonitoringIconState(
-                icon = R.drawable.ic_smoke,
+                iconRes = R.drawable.ic_smoke,
                 backgroundColor = Colors.activeBackground,
-                iconBackgroundColor = Colors.activeAccent
+                tintColor = Colors.activeAccent
             )
         }
     }

@@ -11,7 +11,7 @@ import androidx.compose.ui.unit.dp
 import com.braridex.point.R
 import com.braridex.point.features.compose.Colors
 import com.braridex.point.features.compose.TextStyles
-import com.braridex.point.features.compose.emptyStateView
+import com.braridex.point.features.compose.EmptyStateView
 
 /**
  * This is shown when the user has no homes. Tapping the call-to-action button runs onClickCreate.
@@ -22,11 +22,11 @@ fun HomesListEmptyState(
 ) {
     // The icon, title, description and button label all come from string and drawable resources,
     // so the text is localized.
-    emptyStateView(
-        icon = R.drawable.ic_emptyhome,
-        title = R.string.home_list_empty_title,
-        description = R.string.home_list_empty_text,
-        buttonTitle = R.string.home_list_empty_cta_button,
+    EmptyStateView(
+        imageRes = R.drawable.ic_emptyhome,
+        titleRes = R.string.home_list_empty_title,
+        messageRes = R.string.home_list_empty_text,
+        buttonTextRes = R.string.home_list_empty_cta_button,
         onClick = onClickCreate
     )
 }

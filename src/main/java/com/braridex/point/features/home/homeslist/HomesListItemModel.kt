@@ -1,9 +1,9 @@
 package com.braridex.point.features.home.homeslist
 
 import android.content.SharedPreferences
-import com.braridex.point.datamodels.Event
+import com.braridex.point.datamodels.HomeEvent
 import com.braridex.point.datamodels.MemberRole
-import com.braridex.point.datamodels.hasUnseenUserEvents
+import com.braridex.point.datamodels.hasManualEventsSince
 import com.braridex.point.datamodels.home.AlarmStatus
 import com.braridex.point.datamodels.home.DisturbanceMonitoringState
 import com.braridex.point.datamodels.home.Home
@@ -24,14 +24,14 @@ import com.braridex.point.managers.device.filterOnlineDevices
 data class HomesListItemModel(
     val home: Home,
     val devices: List<Device>?,
-    val latestUserEvents: List<Event>,
+    val latestUserEvents: List<HomeEvent>,
     val isSmokingDetectionInPlan: Boolean,
     val isIndoorClimateMonitoringAvailable: Boolean,
     val isWaterLeakDetectionAvailable: Boolean,
     val sharedPreferences: SharedPreferences,
-    val homeGroupsRepository: HomeGroupsRepository = HomeGroupsRepository,
+    val homeGroupsRepository: HomeGroupsRepository = HomeGroupsRepository.instance,
 ) {
-    val homeName: String = home.getHomeName()
+    val homeName: String = home.homeName
     val warningState: HomeWarningState
 
     init {
@@ -39,26 +39,26 @@ data class HomesListItemModel(
         // warning.
         val deviceList = devices ?: emptyList()
         // Only roles passing isAtLeastMember get a state derived from the home's live status.
-        warningState = if (home.getUserRole()?.isAtLeastMember() == true) {
-            val disturbanceMonitoring = home.getDisturbanceMonitoring()
-            val smokingDetection = home.getSmokingDetection()
+        warningState = if (home.userRole?.isAtLeastMember() == true) {
+            val disturbanceMonitoring = home.disturbanceMonitoring
+            val smokingDetection = home.smokingDetection
             // Order matters: the first matching branch wins, so an offline-device Warning hides
             // any later Emergency from critical alerts, occupancy or incidents.
             when {
-                disturbanceMonitoring != null && disturbanceMonitoring.getActive() == true &&
-                    disturbanceMonitoring.getState() != DisturbanceMonitoringState.IDLE &&
-                    disturbanceMonitoring.getState() != DisturbanceMonitoringState.SNOOZED ->
+                disturbanceMonitoring != null && disturbanceMonitoring.active == true &&
+                    disturbanceMonitoring.state != DisturbanceMonitoringState.IDLE &&
+                    disturbanceMonitoring.state != DisturbanceMonitoringState.SNOOZED ->
                     HomeWarningState.Emergency
-                home.getAlarm()?.getAlarmStatus() == AlarmStatus.CRITICAL_EVENT -> HomeWarningState.Emergency
-                smokingDetection != null && smokingDetection.getAvailable() &&
-                    smokingDetection.getStatus() == SmokingDetectionStatus.ALERT -> HomeWarningState.Emergency
+                home.alarm?.alarmStatus == AlarmStatus.CRITICAL_EVENT -> HomeWarningState.Emergency
+                smokingDetection != null && smokingDetection.available &&
+                    smokingDetection.status == SmokingDetectionStatus.ALERT -> HomeWarningState.Emergency
                 // toOfflineDeviceState is evaluated twice on the same list; All and Some are
                 // checked separately so that all-offline ranks above partly offline.
-                deviceList.toOfflineDeviceState() is OfflineDeviceState.All -> HomeWarningState.Emergency
-                deviceList.toOfflineDeviceState() is OfflineDeviceState.Some -> HomeWarningState.Warning
+                deviceList.toOfflineDeviceState is OfflineDeviceState.All -> HomeWarningState.Emergency
+                deviceList.toOfflineDeviceState is OfflineDeviceState.Some -> HomeWarningState.Warning
                 deviceList.any { it.hasCriticalAlert() == true } -> HomeWarningState.Emergency
-                home.getOccupancy()?.isAlerting() == true -> HomeWarningState.Emergency
-                !home.getActiveIncidents().isNullOrEmpty() -> HomeWarningState.Emergency
+                home.occupancy?.isCrowdDetected == true -> HomeWarningState.Emergency
+                !home.activeIncidents.isNullOrEmpty() -> HomeWarningState.Emergency
                 deviceList.any { it.hasWarning() == true } -> HomeWarningState.Warning
                 else -> HomeWarningState.None
             }
@@ -74,22 +74,21 @@ data class HomesListItemModel(
     fun allDevicesFlagged(): Boolean {
         val deviceList = devices
         return deviceList != null &&
-            (allWaterLeakDevices(filterOfflineDevices(deviceList)) ||
+            (allWaterLeakDevices(ArrayList(filterOfflineDevices(deviceList))) ||
                 filterOnlineDevices(deviceList).size == deviceList.size && deviceList.isNotEmpty())
     }
 
     val isHomeMember: Boolean
-        get() = home.getUserRole() == MemberRole.OWNER ||
-            home.getUserRole() == MemberRole.ADMIN ||
-            home.getUserRole() == MemberRole.MEMBER
+        get() = home.userRole == MemberRole.OWNER ||
+            home.userRole == MemberRole.ADMIN ||
+            home.userRole == MemberRole.MEMBER
 
     fun hasUnseenEvents(): Boolean {
-        val hasUnseenEvents = hasUnseenUserEvents(
-            latestUserEvents,
-            home.getHomeId(),
+        val hasUnseenEvents = latestUserEvents.hasManualEventsSince(
+            home.homeId,
             sharedPreferences
         )
-        return hasUnseenEvents || home.hasUnreadResponderChat(sharedPreferences)
+        return hasUnseenEvents
     }
 
     /**
@@ -97,8 +96,8 @@ data class HomesListItemModel(
      * unless the role is RESPONDER, which goes on to the checks below.
      */
     fun computeWarningState(): HomeWarningState {
-        if (!isHomeMember && home.getUserRole()?.isAtLeastMember() != true) {
-            if (home.getUserRole() != MemberRole.RESPONDER) {
+        if (!isHomeMember && home.userRole?.isAtLeastMember() != true) {
+            if (home.userRole != MemberRole.RESPONDER) {
                 return HomeWarningState.None
             }
         }
@@ -107,27 +106,27 @@ data class HomesListItemModel(
         // judgement on the home.
         val deviceList = devices ?: return HomeWarningState.Unread
 
-        val isDisabled = home.getDisturbanceMonitoring()?.getActive() == false
-        val isOccupancyDisabled = home.getOccupancy()?.getActive() == false
+        val isDisabled = home.disturbanceMonitoring?.active == false
+        val isOccupancyDisabled = home.occupancy?.active == false
         // A home with no alarm, or no alarm status, counts as having its alarm off.
-        val isAlarmOff = home.getAlarm()?.getAlarmStatus()
+        val isAlarmOff = home.alarm?.alarmStatus
             ?.let { it == AlarmStatus.OFF } ?: true
         var allDisabled = isDisabled && isOccupancyDisabled && isAlarmOff
 
         // Smoking detection only narrows allDisabled when it is available; an unavailable one
         // leaves the flag as it was.
-        home.getSmokingDetection()?.let { smokingDetection ->
-            if (smokingDetection.getAvailable()) {
-                allDisabled = allDisabled && smokingDetection.getState() == SmokingDetectionState.OFF
+        home.smokingDetection?.let { smokingDetection ->
+            if (smokingDetection.available) {
+                allDisabled = allDisabled && smokingDetection.state == SmokingDetectionState.OFF
             }
         }
 
         // Indoor climate only counts when at least one device is outdoor water safe; it then has
         // to be DISABLED for allDisabled to stay true.
         if (isIndoorClimateMonitoringAvailable && deviceList.isNotEmpty()) {
-            val hasOutdoorDevice = deviceList.any { it.isOutdoorWaterSafe() }
+            val hasOutdoorDevice = deviceList.any { it.isOutdoorWaterSafe }
             if (hasOutdoorDevice) {
-                val isIndoorDisabled = home.getIndoorClimateMonitoring()?.getState() ==
+                val isIndoorDisabled = home.indoorClimateMonitoring?.state ==
                     IndoorClimateMonitoringState.DISABLED
                 allDisabled = allDisabled && isIndoorDisabled
             }
@@ -138,8 +137,8 @@ data class HomesListItemModel(
 
         // A non-member role that passes isAtLeastMember, or a RESPONDER, only ever gets Unread or
         // None; the device and monitoring checks above do not affect its result.
-        if (!isHomeMember && (home.getUserRole()?.isAtLeastMember() == true ||
-                home.getUserRole() == MemberRole.RESPONDER)
+        if (!isHomeMember && (home.userRole?.isAtLeastMember() == true ||
+                home.userRole == MemberRole.RESPONDER)
         ) {
             return if (hasUnseenEvents()) HomeWarningState.Unread else HomeWarningState.None
         }
@@ -175,38 +174,38 @@ data class HomesListItemModel(
             }
         }
 
-        if (deviceList.any { it.isIndoorCapable() }) {
-            addIcon(getDisturbanceIconState(home, true))
+        if (deviceList.any { it.isIndoorCapable }) {
+            addIcon(home.getDisturbanceIconState(true))
         }
-        if (deviceList.any { it.isWallMountable() }) {
-            addIcon(getOccupancyIconState(home, true))
+        if (deviceList.any { it.isWallMountable }) {
+            addIcon(home.getOccupancyIconState(true))
         }
-        if (home.getSmokingDetection()?.getAvailable() == true &&
+        if (home.smokingDetection?.available == true &&
             isSmokingDetectionInPlan
         ) {
-            addIcon(getSmokingIconState(home, isSmokingDetectionInPlan, true))
+            addIcon(home.getSmokingIconState(isSmokingDetectionInPlan, true))
         }
         if (home.hasActiveSafetyAlarms()) {
-            addIcon(getSafetyIconState(home, true))
+            addIcon(home.getSafetyIconState(true))
         }
 
-        if (isIndoorClimateMonitoringAvailable && deviceList.any { it.isOutdoorWaterSafe() }) {
-            addIcon(getIndoorClimateIconState(home))
+        if (isIndoorClimateMonitoringAvailable && deviceList.any { it.isOutdoorWaterSafe }) {
+            addIcon(home.getIndoorClimateIconState())
         }
 
-        // Only POINT_S devices count as water-leak devices here.
+        // Only WATER_LEAK devices count as water-leak devices here.
         val hasWaterLeakDevice = deviceList.any { device ->
-            when (device.getDeviceType()) {
-                DeviceType.POINT_S -> true
+            when (device.deviceType) {
+                DeviceType.WATER_LEAK -> true
                 else -> false
             }
         }
         if (hasWaterLeakDevice && isWaterLeakDetectionAvailable) {
-            addIcon(getWaterLeakIconState(home))
+            addIcon(home.getWaterLeakIconState())
         }
 
-        if (deviceList.any { it.isOutdoorCapable() }) {
-            addIcon(getAlarmIconState(home))
+        if (deviceList.any { it.isOutdoorCapable }) {
+            addIcon(home.getAlarmIconState())
         }
 
         return result

@@ -64,7 +64,7 @@ fun HomesListItem(
                 HomeWarningState.Unread -> Colors.unread
                 // With no warning, members get the checked color and everyone else the inactive
                 // color, so non-members see a status dot but no text.
-                HomeWarningState.None -> if (model.isHomeMember()) Colors.checkedBackground else Colors.inactive
+                HomeWarningState.None -> if (model.isHomeMember) Colors.checkedBackground else Colors.inactive
             }
 
             Box(
@@ -83,7 +83,7 @@ fun HomesListItem(
                 HomeWarningState.Warning -> {
                     // The count shown with the offline plural is the size of the online-filtered
                     // list, not a count of offline devices.
-                    val onlineDevices = devices.filterOnlineDevices()
+                    val onlineDevices = filterOnlineDevices(devices)
                     if (onlineDevices.isNotEmpty()) {
                         pluralStringResource(
                             R.plurals.num_monitors_offline,
@@ -93,7 +93,7 @@ fun HomesListItem(
                     } else {
                         // Reached only when no device passes the online filter; the count then
                         // comes from the active-device filter instead.
-                        val activeDevices = devices.filterActiveDevices()
+                        val activeDevices = filterActiveDevices(devices)
                         pluralStringResource(
                             R.plurals.num_monitors_active,
                             activeDevices.size,
@@ -105,7 +105,7 @@ fun HomesListItem(
                 HomeWarningState.Unread -> stringResource(R.string.new_events)
                 // Non-members get an empty string here, so the Text keeps its start padding but
                 // shows nothing.
-                HomeWarningState.None -> if (model.isHomeMember()) stringResource(R.string.everything_is_ok) else ""
+                HomeWarningState.None -> if (model.isHomeMember) stringResource(R.string.everything_is_ok) else ""
             }
             Text(
                 text = text,
@@ -130,7 +130,7 @@ fun HomesListItem(
 
                 // The group suffix appears only if a group's id equals the home's homegroupId;
                 // with no match, nothing is added after the name.
-                model.homeGroupsRepository.getHomeGroups()
+                model.homeGroupsRepository.currentGroups
                     .firstOrNull { it.id == model.home.homegroupId }?.let { homeGroup ->
                         Text(
                             text = " • ${homeGroup.name}",
@@ -139,7 +139,7 @@ fun HomesListItem(
                     }
             }
 
-            if (model.isHomeMember()) {
+            if (model.isHomeMember) {
                 Row(
                     horizontalArrangement = Arrangement.Start,
                     verticalAlignment = Alignment.Top
@@ -161,8 +161,8 @@ fun HomesListItem(
                             model.buildMonitoringIcons()?.forEach {
                                 MonitoringIcon(
                                     size = 24.dp,
-                                    iconPadding = 3.dp,
-                                    countdownProgress = null,
+                                    padding = 3.dp,
+                                    tint = null,
                                     state = it,
                                     modifier = Modifier.padding(end = 4.dp)
                                 )
@@ -237,7 +237,7 @@ fun HomeStatusRow(
             // With null or empty devices, no monitoring icons are drawn at all, including the
             // alarm icon.
             if (devices != null && devices.isNotEmpty()) {
-                val disturbanceIconState = getDisturbanceIconState(home, large = true)
+                val disturbanceIconState = home.getDisturbanceIconState(true)
                 MonitoringIcon(
                     24.dp,
                     3.dp,
@@ -245,7 +245,7 @@ fun HomeStatusRow(
                     disturbanceIconState
                 )
 
-                val occupancyIconState = getOccupancyIconState(home, large = true)
+                val occupancyIconState = home.getOccupancyIconState(true)
                 MonitoringIcon(
                     24.dp,
                     3.dp,
@@ -256,10 +256,9 @@ fun HomeStatusRow(
                 // A null smokingDetection counts as not available, so the smoking icon is skipped.
                 val smokeSensorAvailable = home.smokingDetection?.available == true
                 if (smokeSensorAvailable) {
-                    val smokingIconState = getSmokingIconState(
-                        home = home,
-                        isSmokingDetectionInPlan = model.isSmokingDetectionInPlan,
-                        large = true
+                    val smokingIconState = home.getSmokingIconState(
+                        isSmokeDetectorEnabled = model.isSmokingDetectionInPlan,
+                        isAdvancedFeaturesEnabled = true
                     )
                     MonitoringIcon(
                         24.dp,
@@ -270,7 +269,7 @@ fun HomeStatusRow(
                 }
 
                 if (home.hasActiveSafetyAlarms()) {
-                    val safetyIconState = getSafetyIconState(home, large = true)
+                    val safetyIconState = home.getSafetyIconState(true)
                     MonitoringIcon(
                         24.dp,
                         3.dp,
@@ -281,7 +280,7 @@ fun HomeStatusRow(
 
                 // The alarm icon is drawn whenever devices exist, with no availability check,
                 // unlike smoking and safety.
-                val alarmIconState = getAlarmIconState(home)
+                val alarmIconState = home.getAlarmIconState()
                 MonitoringIcon(
                     24.dp,
                     3.dp,

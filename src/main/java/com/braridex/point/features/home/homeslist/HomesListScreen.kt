@@ -16,8 +16,7 @@ import com.braridex.point.datamodels.MemberRole
 import com.braridex.point.datamodels.Organization
 import com.braridex.point.datamodels.hasNextPage
 import com.braridex.point.datamodels.home.HomeToken
-import com.braridex.point.datamodels.home.homeTokens
-import com.braridex.point.datamodels.nextOffset
+import com.braridex.point.datamodels.getPageEnd
 import com.braridex.point.features.compose.AddButton
 import com.braridex.point.features.compose.DunningFlowBanner
 import com.braridex.point.features.compose.ExpiringTokensBanner
@@ -32,13 +31,13 @@ import com.braridex.point.features.compose.lifecycle.OnEvent
 import com.braridex.point.features.compose.navigation.BottomSheetDialogPresenter
 import com.braridex.point.features.compose.navigation.Destination
 import com.braridex.point.features.compose.navigation.FullscreenDialogPresenter
-import com.braridex.point.features.compose.navigation.LocalBottomSheetDialogPresenter
-import com.braridex.point.features.compose.navigation.LocalFullscreenDialogPresenter
+import com.braridex.point.features.compose.navigation.LocalBottomSheetLocal
+import com.braridex.point.features.compose.navigation.fullscreenDialogLocal
 import com.braridex.point.features.compose.navigation.NavigationStack
-import com.braridex.point.features.dashboard.HomeCounters
-import com.braridex.point.features.dashboard.ToDosSection
+import com.braridex.point.features.compose.HomeCounters
+import com.braridex.point.features.compose.ToDosSection
 import com.braridex.point.features.home.addhome.AddHomeFlow
-import com.braridex.point.features.home.deviceslist.DevicesListScreen
+import com.braridex.point.features.home.homeoverview.HomeScreen
 import com.braridex.point.features.main.LocalAnalyticsManager
 import com.braridex.point.features.main.LocalScaffoldState
 import com.braridex.point.managers.FeatureAvailabilityModel
@@ -52,15 +51,16 @@ import com.braridex.point.managers.analytics.AnalyticsManager
 import com.braridex.point.managers.device.DevicesFilter
 import com.braridex.point.managers.device.DevicesResponse
 import com.braridex.point.managers.homeFirstSeenDate
-import com.braridex.point.managers.notifications.fcm.ChatUpdatesAvailableEvent
-import com.braridex.point.managers.notifications.fcm.EventsUpdatesAvailableEvent
-import com.braridex.point.managers.notifications.fcm.HomeUpdatesAvailableEvent
+import com.braridex.point.managers.fcm.ChatUpdatesAvailableEvent
+import com.braridex.point.managers.fcm.EventsUpdatesAvailableEvent
+import com.braridex.point.managers.fcm.HomeUpdatesAvailableEvent
 import com.braridex.point.managers.setHomeFirstSeenDate
 import com.braridex.point.managers.state.Devices
 import com.braridex.point.managers.state.Homes
 import com.braridex.point.restservices.ApiManager
-import com.braridex.point.utils.getById
-import com.braridex.point.utils.toFullIso8601String
+import com.braridex.point.utils.PagedList
+import com.braridex.point.utils.findById
+import com.braridex.point.utils.toApiDate
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.launch
@@ -78,14 +78,14 @@ class HomesListScreen(
         private const val EMPTY_STRING = ""
     }
 
-    private val organizationsRepository = OrganizationsRepository
-    private val userRepository = UserRepository
-    private val homeGroupsRepository = HomeGroupsRepository
-    private val featureAvailabilityModel = FeatureAvailabilityModel
+    private val organizationsRepository = OrganizationsRepository.instance
+    private val userRepository = UserRepository.instance
+    private val homeGroupsRepository = HomeGroupsRepository.instance
+    private val featureAvailabilityModel = FeatureAvailabilityModel.instance
     private val sharedPreferencesManager = SharedPreferencesManager
-    private val homes = Homes
-    private val devices = Devices
-    private val dataApi = ApiManager.getClient()
+    private val homes = Homes.instance
+    private val devices = Devices.instance
+    private val dataApi = ApiManager.instance.minutApiService
     private val featureAvailabilityManager = featureAvailabilityModel
 
     private val homesListState = LazyListState()
@@ -108,15 +108,15 @@ class HomesListScreen(
     override fun Content() {
         val scaffoldState = LocalScaffoldState.current
         val analyticsManager = LocalAnalyticsManager.current
-        val fullscreenDialogPresenter = LocalFullscreenDialogPresenter.current
-        val bottomSheetDialogPresenter = LocalBottomSheetDialogPresenter.current
+        val fullscreenDialogPresenter = fullscreenDialogLocal.current
+        val bottomSheetDialogPresenter = LocalBottomSheetLocal.current
         val coroutineScope = rememberCoroutineScope()
 
         OnEvent { event ->
             when (event) {
-                is HomeUpdatesAvailableEvent -> event.payload.homeId?.let { homeId -> reloadHome(homeId) }
-                is ChatUpdatesAvailableEvent -> event.payload.homeId?.let { homeId -> reloadHome(homeId) }
-                is EventsUpdatesAvailableEvent -> event.payload.homeId?.let { homeId ->
+                is HomeUpdatesAvailableEvent -> event.data.homeId?.let { homeId -> reloadHome(homeId) }
+                is ChatUpdatesAvailableEvent -> event.data.homeId?.let { homeId -> reloadHome(homeId) }
+                is EventsUpdatesAvailableEvent -> event.data.homeId?.let { homeId ->
                     reloadHome(homeId)
                     // Latest events are shared by all list items, so they are refreshed in
                     // addition to the single home.
@@ -127,14 +127,14 @@ class HomesListScreen(
 
         OnChange(searchQueryState) {
             if (searchQueryState.value.text.isNotEmpty()) {
-                analyticsManager.logEvent("Search Home List", null)
+                analyticsManager.trackEvent("Search Home List", null)
             }
         }
-        OnChange(homes.homes) { homesState ->
+        OnChange(homes.pagedHomes) { homesState ->
             // Remember when each listed home was seen for the first time
-            for (home in homesState.value.items) {
-                if (sharedPreferencesManager.preferences.homeFirstSeenDate(home.id) == null) {
-                    sharedPreferencesManager.preferences.setHomeFirstSeenDate(home.id, Date())
+            for (home in homesState.value.list) {
+                if (sharedPreferencesManager.getAppPreferences().homeFirstSeenDate(home.id) == null) {
+                    sharedPreferencesManager.getAppPreferences().setHomeFirstSeenDate(home.id, Date())
                 }
             }
         }
@@ -142,7 +142,7 @@ class HomesListScreen(
         // Runs on first appearance and again on each activity resume, so counts and tokens stay
         // current after returning from other apps.
         OnAppearAndActivityResume {
-            analyticsManager.logScreenView("Home List", null)
+            analyticsManager.trackScreen("Home List", null)
             reloadData()
         }
 
@@ -150,18 +150,18 @@ class HomesListScreen(
             topBar = {
                 val title = stringResource(2131887455)
                 val isScrolled = homesListState.isScrolled().value
-                val isDrawerOpen = scaffoldState.drawerState.c()
+                val isDrawerOpen = scaffoldState.drawerState.isOpen
                 // No search field while the organization has no homes at all
                 val searchText =
-                    if (buildSearchFilters().isEmpty() && homes.homes.value.paging?.totalItems == 0) {
+                    if (buildSearchFilters().isEmpty() && homes.pagedHomes.value.paging?.totalCount == 0) {
                         null
                     } else {
                         searchQueryState
                     }
                 ScreenTopBar(
                     title,
-                    { ScreenTitle(getCurrentOrganization(), userRepository.user) },
-                    { scaffoldState.drawerState.d() },
+                    { ScreenTitle(getCurrentOrganization(), userRepository.getUserState()) },
+                    { coroutineScope.launch { scaffoldState.drawerState.open() } },
                     {
                         if (isUserAdmin()) {
                             AddButton {
@@ -178,12 +178,12 @@ class HomesListScreen(
                     isScrolled,
                     searchText,
                     isDrawerOpen = isDrawerOpen,
-                    onCloseDrawer = { scaffoldState.drawerState.b() }
+                    onCloseDrawer = { coroutineScope.launch { scaffoldState.drawerState.close() } }
                 )
             }
         ) { paddingValues ->
             Column(Modifier.padding(paddingValues)) {
-                val dunningFlowState = getCurrentOrganization()?.dunningFlowState
+                val dunningFlowState = getCurrentOrganization()?.getDunningFlowState()
                 if (dunningFlowState != null) {
                     DunningFlowBanner(dunningFlowState)
                 }
@@ -203,37 +203,40 @@ class HomesListScreen(
 
                 Box {
                     PagedColumn(
-                        content = { home ->
-                            val homeDevices = devices.devicesByHomeId[home.id]
+                        itemContent = { home ->
+                            val homeDevices = devices.getDevicesByHome()[home.id]
                             val waterLeakDetection =
-                                featureAvailabilityManager.isAvailable(FeatureName.WATER_LEAK_DETECTION) &&
-                                    featureAvailabilityManager.experimentalFlags?.waterLeakDetectionEnabled == true
+                                featureAvailabilityManager.isEnabled(FeatureName.WATER_LEAK_DETECTION) &&
+                                    featureAvailabilityManager.experimentalFlags?.waterLeakDetectionReleased == true
                             val model = HomesListItemModel(
                                 home,
                                 homeDevices,
                                 latestEventsState.value,
-                                featureAvailabilityModel.isAvailable(FeatureName.SMOKING_DETECTION),
-                                featureAvailabilityModel.isAvailable(FeatureName.INDOOR_CLIMATE_MONITORING),
+                                featureAvailabilityModel.isEnabled(FeatureName.SMOKING_DETECTION),
+                                featureAvailabilityModel.isEnabled(FeatureName.INDOOR_CLIMATE_MONITORING),
                                 waterLeakDetection,
-                                sharedPreferencesManager.preferences
+                                sharedPreferencesManager.getAppPreferences()
                             )
                             HomesListItem(model) {
-                                navigationStack.goTo(
-                                    DevicesListScreen(
-                                        navigationStack = navigationStack,
-                                        home = home
+                                navigationStack.push(
+                                    HomeScreen(
+                                        navigationStack,
+                                        organizationId,
+                                        home.id
                                     )
                                 )
                             }
                         },
                         header = {
-                            val isAdmin = getCurrentOrganization()?.role?.isAdmin == true
+                            val isAdmin = getCurrentOrganization()?.hasAdminAccess == true
                             ToDosSection(
                                 isAdmin,
-                                HomeCounters(totalHomesCountState.value, pendingTokenCountState.value)
+                                HomeCounters(totalHomesCountState.value, pendingTokenCountState.value),
+                                null,
+                                { onPurchaseHomeButtonClick(fullscreenDialogPresenter, bottomSheetDialogPresenter, homes, coroutineScope, analyticsManager) }
                             )
                         },
-                        onEmpty = {
+                        emptyContent = {
                             if (it.isEmpty()) {
                                 HomesListEmptyState {
                                     onPurchaseHomeButtonClick(
@@ -249,11 +252,10 @@ class HomesListScreen(
                             }
                         },
                         style = PagedColumnStyle.INDIVIDUAL_CARDS,
-                        pagingState = homes.homes,
+                        pagedList = homes.pagedHomes,
                         filters = buildSearchFilters(),
-                        lazyListState = homesListState,
-                        analyticsManager = analyticsManager,
-                        onLoadMoreItems = ::onLoadMoreItems
+                        listState = homesListState,
+                        loader = ::onLoadMoreItems
                     )
                 }
             }
@@ -274,21 +276,21 @@ class HomesListScreen(
 
     private suspend fun fetchHomeTokens() {
         try {
-            val today = Date().toFullIso8601String()
+            val today = Date().toApiDate()
             // Counts the tokens still available as of today's timestamp, for the to-do counter and
             // for deciding how a purchase click is handled.
-            dataApi.homesAvailable(organizationId, null, today).let {
-                pendingTokenCountState.value = it.paging.totalItems
+            dataApi.getHomeTokens(organizationId, false, expiresAfter = today).let {
+                pendingTokenCountState.value = it.paging.totalCount
             }
-            dataApi.homeTokens(organizationId = organizationId).let {
+            dataApi.getHomeTokens(organizationId = organizationId).let {
                 // The banner count comes from the total of the token listing, and the first entry
                 // supplies the expiration date the banner shows.
-                expiringTokensCountState.value = it.paging.totalItems
-                val pendingHomeToken = it.entries.firstOrNull()
+                expiringTokensCountState.value = it.paging.totalCount
+                val pendingHomeToken = it.homeTokens.firstOrNull()
                 pendingHomeTokenState.value = pendingHomeToken
             }
         } catch (t: Throwable) {
-            Timber.b("Failed to get home tokens: $t")
+            Timber.e("Failed to get home tokens: $t")
         }
     }
 
@@ -296,48 +298,48 @@ class HomesListScreen(
         try {
             // A page size of 1 keeps the response small; only the total item count from paging is
             // used.
-            dataApi.homes(organizationId = organizationId, pageSize = 1).let {
-                totalHomesCountState.value = it.paging.totalItems
+            dataApi.getHomes(organizationId = organizationId, limit = 1).let {
+                totalHomesCountState.value = it.paging.totalCount
             }
         } catch (t: Throwable) {
-            Timber.b("Failed to get total number of homes: $t")
+            Timber.e("Failed to get total number of homes: $t")
         }
     }
 
     private fun isUserAdmin(): Boolean {
         // A null organization or owner flag counts as not an owner; admin rights can still come
         // from any home group where the role is ADMIN.
-        val isOrgAdmin = getCurrentOrganization()?.isOwner ?: false
+        val isOrgAdmin = getCurrentOrganization()?.userRole == MemberRole.OWNER
         return isOrgAdmin ||
-            homeGroupsRepository.homeGroups().any { homeGroup -> homeGroup.role == MemberRole.ADMIN }
+            homeGroupsRepository.currentGroups.any { homeGroup -> homeGroup.userRole == MemberRole.ADMIN }
     }
 
     private suspend fun getHomeGroups() {
         try {
             // Fills the home groups repository used by the admin check; only groups where the user
             // is admin are requested, up to the page size limit.
-            homeGroupsRepository.fetchHomeGroups(
-                pageSize = MAX_HOMES_PAGE_SIZE,
-                filter = HomeGroupsFilter.WhereIAmAdmin
+            homeGroupsRepository.getHomeGroups(
+                MAX_HOMES_PAGE_SIZE,
+                HomeGroupsFilter.WhereIAmAdmin.instance
             )
         } catch (t: Throwable) {
-            Timber.b("Failed to get home groups: $t")
+            Timber.e("Failed to get home groups: $t")
         }
     }
 
     private fun getCurrentOrganization(): Organization? {
-        return getById(organizationId, organizationsRepository.organizations())
+        return findById(organizationId, organizationsRepository.organizations())
     }
 
     private suspend fun onLoadMoreItems(filters: List<Pair<String, String>>, offset: Int) {
         val millisStart = System.currentTimeMillis()
-        val response = dataApi.homes(
+        val response = dataApi.getHomes(
             organizationId = organizationId,
             offset = offset,
-            filters = filters.toMap()
+            options = filters.toMap()
         )
 
-        val ids = response.entries.map { it.id }
+        val ids = response.homes.map { it.id }
         // An empty page of homes skips the device requests entirely, so the device list is not
         // updated for that page.
         if (ids.isNotEmpty()) {
@@ -353,15 +355,15 @@ class HomesListScreen(
                 // Both the response and its paging must be present before the loop can end; a null
                 // paging on the latest response leads to one more request.
                 if (lastResponse != null && lastPaging != null && !lastPaging.hasNextPage()) break
-                val nextDeviceResponse = dataApi.hubs(
+                val nextDeviceResponse = dataApi.getOrganizationDevices(
                     organizationId = organizationId,
-                    fromOffset = lastPaging?.nextOffset() ?: 0,
-                    filters = DevicesFilter.Homes(ids).toQueryMap()
+                    offset = lastPaging?.getPageEnd() ?: 0,
+                    options = DevicesFilter.Homes(ids).toQueryParams()
                 )
                 deviceResponses.add(nextDeviceResponse)
             }
 
-            devices.updateDevicesList(
+            devices.replaceDevices(
                 deviceResponses,
                 homeIds = ids
             )
@@ -373,7 +375,7 @@ class HomesListScreen(
 
         // Only the loading time of the first page is tracked
         if (offset == 0) {
-            AnalyticsManager.logEvent(
+            AnalyticsManager.instance.trackEvent(
                 "Homes List Screen First Page Loading milliseconds",
                 mapOf("homes_list_first_page_loading_ms" to numMillisElapsed)
             )
@@ -382,7 +384,7 @@ class HomesListScreen(
 
         // The homes page is stored only after its devices are stored, so items are rendered with
         // their devices already in the devices map.
-        homes.updateHomesList(homes.homes, response)
+        homes.appendHomesPage(homes.pagedHomes, response)
     }
 
     private fun buildSearchFilters(): List<Pair<String, String>> {
@@ -400,7 +402,7 @@ class HomesListScreen(
         coroutineScope: CoroutineScope,
         analyticsManager: AnalyticsManager
     ) {
-        analyticsManager.logEvent("Purchase Home Dialog Clicked", null)
+        analyticsManager.trackEvent("Purchase Home Dialog Clicked", null)
         val availableTokens = pendingTokenCountState.value
         // A null count means the token request has not finished or failed; like any nonzero count
         // it goes straight to the add-home flow. Only a count of exactly zero shows the purchase
@@ -408,9 +410,9 @@ class HomesListScreen(
         if (availableTokens == null || availableTokens != 0) {
             presentAddHomeFlow(fullscreenDialogPresenter, homesRepository, coroutineScope)
         } else if (bottomSheetDialogPresenter != null) {
-            bottomSheetDialogPresenter.present(
+            bottomSheetDialogPresenter.showDestination(
                 PurchaseTypeSheet(
-                    { bottomSheetDialogPresenter.dismiss() },
+                    { bottomSheetDialogPresenter.dismissBottomSheet() },
                     { presentAddHomeFlow(fullscreenDialogPresenter, homesRepository, coroutineScope) }
                 )
             )
@@ -422,13 +424,14 @@ class HomesListScreen(
         homesRepository: Homes,
         coroutineScope: CoroutineScope
     ) {
-        fullscreenDialogPresenter.present(
-            AddHomeFlow { home ->
+        fullscreenDialogPresenter.show(
+            AddHomeFlow { homeId ->
                 fullscreenDialogPresenter.dismiss()
-                homesRepository.updateHome(home)
+                homesRepository.pagedHomes.value = PagedList.empty()
                 // Counts and tokens change after a home is added, so the screen data is reloaded
                 // after the new home is stored.
                 coroutineScope.launch { reloadData() }
+                homeId?.let { navigationStack.push(HomeScreen(navigationStack, organizationId, it)) }
             },
             null
         )
@@ -438,7 +441,7 @@ class HomesListScreen(
         try {
             // Any failure is swallowed here, so a push for an unknown or removed home leaves the
             // list as it is.
-            val response = dataApi.home(homeId = id, organizationId = organizationId)
+            val response = dataApi.getHome(organizationId = organizationId, homeId = id)
             homes.updateHome(response)
         } catch (t: Throwable) {
             // A failed reload leaves the listed home unchanged
@@ -449,15 +452,15 @@ class HomesListScreen(
         try {
             // Always the first page of recent events for the organization, capped at the events
             // limit.
-            val eventsResponse = dataApi.homeEvents(
+            val eventsResponse = dataApi.getOrganizationEvents(
                 organizationId,
                 MAX_EVENTS_FETCHED,
                 0,
                 "png"
-            ).entries
+            ).events
             latestEventsState.value = eventsResponse
         } catch (t: Throwable) {
-            Timber.b("Failed to get latest events: $t")
+            Timber.e("Failed to get latest events: $t")
         }
     }
 

@@ -11,7 +11,7 @@ import kotlin.jvm.functions.Function0;
 /**
  * Confirm action for the purchase sheet that acts on the type selected in shared state.
  */
-public final class PurchaseTypeConfirmAction implements Function0 {
+public final class PurchaseTypeConfirmAction implements Function0<Unit> {
     final /* synthetic */ MutableState $selectedType;
     final /* synthetic */ UriHandler $uriHandler;
     final /* synthetic */ PurchaseTypeSheet this$0;
@@ -23,7 +23,7 @@ public final class PurchaseTypeConfirmAction implements Function0 {
     }
 
     @Override // kotlin.jvm.functions.Function0
-    public final Object invoke() {
+    public final Unit invoke() {
         PurchaseTypeSheet purchaseTypeSheet = this.this$0;
         // unitAndDeviceAction runs first for every selection, even when no type has been chosen.
         purchaseTypeSheet.unitAndDeviceAction.invoke();
@@ -31,7 +31,7 @@ public final class PurchaseTypeConfirmAction implements Function0 {
         if (((PurchaseType) this.$selectedType.getValue()) == PurchaseType.JUST_UNIT) {
             purchaseTypeSheet.rowSelectionCallback.invoke();
         } else if (((PurchaseType) this.$selectedType.getValue()) == PurchaseType.UNIT_AND_DEVICE) {
-            this.$uriHandler.openUri(BackendEnvironmentConfigurationManager.getEnvironment().storeUrl);
+            this.$uriHandler.openUri(BackendEnvironmentConfigurationManager.INSTANCE.getEnvironment().getStoreUrl());
         }
         return Unit.INSTANCE;
     }

@@ -23,7 +23,7 @@ import com.braridex.point.R
 import com.braridex.point.features.compose.Colors
 import com.braridex.point.features.compose.PrimaryButton
 import com.braridex.point.features.compose.SecondaryButton
-import com.braridex.point.features.compose.SelectableRow
+import com.braridex.point.features.compose.SelectableRowWithIndicator
 import com.braridex.point.features.compose.TextStyles
 import com.braridex.point.features.compose.navigation.Destination
 
@@ -32,12 +32,12 @@ import com.braridex.point.features.compose.navigation.Destination
  * action.
  */
 class PurchaseTypeSheet(
-    private val unitAndDeviceAction: HomesListPresenterAction,
-    private val rowSelectionCallback: AddHomeFlowLauncher,
+    @JvmField val unitAndDeviceAction: () -> Unit,
+    @JvmField val rowSelectionCallback: () -> Unit,
 ) : Destination {
 
     @Composable
-    override fun compose() {
+    override fun Content() {
         val uriHandler = LocalUriHandler.current
         // The state object itself is kept, not just its value, so the confirm action can read the
         // choice at click time.
@@ -63,15 +63,15 @@ class PurchaseTypeSheet(
 
             ) {
                 // Picking a row only records the choice; nothing happens until Confirm is pressed.
-                SelectableRow(stringResource(R.string.PurchaseType_UnitAndDevice_Title), stringResource(R.string.PurchaseType_UnitAndDevice_Subtitle), selected = selected == PurchaseType.UNIT_AND_DEVICE, color = Colors.paletteL, onClick = { selected = PurchaseType.UNIT_AND_DEVICE })
-                SelectableRow(stringResource(R.string.PurchaseType_JustDevice_Title), stringResource(R.string.PurchaseType_JustDevice_Subtitle), selected = selected == PurchaseType.JUST_UNIT, color = Colors.paletteL, onClick = { selected = PurchaseType.JUST_UNIT })
+                SelectableRowWithIndicator(stringResource(R.string.PurchaseType_UnitAndDevice_Title), stringResource(R.string.PurchaseType_UnitAndDevice_Subtitle), isSelected = selected == PurchaseType.UNIT_AND_DEVICE, labelColor = Colors.paletteL, onClick = { selected = PurchaseType.UNIT_AND_DEVICE })
+                SelectableRowWithIndicator(stringResource(R.string.PurchaseType_JustDevice_Title), stringResource(R.string.PurchaseType_JustDevice_Subtitle), isSelected = selected == PurchaseType.JUST_UNIT, labelColor = Colors.paletteL, onClick = { selected = PurchaseType.JUST_UNIT })
             }
-            SecondaryButton(action = unitAndDeviceAction, title = stringResource(R.string.PurchaseType_HelpPurchasing))
+            SecondaryButton(onClick = unitAndDeviceAction, title = stringResource(R.string.PurchaseType_HelpPurchasing))
 
             Spacer(modifier = Modifier.size(8.dp))
             // Confirm stays disabled until one of the two rows has been picked, so the action
             // never sees a null selection from this screen.
-            PrimaryButton(title = stringResource(R.string.Confirm), action = PurchaseTypeConfirmAction(this@PurchaseTypeSheet, uriHandler, selectedState), enabled = selected != null, modifier = Modifier
+            PrimaryButton(title = stringResource(R.string.Confirm), onClick = PurchaseTypeConfirmAction(this@PurchaseTypeSheet, uriHandler, selectedState), enabled = selected != null, modifier = Modifier
                 .fillMaxWidth()
                 .padding(bottom = 64.dp))
 
