@@ -25,7 +25,7 @@ import kotlin.Unit
 class AddHomeCommunalAreaScreen(
     val navigationStack: NavigationStack,
     val homeGroupId: String?,
-    val closeCallback: (result: AddHomeResult?) -> Unit,
+    val closeCallback: (homeId: String?) -> Unit,
     val selectedUnitType: SpaceUseType
 ) : Destination {
 
@@ -37,19 +37,18 @@ class AddHomeCommunalAreaScreen(
     private val secondValue = mutableStateOf("")
 
     @Composable
-    override fun compose() {
+    override fun Content() {
 
         val focusManager = LocalFocusManager.current
 
         Screen(
             title = stringResource(id = 2131886311),
-            testTag = "Add Home Communal Area",
-            onBack = { navigationStack.pop() },
-            leftButton = {
+            analyticsScreenName = "Add Home Communal Area",
+            onNavigationClick = { navigationStack.pop() },
+            navigationIcon = {
                 AppBarDismissButton { closeCallback(null) }
             },
-            showBackButton = false,
-            topSubscriptContent = {
+            content = {
                 Column(
                     modifier = Modifier
                         .fillMaxSize()
@@ -57,12 +56,12 @@ class AddHomeCommunalAreaScreen(
                         .padding(horizontal = 16.dp),
                     verticalArrangement = Arrangement.spacedBy(8.dp)
                 ) {
-                    Card(childModifier = Modifier) {
+                    Card(modifier = Modifier) {
                         Column(verticalArrangement = Arrangement.spacedBy(0.dp)) {
                             // name
                             RegularTextField(
                                 focusManager = focusManager,
-                                title = stringResource(id = R.string.general_name),
+                                label = stringResource(id = R.string.general_name),
                                 value = firstValue.value,
                                 onValueChange = { firstValue.value = it }
                             )
@@ -72,7 +71,7 @@ class AddHomeCommunalAreaScreen(
                             // kind of area
                             RegularTextField(
                                 focusManager = focusManager,
-                                title = stringResource(id = R.string.what_kind_of_area),
+                                label = stringResource(id = R.string.what_kind_of_area),
                                 value = secondValue.value,
                                 onValueChange = { secondValue.value = it }
                             )
@@ -87,7 +86,7 @@ class AddHomeCommunalAreaScreen(
                         title = stringResource(id = R.string.general_save),
                         isEnabled = firstValue.value.isNotEmpty() && secondValue.value.isNotEmpty(),
                         onTap = {
-
+                            navigationStack.push(AddHomePresetSelectionScreen(navigationStack = navigationStack, homeGroupId = homeGroupId, homeName = firstValue.value, floorNumber = secondValue.value, selectedUnitType = selectedUnitType, closeCallback = closeCallback))
                         }
                     )
                 }

@@ -59,7 +59,7 @@ import kotlin.time.Duration.Companion.milliseconds
 data class AddHomeFindAddressScreen(
     val navigationStack: NavigationStack,
     val homeGroupId: String?,
-    val closeCallback: (Boolean) -> Unit
+    val closeCallback: (homeId: String?) -> Unit
 ): Destination {
 
     // MARK: - ViewModels and state
@@ -141,12 +141,11 @@ data class AddHomeFindAddressScreen(
 
         Screen(
             title = stringResource(R.string.add_home),
-            analyticsName = "Add Home Find Address",
-            onBack = { navigationStack.pop() },
-            tabBar = {
-                AppBarDismissButton { closeCallback(false) }
+            analyticsScreenName = "Add Home Find Address",
+            onNavigationClick = { navigationStack.pop() },
+            actions = {
+                AppBarDismissButton { closeCallback(null) }
             },
-            analyticsManager = AnalyticsManager,
         ) {
 
             Column(
@@ -188,7 +187,7 @@ data class AddHomeFindAddressScreen(
                                     last = index == viewModel.results.value.size - 1,
                                     action = {
                                         navigationStack.push(
-                                            AddHomeFinishAddressScreen(navigationStack, homeGroupId, prediction, closeCallback)
+                                            AddHomeVerifyAddressScreen(navigationStack, homeGroupId, prediction.id, closeCallback)
                                         )
                                     },
                                 )
@@ -206,7 +205,7 @@ data class AddHomeFindAddressScreen(
                             // no address prefilled. This path stays reachable even while a search
                             // is loading.
                             navigationStack.push(
-                                AddHomeFinishAddressScreen(navigationStack, homeGroupId, null, closeCallback)
+                                AddHomeVerifyAddressScreen(navigationStack, homeGroupId, null, closeCallback)
                             )
                         },
                     style = TextStyles.bodyLargeAccent,

@@ -61,7 +61,7 @@ import timber.log.Timber
 
 data class AddHomeInitialScreen(
     val navigationStack: NavigationStack,
-    val closeCallback: (Unit?) -> Unit
+    val closeCallback: (homeId: String?) -> Unit
 ): Destination {
     /**
      * Shared singletons held for the screen's lifetime; the mutable states below live on this
@@ -136,7 +136,7 @@ data class AddHomeInitialScreen(
     }
 
     @Composable
-    override fun compose() {
+    override fun Content() {
         val context = LocalContext.current
         val uriHandler = LocalUriHandler.current
         val coroutineScope = rememberCoroutineScope()
@@ -169,10 +169,9 @@ data class AddHomeInitialScreen(
         // state and can open over either view.
         Screen(
             title = stringResource(R.string.r6us2zkm),
-            analyticsId = "Add Home Initial",
-            provideNavigationItem = {},
-            isScrollable = false,
-            provideBody = {
+            analyticsScreenName = "Add Home Initial",
+            navigationIcon = null,
+            content = {
                 val subscriptionURL = BackendEnvironmentConfigurationManager.currentConfiguration().subscriptionUrl
 
                 UpdatePlanDialog(

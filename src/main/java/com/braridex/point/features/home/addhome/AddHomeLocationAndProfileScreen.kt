@@ -68,7 +68,7 @@ data class AddHomeLocationAndProfileScreen(
     val apartmentOrRoom: String?,
     var lat: Double,
     var lon: Double,
-    val closeCallback: (CameraPositionState) -> Unit,
+    val closeCallback: (homeId: String?) -> Unit,
     private val api: MinutApiService = ApiManager.instance.minutApiService,
     private val organizationsRepository: OrganizationsRepository = OrganizationsRepository.instance,
     private val profilesRepository: ProfilesRepository = ProfilesRepository.instance,
@@ -120,20 +120,18 @@ data class AddHomeLocationAndProfileScreen(
         }
         Screen(
             title = stringResource(R.string.home_welcome_title),
-            subtitle = "Add Home Location and Name",
-            onBack = { navigationStack.pop() },
+            analyticsScreenName = "Add Home Location and Name",
+            onNavigationClick = { navigationStack.pop() },
             navigationIcon = {
                 AppBarDismissButton(
                     onClick = { navigationStack.pop() }
                 )
             },
-            showBackButton = false,
             dialogs = {
                 SimpleAlertDialog(
                     state = showErrorDialog,
                 )
             },
-            analytics = AnalyticsManager.instance,
         ) {
             InputLayoutWithFloatingAction(
                 scrollState = scrollState,

@@ -138,7 +138,7 @@ data class AddHomeNewLinkScreen(
     }
 
     @Composable
-    override fun compose() {
+    override fun Content() {
         val scope = rememberCoroutineScope()
         val analytics = LocalAppState.current
 
@@ -147,12 +147,12 @@ data class AddHomeNewLinkScreen(
         OnAppear { analytics.trackIntegrationLinkHomeInitiated(currentIntegration.name, "create_home") }
 
         Screen(
-            navigationBarTitle = stringResource(R.string.title_link),
-            accessibility = "Integration Add Home Link",
-            background = Color.f,
-            subtitle = { Text(stringResource(R.string.message_select_entities_to_link)) },
-            goBackAction = { navigationStack.pop() },
-            dialog = { simpleAlertDialog(onOff = linkError) },
+            title = stringResource(R.string.title_link),
+            analyticsScreenName = "Integration Add Home Link",
+            backgroundColor = Color.White,
+            header = { Text(stringResource(R.string.message_select_entities_to_link)) },
+            onNavigationClick = { navigationStack.pop() },
+            dialogs = { simpleAlertDialog(onOff = linkError) },
         ) {
             val integration = currentIntegration
             Column(

@@ -62,7 +62,7 @@ data class AddHomePresetSelectionScreen(
     private val selectedUnitType: SpaceUseType? = null,
     private val lat: Double? = null,
     private val lon: Double? = null,
-    private val closeCallback: (Any?) -> Unit,
+    private val closeCallback: (homeId: String?) -> Unit,
     private val api: MinutApiService = ApiManager.instance.minutApiService,
     private val apiNonRetriable: MinutApiService =
         ApiManager.instance.cellConfigService.value as MinutApiService,
@@ -116,13 +116,12 @@ data class AddHomePresetSelectionScreen(
         Screen(
             title = stringResource(R.string.location),
             analyticsScreenName = "Add Home Location and Name",
-            onBack = { navigationStack.pop() },
-            rightButton = {
-                AppBarDismissButton { closeCallback.invoke(false) }
+            onNavigationClick = { navigationStack.pop() },
+            actions = {
+                AppBarDismissButton { closeCallback.invoke(null) }
             },
-            loading = loading.value,
-            analytics = AnalyticsManager.instance,
-            body = {
+            isLoading = loading.value,
+            content = {
                 InputLayoutWithFloatingAction(
                     scrollState = scrollState,
                     backgroundColor = Colors.paletteL,

@@ -43,9 +43,9 @@ data class AddHomePrivateAreaScreen(
         val focusManager = LocalFocusManager.current
         Screen(
             title = stringResource(R.string.add_home_title),
-            testTag = "Add Home Private Area",
-            leftActions = { navigationStack.pop() },
-            rightActions = {
+            analyticsScreenName = "Add Home Private Area",
+            onNavigationClick = { navigationStack.pop() },
+            actions = {
                 AppBarDismissButton {
                     // Pops two entries, this screen and the one beneath it, so dismissing leaves
                     // the whole add-home flow rather than stepping back one screen.
@@ -56,15 +56,15 @@ data class AddHomePrivateAreaScreen(
             Column (modifier = Modifier.fillMaxWidth().padding(vertical = 24.dp).padding(horizontal = 16.dp), verticalArrangement = Arrangement.spacedBy(8.dp)) {
                 Card {
                     Column(verticalArrangement = Arrangement.spacedBy(8.dp)) {
-                        regularTextField(focusManager, stringResource(id = R.string.name_label), currentValue = addressLine1.value, updateCallback = { addressLine1.value = it })
+                        RegularTextField(focusManager, stringResource(id = R.string.name_label), value = addressLine1.value, onValueChange = { addressLine1.value = it })
                         Divider()
                         // Shows the name of the group whose id matches homeGroupId; with a null id
                         // or no match the field receives null.
-                        regularTextField(focusManager, stringResource(id = R.string.address_label), currentValue = homeGroupsRepository.currentGroups.firstOrNull { it.id == homeGroupId }?.name, updateCallback = { TODO("Add callback to update (but edit disabled?) name of address") }, editDisabled = false)
+                        RegularTextField(focusManager, stringResource(id = R.string.address_label), value = homeGroupsRepository.currentGroups.firstOrNull { it.id == homeGroupId }?.name, enabled = false, onValueChange = {})
                         Divider()
-                        regularTextField(focusManager, stringResource(id = R.string.city_label), currentValue = addressLine2.value, updateCallback = { addressLine2.value = it })
+                        RegularTextField(focusManager, stringResource(id = R.string.city_label), value = addressLine2.value, onValueChange = { addressLine2.value = it })
                         Divider()
-                        regularTextField(focusManager, stringResource(id = R.string.zip_code_label), currentValue = addressLine3.value, updateCallback = { addressLine3.value = it })
+                        RegularTextField(focusManager, stringResource(id = R.string.zip_code_label), value = addressLine3.value, onValueChange = { addressLine3.value = it })
                     }
                 }
 
@@ -74,8 +74,8 @@ data class AddHomePrivateAreaScreen(
                     stringResource(R.string.create_home_button),
                     addressLine1.value.isNotEmpty() && addressLine2.value.isNotEmpty() && addressLine3.value.isNotEmpty()
                 ) {
-                    // Only pops this screen; closeCallback and selectedUnitType are not used here.
-                    navigationStack.pop()
+                    // Goes on to the noise preset with the unit's name, city and postal code.
+                    navigationStack.push(AddHomePresetSelectionScreen(navigationStack = navigationStack, homeGroupId = homeGroupId, homeName = addressLine1.value, city = addressLine2.value, postcode = addressLine3.value, floorNumber = null, selectedUnitType = selectedUnitType, closeCallback = closeCallback))
                 }
             }
         }

@@ -13,7 +13,7 @@ internal fun RowScope.AddHomeSummaryDismissButton(screen: AddHomeSummaryScreen) 
     ) {
         {
             // Read at click time, so a changed callback on the same screen is still honoured.
-            screen.closeCallback()
+            screen.closeCallback(null)
         }
     }
     AppBarDismissButton(onClick = onClick)

@@ -38,7 +38,7 @@ import com.braridex.point.datamodels.integrations.isNestOrMockThermostat
 import com.braridex.point.features.compose.Card
 import com.braridex.point.features.compose.Colors
 import com.braridex.point.features.compose.Screen
-import com.braridex.point.features.compose.getScrollStateToState
+import com.braridex.point.features.compose.scrollStateToState
 import com.braridex.point.features.compose.TextStyles
 import com.braridex.point.features.compose.navigation.Destination
 import com.braridex.point.features.compose.navigation.NavigationStack
@@ -77,7 +77,7 @@ data class AddHomeSummaryScreen(
     val selectedUnitType: SpaceUseType? = null,
     val lat: Double? = null,
     val lon: Double? = null,
-    val closeCallback: (Home) -> Unit,
+    val closeCallback: (homeId: String?) -> Unit,
     val api: MinutApiService = ApiManager.instance.minutApiService,
     val apiNonRetriable: MinutApiService = ApiManager.instance.minutApiServiceNonRetriable,
     val homes: Homes = Homes.instance,
@@ -117,11 +117,11 @@ data class AddHomeSummaryScreen(
         }
 
         Screen(
-            screenTitle = stringResource(R.string.summary),
-            screenDescription = "Add Home Summary",
-            background = Colors.paletteL,
-            onBackPressed = { navigationStack.pop() },
-            topAppBar = {
+            title = stringResource(R.string.summary),
+            analyticsScreenName = "Add Home Summary",
+            backgroundColor = Colors.paletteL,
+            onNavigationClick = { navigationStack.pop() },
+            header = {
                 if (!isLoading.value) {
                     NavigationBackTopAppBar(
                         title = "",
@@ -129,7 +129,7 @@ data class AddHomeSummaryScreen(
                     )
                 }
             },
-            showLoadingLabel = scrollState.getScrollStateToState().value,
+            isScrolled = scrollState.scrollStateToState().value,
             content = {
                 Column(
                     verticalArrangement = Arrangement.spacedBy(24.dp),
@@ -147,7 +147,7 @@ data class AddHomeSummaryScreen(
                             disabled = isCreatingHome.value,
                             onClick = {
                                 coroutineScope.launch {
-                                    createHome { home -> closeCallback(home) }
+                                    createHome { home -> closeCallback(home.homeId) }
                                 }
                             }
                         )

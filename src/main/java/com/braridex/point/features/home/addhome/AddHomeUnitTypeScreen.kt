@@ -27,7 +27,7 @@ import com.braridex.point.features.compose.navigation.NavigationStack
 data class AddHomeUnitTypeScreen(
     private val navigationStack: NavigationStack,
     private val homeGroupId: String?,
-    private val closeCallback: (MPResult<Any?>) -> Unit
+    private val closeCallback: (homeId: String?) -> Unit
 ) : Destination {
 
     /**
@@ -41,9 +41,9 @@ data class AddHomeUnitTypeScreen(
     override fun Content() = Screen(
         title = stringResource(R.string.property_type),
         testTag = "Add Home Unit Type",
-        onBackPressed = { closeCallback(MPResult.Error(MPDetailedError.UnspecifiedError())) },
+        onBackPressed = { closeCallback(null) },
         actionTrailing = {
-            AppBarDismissButton { closeCallback(MPResult.Error(MPDetailedError.UnspecifiedError())) }
+            AppBarDismissButton { closeCallback(null) }
         },
         showBackButton = false,
         contents = {

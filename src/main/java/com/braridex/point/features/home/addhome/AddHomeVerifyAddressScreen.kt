@@ -31,7 +31,7 @@ import com.braridex.point.features.compose.SettingsSectionDivisor
 import com.braridex.point.features.compose.SingleSelectionView
 import com.braridex.point.features.compose.StandardTextInputRow
 import com.braridex.point.features.compose.TextStyles
-import com.braridex.point.features.compose.isScrolling
+import com.braridex.point.features.compose.isScrolled
 import com.braridex.point.features.compose.navigation.Destination
 import com.braridex.point.features.compose.navigation.NavigationStack
 import com.braridex.point.managers.analytics.AnalyticsManager
@@ -45,7 +45,7 @@ data class AddHomeVerifyAddressScreen(
     val navigationStack: NavigationStack,
     val homeGroupId: String?,
     val placeId: String?,
-    val closeCallback: (Any?) -> Unit
+    val closeCallback: (homeId: String?) -> Unit
 ) : Destination {
 
     /**
@@ -66,21 +66,21 @@ data class AddHomeVerifyAddressScreen(
         // The async loading block fetches address details for the place id given at construction.
         // The form below shows a progress indicator until the view model's loading flag clears.
         Screen(
-            header = stringResource(R.string.addHomeAddressTitle),
-            trackingArea = "Add Home Verify Address",
-            asyncLoadingBlock = {
+            title = stringResource(R.string.addHomeAddressTitle),
+            analyticsScreenName = "Add Home Verify Address",
+            onAppear = {
                 viewModel.getAddressDetails(viewModel.initialPlaceId)
             },
-            leftButtonAction = {
-                navigationStack.back()
+            onNavigationClick = {
+                navigationStack.pop()
             },
-            rightView = {
+            actions = {
                 HelpButton(
                     onClick = { closeCallback(null) }
                 )
             },
-            displayIndicator = scrollState.isScrolling().value,
-            modalContent = {
+            isScrolled = scrollState.isScrolled().value,
+            dialogs = {
                 SingleSelectionView(
                     isVisible = showCountryDialog,
                     header = stringResource(R.string.addHomeCountryCode),
@@ -90,7 +90,6 @@ data class AddHomeVerifyAddressScreen(
                     onSelected = { viewModel.setCountryCode(it) }
                 )
             },
-            analyticsManager = AnalyticsManager
         ) {
 
             // Each value is read through a delegate so that any change in the view model's state
@@ -147,18 +146,18 @@ data class AddHomeVerifyAddressScreen(
                         )
                         SettingsSectionDivisor()
 
-                        AddressFieldRow(
+                        RegularTextField(
                             focusManager = focusManager,
-                            header = stringResource(R.string.addHomeStreet),
-                            user = street,
+                            label = stringResource(R.string.addHomeStreet),
+                            value = street,
                             onValueChange = { viewModel.setStreet(it) }
                         )
                         SettingsSectionDivisor()
 
-                        AddressFieldRow(
+                        RegularTextField(
                             focusManager = focusManager,
-                            header = stringResource(R.string.addHomeAddressLine),
-                            user = addressLine,
+                            label = stringResource(R.string.addHomeAddressLine),
+                            value = addressLine,
                             onValueChange = { viewModel.setAddressLine(it) }
                         )
                         SettingsSectionDivisor()
@@ -166,37 +165,37 @@ data class AddHomeVerifyAddressScreen(
                         // The state or province header is built by joining two string resources,
                         // and the optional label matches how a blank region is sent as null when
                         // the form is submitted.
-                        AddressFieldRow(
+                        RegularTextField(
                             focusManager = focusManager,
-                            header = "${stringResource(R.string.addHomeStateProvince)} (${stringResource(R.string.optional)})",
-                            user = region,
+                            label = "${stringResource(R.string.addHomeStateProvince)} (${stringResource(R.string.optional)})",
+                            value = region,
                             onValueChange = { viewModel.setRegion(it) }
                         )
 
                         SettingsSectionDivisor()
 
-                        AddressFieldRow(
+                        RegularTextField(
                             focusManager = focusManager,
-                            header = stringResource(R.string.addHomeCityName),
-                            user = city,
+                            label = stringResource(R.string.addHomeCityName),
+                            value = city,
                             onValueChange = { viewModel.setCity(it) }
                         )
 
                         SettingsSectionDivisor()
 
-                        AddressFieldRow(
+                        RegularTextField(
                             focusManager = focusManager,
-                            header = stringResource(R.string.postCode),
-                            user = postalCode,
+                            label = stringResource(R.string.postCode),
+                            value = postalCode,
                             onValueChange = { viewModel.setPostalCode(it) }
                         )
 
                         SettingsSectionDivisor()
 
-                        AddressFieldRow(
+                        RegularTextField(
                             focusManager = focusManager,
-                            header = stringResource(R.string.addHomeGeoFencingName),
-                            user = name,
+                            label = stringResource(R.string.addHomeGeoFencingName),
+                            value = name,
                             onValueChange = { viewModel.setName(it) }
                         )
                     }
@@ -208,7 +207,7 @@ data class AddHomeVerifyAddressScreen(
                 Spacer(Modifier.weight(1f))
 
                 PrimaryButton(
-                    text = stringResource(R.string.continueString),
+                    title = stringResource(R.string.continueString),
                     modifier = Modifier
                         .padding(horizontal = 16.dp)
                         .padding(bottom = dimensionResource(R.dimen.bottomButtonPadding)),
@@ -220,17 +219,18 @@ data class AddHomeVerifyAddressScreen(
                         viewModel.apply {
                             // The Continue button is enabled only when country, street, address
                             // line and city are non-blank after trimming, so they are sent
-                            // trimmed. Region and postal code are optional, and blank values are
-                            // sent as null instead of an empty string.
-                            viewModel.updateAddressDetails(
-                                countryCode = countryCode.trim(),
+                            // trimmed. Region is optional, and a blank one is sent as null.
+                            navigationStack.push(AddHomeLocationAndProfileScreen(
+                                navigationStack, homeGroupId,
+                                country = countryCode.trim(),
                                 city = city.trim(),
-                                addressLine = addressLine.trim(),
+                                addressNumber = addressLine.trim(),
                                 street = street.trim(),
-                                region = if (region.isNullOrBlank()) null else region.trim(),
-                                postalCode = if (postalCode.isNullOrBlank()) null else postalCode.trim(),
-                                name = name.trim()
-                            )
+                                region = region?.trim()?.ifBlank { null },
+                                postcode = postalCode?.trim().orEmpty(),
+                                floorNumber = null, apartmentOrRoom = null,
+                                lat = latitude.value ?: 0.0, lon = longitude.value ?: 0.0, closeCallback = closeCallback
+                            ))
                         }
                     }
                 )

@@ -11,7 +11,7 @@ import timber.log.Timber
  * change.
  */
 class AddHomeVerifyAddressViewModel(
-    private val initialPlaceId: String? = null
+    val initialPlaceId: String? = null
 ) : ViewModel() {
 
     private val googlePlacesRepository = GooglePlacesRepository.instance
@@ -31,6 +31,14 @@ class AddHomeVerifyAddressViewModel(
     val latitude = mutableStateOf<Double?>(null)
     val longitude = mutableStateOf<Double?>(null)
 
+    fun setStreet(value: String) { street.value = value }
+    fun setAddressLine(value: String) { addressLine.value = value }
+    fun setCity(value: String) { city.value = value }
+    fun setRegion(value: String) { region.value = value }
+    fun setCountryCode(value: String) { countryCode.value = value }
+    fun setPostalCode(value: String) { postalCode.value = value }
+    fun setName(value: String) { placeName.value = value }
+
     /**
      * Returns at once for a null placeId. addressDetails is always set to the fetched result, even
      * null; the pieces below change only on a non-null result, otherwise they keep earlier values.
@@ -40,18 +48,18 @@ class AddHomeVerifyAddressViewModel(
         val details = googlePlacesRepository.getAddressDetails(placeId).also {
             addressDetails.value = it
         }
-        Timber.c("google's address details lat/lon (placeId: $placeId): ${details?.latitude}/${details?.longitude}")
+        Timber.d("google's address details lat/lon (placeId: $placeId): ${details?.latitude}/${details?.longitude}")
         details?.let { d ->
-            street.value = d.country
             // Joined, then trimmed so an empty part leaves no stray space: empty streetNumber with
             // route "Main St" gives "Main St".
-            addressLine.value = "${d.streetNumber} ${d.route}".trim()
+            street.value = "${d.streetNumber} ${d.route}".trim()
+            addressLine.value = "${d.room} ${d.floor}".trim()
             city.value = d.city
             region.value = d.region
-            countryCode.value = d.postalCode
+            countryCode.value = d.country
             // Trimmed the same way, so two empty parts give "".
             postalCodeLine.value = "${d.room} ${d.floor}".trim()
-            postalCode.value = d.floor
+            postalCode.value = d.postalCode
             latitude.value = d.latitude
             longitude.value = d.longitude
         }
