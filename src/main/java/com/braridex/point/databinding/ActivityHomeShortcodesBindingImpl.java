@@ -65,7 +65,9 @@ public class ActivityHomeShortcodesBindingImpl extends ActivityHomeShortcodesBin
 
     public ActivityHomeShortcodesBindingImpl(DataBindingComponent bindingComponent, View root,
             AppCompatTextView titleText, ConstraintLayout firstRow, ConstraintLayout secondRow,
-            AppCompatTextView codeText, ToolbarBinding toolbar) {
-        super(bindingComponent, root, titleText, firstRow, secondRow, codeText, toolbar);
+            AppCompatTextView codeText, ToolbarBinding toolbar, AppCompatTextView layoutOnboardingLearnMore,
+            AppCompatTextView infoText) {
+        super(bindingComponent, root, titleText, firstRow, secondRow, codeText, toolbar, layoutOnboardingLearnMore,
+            infoText);
     }
 }

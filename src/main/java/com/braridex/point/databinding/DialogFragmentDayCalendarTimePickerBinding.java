@@ -56,22 +56,22 @@ public final class DialogFragmentDayCalendarTimePickerBinding implements ViewBin
         // id always holds the view being looked up, so the exception names the one that was
         // missing.
         int id = 2131296413;
-        CalendarView calendarView = (CalendarView) ViewBindings.findChildViewById(2131296413, rootView);
+        CalendarView calendarView = (CalendarView) ViewBindings.findChildViewById(rootView, 2131296413);
         if (calendarView != null) {
             // The root itself is cast to ConstraintLayout, so a different root type fails here
             // with a ClassCastException.
             ConstraintLayout layout = (ConstraintLayout) rootView;
             id = 2131296433;
-            Button confirmButton = (Button) ViewBindings.findChildViewById(2131296433, rootView);
+            Button confirmButton = (Button) ViewBindings.findChildViewById(rootView, 2131296433);
             if (confirmButton != null) {
                 id = 2131296687;
-                SwitchCompat enableSwitch = (SwitchCompat) ViewBindings.findChildViewById(2131296687, rootView);
+                SwitchCompat enableSwitch = (SwitchCompat) ViewBindings.findChildViewById(rootView, 2131296687);
                 if (enableSwitch != null) {
                     id = 2131296791;
-                    View separator = ViewBindings.findChildViewById(2131296791, rootView);
+                    View separator = ViewBindings.findChildViewById(rootView, 2131296791);
                     if (separator != null) {
                         id = 2131296931;
-                        TimePicker timePicker = (TimePicker) ViewBindings.findChildViewById(2131296931, rootView);
+                        TimePicker timePicker = (TimePicker) ViewBindings.findChildViewById(rootView, 2131296931);
                         if (timePicker != null) {
                             return new DialogFragmentDayCalendarTimePickerBinding(layout, calendarView, confirmButton,
                                     enableSwitch, separator, timePicker);

@@ -4,9 +4,9 @@ import androidx.compose.foundation.Image
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Spacer
-import androidx.compose.foundation.layout.c
-import androidx.compose.foundation.layout.e
-import androidx.compose.foundation.layout.g
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
@@ -31,12 +31,13 @@ import com.braridex.point.datamodels.HomeGroupType
 import com.braridex.point.datamodels.MemberRole
 import com.braridex.point.datamodels.Organization
 import com.braridex.point.datamodels.SubscriptionStatus
+import com.braridex.point.features.compose.AppBarDismissButton
 import com.braridex.point.features.compose.LinkedTextCard
 import com.braridex.point.features.compose.PrimaryButton
 import com.braridex.point.features.compose.ProgressIndicator
 import com.braridex.point.features.compose.Screen
 import com.braridex.point.features.compose.SettingsSection
-import com.braridex.point.features.compose.SettingsSectionSeparator
+import com.braridex.point.features.compose.Divider
 import com.braridex.point.features.compose.SimpleAlertDialog
 import com.braridex.point.features.compose.SingleSelectionDialog
 import com.braridex.point.features.compose.StandardRow
@@ -47,6 +48,7 @@ import com.braridex.point.features.compose.navigation.NavigationStack
 import com.braridex.point.features.compose.onTap
 import com.braridex.point.managers.BackendEnvironmentConfigurationManager
 import com.braridex.point.managers.FeatureAvailabilityModel
+import com.braridex.point.managers.FeatureName
 import com.braridex.point.managers.HomeGroupsFilter
 import com.braridex.point.managers.HomeGroupsRepository
 import com.braridex.point.managers.OrganizationsRepository
@@ -89,9 +91,9 @@ data class AddHomeInitialScreen(
             try {
                 // Only groups where the user is admin are requested, capped at 300; failures are
                 // logged and swallowed so a failed group fetch never blocks the screen.
-                homeGroupsRepository.getHomeGroups(limit = 300, filter = HomeGroupsFilter.WhereIAmAdmin)
+                homeGroupsRepository.getHomeGroups(300, HomeGroupsFilter.WhereIAmAdmin.instance)
             } catch (error: Throwable) {
-                Timber.b("Failed to get home groups")
+                Timber.e("Failed to get home groups")
             }
         }
     }
@@ -105,17 +107,17 @@ data class AddHomeInitialScreen(
         isLoading.value = true
         // With no selected organization nothing is fetched, and getCurrentOrganization below
         // returns null.
-        router.selectedOrganizationId?.let {
-            organizationsRepository.getOrganization(it)
+        router.getSelectedOrganizationId()?.let {
+            organizationsRepository.get(it)
         }
         // Read after the fetch above so the status reflects the freshly loaded organization rather
         // than a cached one.
         val subscriptionStatus = getCurrentOrganization()?.subscriptionStatus
         // Only a NON_RENEWING subscription raises the reactivate prompt; any other status, or no
         // organization, clears a previous prompt on each reload.
-        reactivatePlanAlert.value = if (subscriptionStatus == SubscriptionStatus.NON_RENEWING) ReactivatePlanDialog.ReactivatePlan.instance else null
+        reactivatePlanAlert.value = if (subscriptionStatus == SubscriptionStatus.NON_RENEWING) ReactivatePlanDialog.ReactivatePlan else null
         userRepository.refresh()
-        featureAvailabilityModel.refresh()
+        featureAvailabilityModel.suspendRefresh()
         // Home groups are fetched in a separate coroutine, so isLoading can turn false before they
         // arrive; the rows and the preselection effect update later when the repository's groups
         // change.
@@ -128,7 +130,7 @@ data class AddHomeInitialScreen(
      * organizations.
      */
     fun getCurrentOrganization(): Organization? {
-        return organizationsRepository.getOrganizations().findById(router.selectedOrganizationId)
+        return organizationsRepository.getOrganizations().findById(router.getSelectedOrganizationId())
     }
 
     private fun getSelectedHomeGroup(): HomeGroup? {
@@ -140,7 +142,7 @@ data class AddHomeInitialScreen(
         val context = LocalContext.current
         val uriHandler = LocalUriHandler.current
         val coroutineScope = rememberCoroutineScope()
-        val homeGroups = homeGroupsRepository.getCurrentGroups()
+        val homeGroups = homeGroupsRepository.currentGroups
 
         // Members with the minimum role and a single home group get it preselected
         LaunchedEffect(homeGroups) {
@@ -150,8 +152,8 @@ data class AddHomeInitialScreen(
                 if (getCurrentOrganization()?.userRole == MemberRole.MINIMUM) {
                     // Exactly one group is required; with zero or several, nothing is preselected
                     // and the user must pick.
-                    if (homeGroupsRepository.getCurrentGroups().size == 1) {
-                        selectedHomeGroup.value = homeGroupsRepository.getCurrentGroups().first()
+                    if (homeGroupsRepository.currentGroups.size == 1) {
+                        selectedHomeGroup.value = homeGroupsRepository.currentGroups.first()
                     }
                 }
             }
@@ -159,7 +161,7 @@ data class AddHomeInitialScreen(
 
         // Reloads on every appear and every activity resume, so returning from the browser after
         // updating a plan picks up the new subscription status.
-        OnAppearAndActivityResume(onAppearAndActivityResume = {
+        OnAppearAndActivityResume(task = {
             coroutineScope.launch {
                 loadData(coroutineScope)
             }
@@ -170,8 +172,8 @@ data class AddHomeInitialScreen(
         Screen(
             title = stringResource(R.string.r6us2zkm),
             analyticsScreenName = "Add Home Initial",
-            navigationIcon = null,
-            content = {
+            navigationIcon = { AppBarDismissButton { closeCallback(null) } },
+            dialogs = {
                 val subscriptionURL = BackendEnvironmentConfigurationManager.currentConfiguration().subscriptionUrl
 
                 UpdatePlanDialog(
@@ -181,9 +183,9 @@ data class AddHomeInitialScreen(
                 SingleSelectionDialog(
                     isPresented = showAreaDialog,
                     title = stringResource(R.string.areas),
-                    selectables = homeGroupsRepository.getCurrentGroups().filter { homeGroup -> homeGroup.type == HomeGroupType.AREA },
-                    onItemSelected = { _, _ ->
-                    },
+                    options = homeGroupsRepository.currentGroups.filter { homeGroup -> homeGroup.type == HomeGroupType.AREA },
+                    label = { homeGroup, _ -> homeGroup.name },
+                    onSelected = { selectedHomeGroup.value = it; showAreaDialog.value = false },
                     onCancel = {
                         showAreaDialog.value = false
                     }
@@ -191,55 +193,50 @@ data class AddHomeInitialScreen(
                 SingleSelectionDialog(
                     isPresented = showHomeGroupDialog,
                     title = stringResource(R.string.building),
-                    selectables = homeGroupsRepository.getBuildingGroups(),
-                    onItemSelected = { _, _ ->
-                    },
+                    options = homeGroupsRepository.buildingGroups,
+                    label = { homeGroup, _ -> homeGroup.name },
+                    onSelected = { selectedHomeGroup.value = it; showHomeGroupDialog.value = false },
                     onCancel = {
                         showHomeGroupDialog.value = false
                     }
                 )
+                // The dialog's second button is "renew plan", which opens the plan dialog.
                 SimpleAlertDialog(
-                    maybeModel = reactivatePlanAlert,
-                    transformViewModel = { reactivatePlan ->
-                        reactivatePlan.alertViewModel(context, onReactivate = { showPlanDialog.value = true })
-                    },
-                    onDismiss = {
-                        reactivatePlanAlert.value = null
-                    }
+                    dialogState = reactivatePlanAlert,
+                    onDismiss = { showPlanDialog.value = true }
                 )
             },
-            closeCallback = { closeCallback(null) }
         ) {
 
             Column(
                 modifier = Modifier
-                    .c(1.0f)
+                    .fillMaxSize()
                     .padding(vertical = 24.dp),
-                horizontalAlignment = Alignment.n
+                horizontalAlignment = Alignment.CenterHorizontally
             ) {
                 // Organization and group rows render only after the first load completes; until
                 // then a progress indicator takes their place.
                 if (isLoading.value) {
                     ProgressIndicator(
                         Modifier
-                            .e(1.0f)
-                            .g(24.dp))
+                            .fillMaxWidth()
+                            .height(24.dp))
                 } else {
                     SettingsSection(
-                        provideBody = {
+                        footer = {}, content = {
                             StandardRow(
                                 title = stringResource(R.string.organization),
-                                value = this@AddHomeInitialScreen.getCurrentOrganization()?.displayName ?: "",
+                                value = this@AddHomeInitialScreen.getCurrentOrganization()?.name ?: "",
                                 leadingSymbol = false
                             )
                             val selectedHomeGroup = getSelectedHomeGroup()
-                            if (!homeGroupsRepository.getBuildingGroups().isEmpty()) {
+                            if (!homeGroupsRepository.buildingGroups.isEmpty()) {
                                 // The building row is hidden once an area is selected, and the
                                 // areas row is hidden once a building is selected, so only the
                                 // matching kind of picker stays reachable; with nothing selected
                                 // both rows show.
                                 if (selectedHomeGroup?.type != HomeGroupType.AREA) {
-                                    SettingsSectionSeparator()
+                                    Divider()
                                     StandardRow(
                                         title = stringResource(R.string.building),
                                         caret = true,
@@ -253,11 +250,11 @@ data class AddHomeInitialScreen(
                                     )
                                 }
                             }
-                            if (!homeGroupsRepository.getCurrentGroups().isEmpty()) {
+                            if (!homeGroupsRepository.currentGroups.isEmpty()) {
                                 // Shown whenever any group exists, unlike the building row which
                                 // needs at least one building group.
                                 if (selectedHomeGroup?.type != HomeGroupType.BUILDING) {
-                                    SettingsSectionSeparator()
+                                    Divider()
                                     StandardRow(
                                         title = stringResource(R.string.areas),
                                         caret = true,
@@ -278,7 +275,7 @@ data class AddHomeInitialScreen(
                     Image(
                         painter = painterResource(id = R.drawable.b2csd1nu),
                         contentDescription = null,
-                        modifier = Modifier.e(0.5f)
+                        modifier = Modifier.fillMaxWidth(0.5f)
                     )
                 }
                 // This spacer is outside the loading branch, so the button column stays pinned to
@@ -287,7 +284,7 @@ data class AddHomeInitialScreen(
                 Column(
                     modifier = Modifier.padding(horizontal = 16.dp),
                     verticalArrangement = Arrangement.spacedBy(24.dp),
-                    horizontalAlignment = Alignment.n
+                    horizontalAlignment = Alignment.CenterHorizontally
                 ) {
                     // The support card appears only for a selected building, not for areas or when
                     // nothing is selected.
@@ -297,7 +294,7 @@ data class AddHomeInitialScreen(
                         val buildingCreationTextLink = buildAnnotatedString {
                             append(stringResource(R.string.addbuildingPage2LabelText1leading))
                             append(" ")
-                            withStyle(SpanStyle(fontWeight = FontWeight.v)) {
+                            withStyle(SpanStyle(fontWeight = FontWeight.Bold)) {
                                 append(stringResource(R.string.support))
                             }
                         }
@@ -311,13 +308,16 @@ data class AddHomeInitialScreen(
                             )
                         )
                     }
-                    // Disabled while loading; pressing it opens the plan dialog rather than
-                    // navigating onward.
+                    // Disabled while loading. Without the create-home feature the plan dialog opens;
+                    // otherwise a building goes on to the unit type, anything else to the address.
                     PrimaryButton(
                         title = stringResource(R.string.continue_button_title_case),
                         enabled = !isLoading.value,
-                        action = {
-                            showPlanDialog.value = true
+                        onClick = {
+                            val homeGroupId = getSelectedHomeGroup()?.id
+                            if (!featureAvailabilityModel.isEnabled(FeatureName.CREATE_HOME)) showPlanDialog.value = true
+                            else if (getSelectedHomeGroup()?.type == HomeGroupType.BUILDING) navigationStack.push(AddHomeUnitTypeScreen(navigationStack, homeGroupId, closeCallback))
+                            else navigationStack.push(AddHomeFindAddressScreen(navigationStack, homeGroupId, closeCallback))
                         }
                     )
                 }

@@ -27,7 +27,7 @@ import com.braridex.point.features.compose.HelpButton
 import com.braridex.point.features.compose.PrimaryButton
 import com.braridex.point.features.compose.ProgressIndicator
 import com.braridex.point.features.compose.Screen
-import com.braridex.point.features.compose.SettingsSectionDivisor
+import com.braridex.point.features.compose.Divider
 import com.braridex.point.features.compose.SingleSelectionView
 import com.braridex.point.features.compose.StandardTextInputRow
 import com.braridex.point.features.compose.TextStyles
@@ -84,7 +84,7 @@ data class AddHomeVerifyAddressScreen(
                 SingleSelectionView(
                     isVisible = showCountryDialog,
                     header = stringResource(R.string.addHomeCountryCode),
-                    options = LocaleExtensions.getISORegionNames(),
+                    options = LocaleExtensions.countryOptions(),
                     primaryButton = true,
                     callback = { _, _ -> },
                     onSelected = { viewModel.setCountryCode(it) }
@@ -144,7 +144,7 @@ data class AddHomeVerifyAddressScreen(
                             user = countryCode,
                             onClick = { showCountryDialog.value = true },
                         )
-                        SettingsSectionDivisor()
+                        Divider()
 
                         RegularTextField(
                             focusManager = focusManager,
@@ -152,7 +152,7 @@ data class AddHomeVerifyAddressScreen(
                             value = street,
                             onValueChange = { viewModel.setStreet(it) }
                         )
-                        SettingsSectionDivisor()
+                        Divider()
 
                         RegularTextField(
                             focusManager = focusManager,
@@ -160,7 +160,7 @@ data class AddHomeVerifyAddressScreen(
                             value = addressLine,
                             onValueChange = { viewModel.setAddressLine(it) }
                         )
-                        SettingsSectionDivisor()
+                        Divider()
 
                         // The state or province header is built by joining two string resources,
                         // and the optional label matches how a blank region is sent as null when
@@ -172,7 +172,7 @@ data class AddHomeVerifyAddressScreen(
                             onValueChange = { viewModel.setRegion(it) }
                         )
 
-                        SettingsSectionDivisor()
+                        Divider()
 
                         RegularTextField(
                             focusManager = focusManager,
@@ -181,7 +181,7 @@ data class AddHomeVerifyAddressScreen(
                             onValueChange = { viewModel.setCity(it) }
                         )
 
-                        SettingsSectionDivisor()
+                        Divider()
 
                         RegularTextField(
                             focusManager = focusManager,
@@ -190,7 +190,7 @@ data class AddHomeVerifyAddressScreen(
                             onValueChange = { viewModel.setPostalCode(it) }
                         )
 
-                        SettingsSectionDivisor()
+                        Divider()
 
                         RegularTextField(
                             focusManager = focusManager,

@@ -55,7 +55,7 @@ class HomeLocationSettingsActivity : AppCompatActivity(), OnMapReadyCallback {
 
         // A location passed in the intent is shown at zoom 15 straight away, without animation, so
         // the map never opens on its default camera.
-        viewModel.getLocation()?.let {
+        viewModel.location?.let {
             val cameraUpdate = CameraUpdateFactory.newLatLngZoom(LatLng(it.latitude, it.longitude), zoomLevel)
             map.moveCamera(cameraUpdate)
         }
@@ -145,14 +145,14 @@ class HomeLocationSettingsActivity : AppCompatActivity(), OnMapReadyCallback {
         val longitude = this.intent.extras?.getDouble("LON")
         // If a location is given by the intent then start with this location on the map
         if (latitude != null && longitude != null) {
-            viewModel.setLocation(LatLng(latitude, longitude))
-            viewModel.getLocation()?.run {
+            viewModel.location = LatLng(latitude, longitude)
+            viewModel.location?.run {
                 viewModel.selectedLocation = this
             }
             // When onCreate runs, marker has not been set yet, so this block has no effect at that
             // point.
             marker?.let {
-                it.position = viewModel.getLocation() ?: LatLng(0.0, 0.0)
+                it.position = viewModel.location ?: LatLng(0.0, 0.0)
             }
         }
         // #endregion
@@ -173,7 +173,7 @@ class HomeLocationSettingsActivity : AppCompatActivity(), OnMapReadyCallback {
         try {
             MapsInitializer.initialize(this.applicationContext)
         } catch (e: Exception) {
-            Timber.b("Failed to initilaize map $e")
+            Timber.e("Failed to initilaize map $e")
         }
         RxView.clicks(binding.button).subscribe(this::onButtonClicked).addTo(disposables)
         // #region Subscribe to viewmodel state
@@ -211,6 +211,7 @@ class HomeLocationSettingsActivity : AppCompatActivity(), OnMapReadyCallback {
         stopFollowUserLocation()
         if (item == saveMenuItem) {
             if (viewModel.homeId != null) {
+                googleMap?.cameraPosition?.let { viewModel.selectedLocation = it.target }
                 viewModel.saveHomeLocation()
             }
             // The result is taken from the camera target rather than from selectedLocation. If the

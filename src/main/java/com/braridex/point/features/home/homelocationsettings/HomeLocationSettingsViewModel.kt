@@ -2,8 +2,10 @@ package com.braridex.point.features.home.homelocationsettings
 
 import androidx.compose.runtime.snapshotFlow
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
 import com.google.android.gms.maps.model.LatLng
 import com.braridex.point.datamodels.home.Home
+import com.braridex.point.datamodels.home.HomeLocation
 import com.braridex.point.datamodels.home.UpdateHomeBody
 import com.braridex.point.managers.Router
 import com.braridex.point.managers.state.Homes
@@ -13,12 +15,13 @@ import com.braridex.point.utils.Optional
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.subjects.BehaviorSubject
 import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.launch
 import timber.log.Timber
 
 class HomeLocationSettingsViewModel : ViewModel() {
-    private val homes: Homes = Homes.getInstance()
-    private val apiService: MinutApiService = ApiManager.getInstance().minutApiService
-    val router: Router = Router.getInstance()
+    private val homes: Homes = Homes.instance
+    private val apiService: MinutApiService = ApiManager.instance.minutApiService
+    val router: Router = Router.instance
 
     private val disposables = CompositeDisposable()
 
@@ -38,6 +41,31 @@ class HomeLocationSettingsViewModel : ViewModel() {
 
     var location: LatLng? = null
 
+    /**
+     * The location a save stores for the home.
+     */
+    var selectedLocation: LatLng? = null
+
+    /**
+     * Follows the stored home's location once the map can show it.
+     */
+    fun onMapReady() {
+        viewModelScope.launch { collectHomeLocation() }
+    }
+
+    /**
+     * Stores selectedLocation as the home's location in the selected organization.
+     */
+    fun saveHomeLocation() {
+        val homeId = homeId ?: return
+        val organizationId = router.getSelectedOrganizationId() ?: return
+        val target = selectedLocation ?: return
+        stateSubject.onNext(HomeLocationSettingsState.LOADING)
+        viewModelScope.launch {
+            saveHomeLocation(organizationId, homeId, UpdateHomeBody(location = HomeLocation(target.longitude, target.latitude)))
+        }
+    }
+
     override fun onCleared() {
         disposables.dispose()
     }
@@ -46,26 +74,26 @@ class HomeLocationSettingsViewModel : ViewModel() {
     private suspend fun collectHomeLocation() {
         // Re-emits whenever the selected home read inside the snapshot changes; collection runs
         // until the calling coroutine is cancelled.
-        snapshotFlow { homes.selectedHome }
+        snapshotFlow { homes.getHomesById()[homeId] }
             .collect(LocationCollector(this))
     }
 
     // Function to save the updated location
     private suspend fun saveHomeLocation(
+        organizationId: String,
         homeId: String,
-        locationName: String,
         body: UpdateHomeBody,
     ) {
         // Any failure, including a non-network Throwable, is reported as ERROR instead of
         // propagating to the caller.
         try {
-            val home: Home = apiService.updateHome(homeId, locationName, body)
+            val home: Home = apiService.updateHome(organizationId, homeId, body)
             // The local home store is updated only after the API call returns, so a failed request
             // leaves it unchanged.
             homes.updateHome(home)
             stateSubject.onNext(HomeLocationSettingsState.EDIT)
         } catch (error: Throwable) {
-            Timber.b("Failed to update home location: $locationName")
+            Timber.e("Failed to update home location: $homeId")
             stateSubject.onNext(HomeLocationSettingsState.ERROR)
         }
     }

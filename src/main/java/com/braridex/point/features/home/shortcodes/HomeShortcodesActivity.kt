@@ -15,11 +15,11 @@ class HomeShortcodesActivity : AppCompatActivity() {
         private const val EXTRA_HOME_ID = "HOME_ID"
     }
 
-    private val binding: ActivityHomeShortcodesBinding by lazy(LazyThreadSafetyMode.NONE) {
+    val binding: ActivityHomeShortcodesBinding by lazy(LazyThreadSafetyMode.NONE) {
         ActivityHomeShortcodesBinding.inflate(layoutInflater)
     }
 
-    private val viewModel: HomeShortcodesViewModel by viewModels()
+    val viewModel: HomeShortcodesViewModel by viewModels()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -29,7 +29,7 @@ class HomeShortcodesActivity : AppCompatActivity() {
         binding.lifecycleOwner = this
 
         setupToolbar(
-            binding.toolbar.root,
+            binding.toolbar.toolbar,
             resources.getString(R.string.toolbar_check_in)
         )
 
@@ -56,7 +56,7 @@ class HomeShortcodesActivity : AppCompatActivity() {
 
         val callback = ShortcodesTextCallback(this)
 
-        viewModel.checkInInstruction.observe(this, callback)
+        viewModel.checkInInstruction.observe(this) { callback.invoke(it) }
     }
 
     override fun onSupportNavigateUp(): Boolean {

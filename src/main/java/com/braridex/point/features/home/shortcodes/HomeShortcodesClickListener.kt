@@ -25,11 +25,11 @@ class HomeShortcodesClickListener(
                     EditMultilineTextShortcodeViewModel(
                         activity.resources.getString(R.string.check_in_instructions),
                         activity.resources.getString(R.string.hint_check_in_instructions),
-                        MutableLiveData(activity.viewModel.value.checkInInstruction.value),
-                        activity.viewModel.value.guestShortcodes,
-                        activity.viewModel.value::updateCheckInInstruction
+                        MutableLiveData(activity.viewModel.checkInInstruction.value),
+                        activity.viewModel.guestShortcodes,
+                        activity.viewModel::updateCheckInInstruction
                     )
-                ).i0(activity.m(), "CHECK_IN_INSTRUCTIONS")
+                ).show(activity.supportFragmentManager, "CHECK_IN_INSTRUCTIONS")
             }
             else -> {
                 val url = Uri.parse("https://web.app.example/redirect/help-shortcodes")

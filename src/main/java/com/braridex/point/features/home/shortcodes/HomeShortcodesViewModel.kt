@@ -3,6 +3,7 @@ package com.braridex.point.features.home.shortcodes
 import androidx.compose.runtime.snapshotFlow
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
 import com.braridex.point.datamodels.home.UpdateGuestCommunicationBody
 import com.braridex.point.datamodels.home.UpdateHomeBody
 import com.braridex.point.managers.Router
@@ -10,6 +11,7 @@ import com.braridex.point.managers.state.Homes
 import com.braridex.point.restservices.ApiManager
 import com.braridex.point.restservices.MinutApiService
 import io.reactivex.disposables.CompositeDisposable
+import kotlinx.coroutines.launch
 import timber.log.Timber
 
 /**
@@ -30,9 +32,17 @@ class HomeShortcodesViewModel : ViewModel() {
 
     override fun onCleared() = disposables.dispose()
 
+    /**
+     * Loads the shortcodes once and keeps the check-in instruction in step with the stored home.
+     */
+    fun onCreate(homeId: String) {
+        viewModelScope.launch { loadGuestShortcodes(homeId) }
+        viewModelScope.launch { observeCheckInInstruction(homeId) }
+    }
+
     suspend fun updateCheckInInstruction(update: String) {
         // With no selected organization the update is dropped without an error or request.
-        val organizationId = router.selectedOrganizationId ?: return
+        val organizationId = router.getSelectedOrganizationId() ?: return
 
         val request = UpdateHomeBody().apply {
             guestCommunicationShortcodes = UpdateGuestCommunicationBody().apply {
@@ -48,16 +58,16 @@ class HomeShortcodesViewModel : ViewModel() {
 
     suspend fun loadGuestShortcodes(homeId: String) {
         try {
-            guestShortcodes.value = apiService.getGuestCommunicationShortcodes(homeId).shortcodes
+            guestShortcodes.value = apiService.getGuestCommunicationShortcodes(homeId).shortcodes.map { it.shortcode }
         } catch (error: Throwable) {
-            Timber.b("Failed to get short codes for home: $error")
+            Timber.e("Failed to get short codes for home: $error")
         }
     }
 
     suspend fun observeCheckInInstruction(homeId: String) {
         // Emits again whenever the snapshot state read by getHome changes; suspends until the
         // calling scope is cancelled.
-        snapshotFlow { homes.getHome(homeId) }.collect { home ->
+        snapshotFlow { homes.getHomesById()[homeId] }.collect { home ->
             checkInInstruction.value = home?.guestCommunicationHomeShortcodes?.checkinMessage
         }
     }

@@ -16,8 +16,6 @@ public final class ShortcodesTextCallback implements Function1 {
     @Override // kotlin.jvm.functions.Function1
     public final Object invoke(Object obj) {
         String text = (String) obj;
-        // Reads the static flag without using it; the text is set the same way for any flag value.
-        int i = HomeShortcodesActivity.initialFlag;
         this.activity.getBinding().infoText.setText(text);
         return Unit.INSTANCE;
     }
