@@ -16,7 +16,9 @@ def target = new File(project.build.directory)
 def appPackage = 'com.braridex.point'
 def patchVersion = '3' // raise when the res patches below change
 
-// 1. Sources in the build
+// 1. Sources in the build (classes of an earlier build would stand in for sources no longer listed)
+new File(target, 'classes').deleteDir()
+new File(target, 'test-classes').deleteDir()
 def javaRoot = new File(base, 'src/main/java')
 def included = new File(target, 'included-src')
 def rules = new File(base, 'build/sources.txt').readLines()

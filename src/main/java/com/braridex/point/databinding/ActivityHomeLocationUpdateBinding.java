@@ -4,7 +4,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.Button;
 
-import androidx.appcompat.widget.Toolbar;
 import androidx.viewbinding.ViewBinding;
 
 import com.braridex.point.R;
@@ -37,8 +36,7 @@ public final class ActivityHomeLocationUpdateBinding implements ViewBinding {
     }
 
     public static ActivityHomeLocationUpdateBinding bind(View view) {
-        Toolbar toolbar = view.findViewById(R.id.home_location_toolbar);
-        return new ActivityHomeLocationUpdateBinding(view, new ToolbarBinding(toolbar),
+        return new ActivityHomeLocationUpdateBinding(view, ToolbarBinding.bind(view.findViewById(R.id.home_location_toolbar)),
                 view.findViewById(R.id.home_location_map), view.findViewById(R.id.home_location_follow_button));
     }
 }

@@ -55,7 +55,7 @@ public abstract class ActivityHomeShortcodesBinding extends ViewDataBinding {
     return new ActivityHomeShortcodesBindingImpl(null, root, root.findViewById(R.id.shortcodes_title_text),
         root.findViewById(R.id.shortcodes_first_row), root.findViewById(R.id.shortcodes_second_row),
         root.findViewById(R.id.shortcodes_code_text),
-        new ToolbarBinding(root.findViewById(R.id.shortcodes_toolbar)),
+        ToolbarBinding.bind(root.findViewById(R.id.shortcodes_toolbar)),
         root.findViewById(R.id.shortcodes_learn_more), root.findViewById(R.id.shortcodes_info_text));
   }
 }

@@ -1,7 +1,7 @@
 package com.braridex.point.features.settings.accountsettings;
 
 import com.braridex.point.features.main.events.AppForegroundedEvent;
-import com.braridex.point.managers.notifications.fcm.PushNotificationManager;
+import com.braridex.point.managers.fcm.PushNotificationManager;
 
 import io.reactivex.functions.Consumer;
 
@@ -48,11 +48,9 @@ public final class AccountSettingsEventConsumer implements Consumer {
                 }
                 return;
             case 3:
-                int i3 = ChangePasswordActivity.INIT_MARKER;
                 ((ChangePasswordObserver) obj2).invoke(obj);
                 return;
             case 4:
-                int i4 = ChangePasswordActivity.INIT_MARKER;
                 ((ChangePasswordObserver) obj2).invoke(obj);
                 return;
             default:
