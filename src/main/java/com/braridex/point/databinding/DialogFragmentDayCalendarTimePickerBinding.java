@@ -1,6 +1,8 @@
 package com.braridex.point.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.CalendarView;
 import android.widget.TimePicker;
@@ -9,6 +11,8 @@ import androidx.appcompat.widget.SwitchCompat;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+
+import com.braridex.point.R;
 
 /**
  * View binding for the day calendar and time picker dialog.
@@ -29,6 +33,20 @@ public final class DialogFragmentDayCalendarTimePickerBinding implements ViewBin
         this.enableSwitch = enableSwitch;
         this.separator = separator;
         this.timePicker = timePicker;
+    }
+
+    @Override
+    public ConstraintLayout getRoot() {
+        return rootView;
+    }
+
+    public static DialogFragmentDayCalendarTimePickerBinding inflate(LayoutInflater inflater, ViewGroup parent,
+            boolean attachToParent) {
+        View root = inflater.inflate(R.layout.dialog_fragment_day_calendar_time_picker, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
     }
 
     /**
