@@ -106,11 +106,9 @@ class BleViewModel : ViewModel() {
 
                 // Update state atomically
                 mutableState.update { currentState ->
-                    // Add device info (Address to Name mapping)
+                    // Add the device's address once
                     val newDevices = currentState.foundDevices.toMutableList().apply {
-                        // Devices are appended without de-duplication, so repeated results for one
-                        // address add repeated entries.
-                        add(foundDevice.address to foundName)
+                        if (foundDevice.address !in this) add(foundDevice.address)
                     }
                     currentState.copy(foundDevices = newDevices)
                 }

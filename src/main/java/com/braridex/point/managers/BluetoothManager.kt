@@ -10,7 +10,7 @@ import timber.log.Timber
  */
 object BluetoothManager {
     fun getBluetoothState(): BluetoothState {
-        val context = BaseApplication.getContext()
+        val context = BaseApplication.appContext
         val bluetoothManager = context.getSystemService(
             android.bluetooth.BluetoothManager::class.java
         ) ?: return BluetoothState.NOT_AVAILABLE
@@ -18,12 +18,12 @@ object BluetoothManager {
         val adapter = bluetoothManager.adapter
         // A null adapter means the hardware has no Bluetooth at all.
         if (adapter == null) {
-            Timber.b("Device doesn't support Bluetooth")
+            Timber.e("Device doesn't support Bluetooth")
             return BluetoothState.NOT_AVAILABLE
         }
 
         if (!adapter.isEnabled) {
-            Timber.b("Bluetooth not yet enabled.")
+            Timber.e("Bluetooth not yet enabled.")
             return BluetoothState.DISABLED
         }
 

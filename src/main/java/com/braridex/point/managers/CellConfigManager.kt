@@ -5,10 +5,6 @@ import com.braridex.point.restservices.CellConfigService
 
 class CellConfigManager {
 
-    /**
-     * The service is read from googleGeocodingService and cast; the cast throws if that object is
-     * not a CellConfigService.
-     */
-    val cellConfigService = ApiManager.googleGeocodingService.value as CellConfigService
+    val cellConfigService: CellConfigService = ApiManager.instance.cellConfigService.value
 
 }

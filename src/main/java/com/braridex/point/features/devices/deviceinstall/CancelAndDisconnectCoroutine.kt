@@ -8,7 +8,7 @@ class CancelAndDisconnectCoroutine(
 
     suspend fun run() {
         // Disconnect from violetta device
-        Timber.c("Should disconnect on cancel install")
+        Timber.d("Should disconnect on cancel install")
         // Disconnect failures are logged and never rethrown. With no device, the success line is
         // still logged.
         runCatching {
@@ -16,9 +16,9 @@ class CancelAndDisconnectCoroutine(
                 viewModel.violettaDevice!!.disconnect()
             }
         }.onSuccess {
-            Timber.c("Did disconnect from violetta device on cancel install")
+            Timber.d("Did disconnect from violetta device on cancel install")
         }.onFailure {
-            Timber.f("Failed to disconnect from violetta device on cancel install")
+            Timber.w("Failed to disconnect from violetta device on cancel install")
         }
     }
 }

@@ -32,111 +32,111 @@ sealed class DeviceInstallDialog : SimpleDialog {
         // which is homeName, and it goes into the title.
         return when (this) {
             is BluetoothHasToBeEnabled -> SimpleDialogModel(
-                title = String.getStringSafely(R.string.bluetooth_off, resources),
-                message = String.getStringSafely(R.string.bluetooth_on_to_add_device, resources),
-                confirmAction = String.getStringSafely(R.string.ok, resources),
+                title = getStringSafely(R.string.bluetooth_off, resources),
+                message = getStringSafely(R.string.bluetooth_on_to_add_device, resources),
+                confirmAction = getStringSafely(R.string.ok, resources),
             )
 
             is NearbyDevicesPermissionsNotGranted -> SimpleDialogModel(
-                title = String.getStringSafely(R.string.allow_nearby_devices, resources),
-                message = String.getStringSafely(
+                title = getStringSafely(R.string.allow_nearby_devices, resources),
+                message = getStringSafely(
                     R.string.allow_nearby_devices,
                     resources,
                 ),
-                confirmAction = String.getStringSafely(R.string.settings, resources),
-                dismissAction = String.getStringSafely(R.string.cancel, resources),
+                confirmAction = getStringSafely(R.string.settings, resources),
+                cancelAction = getStringSafely(R.string.cancel, resources),
             )
 
             is FineLocationPermissionsNotGranted -> SimpleDialogModel(
-                title = String.getStringSafely(R.string.allow_location, resources),
-                message = String.getStringSafely(
+                title = getStringSafely(R.string.allow_location, resources),
+                message = getStringSafely(
                     R.string.location_is_required_to_connect_wifi,
                     resources,
                 ),
-                confirmAction = String.getStringSafely(R.string.settings, resources),
-                dismissAction = String.getStringSafely(R.string.cancel, resources),
+                confirmAction = getStringSafely(R.string.settings, resources),
+                cancelAction = getStringSafely(R.string.cancel, resources),
             )
 
             is BssidBlocker -> SimpleDialogModel(
-                title = String.getStringSafely(R.string.bssid_blocker_dialog_title, resources, homeName),
-                message = String.getStringSafely(R.string.bssid_blocker_dialog_message, resources),
-                confirmAction = String.getStringSafely(R.string.ok, resources),
+                title = getStringSafely(R.string.bssid_blocker_dialog_title, resources, homeName),
+                message = getStringSafely(R.string.bssid_blocker_dialog_message, resources),
+                confirmAction = getStringSafely(R.string.ok, resources),
             )
 
             is FailedToScanEsimQRCode -> SimpleDialogModel(
-                title = String.getStringSafely(R.string.scan_error, resources),
-                message = String.getStringSafely(R.string.qr_code_is_invalid, resources),
-                confirmAction = String.getStringSafely(R.string.scan_again, resources),
-                dismissAction = String.getStringSafely(R.string.exit, resources),
+                title = getStringSafely(R.string.scan_error, resources),
+                message = getStringSafely(R.string.qr_code_is_invalid, resources),
+                confirmAction = getStringSafely(R.string.scan_again, resources),
+                cancelAction = getStringSafely(R.string.exit, resources),
             )
 
             is NoEurekaSensorFound -> SimpleDialogModel(
-                title = String.getStringSafely(R.string.eureka_not_found, resources),
-                message = String.getStringSafely(R.string.eureka_not_found_info, resources),
-                confirmAction = String.getStringSafely(R.string.got_it, resources),
+                title = getStringSafely(R.string.eureka_not_found, resources),
+                message = getStringSafely(R.string.eureka_not_found_info, resources),
+                confirmAction = getStringSafely(R.string.got_it, resources),
             )
 
             is RequestEnrollTokenFailed -> SimpleDialogModel(
-                title = String.getStringSafely(R.string.error_when_performing_action, resources),
-                message = getBackendErrorMessage(resources, error),
-                confirmAction = String.getStringSafely(R.string.ok, resources),
+                title = getStringSafely(R.string.error_when_performing_action, resources),
+                message = resources.getBackendErrorMessage(error),
+                confirmAction = getStringSafely(R.string.ok, resources),
             )
 
             is RequestEnrollTokenFailedTooManyDevicesInHome -> SimpleDialogModel(
-                title = String.getStringSafely(R.string.too_many_devices_home_title, resources),
-                message = getBackendErrorMessage(resources, error),
-                confirmAction = String.getStringSafely(R.string.ok, resources),
+                title = getStringSafely(R.string.too_many_devices_home_title, resources),
+                message = resources.getBackendErrorMessage(error),
+                confirmAction = getStringSafely(R.string.ok, resources),
             )
 
             is FailedToInstall -> SimpleDialogModel(
-                title = String.getStringSafely(R.string.failed_to_install_device_title, resources),
-                message = localize(resources, error),
-                confirmAction = String.getStringSafely(R.string.ok, resources),
+                title = getStringSafely(R.string.failed_to_install_device_title, resources),
+                message = error.localize(resources),
+                confirmAction = getStringSafely(R.string.ok, resources),
             )
 
             is FailedToUpdateNetwork -> SimpleDialogModel(
-                title = String.getStringSafely(R.string.auto_fw_update_error_general_title, resources),
-                message = localize(resources, error),
-                confirmAction = String.getStringSafely(R.string.ok, resources),
+                title = getStringSafely(R.string.auto_fw_update_error_general_title, resources),
+                message = error.localize(resources),
+                confirmAction = getStringSafely(R.string.ok, resources),
             )
 
             is FailedToInstallWillFallbackToWiFiDialog -> SimpleDialogModel(
-                title = String.getStringSafely(R.string.enroll_over_forward_fails_first, resources),
-                message = String.getStringSafely(R.string.enroll_over_forward_fails_sec, resources),
-                confirmAction = String.getStringSafely(R.string.use_wifi_hotspot, resources),
-                dismissAction = String.getStringSafely(R.string.exit, resources),
+                title = getStringSafely(R.string.enroll_over_forward_fails_first, resources),
+                message = getStringSafely(R.string.enroll_over_forward_fails_sec, resources),
+                confirmAction = getStringSafely(R.string.use_wifi_hotspot, resources),
+                cancelAction = getStringSafely(R.string.exit, resources),
             )
 
             is FailedToInstallEnrollOverWiFiFailed -> SimpleDialogModel(
-                title = String.getStringSafely(R.string.failed_to_install_device_title, resources),
-                message = String.getStringSafely(R.string.enroll_over_wifi_failed, resources),
-                confirmAction = String.getStringSafely(R.string.try_again, resources),
-                dismissAction = String.getStringSafely(R.string.close, resources),
+                title = getStringSafely(R.string.failed_to_install_device_title, resources),
+                message = getStringSafely(R.string.enroll_over_wifi_failed, resources),
+                confirmAction = getStringSafely(R.string.try_again, resources),
+                cancelAction = getStringSafely(R.string.close, resources),
             )
 
             is FailedToInstallIncorrectWifiCredentials -> SimpleDialogModel(
-                title = String.getStringSafely(R.string.failed_to_install_device_title, resources),
-                message = String.getStringSafely(R.string.enroll_over_incorrect_wifi_data, resources),
-                confirmAction = String.getStringSafely(R.string.ok, resources),
+                title = getStringSafely(R.string.failed_to_install_device_title, resources),
+                message = getStringSafely(R.string.enroll_over_incorrect_wifi_data, resources),
+                confirmAction = getStringSafely(R.string.ok, resources),
             )
 
             is FailedToUpdateNetworkWillFallbackToWifi -> SimpleDialogModel(
-                title = String.getStringSafely(R.string.enroll_over_forward_fails_first, resources),
-                message = String.getStringSafely(R.string.enroll_over_forward_fails_sec, resources),
-                confirmAction = String.getStringSafely(R.string.use_wifi_hotspot, resources),
-                dismissAction = String.getStringSafely(R.string.exit, resources),
+                title = getStringSafely(R.string.enroll_over_forward_fails_first, resources),
+                message = getStringSafely(R.string.enroll_over_forward_fails_sec, resources),
+                confirmAction = getStringSafely(R.string.use_wifi_hotspot, resources),
+                cancelAction = getStringSafely(R.string.exit, resources),
             )
 
             is FailedToUpdateNetworkIncorrectDevice -> SimpleDialogModel(
-                title = String.getStringSafely(R.string.auto_fw_update_error_general_title, resources),
-                message = String.getStringSafely(R.string.auto_fw_update_error_incorrect_device, resources),
-                confirmAction = String.getStringSafely(R.string.ok, resources),
+                title = getStringSafely(R.string.auto_fw_update_error_general_title, resources),
+                message = getStringSafely(R.string.auto_fw_update_error_incorrect_device, resources),
+                confirmAction = getStringSafely(R.string.ok, resources),
             )
 
             is FailedToUpdateNetworkDeviceUnconfigured -> SimpleDialogModel(
-                title = String.getStringSafely(R.string.auto_fw_update_error_general_title, resources),
-                message = String.getStringSafely(R.string.auto_fw_update_error_unconfigured_device, resources),
-                confirmAction = String.getStringSafely(R.string.ok, resources),
+                title = getStringSafely(R.string.auto_fw_update_error_general_title, resources),
+                message = getStringSafely(R.string.auto_fw_update_error_unconfigured_device, resources),
+                confirmAction = getStringSafely(R.string.ok, resources),
             )
         }
     }

@@ -58,7 +58,7 @@ class DeviceInstallModel {
      * backend error message, or "" when it has none.
      */
     suspend fun getEnrollToken(): EnrollToken? {
-        Timber.c("Get enroll token")
+        Timber.d("Get enroll token")
         return try {
             apiService.requestEnrollToken(
                 RequestEnrollTokenBody(
@@ -70,7 +70,7 @@ class DeviceInstallModel {
             // Compared by reference (===), so this matches only when errorKey is that same enum
             // constant instance.
             if (error.errorKey === MinutBackendErrorKey.TOO_MANY_DEVICES_IN_HOME) {
-                Timber.b("Failed to get enroll token, too many devices in home: $error")
+                Timber.e("Failed to get enroll token, too many devices in home: $error")
                 analytics.trackEvent(
                     "Blocked Installation Too Many Devices In Home",
                     mapOf("max_devices" to (error.errorMessage ?: ""))
@@ -78,12 +78,12 @@ class DeviceInstallModel {
                 dialog.value =
                     DeviceInstallDialog.RequestEnrollTokenFailedTooManyDevicesInHome(error)
             } else {
-                Timber.b("Failed to get enroll token: $error")
+                Timber.e("Failed to get enroll token: $error")
                 dialog.value = DeviceInstallDialog.RequestEnrollTokenFailed(error)
             }
             null
         } catch (error: Throwable) {
-            Timber.b("Failed to get enroll token: $error")
+            Timber.e("Failed to get enroll token: $error")
             dialog.value = DeviceInstallDialog.RequestEnrollTokenFailed(error)
             null
         }
@@ -158,7 +158,7 @@ class DeviceInstallModel {
      * when all three succeed, and installInProgress is cleared on every return path.
      */
     suspend fun doPreInstallationSetup() {
-        Timber.c(
+        Timber.d(
             "Pre installation setup (Get enroll token, check permissions and bluetooth enabled"
         )
 
@@ -170,12 +170,12 @@ class DeviceInstallModel {
             setInstallInProgress(false)
             return
         }
-        Timber.c("Has enroll token")
+        Timber.d("Has enroll token")
 
         hasRequiredPermissions.value = getBluetoothPermissions()
 
         if (hasRequiredPermissions.value) {
-            Timber.c("Has required permissions ${hasRequiredPermissions.value}")
+            Timber.d("Has required permissions ${hasRequiredPermissions.value}")
         } else {
             setInstallInProgress(false)
             return
@@ -183,7 +183,7 @@ class DeviceInstallModel {
 
         isBluetoothOn.value = enableBluetooth()
 
-        Timber.c("Bluetooth is on ${isBluetoothOn.value}")
+        Timber.d("Bluetooth is on ${isBluetoothOn.value}")
 
         if (isBluetoothOn.value) {
             readyToInstall.value = true
@@ -196,14 +196,14 @@ class DeviceInstallModel {
     }
 
     private suspend fun enableBluetooth(): Boolean {
-        Timber.c("Enable Bluetooth")
+        Timber.d("Enable Bluetooth")
 
         if (bleViewModel.checkBluetoothState() == BluetoothState.ENABLED) {
-            Timber.c("Bluetooth already enabled")
+            Timber.d("Bluetooth already enabled")
             return true
         }
 
-        Timber.c("Show enable Bluetooth dialog")
+        Timber.d("Show enable Bluetooth dialog")
         // Suspends until the UI resumes bluetoothContinuation; the Boolean it is resumed with is
         // ignored, and the adapter state is checked again below instead. If it is never resumed,
         // this call never returns.
@@ -213,33 +213,33 @@ class DeviceInstallModel {
         }
 
         if (bleViewModel.checkBluetoothState() == BluetoothState.ENABLED) {
-            Timber.c("Bluetooth enabled")
+            Timber.d("Bluetooth enabled")
             return true
         } else {
-            Timber.c("Bluetooth not enabled, will show dialog")
+            Timber.d("Bluetooth not enabled, will show dialog")
             dialog.value = DeviceInstallDialog.BluetoothHasToBeEnabled
             return false
         }
     }
 
     private suspend fun getBluetoothPermissions(): Boolean {
-        Timber.c("Check permissions")
+        Timber.d("Check permissions")
 
         // Before Android 12 a BLE scan needs fine location. From Android 12 the Nearby Devices
         // permissions BLUETOOTH_SCAN and BLUETOOTH_CONNECT are asked for instead.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.S) {
-            Timber.c("Android < 12, ask for Fine Location")
+            Timber.d("Android < 12, ask for Fine Location")
             val granted = requestPermissions(
                 arrayOf(Manifest.permission.ACCESS_FINE_LOCATION)
             )
             if (!granted) {
-                Timber.c("Fine Location permission not granted, show dialog")
+                Timber.d("Fine Location permission not granted, show dialog")
                 dialog.value = DeviceInstallDialog.FineLocationPermissionsNotGranted
                 return false
             }
             return true
         } else {
-            Timber.c("Android >= 12, ask for Nearby Devices")
+            Timber.d("Android >= 12, ask for Nearby Devices")
             val granted = requestPermissions(
                 arrayOf(
                     Manifest.permission.BLUETOOTH_SCAN,
@@ -247,7 +247,7 @@ class DeviceInstallModel {
                 )
             )
             if (!granted) {
-                Timber.c("Nearby Devices permission not granted, show dialog")
+                Timber.d("Nearby Devices permission not granted, show dialog")
                 dialog.value = DeviceInstallDialog.NearbyDevicesPermissionsNotGranted
                 return false
             }
@@ -292,7 +292,7 @@ class DeviceInstallModel {
             devices.updateDevice(device)
             deviceSaved.value = true
         } catch (error: Throwable) {
-            Timber.b("Failed to update device name: $error")
+            Timber.e("Failed to update device name: $error")
             dialog.value = error.toDeviceInstallDialog()
         }
 
@@ -321,7 +321,7 @@ class DeviceInstallModel {
                 listOf(configurationType.homeId)
             )
         } catch (error: Throwable) {
-            Timber.b("Failed to refresh newly installed device: $error")
+            Timber.e("Failed to refresh newly installed device: $error")
         }
     }
 
@@ -334,7 +334,7 @@ class DeviceInstallModel {
                 )
             )
         } catch (error: Throwable) {
-            Timber.b("Failed to refresh home: $error")
+            Timber.e("Failed to refresh home: $error")
         }
     }
 
@@ -342,7 +342,7 @@ class DeviceInstallModel {
         try {
             profilesRepository.getProfilesPage(profilesRepository.pageSize)
         } catch (error: Throwable) {
-            Timber.b("Failed to refresh profiles: $error")
+            Timber.e("Failed to refresh profiles: $error")
         }
     }
 }

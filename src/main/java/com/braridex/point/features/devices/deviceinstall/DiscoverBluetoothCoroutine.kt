@@ -31,7 +31,7 @@ class DiscoverBluetoothCoroutine(
             val discoveredDevice = viewModel.violettaManager.findUnconfiguredDevices(viewModel.getDeviceType()).firstOrNull()
 
             if (discoveredDevice != null) {
-                Timber.c("Discovered unconfigured Violetta device: ${discoveredDevice.device.deviceId}")
+                Timber.d("Discovered unconfigured Violetta device: ${discoveredDevice.device.deviceId}")
                 viewModel.errorMessage.value = discoveredDevice
                 return
             }

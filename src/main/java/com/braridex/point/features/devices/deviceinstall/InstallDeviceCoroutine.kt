@@ -42,7 +42,7 @@ class InstallDeviceCoroutine(
             ).run()
         }
         runCatching {
-            Timber.c("Install device")
+            Timber.d("Install device")
 
             viewModel.connectToDevice()
             // A null isCellularSupported counts as unsupported. Ethernet is only tried when
@@ -50,21 +50,21 @@ class InstallDeviceCoroutine(
             val newDeviceId =
                 // Prioritize cellular install if the device supports it
                 if (device.isCellularSupported == true) {
-                    Timber.c("Device supports cellular, will run cellular install")
+                    Timber.d("Device supports cellular, will run cellular install")
                     viewModel.doCellularInstall()
                 } else if (device.isConnectedToEthernet) {
-                    Timber.c("Device is connected to ethernet, will run poe install")
+                    Timber.d("Device is connected to ethernet, will run poe install")
                     viewModel.doEthernetInstall()
                 } else {
-                    Timber.c("Device does not support cellular, will run wifi install")
+                    Timber.d("Device does not support cellular, will run wifi install")
                     viewModel.doWifiInstall()
                 }
-            Timber.c("Installed new device with id: $newDeviceId")
+            Timber.d("Installed new device with id: $newDeviceId")
             viewModel.setMessageResId(R.string.num_installation_success_subtitle)
             // The new device id reaches the UI through warningMessage.
             viewModel.warningMessage.value = newDeviceId
         }.onFailure {
-            Timber.b("Failed to install: $it")
+            Timber.e("Failed to install: $it")
             // A cancelled install is only logged, with no failure dialog.
             if (it !is CancellationException) {
                 // With isInstallRunning set, the WiFi fallback dialog replaces the specific error.

@@ -35,7 +35,7 @@ public final class SelectDeviceAction implements Function0 {
         boolean isGateway;
         switch (this.id) {
             case 0:
-                Timber.c("Selected Eureka device");
+                Timber.d("Selected Eureka device");
                 DeviceInstallDeviceSelectorScreen deviceInstallDeviceSelectorScreen = this.screen;
                 DeviceInstallModel installModel = deviceInstallDeviceSelectorScreen.installModel;
                 installModel.deviceType.setValue(DeviceType.EUREKA);
@@ -49,7 +49,7 @@ public final class SelectDeviceAction implements Function0 {
                 deviceInstallDeviceSelectorScreen.navigateNext();
                 return Unit.INSTANCE;
             default:
-                Timber.c("Selected water leak device");
+                Timber.d("Selected water leak device");
                 DeviceInstallDeviceSelectorScreen selectorScreen = this.screen;
                 DeviceInstallModel waterLeakInstallModel = selectorScreen.installModel;
                 waterLeakInstallModel.deviceType.setValue(DeviceType.WATER_LEAK);

@@ -42,7 +42,7 @@ public final class SelectPointOrAmarilloAction implements Function0 {
         ConfigurationType configurationType;
         switch (this.id) {
             case 0:
-                Timber.c("Selected Point 2 device");
+                Timber.d("Selected Point 2 device");
                 DeviceInstallDeviceSelectorScreen deviceInstallDeviceSelectorScreen = this.screen;
                 DeviceInstallModel installModel = deviceInstallDeviceSelectorScreen.installModel;
                 installModel.deviceType.setValue(DeviceType.POINT2);
@@ -54,10 +54,10 @@ public final class SelectPointOrAmarilloAction implements Function0 {
                 // because setup continues after this step.
                 installModel.setupComplete.setValue(Boolean.FALSE);
                 if (installModel.isAmarilloBleInstallAvailable()) {
-                    Timber.c("Bluetooth install is available, continue with that");
+                    Timber.d("Bluetooth install is available, continue with that");
                     deviceInstallDeviceSelectorScreen.navigateNext();
                 } else {
-                    Timber.c("Bluetooth install not available, run Wi-Fi install");
+                    Timber.d("Bluetooth install not available, run Wi-Fi install");
                     configurationType = installModel.getConfigurationType();
                     Context context = this.context;
                     // The fourth argument is false for Point 2 and true for Amarillo. The activity
@@ -68,7 +68,7 @@ public final class SelectPointOrAmarilloAction implements Function0 {
                 }
                 return Unit.INSTANCE;
             default:
-                Timber.c("Selected Amarillo device");
+                Timber.d("Selected Amarillo device");
                 DeviceInstallDeviceSelectorScreen selectorScreen = this.screen;
                 DeviceInstallModel amarilloInstallModel = selectorScreen.installModel;
                 amarilloInstallModel.deviceType.setValue(DeviceType.AMARILLO);
@@ -78,10 +78,10 @@ public final class SelectPointOrAmarilloAction implements Function0 {
                 amarilloInstallModel.setNameEditable(true);
                 amarilloInstallModel.setupComplete.setValue(Boolean.FALSE);
                 if (amarilloInstallModel.isAmarilloBleInstallAvailable()) {
-                    Timber.c("Bluetooth install is available, continue with that");
+                    Timber.d("Bluetooth install is available, continue with that");
                     selectorScreen.navigateNext();
                 } else {
-                    Timber.c("Bluetooth install not available, run Wi-Fi install");
+                    Timber.d("Bluetooth install not available, run Wi-Fi install");
                     configurationType = amarilloInstallModel.getConfigurationType();
                     Context amarilloContext = this.context;
                     InstallActivityKt.startInstallActivity(amarilloContext, configurationType, amarilloInstallModel.getDeviceType(), true, false);

@@ -45,14 +45,14 @@ class UpdateWifiNetworkCoroutine(
             ).run()
         }
         runCatching {
-            Timber.c("Update wifi network")
+            Timber.d("Update wifi network")
 
             viewModel.connectToDevice()
 
             // The comparison is exact string equality, so the two MAC addresses must be formatted
             // alike to match.
             if (device.wlanMac != expectedMacAddress) {
-                Timber.c("Device mac address is not correct. Initiated mac address: $expectedMacAddress, connected device mac: ${device.wlanMac}")
+                Timber.d("Device mac address is not correct. Initiated mac address: $expectedMacAddress, connected device mac: ${device.wlanMac}")
                 viewModel.dialogState.value = DeviceInstallDialog.FailedToUpdateNetworkIncorrectDevice
                 // Returning ends the block as a success, so onFailure leaves this dialog in place
                 // and no success message is set.
@@ -61,21 +61,21 @@ class UpdateWifiNetworkCoroutine(
 
             // Only an explicit false stops the update; a null isEnrolled lets it continue.
             if (device.isEnrolled == false) {
-                Timber.c("Device is not enrolled")
+                Timber.d("Device is not enrolled")
                 viewModel.dialogState.value =
                     DeviceInstallDialog.FailedToUpdateNetworkDeviceUnconfigured
                 // Same as above: this dialog stays, and isConnected is not set.
                 return@runCatching
             }
-            Timber.c("Will run update wifi")
+            Timber.d("Will run update wifi")
             viewModel.doUpdateWifi()
 
-            Timber.c("Wifi network updated successfully")
+            Timber.d("Wifi network updated successfully")
             viewModel.setMessageResId(R.string.num_installation_success_subtitle)
             // updateWifiNetwork doesnt return a deviceId. We can inform the UI that it isConnected = true that the device has successfully updated the wifi network
             viewModel.isConnected.value = true
         }.onFailure {
-            Timber.b("Failed to install: $it")
+            Timber.e("Failed to install: $it")
             // A cancelled update is only logged, with no failure dialog.
             if (it !is CancellationException) {
                 viewModel.dialogState.value =

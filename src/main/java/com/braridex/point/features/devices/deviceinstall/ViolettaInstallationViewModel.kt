@@ -75,7 +75,7 @@ class ViolettaInstallationViewModel(
   val isInstallCompleted = mutableStateOf(false)
 
   override fun onCleared() {
-    Timber.c("Violetta install view model cleared")
+    Timber.d("Violetta install view model cleared")
     cancelAndDisconnect()
   }
 
@@ -84,7 +84,7 @@ class ViolettaInstallationViewModel(
     enrollToken: EnrollToken?,
     bssid: String?
   ) {
-    Timber.c("Begin install")
+    Timber.d("Begin install")
 
     installJob?.cancel()
     this.violettaDevice = violettaDevice
@@ -101,13 +101,13 @@ class ViolettaInstallationViewModel(
         setMessageResId(R.string.ble_device_search_initial_status)
 
         violettaDevice.connect()
-        Timber.c("Connected to violetta devices")
+        Timber.d("Connected to violetta devices")
         // A short pause after connecting before registering callbacks.
         delay(200)
 
         violettaDevice.setNetworkUpdateCallback(
           errorCb = { error ->
-            Timber.c("Got network update callback error: $error")
+            Timber.d("Got network update callback error: $error")
           },
           hostnameCb = { /* no-op */ },
           hasIp4Cb = { isPresent -> },
@@ -116,18 +116,18 @@ class ViolettaInstallationViewModel(
           hasIp6Cb = { isPresent -> },
           ipAddresses6Cb = { ip6s -> },
         )
-        Timber.c("Did set network update callback")
+        Timber.d("Did set network update callback")
 
-        Timber.c("Set notification callback")
+        Timber.d("Set notification callback")
         violettaDevice.setNotificationCallback(
           eventCallback = { event ->
-            Timber.c("Device Notification event=${event.name}")
+            Timber.d("Device Notification event=${event.name}")
             when (event) {
               ViolettaEvent.DeviceShutdown -> {
                 // Only a shutdown during a running install triggers teardown; shutdowns at other
                 // times are ignored.
                 if (installJob?.isActive == true) {
-                  Timber.c("Received shutdown event during install")
+                  Timber.d("Received shutdown event during install")
                   cancelAndDisconnect()
                 }
               }
@@ -138,10 +138,10 @@ class ViolettaInstallationViewModel(
           },
           batteryCb = { /* no-op */ },
           cellularStatusCb = { cellularStatus ->
-            Timber.c("Cellular status update: $cellularStatus")
+            Timber.d("Cellular status update: $cellularStatus")
           },
         )
-        Timber.c("Did set notification callback")
+        Timber.d("Did set notification callback")
 
         when {
           // Capabilities are checked in order cellular, ethernet, WiFi, so a device supporting
@@ -190,14 +190,14 @@ class ViolettaInstallationViewModel(
           }
         }
       } catch (error: Throwable) {
-        Timber.b("Failed to install the point: $error")
+        Timber.e("Failed to install the point: $error")
         // Cancellation is expected from cancelAndDisconnect or a new beginInstall, so it sets no
         // error and is not tracked as a failed pairing.
         if (error is CancellationException) {
           /* no-op - ignore errors from canceled states */
         } else {
           errorMessage.value = ViolettaException.fromError(error).uiText()
-          Timber.b("Failed to install the point: $error")
+          Timber.e("Failed to install the point: $error")
         }
 
         // After a real failure, drop the connection and restart controller scanning so the device
@@ -228,7 +228,7 @@ class ViolettaInstallationViewModel(
         violettaManager.controller?.allowsControl = true
       }
 
-      Timber.c("Did exit install")
+      Timber.d("Did exit install")
       // Skipped when the job ends by an exception escaping the catch block, such as a cancellation
       // thrown while delaying there.
       isInstallRunning = false
@@ -239,7 +239,7 @@ class ViolettaInstallationViewModel(
     violettaDevice: ViolettaDevice,
     deviceMac: String
   ) {
-    Timber.c("Begin update wifi network")
+    Timber.d("Begin update wifi network")
 
     // Only one install or update job runs at a time; starting a new one cancels the previous.
     installJob?.cancel()
@@ -272,7 +272,7 @@ class ViolettaInstallationViewModel(
           /* no-op - ignore errors from canceled states */
         } else {
           errorMessage.value = ViolettaException.fromError(error).uiText()
-          Timber.b("Failed to install the point: $error")
+          Timber.e("Failed to install the point: $error")
         }
         cancelAndDisconnect()
         violettaManager.controller?.start()
@@ -285,13 +285,13 @@ class ViolettaInstallationViewModel(
   }
 
   fun cancelAndDisconnect() {
-    Timber.c("Will cancel install and disconnect")
+    Timber.d("Will cancel install and disconnect")
 
     // Credentials job goes first so its scan stops before the device disconnects.
     credentialsJob?.cancel()
     installJob?.cancel()
 
-    Timber.c("Stop violetta BLE scanning")
+    Timber.d("Stop violetta BLE scanning")
     violettaManager.controller?.stop()
 
     // Disconnect runs on a new scope because the install job that may have called this is already
@@ -299,18 +299,18 @@ class ViolettaInstallationViewModel(
     MainScope().launch {
       try {
         violettaDevice.disconnect()
-        Timber.c("Disconnected from violetta device")
+        Timber.d("Disconnected from violetta device")
       } catch (error: Throwable) {
         // Disconnecting an unconnected device is expected here and not logged.
         if (error !is ViolettaDeviceError.DeviceNotConnectedError) {
-          Timber.b("Failed to disconnect from viletta device: $error")
+          Timber.e("Failed to disconnect from viletta device: $error")
         }
       }
     }
   }
 
   fun discoverBluetoothDevices() {
-    Timber.c("Begin discovering bluetooth devices")
+    Timber.d("Begin discovering bluetooth devices")
     setMessageResId(R.string.ble_devices_discovery_initial_status)
     viewModelScope.launch {
       try {
@@ -350,7 +350,7 @@ class ViolettaInstallationViewModel(
         isConnected.value = false
       } catch (error: Throwable) {
         if (!(error is CancellationException)) {
-          Timber.b("Failed to discover bluetooth devices: $error")
+          Timber.e("Failed to discover bluetooth devices: $error")
           errorMessage.value = ViolettaException.fromError(error).uiText()
         }
       }
@@ -373,7 +373,7 @@ class ViolettaInstallationViewModel(
       // Firmware without cellular config support skips this step; every other error aborts the
       // install.
       if (error is ViolettaDeviceError.RequestNotSupported) {
-        Timber.c("cellcfg is not supported by this firmware - skipping")
+        Timber.d("cellcfg is not supported by this firmware - skipping")
       } else {
         throw error
       }
@@ -388,7 +388,7 @@ class ViolettaInstallationViewModel(
         awaitCellularNetwork(this@ViolettaInstallationViewModel)
       }
     } catch (error: TimeoutCancellationException) {
-      Timber.c("registering to network timed out")
+      Timber.d("registering to network timed out")
       throw ViolettaDeviceError.CellularRegisterToNetworkTimeout
     }
   }
@@ -419,28 +419,28 @@ class ViolettaInstallationViewModel(
   private suspend fun connectToDevice() {
     setMessageResId(R.string.ble_device_connect_status)
     violettaDevice.connect()
-    Timber.c("Connected to violetta device")
+    Timber.d("Connected to violetta device")
     val allowedRoles = setOf("skip_device_logs_during_install")
     // Users with the skip role do not turn device logging on during install; without a current
     // user or roles, logs are enabled.
     val shouldSkipLogs = userRepository.getCurrentUser()?.roles?.any { it in allowedRoles } ?: false
     if (!shouldSkipLogs) {
       val didSetDeviceLogs = violettaDevice.setDeviceLogs(true)
-      Timber.c("Enable device logs accepted = $didSetDeviceLogs")
+      Timber.d("Enable device logs accepted = $didSetDeviceLogs")
     }
     // A failure to disable L2CAP retry logs is only logged and does not stop the connection.
     try {
       violettaDevice.disableL2CAPRetryLogs()
     } catch (error: Throwable) {
-      Timber.c("Failed to disable l2cap retry logs: $error")
+      Timber.d("Failed to disable l2cap retry logs: $error")
     }
     // fetches the device info and stores it in the device object.
     violettaDevice.getDeviceInfo()
 
-    Timber.c("Did update device info")
-    Timber.c("Device Product ID: ${violettaDevice.productId ?: 0}")
-    Timber.c("Device Firmware Version: ${violettaDevice.firmwareVersion ?: 0}")
-    Timber.c("Device Hardware Revision: ${violettaDevice.hardwareRevision ?: 0}")
+    Timber.d("Did update device info")
+    Timber.d("Device Product ID: ${violettaDevice.productId ?: 0}")
+    Timber.d("Device Firmware Version: ${violettaDevice.firmwareVersion ?: 0}")
+    Timber.d("Device Hardware Revision: ${violettaDevice.hardwareRevision ?: 0}")
   }
 
   private suspend fun doCellularInstall(): String {
@@ -452,13 +452,13 @@ class ViolettaInstallationViewModel(
 
     violettaDevice.getCellularInfo()
 
-    Timber.c("Did update cellular info")
-    Timber.c("Cellular IMEI: ${violettaDevice.imei ?: "-"}")
-    Timber.c("Cellular EID: ${violettaDevice.eid ?: "-"}")
-    Timber.c("Cellular Model: ${violettaDevice.cellularModel ?: "-"}")
-    Timber.c("Cellular Firmware: ${violettaDevice.cellularFirmwareVersion ?: "-"}")
+    Timber.d("Did update cellular info")
+    Timber.d("Cellular IMEI: ${violettaDevice.imei ?: "-"}")
+    Timber.d("Cellular EID: ${violettaDevice.eid ?: "-"}")
+    Timber.d("Cellular Model: ${violettaDevice.cellularModel ?: "-"}")
+    Timber.d("Cellular Firmware: ${violettaDevice.cellularFirmwareVersion ?: "-"}")
 
-    Timber.c("Device does not support eSIM RSP")
+    Timber.d("Device does not support eSIM RSP")
     setMessageResId(R.string.ble_device_update_cellular_config_initial_status)
     applyCellularConfigSettings()
     setMessageResId(R.string.ble_device_update_cellular_initial_status)
@@ -472,18 +472,18 @@ class ViolettaInstallationViewModel(
     isWaitingForEthernet.value = true
 
     setMessageResId(R.string.ble_device_ethernet_discover_status)
-    Timber.c("await ethernet link up and ip assigned")
+    Timber.d("await ethernet link up and ip assigned")
     try {
       // Ethernet link and IP must appear within 30 seconds.
       withTimeout(30_000L) {
         awaitEthernetIp(this@ViolettaInstallationViewModel)
       }
     } catch (error: TimeoutCancellationException) {
-      Timber.c("waiting for ip timed out")
+      Timber.d("waiting for ip timed out")
       throw ViolettaDeviceError.EthernetWaitingForIpTimeout
     }
 
-    Timber.c("Enroll device")
+    Timber.d("Enroll device")
     return enrollDevice()
   }
 
@@ -504,7 +504,7 @@ class ViolettaInstallationViewModel(
           networkScanTask(this)
         }
 
-        Timber.c("Wait for network credentials input")
+        Timber.d("Wait for network credentials input")
         // Parks the install coroutine until the credentials continuation is resumed from outside;
         // it never times out, so cancelling installJob is the only other way out of this wait.
         suspendCoroutine<Unit> { cont -> this.credentialsContinuation = cont }
@@ -525,17 +525,17 @@ class ViolettaInstallationViewModel(
             // A gateway key, when gatewayKeyHex returns one, takes precedence over the password
             // the user typed.
             val password = gatewayKeyHex(selectedNetwork) ?: wifiPassword.value
-            Timber.c("Configure wlan: $selectedNetwork, password count: ${password?.length}")
+            Timber.d("Configure wlan: $selectedNetwork, password count: ${password?.length}")
             violettaDevice.configureWlan(selectedNetwork, password)
           }
           is ViolettaNetworkItem.ViolettaBurstMeshItem -> {
             val burstMeshKey = enrollToken?.burstMeshNetworkKey
-            Timber.c("Configure burst mesh: $selectedNetwork, key count: ${burstMeshKey?.length}")
+            Timber.d("Configure burst mesh: $selectedNetwork, key count: ${burstMeshKey?.length}")
             violettaDevice.configureBurstMesh(selectedNetwork, burstMeshKey ?: "")
           }
         }
 
-        Timber.c("Enroll device")
+        Timber.d("Enroll device")
         val result = enrollDevice()
         setInstalling(false)
         return result
@@ -550,7 +550,7 @@ class ViolettaInstallationViewModel(
         if (error is CancellationException) {
           throw error
         }
-        Timber.b("Failed to configure wifi network: $error")
+        Timber.e("Failed to configure wifi network: $error")
         var dialogState: DeviceInstallDialog = DeviceInstallDialog.FailedToInstallEnrollOverWiFiFailed
 
         when (error) {
@@ -586,7 +586,7 @@ class ViolettaInstallationViewModel(
           networkScanTask(this)
         }
 
-        Timber.c("Wait for network credentials input")
+        Timber.d("Wait for network credentials input")
         suspendCoroutine<Unit> { cont -> this.credentialsContinuation = cont }
         this.credentialsJob?.cancel()
 
@@ -601,19 +601,19 @@ class ViolettaInstallationViewModel(
             }
 
             val password = gatewayKeyHex(selectedNetwork) ?: wifiPassword.value
-            Timber.c("Configure wlan: $selectedNetwork, password count: ${password?.length}")
+            Timber.d("Configure wlan: $selectedNetwork, password count: ${password?.length}")
 
             violettaDevice.configureWlan(selectedNetwork, password)
           }
 
           is ViolettaNetworkItem.ViolettaBurstMeshItem -> {
             val burstMeshKey = enrollToken?.burstMeshNetworkKey
-            Timber.c("Configure burst mesh: $selectedNetwork, key count: ${burstMeshKey?.length}")
+            Timber.d("Configure burst mesh: $selectedNetwork, key count: ${burstMeshKey?.length}")
             violettaDevice.configureBurstMesh(selectedNetwork, burstMeshKey ?: "")
           }
         }
 
-        Timber.c("Do heartbeat")
+        Timber.d("Do heartbeat")
         violettaDevice.doHeartbeat()
 
         setInstalling(false)
@@ -627,7 +627,7 @@ class ViolettaInstallationViewModel(
         if (error is CancellationException) {
           throw error
         }
-        Timber.b("Failed to configure wifi network: $error")
+        Timber.e("Failed to configure wifi network: $error")
         var dialogState: DeviceInstallDialog = DeviceInstallDialog.FailedToInstallEnrollOverWiFiFailed
         when (error) {
           is ViolettaDeviceError.EnrollFailed -> {
@@ -654,7 +654,7 @@ class ViolettaInstallationViewModel(
         // outer catch logs.
         if (!scope.isActive) break
 
-        Timber.c("Will trigger wlan scan")
+        Timber.d("Will trigger wlan scan")
         try {
           val networks = violettaDevice.runNetworkScan(true)
           // Merges new results into the current list, keeping WLANs with a non-empty SSID and only
@@ -680,14 +680,14 @@ class ViolettaInstallationViewModel(
             selectedNetwork.value = networkItems.value.firstOrNull()
           }
         } catch (error: Throwable) {
-          Timber.b("Failed to scan for wifi networks: $error")
+          Timber.e("Failed to scan for wifi networks: $error")
         }
         // Scans every 10 seconds; a failed scan is logged and retried on the next pass instead of
         // ending the loop.
         delay(10_000L)
       }
     } catch (error: Throwable) {
-      Timber.c("Stopped scanning for wifi networks: $error")
+      Timber.d("Stopped scanning for wifi networks: $error")
     }
   }
 

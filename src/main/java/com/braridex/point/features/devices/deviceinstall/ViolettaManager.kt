@@ -30,7 +30,7 @@ object ViolettaManager: VControllerDelegate {
     }
 
     override fun didDiscoverDevice(device: VDevice) {
-        Timber.c("Did discover violetta device , address: ${device.device.address}, rssi: ${device.rssi}")
+        Timber.d("Did discover violetta device , address: ${device.device.address}, rssi: ${device.rssi}")
         val violettaDevice = ViolettaDevice(device)
 
         // remove duplicates, then add
@@ -42,7 +42,7 @@ object ViolettaManager: VControllerDelegate {
     }
 
     override fun didDiscoverUnconfiguredDevice(device: VDevice) {
-        Timber.c("Did discover unconfigured violetta device, address: ${device.device.address}, rssi: ${device.rssi}")
+        Timber.d("Did discover unconfigured violetta device, address: ${device.device.address}, rssi: ${device.rssi}")
         val violettaDevice = ViolettaDevice(device)
 
         // remove duplicates, then add

@@ -69,7 +69,7 @@ class DeviceInstallBluetoothInstallationScreen(
         }
 
         OnChangeNotNull(viewModel.discoveredDevice.value) { device ->
-            Timber.c("Discovered violetta devices changed, device: $device (${device.device.deviceId})")
+            Timber.d("Discovered violetta devices changed, device: $device (${device.device.deviceId})")
 
             // The `when` is exhaustive over ConfigurationType. Enroll sends the enroll token and
             // home name to the device, while UpdateNetwork only rewrites the Wi-Fi credentials of

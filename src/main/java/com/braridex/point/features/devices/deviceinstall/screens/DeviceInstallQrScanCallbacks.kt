@@ -14,7 +14,7 @@ class DeviceInstallQrScanCallbacks(private val screen: DeviceInstallWldQrCodeSca
         when (this.result) {
             0 -> {
                 if (!(value as Boolean)) {
-                    Timber.c("Permission denied")
+                    Timber.d("Permission denied")
                     screen.navigationStack.pop()
                 }
             }
@@ -26,7 +26,7 @@ class DeviceInstallQrScanCallbacks(private val screen: DeviceInstallWldQrCodeSca
                 value.firstOrNull()?.let {
                     it as Barcode
                     it.a.b()?.let {
-                        Timber.c("QR Code scanned: $it")
+                        Timber.d("QR Code scanned: $it")
                         val navigationStack = screen.navigationStack
                         navigationStack.push(DeviceInstallWldBleScannerScreen(navigationStack,
                             screen.home, it, screen.installModel))

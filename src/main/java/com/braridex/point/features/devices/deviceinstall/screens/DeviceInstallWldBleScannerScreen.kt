@@ -75,7 +75,7 @@ class DeviceInstallWldBleScannerScreen(
         // raises a dialog and does not block scanning.
         LaunchedEffect(true) {
             if (bleViewModel.checkBluetoothState() != BluetoothState.ENABLED) {
-                Timber.c("Bluetooth not enabled, will show dialog")
+                Timber.d("Bluetooth not enabled, will show dialog")
                 dialogState.value = DeviceInstallDialog.BluetoothHasToBeEnabled
             }
         }
@@ -208,7 +208,7 @@ class DeviceInstallWldBleScannerScreen(
                     }
                     waterLeakJob = null
                 } catch (ex: Throwable) {
-                    Timber.b("Failed to add water leak detection device")
+                    Timber.e("Failed to add water leak detection device")
                     onErrorCallback()
                     dialogState.value = ErrorDialog.FailedToAdd(ex)
                 } finally {

@@ -88,7 +88,7 @@ class DeviceInstallWldQrCodeScannerScreen(val navigationStack: NavigationStack,
             // The system dialog is launched only when camera permission is not already granted.
             if (ContextCompat.checkSelfPermission(context, Manifest.permission.CAMERA)
                     == PackageManager.PERMISSION_GRANTED) {
-                Timber.c("Code requires camera permission")
+                Timber.d("Code requires camera permission")
             } else {
                 launcher.launch(Manifest.permission.CAMERA)
             }

@@ -160,7 +160,7 @@ class WifiFlowDispatcher(
             8 -> {
                 // Other event types are ignored here.
                 if (value is InstallSetDeviceNameFailEvent) {
-                    Timber.c(
+                    Timber.d(
                         com.google.android.gms.internal.measurement.a_2.m(
                             "Failed to set device name ",
                             value.error

@@ -17,7 +17,7 @@ class ConnectionDelayCheck(val networkHelper: NetworkHelper, val viewModel: Inst
             if (networkHelper.getCurrentSsid() == "Point Configuration") {
                 // The exact SSID "Point Configuration" marks the point's setup access point; any
                 // other SSID triggers another connection attempt.
-                Timber.c("Connect to Point Configuration AP success")
+                Timber.d("Connect to Point Configuration AP success")
                 // Clearing the flag makes later delayed checks do nothing, so success is posted
                 // only once per wait.
                 viewModel.waitingForPointAp = false

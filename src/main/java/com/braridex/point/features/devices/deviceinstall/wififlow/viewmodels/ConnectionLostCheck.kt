@@ -34,7 +34,7 @@ class ConnectionLostCheck(
                 .filter { device -> (device.firstSeenAt ?: Date(0)) > viewModel.requestStartTime }
                 .firstOrNull()
             if (newDevice != null) {
-                Timber.c("Found a new device, install success")
+                Timber.d("Found a new device, install success")
                 viewModel.deviceId = newDevice.deviceId
                 viewModel.publish(null, false)
                 viewModel.rxBus.subject.onNext(
@@ -43,12 +43,12 @@ class ConnectionLostCheck(
                     )
                 )
             } else {
-                Timber.c("No new device found, install fail")
+                Timber.d("No new device found, install fail")
                 viewModel.publish(null, false)
                 viewModel.rxBus.subject.onNext(InstallErrorEvent(error))
             }
         } catch (throwable: Throwable) {
-            Timber.c("Error fetching devices, install fail $throwable")
+            Timber.d("Error fetching devices, install fail $throwable")
             viewModel.publish(null, false)
             viewModel.rxBus.subject.onNext(
                 InstallErrorEvent(error)

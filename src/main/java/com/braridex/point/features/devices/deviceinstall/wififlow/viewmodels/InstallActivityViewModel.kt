@@ -104,7 +104,7 @@ class InstallActivityViewModel : BaseViewModel() {
     }
 
     override fun onCleared() {
-        Timber.c("Clear install activity view model")
+        Timber.d("Clear install activity view model")
         pointConfiguration?.stop()
         isConnectingToPoint = false
         removePointConfigurationNetworks()
@@ -115,7 +115,7 @@ class InstallActivityViewModel : BaseViewModel() {
         statistics.deviceMac = pointConfiguration?.macAddress
         statistics.deviceFirmwareVersion = pointConfiguration?.firmwareVersion
         statistics.deviceHwRevision = pointConfiguration?.hardwareRevision
-        Timber.c(Gson().toJson(statistics))
+        Timber.d(Gson().toJson(statistics))
         // Branches are checked in order and only the first match is tracked. For example, a
         // session where both the device AP connection and enrollment failed reports the AP
         // connection. A session that tried nothing counts as cancelled.
@@ -195,10 +195,10 @@ class InstallActivityViewModel : BaseViewModel() {
                     isConnectingToPoint = false
                     val net = netHelper.networkHelper
                     if (net.currentSsid == "Point Configuration" && net.isConnected) {
-                        Timber.c("Connect to Point Configuration AP success")
+                        Timber.d("Connect to Point Configuration AP success")
                         rxBus.subject.onNext(ConnectToPointSuccessEvent())
                     } else {
-                        Timber.c("Connect to Point Configuration AP failed")
+                        Timber.d("Connect to Point Configuration AP failed")
                         publish(null, false)
                         rxBus.subject.onNext(ConnectToPointFailEvent())
                     }
@@ -215,7 +215,7 @@ class InstallActivityViewModel : BaseViewModel() {
         val newPreferredSsid = netHelper?.currentSsid
         // Only the SSID length is logged, never the name. It logs null when there is no helper or
         // no current SSID.
-        Timber.c("Set preferred network, ssid count ${newPreferredSsid?.length}")
+        Timber.d("Set preferred network, ssid count ${newPreferredSsid?.length}")
         preferredNetworkSsid = newPreferredSsid
     }
 
@@ -224,10 +224,10 @@ class InstallActivityViewModel : BaseViewModel() {
      * looper. A null result, when there is no configuration or helper, schedules nothing.
      */
     fun tryConnectToPointAp() {
-        Timber.c("Try connect to Point AP")
+        Timber.d("Try connect to Point AP")
         val hasRequestedConnect =
             pointConfiguration?.networkHelper?.connectToSsid("Point Configuration") ?: run { null }
-        Timber.c("Request connect to Point Configuration AP success=$hasRequestedConnect")
+        Timber.d("Request connect to Point Configuration AP success=$hasRequestedConnect")
         if (hasRequestedConnect == false) {
             Handler(Looper.getMainLooper()).postDelayed(
                 InstallRetryRunnable(this, 1),
@@ -243,7 +243,7 @@ class InstallActivityViewModel : BaseViewModel() {
     val sessionStatistics = ConfigurationSessionStatistics()
 
     fun requestSsidScan() {
-        Timber.c("Request task: Request ssid scan")
+        Timber.d("Request task: Request ssid scan")
         // Counted even when there is no configuration and no scan runs. A ConfigurationException
         // is logged and not rethrown.
         sessionStatistics.ssidScanTries += 1
@@ -251,7 +251,7 @@ class InstallActivityViewModel : BaseViewModel() {
             try {
                 p1Configuration.performTask(ConfigurationTask.RequestSsidList)
             } catch (exception: ConfigurationException) {
-                Timber.f("Failed to do ssid scan task " + exception.error)
+                Timber.w("Failed to do ssid scan task " + exception.error)
             }
         }
     }

@@ -50,7 +50,7 @@ class InstallConfigurationListener(val viewModel: InstallActivityViewModel,
                     is ConfigurationStatus.EnrollSuccess -> "Enroll success"
                     is ConfigurationStatus.CommunicationClosed -> "Communication closed"
                 }
-                Timber.c("Install update $message")
+                Timber.d("Install update $message")
 
                 // HasPointIp arrives before CommunicationInitialized, which clears startTime, so
                 // dhcpTime and initCommunicationTime are both measured from the same start time.
@@ -59,7 +59,7 @@ class InstallConfigurationListener(val viewModel: InstallActivityViewModel,
                 when {
                     isPointDhcpDone -> {
                         viewModel.startTime?.let { viewModel.statistics.dhcpTime = secondsBetween(Date(), it) }
-                        Timber.c("Point DHCP Done")
+                        Timber.d("Point DHCP Done")
                     }
                     result is ConfigurationStatus.CommunicationInitialized -> {
                         // Communication with the point initialized succesfully
@@ -73,7 +73,7 @@ class InstallConfigurationListener(val viewModel: InstallActivityViewModel,
                         viewModel.deviceType = result.deviceType
 
                         // The device type tells whether the device is a point 1
-                        Timber.c("1 Device type from hardware version: ${viewModel.deviceType}")
+                        Timber.d("1 Device type from hardware version: ${viewModel.deviceType}")
                         // A Point 1 stops here and only clears the published state; the flow goes
                         // on only for other device types.
                         if (viewModel.deviceType == DeviceType.POINT1) {
@@ -142,17 +142,17 @@ class InstallConfigurationListener(val viewModel: InstallActivityViewModel,
                                     }
 
                                     // Only the token length is logged, never the token itself.
-                                    Timber.c("Task: Enroll device, enroll token count ${token.length}")
+                                    Timber.d("Task: Enroll device, enroll token count ${token.length}")
                                     p.performTask(ConfigurationTask.Enroll(token, host))
                                 }
                             }
 
                         // On configuration type update network
                         } else if (viewModel.configurationType is ConfigurationType.UpdateNetwork) {
-                            Timber.c("Update network success")
+                            Timber.d("Update network success")
 
                             // We are done updating network, close communication to device
-                            Timber.c("Close communication")
+                            Timber.d("Close communication")
                             // Closing the configuration later brings CommunicationClosed, which
                             // reconnects to the point SSID and posts a retry.
                             viewModel.pointConfiguration?.performTask(ConfigurationTask.CloseConfiguration)
@@ -171,14 +171,14 @@ class InstallConfigurationListener(val viewModel: InstallActivityViewModel,
                     }
                     result is ConfigurationStatus.InitialHeartbeatSent -> {
                         // Enroll succeded and heart beat sent success, the device is done
-                        Timber.c("Install success")
+                        Timber.d("Install success")
                         // enrollStartTime is set when WifiConnected starts the enroll, so this
                         // covers the enroll request plus the first heartbeat.
                         viewModel.enrollStartTime?.let { viewModel.statistics.enrollTime = secondsBetween(Date(), it) }
                         viewModel.statistics.markEnrollDone()
 
                         // We are done enrolling, close communication to device
-                        Timber.c("Close communication")
+                        Timber.d("Close communication")
                         viewModel.pointConfiguration?.performTask(ConfigurationTask.CloseConfiguration)
 
                         viewModel.publish(null, false)
@@ -189,7 +189,7 @@ class InstallConfigurationListener(val viewModel: InstallActivityViewModel,
                     // Reached after either CloseConfiguration task, so it handles both enroll and
                     // network-update endings.
                     result is ConfigurationStatus.CommunicationClosed -> {
-                        Timber.c("Communication closed")
+                        Timber.d("Communication closed")
                         // We are done communicating with the device, stop the configuration
                         configuration.stop()
 
@@ -226,7 +226,7 @@ class InstallConfigurationListener(val viewModel: InstallActivityViewModel,
                     is ConfigurationError.P1InstallFailed -> "P1 install failed"
                     is ConfigurationError.NoBackendEnvironmentConfiguredError -> "No backend environment configured"
                 }
-                Timber.c("Install error $message")
+                Timber.d("Install error $message")
 
                 // Check if the error might be connection loss
                 val connectionLost = result is ConfigurationError.FailedToSendPacket
@@ -241,7 +241,7 @@ class InstallConfigurationListener(val viewModel: InstallActivityViewModel,
                         viewModel.clearPendingTask()
                         val ssid = viewModel.pointSsid
                         configuration.networkHelper.connectToSsid(ssid)
-                        Timber.c("Handle connection lost")
+                        Timber.d("Handle connection lost")
                         // A null hostName is passed on as an empty string.
                         viewModel.handleConnectionLost(viewModel.hostName ?: "", result)
                     } else {

@@ -37,15 +37,15 @@ class InstallNetworkEventConsumer(private val target: Any, private val kind: Int
                         }
                     }
                 } else if (msg is ReceivedAvailableNetworkEvent) {
-                    Timber.c("Received on available network event $msg.network")
+                    Timber.d("Received on available network event $msg.network")
                     val lAvailableNetworkEvent = msg.network
-                    Timber.c("Received available network $lAvailableNetworkEvent")
+                    Timber.d("Received available network $lAvailableNetworkEvent")
                     val config = viewModel.pointConfiguration
                     if (config != null) {
                         // Unlike the update branch, a null networkHelper here throws instead of
                         // being skipped.
                         val networkHelper = config.networkHelper!!
-                        Timber.c("Received available network ${networkHelper.currentSsid} complete ${networkHelper.isConnected}")
+                        Timber.d("Received available network ${networkHelper.currentSsid} complete ${networkHelper.isConnected}")
                         // Configuration starts only when connected to the exact SSID "Point
                         // Configuration"; other networks are logged and ignored.
                         if (networkHelper.currentSsid == "Point Configuration" && networkHelper.isConnected) {
@@ -61,7 +61,7 @@ class InstallNetworkEventConsumer(private val target: Any, private val kind: Int
                     // can read it.
                     viewModel.enrollToken = msg.enrollToken
                     viewModel.flowController.onEnrollTokenReceived()
-                    Timber.c("Set enroll token, valid until ${msg.enrollToken.validUntil}")
+                    Timber.d("Set enroll token, valid until ${msg.enrollToken.validUntil}")
                 } else if (msg is EnrollSuccessEvent) {
                     viewModel.flowController.onEnrollSuccess(msg.deviceId)
                 }

@@ -42,7 +42,7 @@ public final class InstallRetryRunnable implements Runnable {
                 // The flag is read when the runnable fires, not when it was posted, so clearing it
                 // in the meantime suppresses the reconnect.
                 if (installActivityViewModel2.shouldRetryConnect) {
-                    Timber.c("Retry connect to point due to success = false");
+                    Timber.d("Retry connect to point due to success = false");
                     installActivityViewModel2.connectToPoint();
                     return;
                 }

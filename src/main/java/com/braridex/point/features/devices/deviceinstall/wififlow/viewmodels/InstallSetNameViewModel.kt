@@ -31,10 +31,10 @@ class InstallSetNameViewModel : BaseViewModel() {
                 // The name argument only goes to setLoading; the request sends updateBody.
                 val device = apiService.updateDevice(id, updateBody)
                 devices.updateDevice(device)
-                Timber.c("Update device success")
+                Timber.d("Update device success")
                 rxBus.publish(InstallSetNameCompleteEvent())
             } catch (e: Throwable) {
-                Timber.b("Failed to update device in install %s", e.errorMessage())
+                Timber.e("Failed to update device in install %s", e.errorMessage())
                 rxBus.publish(InstallSetDeviceNameFailEvent(e))
             }
             // Reached after success and failure alike, since both branches catch, so loading is

@@ -18,23 +18,23 @@ class ReceivedNetworkBinder(
     private val viewModel: InstallActivityViewModel
 ) {
     fun run() {
-        Timber.c("Connected to point configuration, will try to bind")
+        Timber.d("Connected to point configuration, will try to bind")
         val socket = configuration.softApCommunication.socket
         var success = false
         try {
             network.bindSocket(socket)
             success = true
-            Timber.c("Successfully bound socket to network $network")
+            Timber.d("Successfully bound socket to network $network")
         } catch (exception: Exception) {
             exception.printStackTrace()
-            Timber.b("Failed to bind socket to network $network with exception $exception")
+            Timber.e("Failed to bind socket to network $network with exception $exception")
         }
 
-        Timber.c("Bind socket to network $network success=$success")
+        Timber.d("Bind socket to network $network success=$success")
         // Communication starts only after a successful bind, and is skipped while
         // isCommunicationStarted is already true. Later callbacks then only rebind the socket.
         if (success && !viewModel.isCommunicationStarted) {
-            Timber.c("Bind to network success, will begin communication")
+            Timber.d("Bind to network success, will begin communication")
             // Reset here, so devices that were already online before this bind are not mistaken
             // for the new one.
             viewModel.requestStartTime = Date()
@@ -43,18 +43,18 @@ class ReceivedNetworkBinder(
     }
 
     private fun beginCommunication() {
-        Timber.c("Begin communication")
+        Timber.d("Begin communication")
 
         viewModel.pointConfiguration?.let { p1Configuration ->
             p1Configuration.start()
-            Timber.c("Request task: Begin communication")
+            Timber.d("Request task: Begin communication")
             val startCommunicationTask = ConfigurationTask.InitCommunication(
                 viewModel.enrollToken?.regulatoryRadioDomain ?: Locale.getDefault().country
             )
             try {
                 p1Configuration.performTask(startCommunicationTask)
             } catch (exception: ConfigurationException) {
-                Timber.b("Failed to begin communication with error: " + exception.error)
+                Timber.e("Failed to begin communication with error: " + exception.error)
             }
         }
     }
