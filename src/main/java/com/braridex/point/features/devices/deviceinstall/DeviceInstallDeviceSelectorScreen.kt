@@ -12,6 +12,8 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -44,33 +46,32 @@ internal class DeviceInstallDeviceSelectorScreen(
     val installModel: DeviceInstallModel
 ) : Destination {
 
-    private val featureAvailabilityModel = FeatureAvailabilityModel
-    val devices = Devices
+    private val featureAvailabilityModel = FeatureAvailabilityModel.instance
+    val devices = Devices.instance
 
     /**
      * Scroll state lives on the screen object, so scroll position survives recomposition; it also
      * decides whether the top divider is drawn.
      */
     val scrollState = ScrollState(0)
-    val alertState = mutableAlertState()
+    val alertState = mutableStateOf<DeviceInstallSelectorDialog?>(null)
 
     @Composable
-    override fun compose() {
+    override fun Content() {
         val context = LocalContext.current
         val coroutineScope = rememberCoroutineScope()
         val dialogPresenter = fullscreenDialogLocal.current
 
         Screen(
             title = "",
-            topBar = {},
-            screenTrackingName = "Device Install Device Selector",
-            backgroundColor = Color.f,
-            onBackAction = { dialogPresenter.dismiss() },
-            rightHeaderContent = {
+            analyticsScreenName = "Device Install Device Selector",
+            backgroundColor = Color.White,
+            onNavigationClick = { dialogPresenter.dismiss() },
+            actions = {
                 AppBarAddButton({ dialogPresenter.dismiss() })
             },
-            showTopDivider = scrollState.scrollStateToState().value,
-            alertDialog = {
+            isScrolled = scrollState.scrollStateToState().value,
+            dialogs = {
                 SimpleAlertDialog(alertState)
             },
         ) {
@@ -91,7 +92,7 @@ internal class DeviceInstallDeviceSelectorScreen(
                 // The cancel option needs both the EUREKA_INSTALL feature flag and Android 10 (API
                 // 29) or newer; otherwise it is left out.
                 if (
-                    installModel.featureAvailabilityModel.isAvailable(FeatureName.EUREKA_INSTALL) && Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q
+                    featureAvailabilityModel.isAvailable(FeatureName.EUREKA_INSTALL) && Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q
                 ) {
                     CancelButton()
                 }
@@ -115,32 +116,26 @@ internal class DeviceInstallDeviceSelectorScreen(
         dialogPresenter: FullscreenDialogPresenter
     ) {
         DeviceButton(
-            null,
+            Modifier,
             R.drawable.amarillos,
             stringResource(R.string.device_selector_screen_point_button),
             stringResource(R.string.device_selector_screen_point_hint),
-            null
+            RoundedCornerShape(6.dp)
         ) {
-            navigateNext()
-            // The dialog is dismissed about 200 ms after the next screen is pushed, not right
-            // away, so the push happens before the selector closes.
-            coroutineScope.launch {
-                delay(200)
-                dialogPresenter.dismiss()
-            }
+            SelectPointOrAmarilloAction(this, context, coroutineScope, dialogPresenter, 1).invoke()
         }
     }
 
     @Composable
     private fun CancelButton() {
         DeviceButton(
-            null,
+            Modifier,
             R.drawable.close,
             stringResource(R.string.device_selector_screen_cancel_button),
             stringResource(R.string.device_selector_screen_cancel_hint),
-            null
+            RoundedCornerShape(6.dp)
         ) {
-            navigationStack.push(DeviceInstallCancelInstallScreen(navigationStack, installModel))
+            SelectDeviceAction(this, 0).invoke()
         }
     }
 
@@ -151,34 +146,26 @@ internal class DeviceInstallDeviceSelectorScreen(
         dialogPresenter: FullscreenDialogPresenter
     ) {
         DeviceButton(
-            null,
+            Modifier,
             R.drawable.p2,
             stringResource(R.string.device_selector_screen_p2_button),
             stringResource(R.string.device_selector_screen_point_hint),
-            null
+            RoundedCornerShape(6.dp)
         ) {
-            // Same flow as the Point button: push the next step, then close the dialog after a
-            // short delay.
-            navigateNext()
-            coroutineScope.launch {
-                delay(200)
-                dialogPresenter.dismiss()
-            }
+            SelectPointOrAmarilloAction(this, context, coroutineScope, dialogPresenter, 0).invoke()
         }
     }
 
     @Composable
     private fun HelpButton() {
         DeviceButton(
-            null,
+            Modifier,
             R.drawable.help,
             stringResource(R.string.device_selector_screen_help_button),
             stringResource(R.string.device_selector_screen_help_hint),
-            null
+            RoundedCornerShape(6.dp)
         ) {
-            navigationStack.push(
-                DeviceInstallHelpScreen(navigationStack, installModel)
-            )
+            SelectDeviceAction(this, 1).invoke()
         }
     }
 
@@ -188,7 +175,7 @@ internal class DeviceInstallDeviceSelectorScreen(
     fun navigateNext() {
         // When setup is already complete, the setup-mode step is skipped and the flow goes
         // straight to the mounting instructions.
-        if (installModel.isSetupComplete()) {
+        if (installModel.isSetupComplete) {
             navigationStack.push(
                 DeviceInstallMountingInstructionsScreen(navigationStack, installModel),
             )

@@ -13,7 +13,7 @@ import com.braridex.point.utils.getStringSafely
 /**
  * These are the dialogs shown during device installation and network update. Each subtype maps to
  * exactly one SimpleDialogModel built from string resources. Subtypes that carry no data are
- * singletons, reached through INSTANCE, because their constructors are private. Subtypes that
+ * objects. Subtypes that
  * carry an error or a home name are data classes, so two instances holding the same value are
  * equal.
  */
@@ -157,11 +157,7 @@ sealed class DeviceInstallDialog : SimpleDialog {
     /**
      * Its confirm action is try again and its dismiss action is close.
      */
-    class FailedToInstallEnrollOverWiFiFailed private constructor() : DeviceInstallDialog() {
-        companion object {
-            val INSTANCE = FailedToInstallEnrollOverWiFiFailed()
-        }
-    }
+    object FailedToInstallEnrollOverWiFiFailed : DeviceInstallDialog()
 
     /**
      * This subtype has a public constructor and no INSTANCE, unlike the other subtypes that carry
@@ -170,26 +166,14 @@ sealed class DeviceInstallDialog : SimpleDialog {
      */
     class FailedToUpdateNetworkWillFallbackToWifi : DeviceInstallDialog()
 
-    class FailedToUpdateNetworkIncorrectDevice private constructor() : DeviceInstallDialog() {
-        companion object {
-            val INSTANCE = FailedToUpdateNetworkIncorrectDevice()
-        }
-    }
+    object FailedToUpdateNetworkIncorrectDevice : DeviceInstallDialog()
 
-    class FailedToUpdateNetworkDeviceUnconfigured private constructor() : DeviceInstallDialog() {
-        companion object {
-            val INSTANCE = FailedToUpdateNetworkDeviceUnconfigured()
-        }
-    }
+    object FailedToUpdateNetworkDeviceUnconfigured : DeviceInstallDialog()
 
     /**
      * Its confirm action offers the Wi-Fi hotspot and its dismiss action exits.
      */
-    class FailedToInstallWillFallbackToWiFiDialog private constructor() : DeviceInstallDialog() {
-        companion object {
-            val INSTANCE = FailedToInstallWillFallbackToWiFiDialog()
-        }
-    }
+    object FailedToInstallWillFallbackToWiFiDialog : DeviceInstallDialog()
 
     /**
      * The error text comes from localize, shown under the failed-to-install title.
@@ -201,27 +185,15 @@ sealed class DeviceInstallDialog : SimpleDialog {
      */
     data class FailedToUpdateNetwork(val error: Throwable) : DeviceInstallDialog()
 
-    class BluetoothHasToBeEnabled private constructor() : DeviceInstallDialog() {
-        companion object {
-            val INSTANCE = BluetoothHasToBeEnabled()
-        }
-    }
+    object BluetoothHasToBeEnabled : DeviceInstallDialog()
 
     /**
      * The title and the message both use allow_nearby_devices, so the same text appears twice. The
      * confirm action is labelled settings.
      */
-    class NearbyDevicesPermissionsNotGranted private constructor() : DeviceInstallDialog() {
-        companion object {
-            val INSTANCE = NearbyDevicesPermissionsNotGranted()
-        }
-    }
+    object NearbyDevicesPermissionsNotGranted : DeviceInstallDialog()
 
-    class FineLocationPermissionsNotGranted private constructor() : DeviceInstallDialog() {
-        companion object {
-            val INSTANCE = FineLocationPermissionsNotGranted()
-        }
-    }
+    object FineLocationPermissionsNotGranted : DeviceInstallDialog()
 
     /**
      * homeName is inserted into the title string. The message is a fixed string with no format
@@ -229,11 +201,7 @@ sealed class DeviceInstallDialog : SimpleDialog {
      */
     data class BssidBlocker(val homeName: String) : DeviceInstallDialog()
 
-    class FailedToInstallIncorrectWifiCredentials private constructor() : DeviceInstallDialog() {
-        companion object {
-            val INSTANCE = FailedToInstallIncorrectWifiCredentials()
-        }
-    }
+    object FailedToInstallIncorrectWifiCredentials : DeviceInstallDialog()
 
     /**
      * This subtype also has a public constructor with identity equality. Its confirm action offers
@@ -241,9 +209,10 @@ sealed class DeviceInstallDialog : SimpleDialog {
      */
     class FailedToScanEsimQRCode : DeviceInstallDialog()
 
-    class NoEurekaSensorFound private constructor() : DeviceInstallDialog() {
-        companion object {
-            val INSTANCE = NoEurekaSensorFound()
-        }
-    }
+    object NoEurekaSensorFound : DeviceInstallDialog()
 }
+
+/**
+ * The dialog for an error that ends an install step: its message comes from localize.
+ */
+fun Throwable.toDeviceInstallDialog(): DeviceInstallDialog = DeviceInstallDialog.FailedToInstall(this)

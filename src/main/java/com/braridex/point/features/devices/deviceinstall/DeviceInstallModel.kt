@@ -62,7 +62,7 @@ class DeviceInstallModel {
         return try {
             apiService.requestEnrollToken(
                 RequestEnrollTokenBody(
-                    configurationType.ownerId,
+                    configurationType.userId,
                     configurationType.homeId
                 )
             )
@@ -97,7 +97,7 @@ class DeviceInstallModel {
      * The same holds for getEnrollToken and the refresh calls. Returns null when the home is not
      * cached.
      */
-    fun getHome(): Home? = homes.homesById[configurationType.homeId]
+    fun getHome(): Home? = homes.getHomesById()[configurationType.homeId]
     val isSetupComplete: Boolean
         get() = setupComplete.value
 
@@ -124,7 +124,7 @@ class DeviceInstallModel {
             if (!featureAvailabilityModel.isAvailable(FeatureName.AMARILLO_BLE_INSTALL)) {
                 return false
             }
-            if (userRepository.currentUser?.roles?.contains("block_amarillo_ble_install") == true) {
+            if (userRepository.getUserState()?.roles?.contains("block_amarillo_ble_install") == true) {
                 return false
             }
             return Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q
@@ -145,7 +145,7 @@ class DeviceInstallModel {
     init {
         // Touching instance here makes sure the ViolettaManager singleton exists before any
         // install step runs.
-        ViolettaManager.instance
+        ViolettaManager
     }
 
     fun setNameEditable(value: Boolean) {
@@ -198,7 +198,7 @@ class DeviceInstallModel {
     private suspend fun enableBluetooth(): Boolean {
         Timber.d("Enable Bluetooth")
 
-        if (bleViewModel.checkBluetoothState() == BluetoothState.ENABLED) {
+        if (BleViewModel.checkBluetoothState() == BluetoothState.ENABLED) {
             Timber.d("Bluetooth already enabled")
             return true
         }
@@ -212,7 +212,7 @@ class DeviceInstallModel {
             showEnableBluetoothDialog.value = true
         }
 
-        if (bleViewModel.checkBluetoothState() == BluetoothState.ENABLED) {
+        if (BleViewModel.checkBluetoothState() == BluetoothState.ENABLED) {
             Timber.d("Bluetooth enabled")
             return true
         } else {
@@ -286,7 +286,7 @@ class DeviceInstallModel {
                 null,
                 null,
                 null,
-                currentDeviceLocation() == DeviceLocation.OUTDOORS
+                placedOutdoors = currentDeviceLocation() == DeviceLocation.OUTDOORS
             )
             val device = apiService.updateDevice(deviceId, updateBody)
             devices.updateDevice(device)
@@ -310,10 +310,9 @@ class DeviceInstallModel {
             // Fetches page 0 of the home's devices and wraps it in a one-element list of pages.
             // This replaces the cached devices for that home only.
             val newDevices = apiService
-                .getDevices(
+                .getOrganizationDevices(
                     configurationType.organizationId,
-                    0,
-                    DevicesFilter.Home(configurationType.homeId).toQueryParams()
+                    options = DevicesFilter.Home(configurationType.homeId).toQueryParams()
                 )
                 .let { listOf(it) }
             devices.replaceDevices(
@@ -329,7 +328,7 @@ class DeviceInstallModel {
         try {
             homes.updateHome(
                 apiService.getHome(
-                    configurationType.homeId,
+                    configurationType.organizationId,
                     configurationType.homeId
                 )
             )
@@ -340,7 +339,7 @@ class DeviceInstallModel {
 
     suspend fun refreshProfile() {
         try {
-            profilesRepository.getProfilesPage(profilesRepository.pageSize)
+            profilesRepository.get(0)
         } catch (error: Throwable) {
             Timber.e("Failed to refresh profiles: $error")
         }

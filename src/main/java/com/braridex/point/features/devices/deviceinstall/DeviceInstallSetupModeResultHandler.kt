@@ -29,7 +29,7 @@ class DeviceInstallSetupModeResultHandler(
                 // outcome is never read, so a declined request still resumes the flow.
                 result as ActivityResult
                 val installModel = screen.installModel
-                installModel.bluetoothContinuation?.resume(Unit)
+                installModel.bluetoothContinuation?.resume(result.resultCode == android.app.Activity.RESULT_OK)
                 installModel.bluetoothContinuation = null
                 installModel.showEnableBluetoothDialog.value = false
             }

@@ -11,8 +11,7 @@ import com.braridex.point.features.devices.deviceinstall.wififlow.pointconfigura
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
-import kotlinx.coroutines.BuildersKt;
-import kotlinx.coroutines.internal.ContextScope;
+import kotlinx.coroutines.CoroutineScope;
 
 import timber.log.Timber;
 
@@ -25,11 +24,11 @@ public final class SelectPointOrAmarilloAction implements Function0 {
 
     public final DeviceInstallDeviceSelectorScreen screen;
     public final Context context;
-    public final ContextScope scope;
+    public final CoroutineScope scope;
 
     public final FullscreenDialogPresenter dialogPresenter;
 
-    public SelectPointOrAmarilloAction(DeviceInstallDeviceSelectorScreen deviceInstallDeviceSelectorScreen, Context context, ContextScope contextScope, FullscreenDialogPresenter fullscreenDialogPresenter, int i) {
+    public SelectPointOrAmarilloAction(DeviceInstallDeviceSelectorScreen deviceInstallDeviceSelectorScreen, Context context, CoroutineScope contextScope, FullscreenDialogPresenter fullscreenDialogPresenter, int i) {
         this.id = i;
         this.screen = deviceInstallDeviceSelectorScreen;
         this.context = context;
@@ -62,9 +61,8 @@ public final class SelectPointOrAmarilloAction implements Function0 {
                     Context context = this.context;
                     // The fourth argument is false for Point 2 and true for Amarillo. The activity
                     // is started before the dialog-close coroutine is launched.
-                    InstallActivityKt.startInstallActivity(context, configurationType, installModel.getDeviceType(), false, false);
-                    DeviceInstallDeviceSelectorScreen$P2Button$1$1$1 block = new DeviceInstallDeviceSelectorScreen$P2Button$1$1$1(this.dialogPresenter, null);
-                    BuildersKt.c(this.scope, null, null, block, 3);
+                    InstallActivityKt.startInstallActivity(context, configurationType, installModel.currentDeviceType(), false, false);
+                    new android.os.Handler(android.os.Looper.getMainLooper()).postDelayed(this.dialogPresenter::dismiss, 200);
                 }
                 return Unit.INSTANCE;
             default:
@@ -84,9 +82,8 @@ public final class SelectPointOrAmarilloAction implements Function0 {
                     Timber.d("Bluetooth install not available, run Wi-Fi install");
                     configurationType = amarilloInstallModel.getConfigurationType();
                     Context amarilloContext = this.context;
-                    InstallActivityKt.startInstallActivity(amarilloContext, configurationType, amarilloInstallModel.getDeviceType(), true, false);
-                    DeviceInstallDeviceSelectorScreen$AmarilloButton$1$1$1 amarilloBlock = new DeviceInstallDeviceSelectorScreen$AmarilloButton$1$1$1(this.dialogPresenter, null);
-                    BuildersKt.c(this.scope, null, null, amarilloBlock, 3);
+                    InstallActivityKt.startInstallActivity(amarilloContext, configurationType, amarilloInstallModel.currentDeviceType(), true, false);
+                    new android.os.Handler(android.os.Looper.getMainLooper()).postDelayed(this.dialogPresenter::dismiss, 200);
                 }
                 return Unit.INSTANCE;
         }
