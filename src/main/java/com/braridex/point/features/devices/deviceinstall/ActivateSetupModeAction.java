@@ -9,7 +9,9 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
 import kotlinx.coroutines.BuildersKt;
-import kotlinx.coroutines.internal.ContextScope;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineStart;
+import kotlin.coroutines.EmptyCoroutineContext;
 
 /**
  * Id 0 launches a coroutine on the screen's scope. Id 1 closes the flow. The constructor used sets
@@ -22,7 +24,7 @@ public final class ActivateSetupModeAction implements Function0 {
     // Either the coroutine scope (id 0) or the dialog presenter (id 1)
     public final Object target;
 
-    public ActivateSetupModeAction(ContextScope contextScope, DeviceInstallActivateSetupModeScreen deviceInstallActivateSetupModeScreen) {
+    public ActivateSetupModeAction(CoroutineScope contextScope, DeviceInstallActivateSetupModeScreen deviceInstallActivateSetupModeScreen) {
         this.id = 0;
         this.target = contextScope;
         this.screen = deviceInstallActivateSetupModeScreen;
@@ -36,10 +38,10 @@ public final class ActivateSetupModeAction implements Function0 {
         Object obj = this.target;
         switch (i) {
             case 0:
-                DeviceInstallActivateSetupModeScreen$Content$9$1$1$2$1$1 block = new DeviceInstallActivateSetupModeScreen$Content$9$1$1$2$1$1(deviceInstallActivateSetupModeScreen, null);
+                DeviceInstallModel model = deviceInstallActivateSetupModeScreen.installModel;
                 // The default arguments leave the coroutine context and start mode unset. The call
                 // returns at once and does not wait for the block.
-                BuildersKt.c((ContextScope) obj, null, null, block, 3);
+                BuildersKt.launch((CoroutineScope) obj, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> model.doPreInstallationSetup(continuation));
                 return Unit.INSTANCE;
             default:
                 // Leaving depends on how the flow was entered. Enroll was pushed onto the
@@ -48,7 +50,7 @@ public final class ActivateSetupModeAction implements Function0 {
                 ConfigurationType configurationType = deviceInstallActivateSetupModeScreen.installModel.getConfigurationType();
                 if (configurationType instanceof ConfigurationType.Enroll) {
                     NavigationStack navigationStack = deviceInstallActivateSetupModeScreen.navigationStack;
-                    navigationStack.pop();
+                    navigationStack.pop(1);
                 } else if (configurationType instanceof ConfigurationType.UpdateNetwork) {
                     ((FullscreenDialogPresenter) obj).dismiss();
                 } else {

@@ -29,7 +29,7 @@ import com.braridex.point.R
 import com.braridex.point.features.compose.AppBarAddButton
 import com.braridex.point.features.compose.AppBarBackIcon
 import com.braridex.point.features.compose.Colors
-import com.braridex.point.features.compose.ContainedButton
+import com.braridex.point.features.compose.PrimaryButton
 import com.braridex.point.features.compose.NumberedColumn
 import com.braridex.point.features.compose.NumberedColumnItem
 import com.braridex.point.features.compose.Screen
@@ -73,7 +73,7 @@ class DeviceInstallActivateSetupModeScreen(
         // permission state of its own.
         val permissionLauncher = rememberLauncherForActivityResult(
             ActivityResultContracts.RequestMultiplePermissions(),
-        ) { results -> installModel.onPermissionsResult(results) }
+        ) { results -> DeviceInstallSetupModeResultHandler(this@DeviceInstallActivateSetupModeScreen, 0)(results) }
 
         val permissions by installModel.permissionsToRequest
 
@@ -85,7 +85,7 @@ class DeviceInstallActivateSetupModeScreen(
 
         val requestEnableBluetoothLauncher = rememberLauncherForActivityResult(
             ActivityResultContracts.StartActivityForResult(),
-        ) { result -> installModel.onEnableBluetoothResult(result) }
+        ) { result -> DeviceInstallSetupModeResultHandler(this@DeviceInstallActivateSetupModeScreen, 1)(result) }
 
         // Keyed on the flag's value, so the enable-Bluetooth request starts only on a change to
         // true. If the flag stays true, no second request starts until it goes false again.
@@ -119,23 +119,23 @@ class DeviceInstallActivateSetupModeScreen(
         Screen(
             "",
             "Device Install Activate Setup Mode",
-            background = Color.f,
+            backgroundColor = Color.White,
             onAppear = {
                 analyticsManager.trackEvent(
                     "BLE Install Started",
                     mapOf(
-                        "device_type" to installModel.deviceType.analyticsName(),
-                        "type" to installModel.configurationType.analyticsType(),
+                        "device_type" to installModel.currentDeviceType().analyticsName(),
+                        "type" to installModel.configurationType.analyticsName,
                     )
                 )
             },
-            backButton = {
+            navigationIcon = {
                 when (installModel.configurationType) {
                     is ConfigurationType.Enroll -> AppBarBackIcon()
                     is ConfigurationType.UpdateNetwork -> {}
                 }
             },
-            onBack = { navigationStack.pop(fullscreenDialog) },
+            onNavigationClick = { ActivateSetupModeAction(this@DeviceInstallActivateSetupModeScreen, fullscreenDialog).invoke() },
             actions = {
                 AppBarAddButton {
                     // Shown as a fullscreen dialog over this screen rather than pushed onto the
@@ -148,16 +148,16 @@ class DeviceInstallActivateSetupModeScreen(
                     )
                 }
             },
-            scrollState = scroll,
-            dialog = {
-                SimpleAlertDialog(installModel.dialog, { url: String ->
-                    activity.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
+            isScrolled = scroll,
+            dialogs = {
+                SimpleAlertDialog(installModel.dialog, { dialog ->
+                    if (dialog is DeviceInstallDialog.NearbyDevicesPermissionsNotGranted || dialog is DeviceInstallDialog.FineLocationPermissionsNotGranted) activity.startActivity(Intent(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.parse("package:" + activity.packageName)))
                 })
             },
         ) {
             InputLayoutWithFloatingAction(
                 scrollState,
-                button = {
+                floatingAction = {
                     // `button` is the floating action area of the layout
                     Column(
                         modifier = Modifier.padding(horizontal = 16.dp),
@@ -169,10 +169,10 @@ class DeviceInstallActivateSetupModeScreen(
                         // progress.
                         val loadingState by installModel.installInProgress
                         // Only AMARILLO gets the troubleshooting link above the main button.
-                        if (installModel.deviceType == DeviceType.AMARILLO) {
+                        if (installModel.currentDeviceType() == DeviceType.AMARILLO) {
                             Text(
                                 stringResource(R.string.install_troubleshooting_support_link),
-                                style = TextStyles.link,
+                                style = TextStyles.body.copy(color = Colors.link),
                                 modifier = Modifier
                                     .defaultMinSize(minHeight = 32.dp)
                                     .withOptionalClick {
@@ -185,10 +185,10 @@ class DeviceInstallActivateSetupModeScreen(
                                     }
                             )
                         }
-                        ContainedButton(
-                            text = stringResource(R.string.ble_install_ready_to_connect),
-                            isEnabled = !loadingState,
-                            loadingState = loadingState,
+                        PrimaryButton(
+                            title = stringResource(R.string.ble_install_ready_to_connect),
+                            enabled = !loadingState,
+                            loading = loadingState,
                             onClick = { scope.launch { installModel.doPreInstallationSetup() } },
                         )
                     }
@@ -203,10 +203,10 @@ class DeviceInstallActivateSetupModeScreen(
                     ) {
                         Text(
                             text = stringResource(
-                                when (installModel.deviceType) {
-                                    // Only SONIDO gets its own intro text; every other type shares
+                                when (installModel.currentDeviceType()) {
+                                    // Only POINT1 gets its own intro text; every other type shares
                                     // the generic one.
-                                    DeviceType.SONIDO -> R.string.install_get_ready_sound_title
+                                    DeviceType.POINT1 -> R.string.install_get_ready_sound_title
                                     else -> R.string.device_install_activate_setup_mode_intro
                                 }
                             ),
@@ -217,16 +217,16 @@ class DeviceInstallActivateSetupModeScreen(
                         // branch, so a new DeviceType will not compile until it is given an image.
                         Image(
                             painter = painterResource(
-                                when (installModel.deviceType) {
-                                    // These three types share one image and, below, one set of
+                                when (installModel.currentDeviceType()) {
+                                    // These gateway types share one image and, below, one set of
                                     // instructions.
-                                    DeviceType.LUCES,
+                                    DeviceType.POINT2,
                                     DeviceType.AMARILLO,
-                                    DeviceType.ALMENDRO,
+                                    DeviceType.POINT2_BEATA,
                                     -> R.drawable.install_get_ready_luces
-                                    DeviceType.TECHNOSOUND -> R.drawable.install_get_ready_technosound
-                                    DeviceType.SONIDO -> R.drawable.install_get_ready_sonido
-                                    DeviceType.MAGNETICA -> R.drawable.install_get_ready_magnetica
+                                    DeviceType.EUREKA -> R.drawable.install_get_ready_technosound
+                                    DeviceType.POINT1 -> R.drawable.install_get_ready_sonido
+                                    DeviceType.WATER_LEAK -> R.drawable.install_get_ready_magnetica
                                 }
                             ),
                             contentDescription = null,
@@ -238,31 +238,31 @@ class DeviceInstallActivateSetupModeScreen(
                         // Built again on every recomposition; the steps depend only on deviceType
                         // and configurationType.
                         val items = arrayListOf<NumberedColumnItem>().apply {
-                            when (installModel.deviceType) {
-                                DeviceType.LUCES,
+                            when (installModel.currentDeviceType()) {
+                                DeviceType.POINT2,
                                 DeviceType.AMARILLO,
-                                DeviceType.ALMENDRO,
+                                DeviceType.POINT2_BEATA,
                                 -> {
                                     add(NumberedColumnItem(R.string.install_power_brick_instructions))
                                     add(NumberedColumnItem(R.string.install_led_instructions))
                                 }
-                                DeviceType.TECHNOSOUND -> {
+                                DeviceType.EUREKA -> {
                                     add(NumberedColumnItem(R.string.technosound_placeholder_instructions_1))
-                                    // TECHNOSOUND always gets two steps. The second depends on
+                                    // EUREKA always gets two steps. The second depends on
                                     // whether the device is being enrolled or its network updated.
                                     when (installModel.configurationType) {
                                         is ConfigurationType.Enroll -> add(NumberedColumnItem(R.string.technosound_placeholder_instructions_2))
                                         is ConfigurationType.UpdateNetwork -> add(NumberedColumnItem(R.string.technosound_placeholder_instructions_3))
                                     }
                                 }
-                                DeviceType.SONIDO -> {
+                                DeviceType.POINT1 -> {
                                     add(NumberedColumnItem(R.string.install_get_ready_sound_instructions_1))
                                     add(NumberedColumnItem(R.string.install_get_ready_sound_instructions_2))
                                     add(NumberedColumnItem(R.string.install_get_ready_sound_instructions_3))
                                 }
-                                // MAGNETICA shows no numbered steps, so NumberedColumn gets an
+                                // WATER_LEAK shows no numbered steps, so NumberedColumn gets an
                                 // empty list.
-                                DeviceType.MAGNETICA -> {}
+                                DeviceType.WATER_LEAK -> {}
                             }
                         }
                         NumberedColumn(

@@ -22,16 +22,16 @@ import com.braridex.point.R
 import com.braridex.point.features.compose.AppBarAddButton
 import com.braridex.point.features.compose.AppBarBackIcon
 import com.braridex.point.features.compose.Colors
-import com.braridex.point.features.compose.ContainedButton
+import com.braridex.point.features.compose.PrimaryButton
 import com.braridex.point.features.compose.NumberedColumn
 import com.braridex.point.features.compose.NumberedColumnItem
 import com.braridex.point.features.compose.Screen
 import com.braridex.point.features.compose.TextStyles
 import com.braridex.point.features.compose.layouts.InputLayoutWithFloatingAction
 import com.braridex.point.features.compose.navigation.Destination
-import com.braridex.point.features.compose.navigation.LocalFullscreenDialogProvider
+import com.braridex.point.features.compose.navigation.fullscreenDialogLocal
 import com.braridex.point.features.compose.navigation.NavigationStack
-import com.braridex.point.features.compose.toState
+import com.braridex.point.features.compose.scrollStateToState
 import com.braridex.point.features.devices.deviceinstall.DeviceInstallModel
 import com.braridex.point.features.devices.deviceinstall.wififlow.pointconfiguration.models.DeviceLocation
 import com.braridex.point.features.devices.deviceinstall.wififlow.pointconfiguration.models.DeviceType
@@ -45,7 +45,7 @@ class DeviceInstallMountingInstructionsScreen(
      * Chosen once when the screen is built, so a later change to installModel.deviceType does not
      * change the image, unlike instructionItems and Header.
      */
-    private val imageRes = get_MountingImage(installModel.deviceType)
+    private val imageRes = get_MountingImage(installModel.currentDeviceType())
     /**
      * Owned by the screen rather than remembered in Content, so the scroll position survives
      * recomposition for as long as this destination instance lives.
@@ -65,17 +65,15 @@ class DeviceInstallMountingInstructionsScreen(
 
     /**
      * A getter, not a stored list: the device type is read again on each access, so the list
-     * follows whatever installModel.deviceType holds at that moment. Only the four base-station
-     * types have steps; every other type gets an empty list, which hides the whole numbered
+     * follows whatever installModel.deviceType holds at that moment. Only the gateway types have
+     * steps; every other type gets an empty list, which hides the whole numbered
      * section.
      */
     private val instructionItems: List<NumberedColumnItem>
         get() =
-            when (installModel.deviceType) {
-                DeviceType.SENSORS_GEN2_BASESTATION,
-                DeviceType.SENSORS_GEN2_BASESTATION_SUB_1_GHZ,
-                DeviceType.EUREKA_BASESTATION,
-                DeviceType.EUREKA_BASESTATION_SUB_1_GHZ ->
+            when (installModel.currentDeviceType()) {
+                DeviceType.AMARILLO,
+                DeviceType.POINT2 ->
                     listOf(
                         NumberedColumnItem(R.string.ModernPairingDeviceInstallMounting_BasestationInstruction_1),
                         NumberedColumnItem(R.string.ModernPairingDeviceInstallMounting_BasestationInstruction_2),
@@ -89,26 +87,26 @@ class DeviceInstallMountingInstructionsScreen(
      */
     @Composable
     override fun Content() {
-        val fullscreenDialogPresenter = LocalFullscreenDialogProvider.current
-        val scrollIndicatorState = scrollState.toState()
+        val fullscreenDialogPresenter = fullscreenDialogLocal.current
+        val scrollIndicatorState = scrollState.scrollStateToState()
 
         Screen(
             title = "",
-            accessibilityScreenName = "Device Install Where To Mount",
-            navigationColor = Color.Unspecified,
-            appBarNavigationIcon = {
-                if (installModel.nameEditable.value || installModel.isSetupComplete()) {
+            analyticsScreenName = "Device Install Where To Mount",
+            topBarColor = Color.Unspecified,
+            navigationIcon = {
+                if (installModel.nameEditable.value || installModel.isSetupComplete) {
                     AppBarBackIcon()
                 }
             },
-            onBackPressed = remember(this, fullscreenDialogPresenter) {
+            onNavigationClick = remember(this, fullscreenDialogPresenter) {
                 {
-                    navigationStack.popOrDismiss(fullscreenDialogPresenter)
+                    navigationStack.pop()
                 }
             },
-            appBarActions = {
+            actions = {
                 AppBarAddButton(
-                    action = remember(fullscreenDialogPresenter) {
+                    onClick = remember(fullscreenDialogPresenter) {
                         {
                             // The app bar action closes the whole fullscreen dialog instead of
                             // navigating inside the install flow.
@@ -117,13 +115,13 @@ class DeviceInstallMountingInstructionsScreen(
                     },
                 )
             },
-            scrollableTitle = scrollIndicatorState.value,
+            isScrolled = scrollIndicatorState.value,
             content = {
                 InputLayoutWithFloatingAction(
                     scrollState = scrollState,
-                    primaryAction = {
-                        ContainedButton(
-                            text = stringResource(R.string.Action_Done),
+                    floatingAction = {
+                        PrimaryButton(
+                            title = stringResource(R.string.Action_Done),
                             modifier = Modifier.padding(horizontal = 16.dp),
                             onClick = remember(this) {
                                 {
@@ -173,8 +171,8 @@ class DeviceInstallMountingInstructionsScreen(
                                 // The list is spread into varargs because NumberedColumn takes its
                                 // rows that way.
                                 NumberedColumn(
-                                    rows = *instructionItems.toTypedArray(),
-                                    textColor = Colors.titleText,
+                                    *instructionItems.toTypedArray(),
+                                    color = Colors.titleText,
                                 )
                             }
                         }
@@ -197,9 +195,9 @@ class DeviceInstallMountingInstructionsScreen(
 
                             // Any location other than INDOORS gets the four-step instructions,
                             // whatever the device type.
-                            if (installModel.deviceLocation == DeviceLocation.INDOORS) {
+                            if (installModel.currentDeviceLocation() == DeviceLocation.INDOORS) {
                                 // Indoors, EUREKA gets three steps and every other type gets two.
-                                if (installModel.deviceType==DeviceType.EUREKA) {
+                                if (installModel.currentDeviceType()==DeviceType.EUREKA) {
                                     ThreeStepInstructions()
                                 } else {
                                     TwoStepInstructions()
@@ -222,7 +220,7 @@ class DeviceInstallMountingInstructionsScreen(
     private fun Header() {
         Text(
             text = stringResource(
-                when (installModel.deviceType) {
+                when (installModel.currentDeviceType()) {
                     // EUREKA reuses the scanner-action header string here; the other types use the
                     // mounting header.
                     DeviceType.EUREKA -> R.string.ModernPairingDeviceInstallScannerAction_Header

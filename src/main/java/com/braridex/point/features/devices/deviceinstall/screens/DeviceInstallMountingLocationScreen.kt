@@ -90,12 +90,8 @@ class DeviceInstallMountingLocationScreen(
                     null,
                     onClick = remember(this) {
                         {
-                            // Each location choice pushes a new instructions screen that shares
-                            // the same stack and install model; only the final boolean differs
-                            // between the two buttons.
-                            navigationStack.push(
-                                DeviceInstallMountingInstructionsScreen(navigationStack, installModel, false)
-                            )
+                            // Each location choice stores the location and pushes the instructions.
+                            MountingLocationSelectAction(this@DeviceInstallMountingLocationScreen, 0).invoke()
                         }
                     }
                 )
@@ -108,11 +104,7 @@ class DeviceInstallMountingLocationScreen(
                     null,
                     onClick = remember(this) {
                         {
-                            // This button passes true, and the other passes false, to the
-                            // instructions screen.
-                            navigationStack.push(
-                                DeviceInstallMountingInstructionsScreen(navigationStack, installModel, true)
-                            )
+                            MountingLocationSelectAction(this@DeviceInstallMountingLocationScreen, 1).invoke()
                         }
                     }
                 )
