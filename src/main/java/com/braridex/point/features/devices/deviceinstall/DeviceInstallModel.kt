@@ -141,6 +141,7 @@ class DeviceInstallModel {
     val deviceSaved: MutableState<Boolean> = mutableStateOf(false)
     val savingDeviceName: MutableState<Boolean> = mutableStateOf(false)
     val dialog: MutableState<DeviceInstallDialog?> = mutableStateOf(null)
+    val showLocationSelectionDialog: MutableState<Boolean> = mutableStateOf(false)
 
     init {
         // Touching instance here makes sure the ViolettaManager singleton exists before any

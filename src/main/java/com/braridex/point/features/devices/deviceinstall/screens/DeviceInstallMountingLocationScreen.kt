@@ -9,6 +9,7 @@ import androidx.compose.material.Icon
 import androidx.compose.material.Text
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.Close
+import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
@@ -20,13 +21,12 @@ import androidx.compose.ui.unit.dp
 
 import com.braridex.point.R
 import com.braridex.point.features.compose.AppBarAddButton
-import com.braridex.point.features.compose.FullscreenDialogAction
 import com.braridex.point.features.compose.Screen
 import com.braridex.point.features.compose.TextStyles
 import com.braridex.point.features.compose.navigation.Destination
 import com.braridex.point.features.compose.navigation.NavigationStack
 import com.braridex.point.features.compose.navigation.fullscreenDialogLocal
-import com.braridex.point.features.compose.toState
+import com.braridex.point.features.compose.scrollStateToState
 import com.braridex.point.features.devices.deviceinstall.DeviceInstallModel
 
 class DeviceInstallMountingLocationScreen(
@@ -47,13 +47,13 @@ class DeviceInstallMountingLocationScreen(
         // has scrolled.
         Screen(
             title = "",
-            screenName = "Device Install Device Location",
-            color = Color.f,
-            hasScroll = scrollState.toState().value,
+            analyticsScreenName = "Device Install Device Location",
+            backgroundColor = Color.White,
+            isScrolled = scrollState.scrollStateToState().value,
             navigationIcon = { Icon(Icons.Default.Close, contentDescription = null) },
-            onBack = remember(presenter) { { presenter(FullscreenDialogAction.Back) } },
+            onNavigationClick = remember(navigationStack) { { navigationStack.pop() } },
             actions = {
-                AppBarAddButton(onClick = remember(presenter) { { presenter(FullscreenDialogAction.Next) } })
+                AppBarAddButton(onClick = remember(presenter) { { presenter.dismiss() } })
             }
         ) {
             // The horizontal and bottom padding sit inside the scroll modifier, so they scroll
@@ -83,11 +83,11 @@ class DeviceInstallMountingLocationScreen(
                 }
 
                 SensorLocationButton(
-                    null,
+                    Modifier,
                     iconRes = R.drawable.selector_window,
                     title = stringResource(R.string.deviceinstall_location_braille_title),
                     subtitle = stringResource(R.string.deviceinstall_location_braille_text),
-                    null,
+                    RoundedCornerShape(6.dp),
                     onClick = remember(this) {
                         {
                             // Each location choice stores the location and pushes the instructions.
@@ -97,11 +97,11 @@ class DeviceInstallMountingLocationScreen(
                 )
 
                 SensorLocationButton(
-                    null,
+                    Modifier,
                     iconRes = R.drawable.selector_door,
                     title = stringResource(R.string.deviceinstall_location_ceiling_title),
                     subtitle = stringResource(R.string.deviceinstall_location_ceiling_text),
-                    null,
+                    RoundedCornerShape(6.dp),
                     onClick = remember(this) {
                         {
                             MountingLocationSelectAction(this@DeviceInstallMountingLocationScreen, 1).invoke()

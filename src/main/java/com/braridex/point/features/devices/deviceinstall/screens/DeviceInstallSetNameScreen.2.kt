@@ -23,10 +23,10 @@ import androidx.compose.ui.unit.dp
 import com.braridex.point.R
 import com.braridex.point.datamodels.device.DeviceMountingLocation
 import com.braridex.point.features.compose.AppBarBackIcon
-import com.braridex.point.features.compose.AppBarOverflowButton
+import com.braridex.point.features.compose.AppBarDismissButton
 import com.braridex.point.features.compose.Card
 import com.braridex.point.features.compose.Colors
-import com.braridex.point.features.compose.ContainedButton
+import com.braridex.point.features.compose.PrimaryButton
 import com.braridex.point.features.compose.DetailedRow
 import com.braridex.point.features.compose.Divider
 import com.braridex.point.features.compose.Screen
@@ -46,7 +46,7 @@ import kotlinx.coroutines.launch
 
 class DeviceInstallSetNameScreen(
     private val navigationStack: NavigationStack,
-    private val installModel: DeviceInstallModel,
+    val installModel: DeviceInstallModel,
 ) : Destination {
 
     /**
@@ -72,11 +72,11 @@ class DeviceInstallSetNameScreen(
         val titleScrolled by scrollState.scrollStateToState()
         val titleBarDivider = titleScrolled
         Screen(
-            titleText = "",
-            analyticsLabel = "Device Install Set Name",
-            backgroundColor = Color.f,
-            onFirstShown = {
-                val initialLocation = when (model.deviceLocation) {
+            title = "",
+            analyticsScreenName = "Device Install Set Name",
+            backgroundColor = Color.White,
+            onAppear = {
+                val initialLocation = when (model.currentDeviceLocation()) {
                     // Outdoor devices default to the patio and every other case, including a null
                     // location, defaults to the living room. The device name is then reset to that
                     // location's localized label, which replaces any earlier value.
@@ -95,7 +95,7 @@ class DeviceInstallSetNameScreen(
                     AppBarBackIcon()
                 }
             },
-            onBackPressed = {
+            onNavigationClick = {
                 if (installModel.isSetupComplete) {
                     // After setup is complete, popping would go back into steps that are already
                     // finished, so the dialog is dismissed instead.
@@ -106,26 +106,26 @@ class DeviceInstallSetNameScreen(
             },
             actions = {
                 val onClick = { fullscreenDialogPresenting.dismiss() }
-                AppBarOverflowButton(onClick)
+                AppBarDismissButton(onClick)
             },
-            showTitleBarLabelDivider = titleBarDivider,
-            titleBarContent = {
-                SimpleAlertDialog(model.alertDialog)
+            isScrolled = titleBarDivider,
+            dialogs = {
+                SimpleAlertDialog(model.dialog)
                 SingleSelectionDialog(
                     model.showLocationSelectionDialog,
-                    title = when (model.deviceLocation) {
+                    title = when (model.currentDeviceLocation()) {
                         // A null device location gets the outdoor title here, but the list of
                         // values below falls back to the indoor locations.
                         DeviceLocation.INDOORS -> stringResource(R.string.install_set_name_location_selection_dialog_title_indoors)
                         else -> stringResource(R.string.install_set_name_location_selection_dialog_title_outdoors)
                     },
-                    values = DeviceMountingLocation.deviceMountingLocations(
-                        model.deviceLocation ?: DeviceLocation.INDOORS,
+                    options = DeviceMountingLocation.forLocation(
+                        model.currentDeviceLocation() ?: DeviceLocation.INDOORS,
                     ),
-                    itemLabel = { location, itemContext ->
-                        itemContext.getString(location.stringResource)
+                    label = { location, itemResources ->
+                        itemResources.getString(location.stringResource)
                     },
-                    onValueChanged = { location ->
+                    onSelected = { location ->
                         installModel.mountingLocation.value = location
                         installModel.deviceName.value = TextFieldValue(
                             context.resources.getString(location.stringResource),
@@ -137,22 +137,22 @@ class DeviceInstallSetNameScreen(
             InputLayoutWithFloatingAction(
                 scrollState,
                 floatingAction = {
-                    val nameValid = !model.isSaving.value && !model.deviceName.value.text.isBlank()
-                    ContainedButton(
+                    val nameValid = !model.savingDeviceName.value && !model.deviceName.value.text.isBlank()
+                    PrimaryButton(
                         stringResource(2131886234),
                         nameValid,
-                        model.isSaving.value,
+                        model.savingDeviceName.value,
                         Modifier.padding(horizontal = 16.dp),
                     ) {
                         // The save runs in the composition's scope, so it is cancelled if this
                         // screen leaves composition.
-                        scope.launch { model.saveDevice() }
+                        scope.launch { model.onSaveDeviceName() }
                     }
                 },
             ) {
                 // Only an indoor location gets the indoor heading; a null location gets the
                 // outdoor one.
-                val stepLabelRes = when (model.deviceLocation) {
+                val stepLabelRes = when (model.currentDeviceLocation()) {
                     DeviceLocation.INDOORS -> R.string.next_steps_set_device_title_for_indoors
                     else -> R.string.next_steps_set_device_title_for_outdoors
                 }
@@ -170,7 +170,7 @@ class DeviceInstallSetNameScreen(
                     )
 
                     // Illustration picked by the position of the device type in its enum.
-                    val heroLotties = when (model.deviceType.ordinal) {
+                    val heroLotties = when (model.currentDeviceType().ordinal) {
                         // Ordinals 0 to 2 share one image. Any ordinal above 5 throws during
                         // composition, so adding a device type means adding a branch here.
                         0, 1, 2 -> 2131166056
@@ -200,26 +200,25 @@ class DeviceInstallSetNameScreen(
                     // does the first time the screen is shown.
                     model.mountingLocation.value?.let { activeLocation ->
                         Card(
-                            background = Colors.paletteL,
+                            colorValue = Colors.paletteL,
                         ) {
                             Column(
                                 verticalArrangement = Arrangement.spacedBy(0.dp),
                             ) {
                                 DetailedRow(
-                                    title = when (model.deviceLocation) {
+                                    title = when (model.currentDeviceLocation()) {
                                         DeviceLocation.INDOORS -> stringResource(R.string.install_set_name_location_selection_dialog_title_indoors)
                                         else -> stringResource(R.string.install_set_name_location_selection_dialog_title_outdoors)
                                     },
-                                    showDownIcon = true,
-                                    subtitle = stringResource(activeLocation.stringResource),
-                                    onClick = { installModel.showLocationSelectionDialog.value = true },
+                                    trailingText = stringResource(activeLocation.stringResource),
+                                    onTap = { installModel.showLocationSelectionDialog.value = true },
                                 )
 
                                 Divider()
 
                                 // The field edits the model's name state directly, so the save
                                 // button's check sees every keystroke.
-                                NameField(nameFieldValue = model.deviceName)
+                                NameField(name = model.deviceName)
                             }
                         }
                     }
@@ -229,7 +228,7 @@ class DeviceInstallSetNameScreen(
     }
 
     // Resolved once when the screen is created; the device type at enum position 4 gets its own hint.
-    private val titleResId: Int = when (installModel.deviceType.ordinal) {
+    private val titleResId: Int = when (installModel.currentDeviceType().ordinal) {
         // Every device type other than the one at position 4 gets the outdoor hint, including
         // indoor types.
         4 -> R.string.next_steps_set_device_bring_hub_to_location_text
