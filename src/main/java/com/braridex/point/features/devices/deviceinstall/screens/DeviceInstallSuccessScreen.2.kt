@@ -152,7 +152,7 @@ fun MonitoringFeatureCard(
     // Horizontal padding is zero here because the enclosing column already pads the cards by 16dp.
     Card(
         modifier = Modifier.padding(horizontal = 0.dp),
-        contentColor = Colors.paletteL
+        colorValue = Colors.paletteL
     ) {
         Row(
             modifier = Modifier.padding(16.dp),
@@ -162,7 +162,7 @@ fun MonitoringFeatureCard(
             // The icon background is always checkedBackground, independent of the pill colors
             // passed in.
             MonitoringIcon(
-                radius = 24f,
+                size = 48.dp,
                 state = MonitoringIconState(
                     iconRes = iconRes,
                     backgroundColor = Colors.checkedBackground
@@ -182,9 +182,9 @@ fun MonitoringFeatureCard(
                     style = TextStyles.titleMedium
                 )
                 BorderedBadge(
-                    labelText = pillTitle,
-                    fillColor = pillColor,
-                    labelColor = pillTextColor
+                    title = pillTitle,
+                    background = pillColor,
+                    textColor = pillTextColor
                 )
             }
         }

@@ -14,7 +14,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 
 import com.braridex.point.R
-import com.braridex.point.features.compose.ContainedButton
+import com.braridex.point.features.compose.PrimaryButton
 import com.braridex.point.features.compose.Screen
 import com.braridex.point.features.compose.scrollStateToState
 import com.braridex.point.features.compose.layouts.InputLayoutWithFloatingAction
@@ -24,6 +24,8 @@ import com.braridex.point.features.compose.navigation.NavigationStack
 import com.braridex.point.features.compose.navigation.fullscreenDialogLocal
 import com.braridex.point.features.devices.deviceinstall.DeviceInstallModel
 import com.braridex.point.features.devices.deviceinstall.wififlow.pointconfiguration.models.DeviceType
+import com.braridex.point.managers.ProfilesRepository
+import com.braridex.point.managers.state.Devices
 import com.braridex.point.utils.findById
 
 class DeviceInstallSuccessScreen(navigationStack: NavigationStack, val installModel: DeviceInstallModel): Destination {
@@ -47,31 +49,31 @@ class DeviceInstallSuccessScreen(navigationStack: NavigationStack, val installMo
         }
 
         Screen(
-            toolbarName = "",
-            navigationBarTitle = "Device Install Sensor Data",
+            title = "",
+            analyticsScreenName = "Device Install Sensor Data",
             backgroundColor = Color.White,
             navigationIcon = {
                 Icon(Icons.Default.Close, contentDescription = null)
             },
-            onNavigationIconClick = {
+            onNavigationClick = {
                 presenter.dismiss()
             },
-            shouldRefresh = scrollState.scrollStateToState().value,
-            layout = {
+            isScrolled = scrollState.scrollStateToState().value,
+            content = {
                 InputLayoutWithFloatingAction(
                     scrollState = scrollState,
-                    floatingView = {
+                    floatingAction = {
                         Column(
                             modifier = Modifier.padding(horizontal = 16.dp),
                             verticalArrangement = Arrangement.spacedBy(16.dp)
                         ) {
                             // For EUREKA devices, show extra content unless the profile's fire and CO alarm is enabled
-                            if (installModel.deviceType == DeviceType.EUREKA) {
+                            if (installModel.currentDeviceType() == DeviceType.EUREKA) {
                                 // Get current profile configuration
-                                val home = installModel.home
+                                val home = installModel.getHome()
                                 // With no home, profileId is null and the lookup runs on that null
                                 // value.
-                                val profile = home?.profileId.findById(installModel.profileManager.profiles)
+                                val profile = findById(home?.profileId, ProfilesRepository.instance.getProfiles())
                                 val isAlarmEnabled = profile?.fireAndCOAlarmConfiguration?.isEnabled()
 
                                 // isAlarmEnabled is null when there is no home, no matching
@@ -82,30 +84,29 @@ class DeviceInstallSuccessScreen(navigationStack: NavigationStack, val installMo
                                 }
                             }
 
-                            // The button is shown for every device type, and it moves back instead
-                            // of dismissing the whole dialog like the close icon does.
-                            ContainedButton(
+                            // The button is shown for every device type and ends the install flow.
+                            PrimaryButton(
                                 title = stringResource(
                                     id = R.string.device_install_sensor_data_title
                                 ),
                                 onClick = {
-                                    presenter.moveBack()
+                                    presenter.dismiss()
                                 }
                             )
                         }
                     },
-                    scrollableContent = {
-                        when (installModel.deviceType) {
+                    content = {
+                        when (installModel.currentDeviceType()) {
                             // The smoking section gets the home, which may be null, not the
                             // device.
-                            DeviceType.SMOKING -> { SmokingDetectionSection(installModel.home)}
-                            DeviceType.MONITORING -> {
+                            DeviceType.AMARILLO -> { SmokingDetectionSection(installModel.getHome())}
+                            DeviceType.POINT2 -> {
                                 MonitoringSuccessContent()
                             }
                             else -> {
-                                // Devices are looked up by the entered device name, not by an id.
+                                // The installed device is looked up by its id, held in deviceNameText.
                                 // A null result is passed on as is to DeviceSensorsSection.
-                                val device = installModel.devices.devices[installModel.deviceNameText.value]
+                                val device = Devices.instance.getDevicesById()[installModel.deviceNameText.value]
                                 DeviceSensorsSection(device)
                             }
                         }

@@ -21,7 +21,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import com.braridex.point.R
-import com.braridex.point.features.compose.ContainedButton
+import com.braridex.point.features.compose.PrimaryButton
 import com.braridex.point.features.compose.Screen
 import com.braridex.point.features.compose.TextStyles
 import com.braridex.point.features.compose.layouts.InputLayoutWithFloatingAction
@@ -59,13 +59,13 @@ class DeviceInstallUpdateNetworkSuccessScreen(
                 Icon(Icons.Filled.Close, contentDescription = null)
             },
             onNavigationClick = remember(navController) { navController::dismiss },
-            isScrolledState = scrollState.scrollStateToState().value,
+            isScrolled = scrollState.scrollStateToState().value,
         ) {
             InputLayoutWithFloatingAction(
                 scrollState,
                 floatingAction = {
-                    ContainedButton(
-                        text = stringResource(id = R.string.done),
+                    PrimaryButton(
+                        title = stringResource(id = R.string.done),
                         modifier = Modifier.padding(horizontal = 16.dp),
                         onClick = remember(navController) { navController::dismiss }
                     )
@@ -86,14 +86,12 @@ class DeviceInstallUpdateNetworkSuccessScreen(
                         style = TextStyles.headlineLarge
                     )
 
-                    // Temperature, HumiditySensor and AirQualityBox share one sensor illustration;
-                    // RadonDetector has its own, and every other device type falls back to the
-                    // Point image.
-                    val image = when (installModel.deviceType) {
-                        DeviceType.Temperature,
-                        DeviceType.HumiditySensor,
-                        DeviceType.AirQualityBox -> R.drawable.reboot_minut_sensor
-                        DeviceType.RadonDetector -> R.drawable.reboot_minut_radon_detector
+                    // Amarillo, Eureka and the water leak detector share one sensor illustration;
+                    // every other device type falls back to the Point image.
+                    val image = when (installModel.currentDeviceType()) {
+                        DeviceType.AMARILLO,
+                        DeviceType.EUREKA,
+                        DeviceType.WATER_LEAK -> R.drawable.reboot_minut_sensor
                         else -> R.drawable.reboot_minut_point
                     }
 
