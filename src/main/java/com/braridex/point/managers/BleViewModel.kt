@@ -67,6 +67,11 @@ class BleViewModel : ViewModel() {
     // Public read-only state flow
     val state: StateFlow<BleScanState> = mutableState.asStateFlow()
 
+    /** Forgets the devices found so far. */
+    fun clearFoundDevices() {
+        mutableState.update { it.copy(foundDevices = emptyList()) }
+    }
+
     /**
      * Runs after the state flow is created, so the initial checks below can update it.
      */

@@ -47,11 +47,11 @@ val wldMountingInstructionsContent: @Composable () -> Unit = {
         // Steps are numbered in array order, so reordering the items changes the numbering the
         // user sees.
         NumberedColumn(
-            arrayOf(
+            *arrayOf(
                 NumberedColumnItem(R.string.install_wld_mounting_instructions_instruction_1),
                 NumberedColumnItem(R.string.install_wld_mounting_instructions_instruction_2),
             ),
-            Colors.textPrimary
+            color = Colors.textPrimary
         )
     }
 }

@@ -25,10 +25,11 @@ class DeviceInstallQrScanCallbacks(private val screen: DeviceInstallWldQrCodeSca
                 // does nothing.
                 value.firstOrNull()?.let {
                     it as Barcode
-                    it.a.b()?.let {
+                    it.rawValue?.let {
                         Timber.d("QR Code scanned: $it")
                         val navigationStack = screen.navigationStack
-                        navigationStack.push(DeviceInstallWldBleScannerScreen(navigationStack,
+                        // Frames keep coming while the scanner shows: only the first scan moves on.
+                        if (navigationStack.currentStack.lastOrNull() === screen) navigationStack.push(DeviceInstallWldBleScannerScreen(navigationStack,
                             screen.home, it, screen.installModel))
                     }
                 }

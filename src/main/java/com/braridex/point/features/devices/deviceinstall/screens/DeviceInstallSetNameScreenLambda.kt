@@ -23,9 +23,8 @@ private val DeviceInstallSetNameScreenLambda: @Composable () -> Unit = @Composab
     ) {
         DetailedRow(
             title = stringResource(id = R.string.add_tag_room),
-            description = "Living room",
-            clickable = true,
-            onClick = {},
+            trailingText = "Living room",
+            onTap = {},
         )
 
         Divider()
@@ -38,7 +37,7 @@ private val DeviceInstallSetNameScreenLambda: @Composable () -> Unit = @Composab
 
         // NameField gets the state holder itself rather than a value, so its edits write back into
         // setNameState.
-        NameField(textFieldValue = setNameState)
+        NameField(name = setNameState)
     }
 
 }

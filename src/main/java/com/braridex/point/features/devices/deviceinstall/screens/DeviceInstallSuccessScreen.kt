@@ -74,7 +74,7 @@ class DeviceInstallSuccessScreen(navigationStack: NavigationStack, val installMo
                                 // With no home, profileId is null and the lookup runs on that null
                                 // value.
                                 val profile = findById(home?.profileId, ProfilesRepository.instance.getProfiles())
-                                val isAlarmEnabled = profile?.fireAndCOAlarmConfiguration?.isEnabled()
+                                val isAlarmEnabled = profile?.fireAndCOAlarmConfiguration?.isAutomatedTestsEnabled
 
                                 // isAlarmEnabled is null when there is no home, no matching
                                 // profile or no fire and CO configuration, and null counts as not

@@ -21,7 +21,7 @@ import androidx.compose.ui.unit.dp
 import com.braridex.point.R
 import com.braridex.point.datamodels.home.Home
 import com.braridex.point.features.compose.AppBarAddButton
-import com.braridex.point.features.compose.ContainedButton
+import com.braridex.point.features.compose.PrimaryButton
 import com.braridex.point.features.compose.Screen
 import com.braridex.point.features.compose.SmallProgressIndicator
 import com.braridex.point.features.compose.scrollStateToState
@@ -32,7 +32,6 @@ import com.braridex.point.features.compose.navigation.NavigationStack
 import com.braridex.point.features.compose.navigation.fullscreenDialogLocal
 import com.braridex.point.features.devices.deviceinstall.DeviceInstallDialog
 import com.braridex.point.features.devices.deviceinstall.DeviceInstallModel
-import com.braridex.point.features.main.ErrorDialog
 import com.braridex.point.managers.BleScanState
 import com.braridex.point.managers.BleViewModel
 import com.braridex.point.managers.BluetoothState
@@ -46,10 +45,10 @@ import kotlinx.coroutines.launch
 import timber.log.Timber
 
 class DeviceInstallWldBleScannerScreen(
-    private val navigationStack: NavigationStack,
-    private val home: Home,
+    val navigationStack: NavigationStack,
+    val home: Home,
     private val macAddress: String,
-    private val installModel: DeviceInstallModel
+    val installModel: DeviceInstallModel
 ) : Destination {
     // Only one enrollment request runs at a time
     private var waterLeakJob: Job? = null
@@ -74,7 +73,7 @@ class DeviceInstallWldBleScannerScreen(
         // The constant key makes this run once when the content first enters composition. It only
         // raises a dialog and does not block scanning.
         LaunchedEffect(true) {
-            if (bleViewModel.checkBluetoothState() != BluetoothState.ENABLED) {
+            if (BleViewModel.checkBluetoothState() != BluetoothState.ENABLED) {
                 Timber.d("Bluetooth not enabled, will show dialog")
                 dialogState.value = DeviceInstallDialog.BluetoothHasToBeEnabled
             }
@@ -83,7 +82,7 @@ class DeviceInstallWldBleScannerScreen(
         // Keyed on the found-device count, so this reruns whenever a new device is found.
         // postWaterLeakDevice ignores calls while an enrollment is already running.
         LaunchedEffect(bluetoothState.value.foundDevices.size) {
-            if (bluetoothState.value.foundDevices.isNotEmpty()) {
+            if (bluetoothState.value.foundDevices.any { it.replace(":", "").equals(macAddress.replace(":", ""), ignoreCase = true) }) {
                 postWaterLeakDevice(
                     scope,
                     macAddress,
@@ -94,23 +93,23 @@ class DeviceInstallWldBleScannerScreen(
         }
 
         Screen(
-            titleText = "",
-            accessibilityContentDescription = "Device Install Water Leak BLE Code Scanner",
-            appBarColor = Color.Unspecified,
+            title = "",
+            analyticsScreenName = "Device Install Water Leak BLE Code Scanner",
+            topBarColor = Color.Unspecified,
             navigationIcon = {},
-            onNavigationIconClick = {},
-            actionsContent = {
+            onNavigationClick = {},
+            actions = {
                 AppBarAddButton(onClick = remember(dialogPresenter) { dialogPresenter::dismiss })
             },
-            floatingUI = {
+            dialogs = {
                 simpleAlertDialog(
                     dialogState,
-                    dialogCallbacks = remember(scope, dialogPresenter) {
+                    onConfirm = remember(scope, dialogPresenter) {
                         { _ -> scope.launch { dialogPresenter.dismiss() } }
                     }
                 )
             },
-            scrollState = scrollStateToState(this.scrollState).value
+            isScrolled = this.scrollState.scrollStateToState().value
         ) {
             // Once the user has pressed start or any device is found, the spinner replaces the
             // start button, even after scanning stops.
@@ -119,11 +118,11 @@ class DeviceInstallWldBleScannerScreen(
             } else {
                 InputLayoutWithFloatingAction(
                     scrollState = scrollState,
-                    floatingContent = {
-                        ContainedButton(
-                            label = stringResource(id = R.string.start_scan),
-                            isEnabled = !isScanning,
-                            isLoading = false,
+                    floatingAction = {
+                        PrimaryButton(
+                            title = stringResource(id = R.string.start_scan),
+                            enabled = !isScanning,
+                            loading = false,
                             modifier = Modifier
                                 .padding(
                                     horizontal = 16.dp,
@@ -162,10 +161,10 @@ class DeviceInstallWldBleScannerScreen(
     }
 
     /**
-     * On a successful enrollment, this screen leaves the navigation stack.
+     * On a successful enrollment, the flow goes on to where the detector is mounted.
      */
     private fun successCleanup() {
-        navigationStack.pop()
+        WldBleScannerAction(this, 0).invoke()
     }
 
     /**
@@ -210,7 +209,7 @@ class DeviceInstallWldBleScannerScreen(
                 } catch (ex: Throwable) {
                     Timber.e("Failed to add water leak detection device")
                     onErrorCallback()
-                    dialogState.value = ErrorDialog.FailedToAdd(ex)
+                    dialogState.value = DeviceInstallDialog.FailedToInstall(ex)
                 } finally {
                     // The posting flag is reset on every outcome, including failure.
                     isPosting.value = false
@@ -225,6 +224,6 @@ class DeviceInstallWldBleScannerScreen(
      */
     private val scrollState = ScrollState(initial = 0)
     private val dialogState = mutableStateOf<DeviceInstallDialog?>(null)
-    private val bleViewModel = BleViewModel()
+    val bleViewModel = BleViewModel()
     private val isPosting = mutableStateOf(false)
 }

@@ -14,11 +14,13 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import com.braridex.point.R
 import com.braridex.point.datamodels.home.Home
-import com.braridex.point.features.compose.AppBarOverflowButton
-import com.braridex.point.features.compose.ContainedButton
+import com.braridex.point.features.compose.AppBarDismissButton
+import com.braridex.point.features.compose.PrimaryButton
 import com.braridex.point.features.compose.Screen
 import com.braridex.point.features.compose.layouts.InputLayoutWithFloatingAction
 import com.braridex.point.features.compose.navigation.Destination
+import com.braridex.point.features.compose.navigation.FullscreenDialogPresenter
+import com.braridex.point.features.devices.deviceinstall.DeviceInstallDialog
 import com.braridex.point.features.compose.navigation.fullscreenDialogLocal
 import com.braridex.point.features.compose.navigation.NavigationStack
 import com.braridex.point.features.compose.scrollStateToState
@@ -37,9 +39,9 @@ class DeviceInstallWldMountingInstructionsScreen(
      */
     private val scrollState = ScrollState(0)
     /**
-     * A non-null AlertModel makes simpleAlertDialog show a dialog; null means no alert is shown.
+     * A non-null dialog makes simpleAlertDialog show it; null means no alert is shown.
      */
-    private val alertState = mutableStateOf<AlertModel?>(null)
+    private val alertState = mutableStateOf<DeviceInstallDialog?>(null)
 
     /**
      * While true, the Next button is disabled through its enabled argument, which is passed as
@@ -60,29 +62,31 @@ class DeviceInstallWldMountingInstructionsScreen(
             },
             onNavigationClick = {},
             actions = {
-                AppBarOverflowButton(remember(navController) { navController::openInNativeApp })
+                AppBarDismissButton(remember(navController) { navController::dismiss })
             },
-            isScrolledState = scrollState.scrollStateToState().value,
-            alertDialog = {
-                alertState.simpleAlertDialog()
+            isScrolled = scrollState.scrollStateToState().value,
+            dialogs = {
+                simpleAlertDialog(alertState)
             },
         ) {
             InputLayoutWithFloatingAction(
                 scrollState,
                 floatingAction = {
-                    ContainedButton(
+                    PrimaryButton(
                         stringResource(id = R.string.next),
                         !isBusy.value,
                         false,
                         modifier = Modifier.padding(horizontal = 16.dp),
-                        onClick = remember(this) { ::onNextClicked }
+                        onClick = remember(navController) { { onNextClicked(navController) } }
                     )
-                }
-            ) {
-            }
+                },
+                content = wldMountingInstructionsContent,
+            )
         }
     }
 
-    private fun onNextClicked() {
+    /** The detector is enrolled and mounted: the install flow ends. */
+    private fun onNextClicked(presenter: FullscreenDialogPresenter) {
+        presenter.dismiss()
     }
 }

@@ -11,24 +11,25 @@ import androidx.compose.ui.unit.dp
 
 import com.braridex.point.R
 import com.braridex.point.datamodels.home.Home
-import com.braridex.point.features.compose.AppBarOverflowButton
-import com.braridex.point.features.compose.ContainedButton
+import com.braridex.point.features.compose.AppBarDismissButton
+import com.braridex.point.features.compose.PrimaryButton
 import com.braridex.point.features.compose.Screen
 import com.braridex.point.features.compose.scrollStateToState
 import com.braridex.point.features.compose.simpleAlertDialog
 import com.braridex.point.features.compose.layouts.InputLayoutWithFloatingAction
 import com.braridex.point.features.compose.navigation.Destination
+import com.braridex.point.features.devices.deviceinstall.DeviceInstallDialog
 import com.braridex.point.features.compose.navigation.fullscreenDialogLocal
 import com.braridex.point.features.compose.navigation.NavigationStack
 import com.braridex.point.features.devices.deviceinstall.DeviceInstallModel
 
 /**
- * Install step that shows where to mount the device and returns to the previous screen when the
- * user taps Done.
+ * Install step that shows where to mount the device and goes on to the mounting instructions when
+ * the user taps Done.
  */
 class DeviceInstallWldMountingLocationScreen(
     private val navigationStack: NavigationStack,
-    private val home: Home?,
+    private val home: Home,
     private val installModel: DeviceInstallModel,
 ) : Destination {
 
@@ -39,9 +40,9 @@ class DeviceInstallWldMountingLocationScreen(
     private val scrollState = ScrollState(0)
 
     /**
-     * Message passed to the alert dialog of this screen; it starts as null.
+     * Dialog shown by this screen; it starts as null.
      */
-    private val alertMessage = mutableStateOf<String?>(null)
+    private val alertMessage = mutableStateOf<DeviceInstallDialog?>(null)
     /**
      * While true, the Done button is disabled, so it cannot be tapped again mid-submit.
      */
@@ -54,39 +55,38 @@ class DeviceInstallWldMountingLocationScreen(
         val fullscreenDialog = fullscreenDialogLocal.current
         Screen(
             title = "",
-            titleTestTag = "Device Install Mounting Location",
+            analyticsScreenName = "Device Install Mounting Location",
             backgroundColor = Color.White,
-            topBarContent = { modifier ->
+            header = {
                 DeviceInstallTopBar(
                     activeStep = 5,
-                    modifier = modifier,
+                    modifier = Modifier,
                 )
             },
-            onBack = {},
-            fabContent = {
-                AppBarOverflowButton(
-                    onClick = { fullscreenDialog.privacySettings() }
+            onNavigationClick = {},
+            actions = {
+                AppBarDismissButton(
+                    onClick = { fullscreenDialog.dismiss() }
                 )
             },
-            topBarScrolledState = scrollStateToState(scrollState).value,
-            alertDialog = {
+            isScrolled = scrollState.scrollStateToState().value,
+            dialogs = {
                 simpleAlertDialog(alertMessage)
             },
             content = {
                 InputLayoutWithFloatingAction(
                     scrollState = scrollState,
-                    floatingContent = {
+                    floatingAction = {
                         val buttonLabel = stringResource(R.string.btn_label_done)
-                        ContainedButton(
-                            label = buttonLabel,
+                        PrimaryButton(
+                            title = buttonLabel,
                             enabled = !isSubmitting.value,
-                            isLoading = false,
+                            loading = false,
                             modifier = Modifier.padding(horizontal = 16.dp),
-                            onClick = { navigationStack.pop() }
+                            onClick = { navigationStack.push(DeviceInstallWldMountingInstructionsScreen(navigationStack, home, installModel)) }
                         )
                     },
-                    content = {
-                    }
+                    content = wldMountingLocationContent
                 )
             }
         )

@@ -37,7 +37,7 @@ import com.braridex.point.features.compose.Screen
 import com.braridex.point.features.compose.TextStyles
 import com.braridex.point.features.compose.lifecycle.OnAppear
 import com.braridex.point.features.compose.navigation.Destination
-import com.braridex.point.features.compose.navigation.LocalFullscreenDialogPresenter
+import com.braridex.point.features.compose.navigation.fullscreenDialogLocal
 import com.braridex.point.features.compose.navigation.NavigationStack
 import com.braridex.point.features.compose.scrollStateToState
 import com.braridex.point.features.devices.deviceinstall.DeviceInstallModel
@@ -51,7 +51,7 @@ import timber.log.Timber
  * and a denied camera permission pops this screen.
  */
 class DeviceInstallWldQrCodeScannerScreen(val navigationStack: NavigationStack,
-                                          val home: Home?,
+                                          val home: Home,
                                           val installModel: DeviceInstallModel) : Destination {
 
     /**
@@ -64,7 +64,7 @@ class DeviceInstallWldQrCodeScannerScreen(val navigationStack: NavigationStack,
     override fun Content() {
         val context = LocalContext.current
         val lifecycleOwner = LocalLifecycleOwner.current
-        val fullscreenDialog = LocalFullscreenDialogPresenter.current
+        val fullscreenDialog = fullscreenDialogLocal.current
 
         // Callback mode 0 receives the permission result as a Boolean and pops the stack on
         // denial.
@@ -97,13 +97,13 @@ class DeviceInstallWldQrCodeScannerScreen(val navigationStack: NavigationStack,
         // The title is empty because the heading is drawn as text inside the content column.
         Screen(
             title = "",
-            tag = "Device Install Water Leak QR Code Scanner",
+            analyticsScreenName = "Device Install Water Leak QR Code Scanner",
             backgroundColor = Color.White,
-            onBackPressed = { navigationStack.pop() },
-            trailingIcon = {
+            onNavigationClick = { navigationStack.pop() },
+            actions = {
                 AppBarAddButton { fullscreenDialog.dismiss() }
             },
-            contentScrollState = scrollState.scrollStateToState().value
+            isScrolled = scrollState.scrollStateToState().value
         ) {
             Column(
                 verticalArrangement = Arrangement.spacedBy(24.dp),
@@ -111,7 +111,7 @@ class DeviceInstallWldQrCodeScannerScreen(val navigationStack: NavigationStack,
             ) {
                 Text(
                     text = stringResource(R.string.add_water_leak),
-                    style = TextStyles.h2
+                    style = TextStyles.heading
                 )
 
                 Box(
@@ -135,7 +135,7 @@ class DeviceInstallWldQrCodeScannerScreen(val navigationStack: NavigationStack,
                             }
                         },
                         modifier = Modifier.fillMaxSize(),
-                        onRelease = { cameraController.n() },
+                        onRelease = { cameraController.unbind() },
                         update = { previewView ->
                             // Attach the barcode analyzer to the preview's controller
                             (previewView.controller as? LifecycleCameraController)?.apply {
