@@ -172,7 +172,7 @@ class DeviceInstallActivateSetupModeScreen(
                         if (installModel.currentDeviceType() == DeviceType.AMARILLO) {
                             Text(
                                 stringResource(R.string.install_troubleshooting_support_link),
-                                style = TextStyles.body.copy(color = Colors.link),
+                                style = TextStyles.link,
                                 modifier = Modifier
                                     .defaultMinSize(minHeight = 32.dp)
                                     .withOptionalClick {
