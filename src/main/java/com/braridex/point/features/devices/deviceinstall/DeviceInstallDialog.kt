@@ -40,7 +40,7 @@ sealed class DeviceInstallDialog : SimpleDialog {
             is NearbyDevicesPermissionsNotGranted -> SimpleDialogModel(
                 title = getStringSafely(R.string.allow_nearby_devices, resources),
                 message = getStringSafely(
-                    R.string.allow_nearby_devices,
+                    R.string.install_bluetooth_permission_desc,
                     resources,
                 ),
                 confirmAction = getStringSafely(R.string.settings, resources),
@@ -188,8 +188,8 @@ sealed class DeviceInstallDialog : SimpleDialog {
     object BluetoothHasToBeEnabled : DeviceInstallDialog()
 
     /**
-     * The title and the message both use allow_nearby_devices, so the same text appears twice. The
-     * confirm action is labelled settings.
+     * The message says why Bluetooth needs the permission. The confirm action is labelled
+     * settings.
      */
     object NearbyDevicesPermissionsNotGranted : DeviceInstallDialog()
 
