@@ -66,19 +66,19 @@ object ViolettaManager: VControllerDelegate {
         }
 
         return when (type) {
-            DeviceType.BATHROOM_LIGHT, DeviceType.BATHROOM_LIGHT_SUB, DeviceType.AIR_QUALITY -> {
+            DeviceType.POINT2, DeviceType.POINT2_BEATA -> {
                 // Filter devices according to signal strength and hardware revision
                 devicesToFilter
                     .filter { it.device.rssi >= -75 }
                     .filter { (it.device.hardwareRevision ?: 0) in 100..199 }
             }
-            DeviceType.LIGHT_SENSOR -> {
+            DeviceType.AMARILLO -> {
                 // Filter devices according to signal strength and hardware revision
                 devicesToFilter
                     .filter { it.device.rssi >= -75 }
                     .filter { (it.device.hardwareRevision ?: 0) in 200..299 }
             }
-            DeviceType.BUTTON -> {
+            DeviceType.EUREKA -> {
                 // Filter devices according to hardware revision
                 devicesToFilter
                     .filter { (it.device.hardwareRevision ?: 0) in 300..399 }

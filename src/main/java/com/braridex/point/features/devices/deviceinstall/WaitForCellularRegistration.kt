@@ -16,15 +16,15 @@ private suspend inline fun ViolettaInstallationViewModel.waitForCellularRegistra
 
     while(true) {
         // Registration is checked first, so it takes precedence over rejection or no coverage.
-        if (violettaDevice.cellularRegistrationStatus?.isRegistered() == true) {
+        if (violettaDevice.cellularRegistrationStatus?.isRegistered == true) {
             Timber.d("is registered on network")
             break
         }
-        if (violettaDevice.cellularRegistrationStatus?.isRejected() == true) {
+        if (violettaDevice.cellularRegistrationStatus?.isRejected == true) {
             Timber.d("is rejected by network")
             throw ViolettaDeviceError.CellularRejectedByNetwork
         }
-        if (violettaDevice.cellularRegistrationStatus?.isOutOfCoverage() == true) {
+        if (violettaDevice.cellularRegistrationStatus?.isOutOfCoverage == true) {
             Timber.d("modem reports no coverage")
             throw ViolettaDeviceError.CellularNoCoverage
         }

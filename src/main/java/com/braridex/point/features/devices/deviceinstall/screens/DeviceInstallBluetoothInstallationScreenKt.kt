@@ -54,12 +54,12 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.window.Dialog
 import com.braridex.point.R
-import com.braridex.point.features.compose.AppCard
+import com.braridex.point.features.compose.Card
 import com.braridex.point.features.compose.Colors
-import com.braridex.point.features.compose.LoadingIndicator
+import com.braridex.point.features.compose.ProgressIndicator
 import com.braridex.point.features.compose.PrimaryButton
 import com.braridex.point.features.compose.SecondaryButton
-import com.braridex.point.features.compose.SettingsDivider
+import com.braridex.point.features.compose.Divider
 import com.braridex.point.features.compose.TextStyles
 import com.braridex.point.features.compose.layouts.InputLayoutWithFloatingAction
 import com.braridex.point.features.devices.deviceinstall.displayName
@@ -69,7 +69,7 @@ import com.braridex.point.features.devices.deviceinstall.signalStrength
 import com.braridex.point.features.devices.deviceinstall.wififlow.pointconfiguration.models.DeviceType
 import com.braridex.point.features.devices.deviceinstall.wififlow.pointconfiguration.models.WiFiSecurityMode
 import com.braridex.point.managers.device.DeviceSignalQuality
-import com.braridex.point.managers.device.iconRes
+import com.braridex.point.managers.device.getSignalQualityIconRes
 import com.braridex.violetta.ViolettaNetworkItem
 
 @Composable
@@ -276,13 +276,13 @@ fun WiFiConfigurationContent(
     // characters typed keeps the button disabled, and 8 characters enable it.
     InputLayoutWithFloatingAction(
         scrollState = scrollState,
-        bottomBar = {
+        floatingAction = {
 
             val passwordLength = selectedNetworkState.value?.length ?: 0
             val minPasswordLength = ssidState.value?.minPasswordLength() ?: 0
 
             PrimaryButton(
-                text = stringResource(if (isEditMode) R.string.save_new_network else R.string.device_installation_continue),
+                title = stringResource(if (isEditMode) R.string.save_new_network else R.string.device_installation_continue),
                 enabled = ssidState.value != null && !isEditMode && passwordLength >= minPasswordLength,
                 loading = isEditMode,
                 modifier = Modifier.padding(horizontal = 16.dp),
@@ -313,7 +313,7 @@ fun WiFiConfigurationContent(
                         id = ssidState.value?.let {
                             // The icon follows the chosen network's signal strength. When no
                             // network is chosen yet, the generic monitor image is shown instead.
-                            DeviceSignalQuality.fromSignalStrength(it.signalStrength()).iconRes()
+                            DeviceSignalQuality.fromSignalStrength(it.signalStrength()).getSignalQualityIconRes()
                         } ?: R.drawable.monitor_wifi_mobile
                     ),
                     contentDescription = null,
@@ -329,8 +329,8 @@ fun WiFiConfigurationContent(
                     style = TextStyles.bodyLarge
                 )
 
-                AppCard(
-                    cardBackground = Colors.surfaceBackground,
+                Card(
+                    colorValue = Colors.surfaceBackground,
                     content = {
                         Box {
                             Column {
@@ -343,13 +343,13 @@ fun WiFiConfigurationContent(
                                         enabled = !isEditMode,
                                         onTextChanged = { dialogTitleSubtitle.value = it }
                                     )
-                                    SettingsDivider()
+                                    Divider()
                                     WiFiPasswordRow(
                                         name = selectedNetworkState.value ?: "",
                                         enabled = !isEditMode,
                                         onTextChanged = { selectedNetworkState.value = it }
                                     )
-                                    SettingsDivider()
+                                    Divider()
                                     SecurityProtocolDropdownMenu(
                                         onSecurityModeSelected = { securityMode.value = it }
                                     )
@@ -357,7 +357,7 @@ fun WiFiConfigurationContent(
                                     ssidState.value?.let { network ->
                                         ChevronOptionRow(
                                             iconRes = DeviceSignalQuality.fromSignalStrength(network.signalStrength())
-                                                .iconRes(),
+                                                .getSignalQualityIconRes(),
                                             name = network.displayName(),
                                             enabled = !isEditMode,
                                             onClick = { passwordState.value = true }
@@ -368,7 +368,7 @@ fun WiFiConfigurationContent(
                                         // unknown minimum (null) still shows it, because the
                                         // network may need a password.
                                         if (minPasswordLength == null || minPasswordLength != 0) {
-                                            SettingsDivider()
+                                            Divider()
                                             WiFiPasswordRow(
                                                 name = selectedNetworkState.value ?: "",
                                                 enabled = !isEditMode,
@@ -381,7 +381,7 @@ fun WiFiConfigurationContent(
                             // The loading indicator is drawn in the same Box on top of the fields,
                             // and it shows for as long as the network list is empty.
                             if (networks.isEmpty()) {
-                                LoadingIndicator(
+                                ProgressIndicator(
                                     Modifier
                                         .height(40.dp)
                                         .fillMaxWidth()
@@ -395,7 +395,7 @@ fun WiFiConfigurationContent(
                 // is always true here.
                 if (isEnabled) {
                     SecondaryButton(
-                        text = stringResource(if (isNewNetwork) 2131887396 else 2131886585),
+                        title = stringResource(if (isNewNetwork) 2131887396 else 2131886585),
                         enabled = isEnabled,
                         modifier = Modifier
                             .padding(horizontal = 16.dp),
@@ -568,7 +568,7 @@ fun WifiNetworkSelectionDialog(
                         val network = networks[index]
 
                         SelectableOptionRow(
-                            iconRes = DeviceSignalQuality.fromSignalStrength(network.signalStrength()).iconRes(),
+                            iconRes = DeviceSignalQuality.fromSignalStrength(network.signalStrength()).getSignalQualityIconRes(),
                             name = network.displayName(),
                             selected = network.networkId() == item?.networkId(),
                             onClick = {
@@ -579,7 +579,7 @@ fun WifiNetworkSelectionDialog(
 
                         // Dividers go only between rows, never after the last one.
                         if (index != networks.size - 1) {
-                            SettingsDivider()
+                            Divider()
                         }
                     }
                 }
