@@ -67,6 +67,11 @@ class BleViewModel : ViewModel() {
     // Public read-only state flow
     val state: StateFlow<BleScanState> = mutableState.asStateFlow()
 
+    /** Forgets the devices found so far. */
+    fun clearFoundDevices() {
+        mutableState.update { it.copy(foundDevices = emptyList()) }
+    }
+
     /**
      * Runs after the state flow is created, so the initial checks below can update it.
      */
@@ -106,11 +111,9 @@ class BleViewModel : ViewModel() {
 
                 // Update state atomically
                 mutableState.update { currentState ->
-                    // Add device info (Address to Name mapping)
+                    // Add the device's address once
                     val newDevices = currentState.foundDevices.toMutableList().apply {
-                        // Devices are appended without de-duplication, so repeated results for one
-                        // address add repeated entries.
-                        add(foundDevice.address to foundName)
+                        if (foundDevice.address !in this) add(foundDevice.address)
                     }
                     currentState.copy(foundDevices = newDevices)
                 }

@@ -13,7 +13,7 @@ import com.braridex.point.utils.getStringSafely
 /**
  * These are the dialogs shown during device installation and network update. Each subtype maps to
  * exactly one SimpleDialogModel built from string resources. Subtypes that carry no data are
- * singletons, reached through INSTANCE, because their constructors are private. Subtypes that
+ * objects. Subtypes that
  * carry an error or a home name are data classes, so two instances holding the same value are
  * equal.
  */
@@ -32,111 +32,111 @@ sealed class DeviceInstallDialog : SimpleDialog {
         // which is homeName, and it goes into the title.
         return when (this) {
             is BluetoothHasToBeEnabled -> SimpleDialogModel(
-                title = String.getStringSafely(R.string.bluetooth_off, resources),
-                message = String.getStringSafely(R.string.bluetooth_on_to_add_device, resources),
-                confirmAction = String.getStringSafely(R.string.ok, resources),
+                title = getStringSafely(R.string.bluetooth_off, resources),
+                message = getStringSafely(R.string.bluetooth_on_to_add_device, resources),
+                confirmAction = getStringSafely(R.string.ok, resources),
             )
 
             is NearbyDevicesPermissionsNotGranted -> SimpleDialogModel(
-                title = String.getStringSafely(R.string.allow_nearby_devices, resources),
-                message = String.getStringSafely(
-                    R.string.allow_nearby_devices,
+                title = getStringSafely(R.string.allow_nearby_devices, resources),
+                message = getStringSafely(
+                    R.string.install_bluetooth_permission_desc,
                     resources,
                 ),
-                confirmAction = String.getStringSafely(R.string.settings, resources),
-                dismissAction = String.getStringSafely(R.string.cancel, resources),
+                confirmAction = getStringSafely(R.string.settings, resources),
+                cancelAction = getStringSafely(R.string.cancel, resources),
             )
 
             is FineLocationPermissionsNotGranted -> SimpleDialogModel(
-                title = String.getStringSafely(R.string.allow_location, resources),
-                message = String.getStringSafely(
+                title = getStringSafely(R.string.allow_location, resources),
+                message = getStringSafely(
                     R.string.location_is_required_to_connect_wifi,
                     resources,
                 ),
-                confirmAction = String.getStringSafely(R.string.settings, resources),
-                dismissAction = String.getStringSafely(R.string.cancel, resources),
+                confirmAction = getStringSafely(R.string.settings, resources),
+                cancelAction = getStringSafely(R.string.cancel, resources),
             )
 
             is BssidBlocker -> SimpleDialogModel(
-                title = String.getStringSafely(R.string.bssid_blocker_dialog_title, resources, homeName),
-                message = String.getStringSafely(R.string.bssid_blocker_dialog_message, resources),
-                confirmAction = String.getStringSafely(R.string.ok, resources),
+                title = getStringSafely(R.string.bssid_blocker_dialog_title, resources, homeName),
+                message = getStringSafely(R.string.bssid_blocker_dialog_message, resources),
+                confirmAction = getStringSafely(R.string.ok, resources),
             )
 
             is FailedToScanEsimQRCode -> SimpleDialogModel(
-                title = String.getStringSafely(R.string.scan_error, resources),
-                message = String.getStringSafely(R.string.qr_code_is_invalid, resources),
-                confirmAction = String.getStringSafely(R.string.scan_again, resources),
-                dismissAction = String.getStringSafely(R.string.exit, resources),
+                title = getStringSafely(R.string.scan_error, resources),
+                message = getStringSafely(R.string.qr_code_is_invalid, resources),
+                confirmAction = getStringSafely(R.string.scan_again, resources),
+                cancelAction = getStringSafely(R.string.exit, resources),
             )
 
             is NoEurekaSensorFound -> SimpleDialogModel(
-                title = String.getStringSafely(R.string.eureka_not_found, resources),
-                message = String.getStringSafely(R.string.eureka_not_found_info, resources),
-                confirmAction = String.getStringSafely(R.string.got_it, resources),
+                title = getStringSafely(R.string.eureka_not_found, resources),
+                message = getStringSafely(R.string.eureka_not_found_info, resources),
+                confirmAction = getStringSafely(R.string.got_it, resources),
             )
 
             is RequestEnrollTokenFailed -> SimpleDialogModel(
-                title = String.getStringSafely(R.string.error_when_performing_action, resources),
-                message = getBackendErrorMessage(resources, error),
-                confirmAction = String.getStringSafely(R.string.ok, resources),
+                title = getStringSafely(R.string.error_when_performing_action, resources),
+                message = resources.getBackendErrorMessage(error),
+                confirmAction = getStringSafely(R.string.ok, resources),
             )
 
             is RequestEnrollTokenFailedTooManyDevicesInHome -> SimpleDialogModel(
-                title = String.getStringSafely(R.string.too_many_devices_home_title, resources),
-                message = getBackendErrorMessage(resources, error),
-                confirmAction = String.getStringSafely(R.string.ok, resources),
+                title = getStringSafely(R.string.too_many_devices_home_title, resources),
+                message = resources.getBackendErrorMessage(error),
+                confirmAction = getStringSafely(R.string.ok, resources),
             )
 
             is FailedToInstall -> SimpleDialogModel(
-                title = String.getStringSafely(R.string.failed_to_install_device_title, resources),
-                message = localize(resources, error),
-                confirmAction = String.getStringSafely(R.string.ok, resources),
+                title = getStringSafely(R.string.failed_to_install_device_title, resources),
+                message = error.localize(resources),
+                confirmAction = getStringSafely(R.string.ok, resources),
             )
 
             is FailedToUpdateNetwork -> SimpleDialogModel(
-                title = String.getStringSafely(R.string.auto_fw_update_error_general_title, resources),
-                message = localize(resources, error),
-                confirmAction = String.getStringSafely(R.string.ok, resources),
+                title = getStringSafely(R.string.auto_fw_update_error_general_title, resources),
+                message = error.localize(resources),
+                confirmAction = getStringSafely(R.string.ok, resources),
             )
 
             is FailedToInstallWillFallbackToWiFiDialog -> SimpleDialogModel(
-                title = String.getStringSafely(R.string.enroll_over_forward_fails_first, resources),
-                message = String.getStringSafely(R.string.enroll_over_forward_fails_sec, resources),
-                confirmAction = String.getStringSafely(R.string.use_wifi_hotspot, resources),
-                dismissAction = String.getStringSafely(R.string.exit, resources),
+                title = getStringSafely(R.string.enroll_over_forward_fails_first, resources),
+                message = getStringSafely(R.string.enroll_over_forward_fails_sec, resources),
+                confirmAction = getStringSafely(R.string.use_wifi_hotspot, resources),
+                cancelAction = getStringSafely(R.string.exit, resources),
             )
 
             is FailedToInstallEnrollOverWiFiFailed -> SimpleDialogModel(
-                title = String.getStringSafely(R.string.failed_to_install_device_title, resources),
-                message = String.getStringSafely(R.string.enroll_over_wifi_failed, resources),
-                confirmAction = String.getStringSafely(R.string.try_again, resources),
-                dismissAction = String.getStringSafely(R.string.close, resources),
+                title = getStringSafely(R.string.failed_to_install_device_title, resources),
+                message = getStringSafely(R.string.enroll_over_wifi_failed, resources),
+                confirmAction = getStringSafely(R.string.try_again, resources),
+                cancelAction = getStringSafely(R.string.close, resources),
             )
 
             is FailedToInstallIncorrectWifiCredentials -> SimpleDialogModel(
-                title = String.getStringSafely(R.string.failed_to_install_device_title, resources),
-                message = String.getStringSafely(R.string.enroll_over_incorrect_wifi_data, resources),
-                confirmAction = String.getStringSafely(R.string.ok, resources),
+                title = getStringSafely(R.string.failed_to_install_device_title, resources),
+                message = getStringSafely(R.string.enroll_over_incorrect_wifi_data, resources),
+                confirmAction = getStringSafely(R.string.ok, resources),
             )
 
             is FailedToUpdateNetworkWillFallbackToWifi -> SimpleDialogModel(
-                title = String.getStringSafely(R.string.enroll_over_forward_fails_first, resources),
-                message = String.getStringSafely(R.string.enroll_over_forward_fails_sec, resources),
-                confirmAction = String.getStringSafely(R.string.use_wifi_hotspot, resources),
-                dismissAction = String.getStringSafely(R.string.exit, resources),
+                title = getStringSafely(R.string.enroll_over_forward_fails_first, resources),
+                message = getStringSafely(R.string.enroll_over_forward_fails_sec, resources),
+                confirmAction = getStringSafely(R.string.use_wifi_hotspot, resources),
+                cancelAction = getStringSafely(R.string.exit, resources),
             )
 
             is FailedToUpdateNetworkIncorrectDevice -> SimpleDialogModel(
-                title = String.getStringSafely(R.string.auto_fw_update_error_general_title, resources),
-                message = String.getStringSafely(R.string.auto_fw_update_error_incorrect_device, resources),
-                confirmAction = String.getStringSafely(R.string.ok, resources),
+                title = getStringSafely(R.string.auto_fw_update_error_general_title, resources),
+                message = getStringSafely(R.string.auto_fw_update_error_incorrect_device, resources),
+                confirmAction = getStringSafely(R.string.ok, resources),
             )
 
             is FailedToUpdateNetworkDeviceUnconfigured -> SimpleDialogModel(
-                title = String.getStringSafely(R.string.auto_fw_update_error_general_title, resources),
-                message = String.getStringSafely(R.string.auto_fw_update_error_unconfigured_device, resources),
-                confirmAction = String.getStringSafely(R.string.ok, resources),
+                title = getStringSafely(R.string.auto_fw_update_error_general_title, resources),
+                message = getStringSafely(R.string.auto_fw_update_error_unconfigured_device, resources),
+                confirmAction = getStringSafely(R.string.ok, resources),
             )
         }
     }
@@ -157,11 +157,7 @@ sealed class DeviceInstallDialog : SimpleDialog {
     /**
      * Its confirm action is try again and its dismiss action is close.
      */
-    class FailedToInstallEnrollOverWiFiFailed private constructor() : DeviceInstallDialog() {
-        companion object {
-            val INSTANCE = FailedToInstallEnrollOverWiFiFailed()
-        }
-    }
+    object FailedToInstallEnrollOverWiFiFailed : DeviceInstallDialog()
 
     /**
      * This subtype has a public constructor and no INSTANCE, unlike the other subtypes that carry
@@ -170,26 +166,14 @@ sealed class DeviceInstallDialog : SimpleDialog {
      */
     class FailedToUpdateNetworkWillFallbackToWifi : DeviceInstallDialog()
 
-    class FailedToUpdateNetworkIncorrectDevice private constructor() : DeviceInstallDialog() {
-        companion object {
-            val INSTANCE = FailedToUpdateNetworkIncorrectDevice()
-        }
-    }
+    object FailedToUpdateNetworkIncorrectDevice : DeviceInstallDialog()
 
-    class FailedToUpdateNetworkDeviceUnconfigured private constructor() : DeviceInstallDialog() {
-        companion object {
-            val INSTANCE = FailedToUpdateNetworkDeviceUnconfigured()
-        }
-    }
+    object FailedToUpdateNetworkDeviceUnconfigured : DeviceInstallDialog()
 
     /**
      * Its confirm action offers the Wi-Fi hotspot and its dismiss action exits.
      */
-    class FailedToInstallWillFallbackToWiFiDialog private constructor() : DeviceInstallDialog() {
-        companion object {
-            val INSTANCE = FailedToInstallWillFallbackToWiFiDialog()
-        }
-    }
+    object FailedToInstallWillFallbackToWiFiDialog : DeviceInstallDialog()
 
     /**
      * The error text comes from localize, shown under the failed-to-install title.
@@ -201,27 +185,15 @@ sealed class DeviceInstallDialog : SimpleDialog {
      */
     data class FailedToUpdateNetwork(val error: Throwable) : DeviceInstallDialog()
 
-    class BluetoothHasToBeEnabled private constructor() : DeviceInstallDialog() {
-        companion object {
-            val INSTANCE = BluetoothHasToBeEnabled()
-        }
-    }
+    object BluetoothHasToBeEnabled : DeviceInstallDialog()
 
     /**
-     * The title and the message both use allow_nearby_devices, so the same text appears twice. The
-     * confirm action is labelled settings.
+     * The message says why Bluetooth needs the permission. The confirm action is labelled
+     * settings.
      */
-    class NearbyDevicesPermissionsNotGranted private constructor() : DeviceInstallDialog() {
-        companion object {
-            val INSTANCE = NearbyDevicesPermissionsNotGranted()
-        }
-    }
+    object NearbyDevicesPermissionsNotGranted : DeviceInstallDialog()
 
-    class FineLocationPermissionsNotGranted private constructor() : DeviceInstallDialog() {
-        companion object {
-            val INSTANCE = FineLocationPermissionsNotGranted()
-        }
-    }
+    object FineLocationPermissionsNotGranted : DeviceInstallDialog()
 
     /**
      * homeName is inserted into the title string. The message is a fixed string with no format
@@ -229,11 +201,7 @@ sealed class DeviceInstallDialog : SimpleDialog {
      */
     data class BssidBlocker(val homeName: String) : DeviceInstallDialog()
 
-    class FailedToInstallIncorrectWifiCredentials private constructor() : DeviceInstallDialog() {
-        companion object {
-            val INSTANCE = FailedToInstallIncorrectWifiCredentials()
-        }
-    }
+    object FailedToInstallIncorrectWifiCredentials : DeviceInstallDialog()
 
     /**
      * This subtype also has a public constructor with identity equality. Its confirm action offers
@@ -241,9 +209,10 @@ sealed class DeviceInstallDialog : SimpleDialog {
      */
     class FailedToScanEsimQRCode : DeviceInstallDialog()
 
-    class NoEurekaSensorFound private constructor() : DeviceInstallDialog() {
-        companion object {
-            val INSTANCE = NoEurekaSensorFound()
-        }
-    }
+    object NoEurekaSensorFound : DeviceInstallDialog()
 }
+
+/**
+ * The dialog for an error that ends an install step: its message comes from localize.
+ */
+fun Throwable.toDeviceInstallDialog(): DeviceInstallDialog = DeviceInstallDialog.FailedToInstall(this)

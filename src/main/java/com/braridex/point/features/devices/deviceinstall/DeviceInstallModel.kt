@@ -58,11 +58,11 @@ class DeviceInstallModel {
      * backend error message, or "" when it has none.
      */
     suspend fun getEnrollToken(): EnrollToken? {
-        Timber.c("Get enroll token")
+        Timber.d("Get enroll token")
         return try {
             apiService.requestEnrollToken(
                 RequestEnrollTokenBody(
-                    configurationType.ownerId,
+                    configurationType.userId,
                     configurationType.homeId
                 )
             )
@@ -70,7 +70,7 @@ class DeviceInstallModel {
             // Compared by reference (===), so this matches only when errorKey is that same enum
             // constant instance.
             if (error.errorKey === MinutBackendErrorKey.TOO_MANY_DEVICES_IN_HOME) {
-                Timber.b("Failed to get enroll token, too many devices in home: $error")
+                Timber.e("Failed to get enroll token, too many devices in home: $error")
                 analytics.trackEvent(
                     "Blocked Installation Too Many Devices In Home",
                     mapOf("max_devices" to (error.errorMessage ?: ""))
@@ -78,12 +78,12 @@ class DeviceInstallModel {
                 dialog.value =
                     DeviceInstallDialog.RequestEnrollTokenFailedTooManyDevicesInHome(error)
             } else {
-                Timber.b("Failed to get enroll token: $error")
+                Timber.e("Failed to get enroll token: $error")
                 dialog.value = DeviceInstallDialog.RequestEnrollTokenFailed(error)
             }
             null
         } catch (error: Throwable) {
-            Timber.b("Failed to get enroll token: $error")
+            Timber.e("Failed to get enroll token: $error")
             dialog.value = DeviceInstallDialog.RequestEnrollTokenFailed(error)
             null
         }
@@ -97,7 +97,7 @@ class DeviceInstallModel {
      * The same holds for getEnrollToken and the refresh calls. Returns null when the home is not
      * cached.
      */
-    fun getHome(): Home? = homes.homesById[configurationType.homeId]
+    fun getHome(): Home? = homes.getHomesById()[configurationType.homeId]
     val isSetupComplete: Boolean
         get() = setupComplete.value
 
@@ -124,7 +124,7 @@ class DeviceInstallModel {
             if (!featureAvailabilityModel.isAvailable(FeatureName.AMARILLO_BLE_INSTALL)) {
                 return false
             }
-            if (userRepository.currentUser?.roles?.contains("block_amarillo_ble_install") == true) {
+            if (userRepository.getUserState()?.roles?.contains("block_amarillo_ble_install") == true) {
                 return false
             }
             return Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q
@@ -141,11 +141,12 @@ class DeviceInstallModel {
     val deviceSaved: MutableState<Boolean> = mutableStateOf(false)
     val savingDeviceName: MutableState<Boolean> = mutableStateOf(false)
     val dialog: MutableState<DeviceInstallDialog?> = mutableStateOf(null)
+    val showLocationSelectionDialog: MutableState<Boolean> = mutableStateOf(false)
 
     init {
         // Touching instance here makes sure the ViolettaManager singleton exists before any
         // install step runs.
-        ViolettaManager.instance
+        ViolettaManager
     }
 
     fun setNameEditable(value: Boolean) {
@@ -158,7 +159,7 @@ class DeviceInstallModel {
      * when all three succeed, and installInProgress is cleared on every return path.
      */
     suspend fun doPreInstallationSetup() {
-        Timber.c(
+        Timber.d(
             "Pre installation setup (Get enroll token, check permissions and bluetooth enabled"
         )
 
@@ -170,12 +171,12 @@ class DeviceInstallModel {
             setInstallInProgress(false)
             return
         }
-        Timber.c("Has enroll token")
+        Timber.d("Has enroll token")
 
         hasRequiredPermissions.value = getBluetoothPermissions()
 
         if (hasRequiredPermissions.value) {
-            Timber.c("Has required permissions ${hasRequiredPermissions.value}")
+            Timber.d("Has required permissions ${hasRequiredPermissions.value}")
         } else {
             setInstallInProgress(false)
             return
@@ -183,7 +184,7 @@ class DeviceInstallModel {
 
         isBluetoothOn.value = enableBluetooth()
 
-        Timber.c("Bluetooth is on ${isBluetoothOn.value}")
+        Timber.d("Bluetooth is on ${isBluetoothOn.value}")
 
         if (isBluetoothOn.value) {
             readyToInstall.value = true
@@ -196,14 +197,14 @@ class DeviceInstallModel {
     }
 
     private suspend fun enableBluetooth(): Boolean {
-        Timber.c("Enable Bluetooth")
+        Timber.d("Enable Bluetooth")
 
-        if (bleViewModel.checkBluetoothState() == BluetoothState.ENABLED) {
-            Timber.c("Bluetooth already enabled")
+        if (BleViewModel.checkBluetoothState() == BluetoothState.ENABLED) {
+            Timber.d("Bluetooth already enabled")
             return true
         }
 
-        Timber.c("Show enable Bluetooth dialog")
+        Timber.d("Show enable Bluetooth dialog")
         // Suspends until the UI resumes bluetoothContinuation; the Boolean it is resumed with is
         // ignored, and the adapter state is checked again below instead. If it is never resumed,
         // this call never returns.
@@ -212,34 +213,34 @@ class DeviceInstallModel {
             showEnableBluetoothDialog.value = true
         }
 
-        if (bleViewModel.checkBluetoothState() == BluetoothState.ENABLED) {
-            Timber.c("Bluetooth enabled")
+        if (BleViewModel.checkBluetoothState() == BluetoothState.ENABLED) {
+            Timber.d("Bluetooth enabled")
             return true
         } else {
-            Timber.c("Bluetooth not enabled, will show dialog")
+            Timber.d("Bluetooth not enabled, will show dialog")
             dialog.value = DeviceInstallDialog.BluetoothHasToBeEnabled
             return false
         }
     }
 
     private suspend fun getBluetoothPermissions(): Boolean {
-        Timber.c("Check permissions")
+        Timber.d("Check permissions")
 
         // Before Android 12 a BLE scan needs fine location. From Android 12 the Nearby Devices
         // permissions BLUETOOTH_SCAN and BLUETOOTH_CONNECT are asked for instead.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.S) {
-            Timber.c("Android < 12, ask for Fine Location")
+            Timber.d("Android < 12, ask for Fine Location")
             val granted = requestPermissions(
                 arrayOf(Manifest.permission.ACCESS_FINE_LOCATION)
             )
             if (!granted) {
-                Timber.c("Fine Location permission not granted, show dialog")
+                Timber.d("Fine Location permission not granted, show dialog")
                 dialog.value = DeviceInstallDialog.FineLocationPermissionsNotGranted
                 return false
             }
             return true
         } else {
-            Timber.c("Android >= 12, ask for Nearby Devices")
+            Timber.d("Android >= 12, ask for Nearby Devices")
             val granted = requestPermissions(
                 arrayOf(
                     Manifest.permission.BLUETOOTH_SCAN,
@@ -247,7 +248,7 @@ class DeviceInstallModel {
                 )
             )
             if (!granted) {
-                Timber.c("Nearby Devices permission not granted, show dialog")
+                Timber.d("Nearby Devices permission not granted, show dialog")
                 dialog.value = DeviceInstallDialog.NearbyDevicesPermissionsNotGranted
                 return false
             }
@@ -286,13 +287,13 @@ class DeviceInstallModel {
                 null,
                 null,
                 null,
-                currentDeviceLocation() == DeviceLocation.OUTDOORS
+                placedOutdoors = currentDeviceLocation() == DeviceLocation.OUTDOORS
             )
             val device = apiService.updateDevice(deviceId, updateBody)
             devices.updateDevice(device)
             deviceSaved.value = true
         } catch (error: Throwable) {
-            Timber.b("Failed to update device name: $error")
+            Timber.e("Failed to update device name: $error")
             dialog.value = error.toDeviceInstallDialog()
         }
 
@@ -310,10 +311,9 @@ class DeviceInstallModel {
             // Fetches page 0 of the home's devices and wraps it in a one-element list of pages.
             // This replaces the cached devices for that home only.
             val newDevices = apiService
-                .getDevices(
+                .getOrganizationDevices(
                     configurationType.organizationId,
-                    0,
-                    DevicesFilter.Home(configurationType.homeId).toQueryParams()
+                    options = DevicesFilter.Home(configurationType.homeId).toQueryParams()
                 )
                 .let { listOf(it) }
             devices.replaceDevices(
@@ -321,7 +321,7 @@ class DeviceInstallModel {
                 listOf(configurationType.homeId)
             )
         } catch (error: Throwable) {
-            Timber.b("Failed to refresh newly installed device: $error")
+            Timber.e("Failed to refresh newly installed device: $error")
         }
     }
 
@@ -329,20 +329,20 @@ class DeviceInstallModel {
         try {
             homes.updateHome(
                 apiService.getHome(
-                    configurationType.homeId,
+                    configurationType.organizationId,
                     configurationType.homeId
                 )
             )
         } catch (error: Throwable) {
-            Timber.b("Failed to refresh home: $error")
+            Timber.e("Failed to refresh home: $error")
         }
     }
 
     suspend fun refreshProfile() {
         try {
-            profilesRepository.getProfilesPage(profilesRepository.pageSize)
+            profilesRepository.get(0)
         } catch (error: Throwable) {
-            Timber.b("Failed to refresh profiles: $error")
+            Timber.e("Failed to refresh profiles: $error")
         }
     }
 }

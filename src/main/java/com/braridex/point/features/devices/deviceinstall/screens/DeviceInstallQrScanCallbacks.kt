@@ -14,7 +14,7 @@ class DeviceInstallQrScanCallbacks(private val screen: DeviceInstallWldQrCodeSca
         when (this.result) {
             0 -> {
                 if (!(value as Boolean)) {
-                    Timber.c("Permission denied")
+                    Timber.d("Permission denied")
                     screen.navigationStack.pop()
                 }
             }
@@ -25,10 +25,11 @@ class DeviceInstallQrScanCallbacks(private val screen: DeviceInstallWldQrCodeSca
                 // does nothing.
                 value.firstOrNull()?.let {
                     it as Barcode
-                    it.a.b()?.let {
-                        Timber.c("QR Code scanned: $it")
+                    it.rawValue?.let {
+                        Timber.d("QR Code scanned: $it")
                         val navigationStack = screen.navigationStack
-                        navigationStack.push(DeviceInstallWldBleScannerScreen(navigationStack,
+                        // Frames keep coming while the scanner shows: only the first scan moves on.
+                        if (navigationStack.currentStack.lastOrNull() === screen) navigationStack.push(DeviceInstallWldBleScannerScreen(navigationStack,
                             screen.home, it, screen.installModel))
                     }
                 }
