@@ -1,7 +1,7 @@
 package com.braridex.point.features.home.guests
 
 import com.braridex.point.datamodels.home.CreateUpdateGuestBody
-import com.braridex.point.utils.formatDate
+import com.braridex.point.utils.toApiDate
 import timber.log.Timber
 import java.util.Calendar
 import java.util.Date
@@ -18,9 +18,9 @@ internal suspend fun addGuestRequest(
     checkOutTime: Date?
 ) = try {
     val email = model.emailLiveData.value
-    val guestCheckIn = checkInTime.time.formatDate()
+    val guestCheckIn = checkInTime.time.toApiDate()
     // A null check-out is sent as null.
-    val guestCheckOut = checkOutTime?.formatDate()
+    val guestCheckOut = checkOutTime?.toApiDate()
 
     model.apiService.createGuest(
         model.homeId,
@@ -37,5 +37,5 @@ internal suspend fun addGuestRequest(
     val reason = GuestDialog.FailedToAddGuest(e)
     val dialog = GuestViewState.Dialog(reason)
     model.viewStateRelay.accept(dialog)
-    Timber.b("Failed to add guest: $e")
+    Timber.e("Failed to add guest: $e")
 }

@@ -31,7 +31,7 @@ import com.braridex.point.features.compose.Colors
 import com.braridex.point.features.compose.TextStyles
 import com.braridex.point.features.dashboard.onboarding.OnboardingCallback
 import com.braridex.point.utils.MinutDateFormat
-import com.braridex.point.utils.applyCalendar
+import com.braridex.point.utils.simpleDateFormat
 import java.util.Calendar
 
 @Composable
@@ -60,7 +60,7 @@ fun LazyItemScope.GuestCardItem(
             .integrations
             .value
             .find { integration ->
-                integration.identifierValue == source
+                integration.identifier == source
             }
         Box(
             modifier = Modifier.size(32.dp),
@@ -90,7 +90,7 @@ fun LazyItemScope.GuestCardItem(
                     val checkInTime = guest.checkInTime
                     val checkOutTime = guest.checkOutTime
                     context.resources.run {
-                        val dateFormat = Calendar.getInstance().applyCalendar(
+                        val dateFormat = Calendar.getInstance().simpleDateFormat(
                             MinutDateFormat("MM dd, yyyy")
                         )
                         // A missing check-in yields an empty string, so the caption then starts
@@ -138,7 +138,7 @@ fun LazyItemScope.GuestCardItem(
                         modifier = Modifier
                             .size(16.dp)
                             .background(
-                                color = Colors.warningBackground,
+                                color = Colors.warningText,
                                 shape = CircleShape
                             )
                     )

@@ -60,7 +60,7 @@ sealed class GuestDialog : SimpleDialog {
 
             is FailedToAddGuest -> {
                 val title = getStringSafely(R.string.add_guest_failed, res) // base title
-                val description = getBackendErrorMessage(res, error)
+                val description = res.getBackendErrorMessage(error)
                 val confirmAction = getStringSafely(R.string.ok, res)
 
                 return SimpleDialogModel(title = title, message = description, confirmAction = confirmAction)
@@ -68,7 +68,7 @@ sealed class GuestDialog : SimpleDialog {
 
             is FailedToUpdateGuest -> {
                 val title = getStringSafely(R.string.update_guest_failed, res) // base title
-                val description = getBackendErrorMessage(res, error)
+                val description = res.getBackendErrorMessage(error)
                 val confirmAction = getStringSafely(R.string.ok, res)
 
                 return SimpleDialogModel(title = title, message = description, confirmAction = confirmAction)
@@ -76,7 +76,7 @@ sealed class GuestDialog : SimpleDialog {
 
             is FailedToRemoveGuest -> {
                 val title = getStringSafely(R.string.delete_guest_failed, res) // base title
-                val description = getBackendErrorMessage(res, error)
+                val description = res.getBackendErrorMessage(error)
                 val confirmAction = getStringSafely(R.string.ok, res)
 
                 return SimpleDialogModel(title = title, message = description, confirmAction = confirmAction)

@@ -14,11 +14,11 @@ internal suspend fun loadGuestIntegration(
         // With no selected organization, an empty id is sent.
         val name = model.router.selectedOrganizationId ?: ""
         model.apiService.getIntegrations(name, "organization").let { integrationsResponse ->
-            integrationsResponse.integrations.firstOrNull { it.identifierValue == integrationName }?.let { integration ->
+            integrationsResponse.integrations.firstOrNull { it.identifier == integrationName }?.let { integration ->
                 model.integrationLiveData.value = integration
             }
         }
     } catch (e: Throwable) {
-        Timber.b("Failed to get integration: $e")
+        Timber.e("Failed to get integration: $e")
     }
 }

@@ -10,7 +10,7 @@ internal suspend fun loadSmsRestrictedCountries(
     try {
         model.smsRestrictedCountriesLiveData.value = model.apiService.getSmsRestrictedCountries()
     } catch (e: Throwable) {
-        Timber.b("Failed to get sms restricted countries: $e")
+        Timber.e("Failed to get sms restricted countries: $e")
     }
     model.loadingLiveData.value = false
 }

@@ -19,6 +19,6 @@ internal suspend fun removeGuestRequest(
         val reason = GuestDialog.FailedToRemoveGuest(e)
         val dialog = GuestViewState.Dialog(reason)
         model.viewStateRelay.accept(dialog)
-        Timber.b("Failed to remove guest: $e")
+        Timber.e("Failed to remove guest: $e")
     }
 }

@@ -2,7 +2,7 @@ package com.braridex.point.features.home.guests
 
 import com.braridex.point.datamodels.home.CreateUpdateGuestBody
 import com.braridex.point.datamodels.home.Guest
-import com.braridex.point.utils.formatDate
+import com.braridex.point.utils.toApiDate
 import timber.log.Timber
 import java.util.Calendar
 import java.util.Date
@@ -20,8 +20,8 @@ internal suspend fun updateGuestRequest(
     guest: Guest,
 ) = try {
     val email = model.emailLiveData.value
-    val guestCheckIn = checkInTime.time.formatDate()
-    val guestCheckOut = checkOutTime?.formatDate()
+    val guestCheckIn = checkInTime.time.toApiDate()
+    val guestCheckOut = checkOutTime?.toApiDate()
 
     model.apiService.updateGuest(
         model.homeId,
@@ -39,5 +39,5 @@ internal suspend fun updateGuestRequest(
     val reason = GuestDialog.FailedToUpdateGuest(e)
     val dialog = GuestViewState.Dialog(reason)
     model.viewStateRelay.accept(dialog)
-    Timber.b("Failed to update guest: $e")
+    Timber.e("Failed to update guest: $e")
 }

@@ -43,7 +43,7 @@ val editAddressLambda3: @Composable () -> Unit = {
         painter = painterResource(R.drawable.spinner_primary_24dp),
         contentDescription = text,
         modifier = Modifier
-            .background(Color.f, shape = CircleShape)
+            .background(Color.White, shape = CircleShape)
             .padding(8.dp)
     )
 }

@@ -41,7 +41,7 @@ fun HomeLocationCard(home: Home, group: HomeGroup?, onClick: () -> Unit) {
         Column(verticalArrangement = Arrangement.Top, horizontalAlignment = Alignment.Start) {
             // A home without a stored location is centred at 0,0 so the map still renders; map
             // taps run the same action as card taps.
-            HomeLocationMap(home.homeLocation?.toLatLng() ?: LatLng(0.0, 0.0), modifier = Modifier.fillMaxWidth().height(200.dp), interactive = true, onClick = { onClick() })
+            HomeLocationMap(home.homeLocation?.toLatLng() ?: LatLng(0.0, 0.0), modifier = Modifier.fillMaxWidth().height(200.dp), showMarker = true, onMapClick = { onClick() })
 
             Column(
                 Modifier.padding(horizontal = 16.dp, vertical = 16.dp),

@@ -9,5 +9,5 @@ import androidx.compose.ui.res.stringResource
  * stringResource reads the label at composition, so it follows the current locale.
  */
 val presetSettingsLambda: @Composable () -> Unit = {
-    PainterRow(name = stringResource(R.string.settings_transitions), true)
+    PainterRow(title = stringResource(R.string.settings_transitions), true)
 }

@@ -9,13 +9,13 @@ import com.braridex.point.features.compose.DetailRow
  * Each label is looked up at composition, so every row follows the current locale.
  */
 val settingsLambda1: @Composable () -> Unit = {
-    DetailRow(name = stringResource(R.string.app_notifications))
+    DetailRow(title = stringResource(R.string.app_notifications))
 }
 
 val settingsLambda2: @Composable () -> Unit = {
-    DetailRow(name = stringResource(R.string.settings_rules))
+    DetailRow(title = stringResource(R.string.settings_rules))
 }
 
 val settingsLambda3: @Composable () -> Unit = {
-    DetailRow(name = stringResource(R.string.profile_settings_logout))
+    DetailRow(title = stringResource(R.string.profile_settings_logout))
 }

@@ -9,9 +9,9 @@ import com.braridex.point.utils.findById
  * collecting scope is cancelled.
  */
 internal suspend fun ScheduledAlarmViewModel.collectHomeProfileAlarms(homeId: String) {
-    snapshotFlow { homes.homesById[homeId] }.collect { home ->
+    snapshotFlow { homes.getHomesById()[homeId] }.collect { home ->
         val profileId = home?.profileId ?: return@collect
-        val profile: Profile? = findById(profileId, profilesRepository.profiles)
+        val profile: Profile? = findById(profileId, profilesRepository.getProfiles())
 
         // A missing profile or configuration counts as not enabled, so alarmDisabled becomes true.
         val enabled = profile?.securityAlarmConfiguration?.instantlyTurnOnAlarm == true

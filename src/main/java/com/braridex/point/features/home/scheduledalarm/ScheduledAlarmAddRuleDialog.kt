@@ -42,24 +42,24 @@ sealed class ScheduledAlarmAddRuleDialog : SimpleDialog {
     override fun getModel(res: Resources) = when (this) {
         is FailedToAddRule -> SimpleDialogModel(
             title = getStringSafely(R.string.add_rule_failed, res),
-            text = res.getBackendErrorMessage(error),
-            cancelAction = getStringSafely(R.string.generic_ok, res)
+            message = res.getBackendErrorMessage(error),
+            confirmAction = getStringSafely(R.string.generic_ok, res)
         )
         is FailedToUpdateRule -> SimpleDialogModel(
             title = getStringSafely(R.string.edit_rule_failed, res),
-            text = res.getBackendErrorMessage(error),
-            cancelAction = getStringSafely(R.string.generic_ok, res)
+            message = res.getBackendErrorMessage(error),
+            confirmAction = getStringSafely(R.string.generic_ok, res)
         )
         is FailedToRemoveRule -> SimpleDialogModel(
             title = getStringSafely(R.string.remove_rule_failed, res),
-            text = res.getBackendErrorMessage(error),
-            cancelAction = getStringSafely(R.string.generic_ok, res)
+            message = res.getBackendErrorMessage(error),
+            confirmAction = getStringSafely(R.string.generic_ok, res)
         )
         // Reuses the remove-point title and buttons; only the body text is specific to scheduled
         // alarms.
         WarningRemoveRule -> SimpleDialogModel(
             title = getStringSafely(R.string.remove_point_from_home_warning_title, res),
-            text = getStringSafely(R.string.remove_scheduled_alarm_warning_text, res),
+            message = getStringSafely(R.string.remove_scheduled_alarm_warning_text, res),
             confirmAction = getStringSafely(R.string.remove_point_from_home_delete, res),
             cancelAction = getStringSafely(R.string.point_details_remove_point_cancel, res)
         )

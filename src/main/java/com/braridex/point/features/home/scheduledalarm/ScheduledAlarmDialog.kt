@@ -29,13 +29,13 @@ sealed class ScheduledAlarmDialog : SimpleDialog {
     override fun getModel(res: Resources) = when (this) {
         is FailedToUpdate -> SimpleDialogModel(
             title = getStringSafely(R.string.change_state_failed, res),
-            text = res.getBackendErrorMessage(error),
-            cancelAction = getStringSafely(R.string.generic_ok, res)
+            message = res.getBackendErrorMessage(error),
+            confirmAction = getStringSafely(R.string.generic_ok, res)
         )
         // Both warnings share the pending-changes title and differ in body text and buttons.
         TurnOnWarning -> SimpleDialogModel(
             title = getStringSafely(R.string.scheduled_alarm_pending_changes_title, res),
-            text = getStringSafely(R.string.scheduled_alarm_pending_changes_text, res),
+            message = getStringSafely(R.string.scheduled_alarm_pending_changes_text, res),
             confirmAction = getStringSafely(R.string.generic_turn_on, res),
             cancelAction = getStringSafely(R.string.generic_cancel, res)
         )
@@ -43,7 +43,7 @@ sealed class ScheduledAlarmDialog : SimpleDialog {
         // with the delete string.
         AddRuleWarning -> SimpleDialogModel(
             title = getStringSafely(R.string.scheduled_alarm_pending_changes_title, res),
-            text = getStringSafely(R.string.scheduled_alarm_pending_changes_text_add_rule, res),
+            message = getStringSafely(R.string.scheduled_alarm_pending_changes_text_add_rule, res),
             confirmAction = getStringSafely(R.string.remove_point_from_home_delete, res),
             cancelAction = getStringSafely(R.string.add_new_rule, res)
         )

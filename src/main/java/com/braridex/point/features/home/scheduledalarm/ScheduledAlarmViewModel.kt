@@ -65,11 +65,11 @@ class ScheduledAlarmViewModel : ViewModel() {
             try {
                 val alarm = apiService.updateAlarm(
                     homeId,
-                    UpdateAlarmBody(scheduledAlarmEnabled = checked),
+                    UpdateAlarmBody(scheduledAlarmActive = checked),
                 ).also {
                     // The cached home is updated only when it is already present in homesById. An
                     // unknown homeId drops the returned alarm silently.
-                    homes.homesById[homeId]?.let { home ->
+                    homes.getHomesById()[homeId]?.let { home ->
                         homes.updateHome(home.copy(alarm = it))
                     }
                 }
