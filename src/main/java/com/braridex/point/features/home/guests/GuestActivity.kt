@@ -77,7 +77,7 @@ class GuestActivity : AppCompatActivity() {
     private val analyticsManager: AnalyticsManager =
         AnalyticsManager.getInstance()
 
-    private val viewModel by viewModels<GuestViewModel>()
+    val viewModel by viewModels<GuestViewModel>()
 
     lateinit var binding: ActivityGuestBinding
 

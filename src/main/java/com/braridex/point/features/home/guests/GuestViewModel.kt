@@ -16,13 +16,14 @@ import com.braridex.point.utils.PhoneStringUtil
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.functions.Consumer
 import java.util.Calendar
+import java.util.concurrent.TimeUnit
 
 /**
  * Holds the add/edit guest form state; the request functions in this package read homeId,
  * apiService and the LiveData fields from it and report back through viewStateRelay and doneRelay.
  */
 class GuestViewModel(
-    val apiService: MinutApiService = ApiManager.apiService,
+    val apiService: MinutApiService = ApiManager.instance.minutApiService,
     val router: Router = Router.instance,
     homes: Homes = Homes.instance,
 ) : ViewModel() {
@@ -86,9 +87,9 @@ class GuestViewModel(
         GuestIdentifier.CHECK_IN_TIME ->
             checkInTimeRelay.value?.let { checkInTime ->
                 DayCalendarTimePickerConfiguration(
-                    initialStartDate = checkInTime,
-                    initialEndDate = Calendar.getInstance(),
-                    pickerIdentifier = identifier.toString(),
+                    currentDate = checkInTime,
+                    startDate = Calendar.getInstance(),
+                    identifier = identifier.toString(),
                     mode = mode,
                 )
             }
@@ -97,9 +98,9 @@ class GuestViewModel(
         GuestIdentifier.CHECK_OUT_TIME ->
             checkOutTimeRelay.value?.let { checkOutTime ->
                 DayCalendarTimePickerConfiguration(
-                    initialStartDate = checkOutTime,
-                    initialEndDate = checkInTimeRelay.value ?: Calendar.getInstance(),
-                    pickerIdentifier = identifier.toString(),
+                    currentDate = checkOutTime,
+                    startDate = checkInTimeRelay.value ?: Calendar.getInstance(),
+                    identifier = identifier.toString(),
                     mode = mode,
                 )
             }
@@ -158,18 +159,13 @@ class GuestViewModel(
     }
 
     /**
-     * Requires check-in and check-out in the same year and month, with the day gap at most
-     * guestsMaxCheckoutDays. Example: with a limit of 3, the 28th to the 2nd of the next month
-     * fails on the month check.
+     * Requires the stay to last at most guestsMaxCheckoutDays whole days, across month and year
+     * ends too.
      */
     private val checkoutDayValidator = {
         checkInTimeRelay.value?.let { checkInTime ->
             checkOutTimeRelay.value?.let { checkOutTime ->
-                if (checkOutTime.get(Calendar.YEAR) != checkInTime.get(Calendar.YEAR))
-                    false
-                else if (checkOutTime.get(Calendar.MONTH) != checkInTime.get(Calendar.MONTH))
-                    false
-                else if (checkOutTime.get(Calendar.DAY_OF_MONTH) - checkInTime.get(Calendar.DAY_OF_MONTH) > Configuration.instance.guestsMaxCheckoutDays)
+                if (TimeUnit.MILLISECONDS.toDays(checkOutTime.timeInMillis - checkInTime.timeInMillis) > Configuration.instance.guestsMaxCheckoutDays)
                     false
                 else
                     true

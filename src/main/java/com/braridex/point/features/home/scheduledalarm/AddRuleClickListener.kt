@@ -1,6 +1,8 @@
 package com.braridex.point.features.home.scheduledalarm
 
 import android.text.format.DateFormat
+import com.braridex.point.managers.CreateUpdateRuleBody
+import com.braridex.point.restservices.ApiManager
 import android.view.LayoutInflater
 import android.view.View
 import androidx.appcompat.app.AlertDialog
@@ -113,11 +115,11 @@ class AddRuleClickListener(private val activity: ScheduledAlarmAddRuleActivity,
         val state = viewModel.state.value ?: return
         val days = viewModel.selectedWeekdays.value ?: return
         val time = viewModel.name.value ?: return
-        viewModel.analytics.sendEvent("Add Scheduled Alarm Rule", null)
+        viewModel.analytics.trackEvent("Add Scheduled Alarm Rule", null)
         viewModel.isSaving.value = true
         // Success goes to mode 3 and failure to mode 4 of the result callback; the subscription is
         // kept in disposables so it can be cleared with the view model.
-        viewModel.disposables.add(viewModel.repository.addRule(viewModel.homeId, state, time, days)
+        viewModel.disposables.add(ApiManager.instance.restService.createAlarmRule(viewModel.homeId, CreateUpdateRuleBody(state, time, days))
                 .subscribe(AddRuleResultCallback(viewModel, 3), AddRuleResultCallback(viewModel, 4)))
     }
 }

@@ -1,6 +1,7 @@
 package com.braridex.point.features.home.scheduledalarm
 
 import android.content.DialogInterface
+import com.braridex.point.restservices.ApiManager
 
 class AddRuleDialogClickListener(private val activity: ScheduledAlarmAddRuleActivity,
                                  private val purpose: Int) : DialogInterface.OnClickListener {
@@ -19,11 +20,11 @@ class AddRuleDialogClickListener(private val activity: ScheduledAlarmAddRuleActi
                     return // Ignore clicks on inactive dialogs
                 }
                 val rule = viewModel.rule ?: return
-                viewModel.analytics.sendEvent("Remove Scheduled Alarm Rule", null)
+                viewModel.analytics.trackEvent("Remove Scheduled Alarm Rule", null)
                 viewModel.isSaving.value = true
                 // The delete result is mapped to Unit because only completion matters; on success
                 // the removed rule is published so the screen can return it.
-                viewModel.disposables.add(viewModel.repository.deleteRule(viewModel.homeId, rule.id)
+                viewModel.disposables.add(ApiManager.instance.restService.deleteAlarmRule(viewModel.homeId, rule.id)
                         .map { }
                         .subscribe({ viewModel.ruleDeleted.value = rule },
                                 AddRuleResultCallback(viewModel, 1)))

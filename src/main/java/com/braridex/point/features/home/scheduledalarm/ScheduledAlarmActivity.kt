@@ -23,13 +23,13 @@ class ScheduledAlarmActivity : AppCompatActivity() {
         const val DEFAULT_VALUE = 0
     }
 
-    private lateinit var binding : ActivityScheduledAlarmBinding
-    private var alertDialog: AlertDialog? = null
+    lateinit var binding : ActivityScheduledAlarmBinding
+    var alertDialog: AlertDialog? = null
 
-    private val requestCode : Int = 1234
+    val requestCode : Int = 1234
     private val analytics = AnalyticsManager.instance
 
-    private val viewModel : ScheduledAlarmViewModel by viewModels()
+    val viewModel : ScheduledAlarmViewModel by viewModels()
 
     override fun onCreate(savedInstanceState: Bundle?) {
 
@@ -185,7 +185,7 @@ class ScheduledAlarmActivity : AppCompatActivity() {
     }
 
     //reload rules after create, update or delete
-    private fun reloadRuleList(list : List<ScheduledAlarmRule>) {
+    fun reloadRuleList(list : List<ScheduledAlarmRule>) {
         binding.contentLayout.removeAllViews()
 
         // The list is sorted by id so the order stays the same after adds, edits and deletes.

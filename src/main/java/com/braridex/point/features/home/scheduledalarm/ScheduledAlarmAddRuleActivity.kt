@@ -1,6 +1,7 @@
 package com.braridex.point.features.home.scheduledalarm
 
 import android.os.Bundle
+import com.braridex.point.restservices.ApiManager
 import android.view.Menu
 import android.view.MenuItem
 import androidx.activity.viewModels
@@ -33,7 +34,7 @@ class ScheduledAlarmAddRuleActivity : AppCompatActivity() {
      * Built with "MMMM dd" but re-patterned to "HH:mm" in formatTime, so after the first
      * formatTime call this instance formats times, not dates.
      */
-    private val timeFormat = SimpleDateFormat("MMMM dd", Locale.getDefault())
+    val timeFormat = SimpleDateFormat("MMMM dd", Locale.getDefault())
     /**
      * Upper bound on the number of rules; a plain instance value, not referenced elsewhere in this
      * class.
@@ -96,7 +97,7 @@ class ScheduledAlarmAddRuleActivity : AppCompatActivity() {
         viewModel.name.observe(this, AddRuleObserver(this, 4))
         viewModel.startTime.observe(this, AddRuleObserver(this, 5))
         viewModel.endTime.observe(this, AddRuleObserver(this, 6))
-        viewModel.dialogModel.observe(this, AddRuleObserver(this, 0))
+        viewModel.ruleDeleted.observe(this, AddRuleObserver(this, 0))
         viewModel.dialogState.observe(this, AddRuleObserver(this, 1))
     }
 
@@ -124,8 +125,8 @@ class ScheduledAlarmAddRuleActivity : AppCompatActivity() {
                 // the io scheduler, so they must use postValue.
                 model.isSaving.value = true
                 val body = CreateUpdateRuleBody(state, name, weekdays)
-                val observable = model.repository.api
-                    .updateRule(model.homeId, rule.id, body)
+                val observable = ApiManager.instance.restService
+                    .updateAlarmRule(model.homeId, rule.id, body)
                     .subscribeOn(Schedulers.io())
                 // Added to the ViewModel's disposables so onCleared drops the request if the
                 // screen is destroyed first.

@@ -44,8 +44,9 @@ class ScheduledAlarmAddRuleViewModel(
     val state = MutableLiveData(ScheduledAlarmState.ON)
     val selectedWeekdays = MutableLiveData<List<Weekday>?>()
     val name = MutableLiveData<String>()
-    val startTime = MutableLiveData<String>()
-    val endTime = MutableLiveData<String>()
+    val startTime = MutableLiveData<ScheduledAlarmRule?>()
+    val endTime = MutableLiveData<ScheduledAlarmRule?>()
+    val ruleDeleted = MutableLiveData<ScheduledAlarmRule?>()
     val dialogModel = MutableLiveData<SimpleDialogModel?>()
 
     val allStates = ScheduledAlarmState.values()

@@ -27,7 +27,7 @@ class ScheduledAlarmViewModel : ViewModel() {
     internal val profilesRepository = ProfilesRepository.instance
     private val analytics = AnalyticsManager.instance
 
-    private val disposables = CompositeDisposable()
+    val disposables = CompositeDisposable()
 
     var counter: Int = 0
     lateinit var homeId: String
