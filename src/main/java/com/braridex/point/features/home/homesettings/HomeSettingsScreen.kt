@@ -47,7 +47,7 @@ import com.braridex.point.managers.OrganizationsRepository
 import com.braridex.point.managers.ProfilesRepository
 import com.braridex.point.managers.state.Homes
 import com.braridex.point.restservices.ApiManager
-import com.braridex.point.utils.firstOrId
+import com.braridex.point.utils.findById
 import kotlinx.coroutines.launch
 import timber.log.Timber
 
@@ -61,7 +61,7 @@ class HomeSettingsScreen (
     private val homes = Homes.instance
     private val apiService = ApiManager.instance.minutApiService
     private val featureAvailabilityModel = FeatureAvailabilityModel.instance
-    private val backendEnvironmentConfigurationManager = BackendEnvironmentConfigurationManager.instance
+    private val backendEnvironmentConfigurationManager = BackendEnvironmentConfigurationManager
     private val homeGroupsRepository = HomeGroupsRepository.instance
     private val noisePresetState = mutableStateOf<NoisePreset?>(null)
     private val dialogState = mutableStateOf<HomeDialog?>(null)
@@ -70,13 +70,13 @@ class HomeSettingsScreen (
      * Read on every call rather than held, so recompositions see updates pushed into Homes by the
      * update methods.
      */
-    private fun home() = homes.homesById[homeId]
+    private fun home() = homes.getHomesById()[homeId]
 
     /**
      * Null when the home is missing, has no matching group, or the groups are not loaded.
      */
     private fun homeGroup() =
-        homeGroupsRepository.currentGroups.firstOrNull { it.id == home()?.homegroupId }
+        homeGroupsRepository.getCurrentGroups().firstOrNull { it.id == home()?.homegroupId }
 
     private val updatePlanDialogOpen = mutableStateOf(false)
     private val scrollState = ScrollState(0)
@@ -148,7 +148,7 @@ class HomeSettingsScreen (
             try {
                 // A failed profile fetch ends the appear handler early, so the noise preset is not
                 // requested either.
-                profilesRepository.getProfilesPage(profilesRepository.pageSize)
+                profilesRepository.get(0)
             } catch (error: Throwable) {
                 Timber.e("Failed to fetch profiles and noise preset: $error")
                 return@OnAppear
@@ -164,12 +164,12 @@ class HomeSettingsScreen (
         }
         Screen(
             title = stringResource(R.string.settings),
-            screenName = "Home Settings",
+            analyticsScreenName = "Home Settings",
             backgroundColor = Colors.background,
-            onBack = { navigationStack.pop() },
+            onNavigationClick = { navigationStack.pop() },
             isScrolled = scrollState.isScrolled().value,
-            loading = deleting.value,
-            dialogContent = {
+            isLoading = deleting.value,
+            dialogs = {
                 simpleAlertDialog(dialogState) { dialog -> scope.launch {
                     // Only confirming the delete dialog triggers an action; confirming any other
                     // dialog just closes it.
@@ -179,9 +179,8 @@ class HomeSettingsScreen (
                     }
                 }}
                 UpgradePlanDialog(
-                    isOpen = updatePlanDialogOpen,
-                    upgradeUrl = backendEnvironmentConfigurationManager.configuration.upgradePlanUrl,
-                    feature = "Scheduled Alarm"
+                    visible = updatePlanDialogOpen,
+                    trigger = "Scheduled Alarm"
                 )
             }
         ) {
@@ -193,7 +192,7 @@ class HomeSettingsScreen (
             ) {
                 home()?.let { home ->
                     val group = homeGroup()
-                    HomeLocationCard(home, group) { presenter.show(null) {} }
+                    HomeLocationCard(home, group) { presenter.show(HomeSettingsEditAddressScreen(navigationStack, organizationId, homeId)) }
                     // The space use choice is offered only for homes in a building group.
                     if (group?.type == HomeGroupType.BUILDING) {
                         Card {
@@ -203,7 +202,7 @@ class HomeSettingsScreen (
                                 selected = stringResource(if (home()?.spaceUseType == SpaceUseType.COMMUNAL_USE) R.string.home_settings_space_type_option_common_use else R.string.home_settings_space_type_option_private_use),
                                 onSelected = { option ->
                                     spaceUseTypes.firstOrNull { it.second == option }?.let { (type, _) ->
-                                        updateSpaceUseType(type)
+                                        scope.launch { updateSpaceUseType(type) }
                                     }
                                 },
                                 isLoading = false
@@ -224,8 +223,8 @@ class HomeSettingsScreen (
                 }
                 // Deleting is gated by admin access on the organization, not by the role on the
                 // home.
-                if (firstOrId(organizationId, organizationsRepository.organizations)?.hasAdminAccess() == true) {
-                    DeleteHomeCard { presenter.show(null) {} }
+                if (findById(organizationId, organizationsRepository.organizations)?.hasAdminAccess == true) {
+                    DeleteHomeCard { dialogState.value = HomeDialog.DeleteHome }
                 }
             }
         }
@@ -244,13 +243,12 @@ class HomeSettingsScreen (
         ) {
             Card(
                 title = stringResource(R.string.home_settings_noise_presets_section),
-                onInfoClick = { uriHandler.openUri(backendEnvironmentConfigurationManager.noiseProfileURL) },
-                onClick = {},
+                onClick = { navigationStack.push(HomePresetSettingsScreen(navigationStack, organizationId, homeId, noisePresetState)) },
             ) {
                 StyledTextRow(
                     stringResource(R.string.home_settings_current_selected_preset_section),
-                    value = noisePresetState.value?.presetName,
-                    arrowRight = true,
+                    subtitle = noisePresetState.value?.name,
+                    chevronEnabled = true,
                 )
             }
         }
@@ -266,7 +264,7 @@ class HomeSettingsScreen (
             // it changes only once the response is stored.
             SwitchRow(
                 title = title,
-                checked = silent,
+                isChecked = silent,
                 onCheckedChange = ::updateSilentAlarm
             )
         }
