@@ -1,8 +1,6 @@
 package com.braridex.point.features.home.scheduledalarm
 
 import android.text.format.DateFormat
-import com.braridex.point.managers.CreateUpdateRuleBody
-import com.braridex.point.restservices.ApiManager
 import android.view.LayoutInflater
 import android.view.View
 import androidx.appcompat.app.AlertDialog
@@ -10,6 +8,8 @@ import com.braridex.point.R
 import com.braridex.point.databinding.DialogScheduledAlarmTimeBinding
 import com.braridex.point.features.devices.deviceinstall.wififlow.DialogClickHandler
 import com.braridex.point.features.devices.deviceinstall.wififlow.InstallDialogClickListener
+import com.braridex.point.managers.CreateUpdateRuleBody
+import com.braridex.point.restservices.ApiManager
 import com.braridex.point.utils.findMinutePicker
 import com.braridex.point.utils.setMinuteIncrement
 import java.util.Calendar
@@ -37,7 +37,7 @@ class AddRuleClickListener(private val activity: ScheduledAlarmAddRuleActivity,
             val currentDays = activity.viewModel.selectedWeekdays.value ?: emptyList()
             val weekdays = activity.viewModel.allWeekdays
             val values = weekdays.map {
-                activity.resources.getString(it.stringResId())
+                activity.resources.getString(it.weekdayLabelRes)
             }.toTypedArray()
             // toCheck is shared with the choice listener and the Done handler, so ticks made in
             // the dialog are read back from this same array; Cancel leaves the view model
@@ -94,7 +94,7 @@ class AddRuleClickListener(private val activity: ScheduledAlarmAddRuleActivity,
             setTitle(R.string.scheduled_alarm_event)
             val allStates = activity.viewModel.allStates
             val stateName = allStates.map {
-                activity.resources.getString(it.stringResId())
+                activity.resources.getString(it.label)
             }.toTypedArray()
             // indexOf gives -1 when no state is chosen, which leaves every item unselected.
             val selectedState = activity.viewModel.allStates.indexOf(activity.viewModel.state.value)

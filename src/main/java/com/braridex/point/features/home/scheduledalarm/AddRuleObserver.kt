@@ -40,17 +40,17 @@ class AddRuleObserver(private val activity: ScheduledAlarmAddRuleActivity,
             }
             2 -> {
                 val state = suspiciousDataType as ScheduledAlarmState
-                activity.viewBinding.thirdRow.valueText.setText(state.stringResId())
+                activity.viewBinding.thirdRow.secondTextView.setText(state.label)
             }
             3 -> {
                 // Every change of days or time also refreshes whether the rule can be submitted.
                 val days = suspiciousDataType as List<Weekday>?
                 activity.viewModel.updateSubmitState()
                 if (days.isNullOrEmpty()) {
-                    activity.viewBinding.firstRow.valueText.setText(R.string.scheduled_alarm_days)
+                    activity.viewBinding.firstRow.secondTextView.setText(R.string.scheduled_alarm_days)
                 } else {
                     val daysText = days.joinToString(", ", transform = activity::shorthandWeekday)
-                    activity.viewBinding.firstRow.valueText.text = daysText
+                    activity.viewBinding.firstRow.secondTextView.text = daysText
                 }
             }
             4 -> {
@@ -68,7 +68,7 @@ class AddRuleObserver(private val activity: ScheduledAlarmAddRuleActivity,
                 val best = DateFormat.getBestDateTimePattern(Locale.getDefault(), format)
                 stringBuilder.applyLocalizedPattern(best)
                 val formattedDate = stringBuilder.format(date)
-                secondRow.valueText.text = formattedDate
+                secondRow.secondTextView.text = formattedDate
             }
             5 -> {
                 val rule = suspiciousDataType as ScheduledAlarmRule?

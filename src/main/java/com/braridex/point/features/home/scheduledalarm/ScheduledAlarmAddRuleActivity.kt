@@ -1,7 +1,6 @@
 package com.braridex.point.features.home.scheduledalarm
 
 import android.os.Bundle
-import com.braridex.point.restservices.ApiManager
 import android.view.Menu
 import android.view.MenuItem
 import androidx.activity.viewModels
@@ -12,10 +11,13 @@ import com.braridex.point.R
 import com.braridex.point.base.setupToolbar
 import com.braridex.point.databinding.ActivityScheduledAlarmAddRuleBinding
 import com.braridex.point.datamodels.home.ScheduledAlarmRule
+import com.braridex.point.datamodels.home.Weekday
 import com.braridex.point.managers.CreateUpdateRuleBody
 import com.braridex.point.managers.analytics.AnalyticsManager
+import com.braridex.point.restservices.ApiManager
 import com.braridex.point.utils.setVisible
 import io.reactivex.schedulers.Schedulers
+import java.text.DateFormatSymbols
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Locale
@@ -40,6 +42,10 @@ class ScheduledAlarmAddRuleActivity : AppCompatActivity() {
      * class.
      */
     val maxRules = 5
+    /**
+     * Step of the time picker's minute wheel, in minutes.
+     */
+    val minuteIncrement = 15
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -169,6 +175,21 @@ class ScheduledAlarmAddRuleActivity : AppCompatActivity() {
         timeFormat.applyPattern("HH:mm")
         return timeFormat.format(calendar.time)
     }
+
+    /**
+     * The weekday's short name in the device language, e.g. "Mon".
+     */
+    fun shorthandWeekday(weekday: Weekday): String = DateFormatSymbols().shortWeekdays[
+        when (weekday) {
+            Weekday.MONDAY -> Calendar.MONDAY
+            Weekday.TUESDAY -> Calendar.TUESDAY
+            Weekday.WEDNESDAY -> Calendar.WEDNESDAY
+            Weekday.THURSDAY -> Calendar.THURSDAY
+            Weekday.FRIDAY -> Calendar.FRIDAY
+            Weekday.SATURDAY -> Calendar.SATURDAY
+            Weekday.SUNDAY -> Calendar.SUNDAY
+        }
+    ]
 
     companion object {
         const val NO_SELECTION = 0

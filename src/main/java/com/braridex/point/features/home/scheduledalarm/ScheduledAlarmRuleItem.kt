@@ -85,7 +85,7 @@ class ScheduledAlarmRuleItem(activity: ScheduledAlarmActivity, val rule: Schedul
                 else -> {
                     // Any other set, including an empty one, lists the days in stored order; an
                     // empty list gives an empty string.
-                    rule.weekDays.joinToString(", ") { it.resourceString.asString() }
+                    rule.weekDays.joinToString(", ") { activity.getString(it.weekdayLabelRes) }
                 }
             }
 
