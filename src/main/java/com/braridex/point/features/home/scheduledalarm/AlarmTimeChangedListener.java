@@ -24,6 +24,6 @@ public final class AlarmTimeChangedListener implements TimePicker.OnTimeChangedL
         ScheduledAlarmAddRuleViewModel viewModel = this.this$0.getViewModel();
         NumberPicker minutePicker = TimePickerExtensionsKt.findMinutePicker(timePicker2);
         // The minute picker shows interval steps, so its value is scaled back to minutes
-        viewModel.name.k(this.this$0.formatTime(hourOfDay, minutePicker != null ? minutePicker.getValue() * this.this$0.minuteInterval : timePicker2.getMinute()));
+        viewModel.getName().setValue(this.this$0.formatTime(hourOfDay, minutePicker != null ? minutePicker.getValue() * this.this$0.getMinuteIncrement() : timePicker2.getMinute()));
     }
 }

@@ -52,14 +52,14 @@ class ScheduledAlarmAddRuleActivity : AppCompatActivity() {
         viewBinding =
             DataBindingUtil.setContentView(this, R.layout.activity_scheduled_alarm_add_rule)
         viewBinding.lifecycleOwner = this
-        viewBinding.viewModel = viewModel
+        viewBinding.setViewModel(viewModel)
 
         // The second argument selects which view the listener handles.
         viewBinding.thirdRow.root.setOnClickListener(AddRuleClickListener(this, 0))
         viewBinding.firstRow.root.setOnClickListener(AddRuleClickListener(this, 1))
         viewBinding.secondRow.root.setOnClickListener(AddRuleClickListener(this, 2))
-        viewBinding.addRuleBtn.setOnClickListener(AddRuleClickListener(this, 3))
-        viewBinding.removeRuleBtn.setOnClickListener(AddRuleClickListener(this, 4))
+        viewBinding.saveButton.setOnClickListener(AddRuleClickListener(this, 3))
+        viewBinding.cancelButton.setOnClickListener(AddRuleClickListener(this, 4))
 
         // With no extras at all the activity finishes instead of showing an empty form.
         intent.extras?.let { bundle ->
@@ -84,15 +84,15 @@ class ScheduledAlarmAddRuleActivity : AppCompatActivity() {
                     viewBinding.toolbar.toolbar,
                     resources.getString(R.string.activityt_scheduled_alarm_rule_details_title)
                 )
-                viewBinding.addRuleBtn.setVisible(false)
-                viewBinding.removeRuleBtn.setVisible(true)
+                viewBinding.saveButton.setVisible(false)
+                viewBinding.cancelButton.setVisible(true)
             } else {
                 setupToolbar(
                     viewBinding.toolbar.toolbar,
                     resources.getString(R.string.add_new_rule)
                 )
-                viewBinding.addRuleBtn.setVisible(true)
-                viewBinding.removeRuleBtn.setVisible(false)
+                viewBinding.saveButton.setVisible(true)
+                viewBinding.cancelButton.setVisible(false)
 
             }
         } ?: finish()
