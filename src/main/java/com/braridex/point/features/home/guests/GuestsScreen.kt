@@ -18,7 +18,7 @@ import com.braridex.point.datamodels.home.Guest
 import com.braridex.point.datamodels.home.Guests
 import com.braridex.point.datamodels.integrations.Integration
 import com.braridex.point.features.compose.Screen
-import com.braridex.point.features.compose.UpdatePlanDialog
+import com.braridex.point.features.compose.UpgradePlanDialog
 import com.braridex.point.features.compose.cardItems
 import com.braridex.point.features.compose.lazyListStateToState
 import com.braridex.point.features.compose.lifecycle.OnAppearAndActivityResume
@@ -46,7 +46,7 @@ class GuestsScreen(
     val analytics: AnalyticsManager = AnalyticsManager.instance
     val featureAvailabilityModel: FeatureAvailabilityModel = FeatureAvailabilityModel.instance
     val backendConfigurationManager: BackendEnvironmentConfigurationManager =
-        BackendEnvironmentConfigurationManager.instance
+        BackendEnvironmentConfigurationManager
     val apiService: MinutApiService = ApiManager.instance.minutApiService
 
     val integrations = mutableStateOf(emptyList<Integration>())
@@ -67,11 +67,11 @@ class GuestsScreen(
         }
         Screen(
             title = stringResource(R.string.sub_screen_title_guests),
-            screenName = "Guests",
-            menuContent = {
+            analyticsScreenName = "Guests",
+            actions = {
                 // Only admins can add guests
-                homes.homesById[homeId]?.let { home ->
-                    if (home.isAdminOrAbove()) {
+                homes.getHomesById()[homeId]?.let { home ->
+                    if (home.isAdminOrAbove) {
                         // The button exists only when the home is already loaded in Homes and the
                         // user is admin or above; createOnAdminClick may show the update-plan
                         // dialog instead of opening the guest link.
@@ -88,14 +88,14 @@ class GuestsScreen(
                     }
                 }
             },
-            isScrollEnabled = listState.lazyListStateToState().value,
-            dialogContent = {
-                UpdatePlanDialog(
-                    showDialog = showUpdatePlanDialog,
-                    billingUri = backendConfigurationManager.environment.billingUri,
+            isScrolled = listState.lazyListStateToState().value,
+            dialogs = {
+                UpgradePlanDialog(
+                    visible = showUpdatePlanDialog,
+                    trigger = "Guests",
                 )
             },
-            navigationAction = { navigationStack.pop() }
+            onNavigationClick = { navigationStack.pop() }
         ) {
             LazyColumn(
                 state = listState,
@@ -112,24 +112,25 @@ class GuestsScreen(
 
     private suspend fun refreshGuests() {
         try {
-            // Set before the request so the list can show a loading state; on failure the catch
-            // below does not reset it, so it stays true until a later refresh succeeds.
+            // Set before the request so the list can show a loading state; success and failure
+            // both reset it.
             isLoading.value = true
             // Only guests from the last 14 days onwards
             val after: String =
-                "{\"from\":\"" + formatDate(addDays(Date(), -14, null)) + "\"}"
+                "{\"from\":\"" + formatDate(Date().addDays(-14)) + "\"}"
             val response: Guests = apiService.getGuests(
-                urlParameter = homeId,
+                homeId = homeId,
                 limit = 50,
-                before = null,
-                after = after,
+                checkinFilter = null,
+                checkoutFilter = after,
             )
             // A null guest list from the server is shown as an empty list, so the card count drops
             // to zero instead of keeping stale rows.
             guests.value = response.guests ?: listOf()
             isLoading.value = false
         } catch (e: Throwable) {
-            Timber.b("Failed to refresh guests $e")
+            Timber.e("Failed to refresh guests $e")
+            isLoading.value = false
         }
         // Runs whether or not the guest request failed, so guest cards can still get integration
         // icons on a later successful refresh.
@@ -146,7 +147,7 @@ class GuestsScreen(
                 apiService.getIntegrations(organizationId, "organization")
             integrations.value = response.integrations
         } catch (e: Throwable) {
-            Timber.b("Failed to refresh integrations: $e")
+            Timber.e("Failed to refresh integrations: $e")
         }
     }
 }

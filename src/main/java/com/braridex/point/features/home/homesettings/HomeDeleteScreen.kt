@@ -3,9 +3,9 @@ package com.braridex.point.features.home.homesettings
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
-import androidx.compose.foundation.layout.SizeKt
 import androidx.compose.foundation.layout.Spacer
-import androidx.compose.foundation.layout.WindowInsetsPadding_androidKt
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.navigationBarsPadding
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
@@ -81,14 +81,15 @@ class HomeDeleteScreen(
         }
 
         Screen(
-            navigationBarBackgroundColor = Color.f,
-            title = "Home Invitation Create",
-            trailingAction = { presenter.dismiss() },
+            topBarColor = Color.White,
+            title = stringResource(R.string.delete_home),
+            analyticsScreenName = "Home Delete",
+            onNavigationClick = { presenter.dismiss() },
             isLoading = isDeleting.value,
-            dialog = {
+            dialogs = {
                 SimpleAlertDialog(
-                    dialog = dialog,
-                    onDismiss = { selectedDialog ->
+                    dialogState = dialog,
+                    onConfirm = { selectedDialog ->
                         coroutineScope.launch {
                             // Only confirming the irreversible-delete dialog starts a deletion.
                             // Dismissing the failure dialog or any other dialog does nothing.
@@ -105,18 +106,18 @@ class HomeDeleteScreen(
                             }
                         }
                     },
-                    Colors.alertDialogAccent,
+                    Colors.destructive,
                 )
             },
         ) {
             // Falls back to an empty name if the home is no longer in the cache, for example right
             // after it was removed.
-            val homeName = homes.homesById[homeId]?.homeName ?: ""
+            val homeName = homes.getHomesById()[homeId]?.homeName ?: ""
 
             Column(
-                modifier = WindowInsetsPadding_androidKt.a(Modifier.padding(horizontal = 16.dp, vertical = 24.dp)),
+                modifier = Modifier.padding(horizontal = 16.dp, vertical = 24.dp).navigationBarsPadding(),
                 verticalArrangement = Arrangement.spacedBy(16.dp),
-                horizontalAlignment = Alignment.m,
+                horizontalAlignment = Alignment.CenterHorizontally,
             ) {
                 Text(
                     text = homeName.let {
@@ -138,7 +139,7 @@ class HomeDeleteScreen(
                         withStyle(
                             style = SpanStyle(
                                 color = Colors.checkedBackground,
-                                fontWeight = FontWeight.u
+                                fontWeight = FontWeight.Bold
                             )
                         ) {
                             append(stringResource(R.string.generic_learnMore))
@@ -155,7 +156,7 @@ class HomeDeleteScreen(
 
                 Text(
                     text = stringResource(id = R.string.homeSettings_delete_disclaimer),
-                    modifier = SizeKt.e(Modifier, 1.0f).align(Alignment.m),
+                    modifier = Modifier.fillMaxWidth(1.0f).align(Alignment.CenterHorizontally),
                     style = TextStyles.bodyLarge
                 )
 
@@ -163,12 +164,12 @@ class HomeDeleteScreen(
                 Spacer(modifier = Modifier.weight(1f))
 
                 OutlinedButton(
-                    text = stringResource(id = R.string.generic_cancel),
+                    title = stringResource(id = R.string.generic_cancel),
                     onClick = { presenter.dismiss() }
                 )
 
                 // Does not delete directly; it opens a confirmation dialog, and deletion starts
-                // only when that dialog is dismissed as DeleteHomeIrreversible.
+                // only when that dialog is confirmed as DeleteHomeIrreversible.
                 ContainedDestructiveButton(
                     text = stringResource(id = R.string.homeSettings_delete_doubleCheckDeleteAction),
                     onClick = { dialog.value = HomeDialog.DeleteHomeIrreversible }

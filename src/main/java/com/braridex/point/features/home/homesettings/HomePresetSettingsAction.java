@@ -12,7 +12,7 @@ import kotlin.jvm.functions.Function0;
  * Variant 0 opens preset selection, 1 pops the stack, and any other value opens details for the
  * current preset.
  */
-public final class HomePresetSettingsAction implements Function0 {
+public final class HomePresetSettingsAction implements Function0<Unit> {
     public final int variant;
     public final HomePresetSettingsScreen screen;
 
@@ -22,7 +22,7 @@ public final class HomePresetSettingsAction implements Function0 {
     }
 
     @Override // kotlin.jvm.functions.Function0
-    public final Object invoke() {
+    public final Unit invoke() {
         String id;
         switch (this.variant) {
             case 0:

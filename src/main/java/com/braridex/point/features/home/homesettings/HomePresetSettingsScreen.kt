@@ -54,13 +54,13 @@ class HomePresetSettingsScreen(
             val updatedHome = apiService.updateHome(
                 organizationId,
                 homeId,
-                UpdateHomeBody(presetId = preset.id)
+                UpdateHomeBody(noiseProfileId = preset.id)
             )
             // The local home state changes only after the server accepts the new preset id; on
             // failure it keeps the old preset.
             homes.updateHome(updatedHome)
         } catch (throwable: Throwable) {
-            Timber.b("Failed to update the home with a different noise preset: $throwable")
+            Timber.e("Failed to update the home with a different noise preset: $throwable")
             errorDialog.value = ErrorDialog.FailedToUpdate(throwable)
         } finally {
             // Cleared in finally so the progress state is reset on success and on failure alike;
@@ -73,13 +73,13 @@ class HomePresetSettingsScreen(
     override fun Content() {
         Screen(
             title = stringResource(R.string.home_overview_section),
-            testTagName = "Home Preset Settings",
-            action = HomePresetSettingsAction(
+            analyticsScreenName = "Home Preset Settings",
+            onNavigationClick = HomePresetSettingsAction(
                 this,
                 1
             ),
-            isOperationInProgress = isUpdating.value,
-            errorDialog = { errorDialog.simpleAlertDialog() }
+            isLoading = isUpdating.value,
+            dialogs = { simpleAlertDialog(errorDialog) }
         ) {
             Column(
                 modifier = Modifier.padding(top = 16.dp),
@@ -88,13 +88,11 @@ class HomePresetSettingsScreen(
                 Card(
                     title = stringResource(id = R.string.noise_preset_section_title)
                 ) {
-                    // description is null while no preset is set, so the row shows no name.
+                    // subtitle is null while no preset is set, so the row shows no name.
                     StyledTextRow(
-                        label = stringResource(R.string.noise_preset_title),
-                        description = noisePreset.value?.presetName,
-                        enabled = true,
-                        isLastItem = true,
-                        clickAction = HomePresetSettingsAction(
+                        title = stringResource(R.string.noise_preset_title),
+                        subtitle = noisePreset.value?.name,
+                        onTap = HomePresetSettingsAction(
                             this@HomePresetSettingsScreen,
                             0
                         )
@@ -105,7 +103,7 @@ class HomePresetSettingsScreen(
                 // card is hidden as for a non-admin.
                 val organization = findById(organizationId, organizationsRepository.organizations)
                 // Only users with admin access get the card that leads to changing the preset.
-                if (organization?.hasAdminAccess() == true) {
+                if (organization?.hasAdminAccess == true) {
                     Card(
                         title = stringResource(R.string.noise_preset_change_title),
                         modifier = Modifier
