@@ -19,6 +19,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import com.braridex.point.datamodels.MemberRole
 import com.braridex.point.datamodels.OrganizationMember
+import com.braridex.point.datamodels.OrganizationMemberType
 import com.braridex.point.features.compose.CardSection
 import com.braridex.point.features.compose.ClickableRow
 import com.braridex.point.features.compose.Screen
@@ -32,9 +33,10 @@ import com.braridex.point.features.compose.navigation.NavigationStack
 import com.braridex.point.features.home.HomeDialog
 import com.braridex.point.features.home.homeslist.HomesListScreen
 import com.braridex.point.features.main.ErrorDialog
-import com.braridex.point.features.organization.members.OrganizationRoleSelection
+import com.braridex.point.features.organization.members.OrganizationRoleSelectionDialogModel
 import com.braridex.point.features.organization.members.OrganizationRoleSelectionDialog
 import com.braridex.point.managers.HomeMembersRepository
+import com.braridex.point.managers.UserRepository
 import com.braridex.point.managers.UpdateOrganizationMemberBody
 import com.braridex.point.managers.state.Homes
 import com.braridex.point.utils.SimpleDialog
@@ -53,7 +55,7 @@ class HomeMemberDetailsScreen(
 
     private val homes = Homes.instance
 
-    private val roleSelection = mutableStateOf<OrganizationRoleSelection?>(null)
+    private val roleSelection = mutableStateOf<OrganizationRoleSelectionDialogModel?>(null)
 
     private val isLoading = mutableStateOf(false)
 
@@ -65,7 +67,7 @@ class HomeMemberDetailsScreen(
      * empty text.
      */
     private val currentMember: OrganizationMember?
-        get() = homeMembersRepository.membersByHomeId[homeId]?.let { findById(memberId, it) }
+        get() = homeMembersRepository.items[homeId]?.let { findById(memberId, it) }
 
     /**
      * Leaves the screen only after the repository call returns without throwing. On failure it
@@ -74,9 +76,9 @@ class HomeMemberDetailsScreen(
     private suspend fun removeMember() {
         this.isLoading.value = true
         try {
-            this.homeMembersRepository.removeMember(
-                homeId = this.homeId,
-                memberId = this.memberId
+            this.homeMembersRepository.remove(
+                home = this.homeId,
+                id = this.memberId
             )
 
             // Pops only after a successful removal, so a failed call leaves the user on this
@@ -97,9 +99,9 @@ class HomeMemberDetailsScreen(
     private suspend fun leaveHome() {
         this.isLoading.value = true
         try {
-            this.homeMembersRepository.removeMember(
-                homeId = this.homeId,
-                memberId = this.memberId
+            this.homeMembersRepository.remove(
+                home = this.homeId,
+                id = this.memberId
             )
             // Once the home is gone from local state, screens for it cannot be shown, so the stack
             // unwinds to the homes list rather than popping one screen.
@@ -119,9 +121,9 @@ class HomeMemberDetailsScreen(
      * selection dialog's onSelect.
      */
     private suspend fun updateMemberRole(role: MemberRole) {
-        this.homeMembersRepository.updateMember(
-            homeId = this.homeId,
-            memberId = this.memberId,
+        this.homeMembersRepository.update(
+            home = this.homeId,
+            id = this.memberId,
             body = UpdateOrganizationMemberBody(role)
         )
     }
@@ -130,7 +132,7 @@ class HomeMemberDetailsScreen(
     private fun onRemoveMember() {
         // Uses an empty name when the member is not loaded, so the dialog can still open.
         this.dialog.value = HomeDialog.RemoveMemberConfirmation(
-            memberName = this.currentMember?.displayName ?: ""
+            memberName = this.currentMember?.name ?: ""
         )
     }
 
@@ -148,18 +150,19 @@ class HomeMemberDetailsScreen(
         val scrollEnabled = scrollState.scrollStateToState().value
 
         Screen(
-            id = "",
+            analyticsScreenName = "Home Member Details",
             title = "Organization Member Details",
             isLoading = this.isLoading.value,
-            canScroll = scrollEnabled,
-            backAction = { navigationStack.pop() },
+            isScrolled = scrollEnabled,
+            onNavigationClick = { navigationStack.pop() },
             dialogs = {
                 OrganizationRoleSelectionDialog(
-                    roleSelection = this.roleSelection
+                    modelState = this.roleSelection
                 )
 
-                this.dialog.simpleAlertDialog(
-                    confirm = { simpleDialog ->
+                simpleAlertDialog(
+                    this.dialog,
+                    onConfirm = { simpleDialog ->
                         coroutineScope.launch {
                             // Confirm is chosen by dialog type. Any other dialog, such as an
                             // error, just closes on confirm.
@@ -182,14 +185,14 @@ class HomeMemberDetailsScreen(
                 horizontalAlignment = Alignment.CenterHorizontally
             ) {
                 profileImage(
-                    imageUrl = null,
-                    diameter = 100f
+                    size = 100.dp,
+                    url = ""
                 )
 
                 Spacer(modifier = Modifier.height(16.dp))
 
                 Text(
-                    text = this@HomeMemberDetailsScreen.currentMember?.displayName ?: "",
+                    text = this@HomeMemberDetailsScreen.currentMember?.name ?: "",
                     textAlign = TextAlign.Center,
                     style = TextStyles.titleLarge
                 )
@@ -208,7 +211,7 @@ class HomeMemberDetailsScreen(
                     // This is false when the member or the home is missing, which disables the row
                     // and hides its trailing icon.
                     val canEdit = this@HomeMemberDetailsScreen.currentMember?.canManageRole(
-                        homes.homesById[this@HomeMemberDetailsScreen.homeId]?.userRole
+                        homes.getHomesById()[this@HomeMemberDetailsScreen.homeId]?.userRole ?: MemberRole.MINIMUM
                     ) ?: false
 
                     // Shows "-" when the member or its role has no title resource.
@@ -218,39 +221,39 @@ class HomeMemberDetailsScreen(
                         } ?: "-"
 
                     StyledTextRow(
-                        label = stringResource(2131887324),
-                        value = roleText,
-                        trailingIconEnabled = canEdit,
-                        enabled = canEdit,
-                        action = {
+                        title = stringResource(2131887324),
+                        subtitle = roleText,
+                        chevronEnabled = canEdit,
+                        onTap = {
                             if (canEdit) {
                                 // A non-null selection opens the role dialog. The chosen role goes
                                 // straight to updateMemberRole.
-                                this@HomeMemberDetailsScreen.roleSelection.value = OrganizationRoleSelection(
-                                    currentRole = this@HomeMemberDetailsScreen.currentMember?.role,
-                                    onSelect = this@HomeMemberDetailsScreen::updateMemberRole
+                                this@HomeMemberDetailsScreen.roleSelection.value = OrganizationRoleSelectionDialogModel(
+                                    initialValue = this@HomeMemberDetailsScreen.currentMember?.role ?: MemberRole.MEMBER,
+                                    type = OrganizationMemberType.HOME,
+                                    onSave = this@HomeMemberDetailsScreen::updateMemberRole
                                 )
                             }
                         }
                     )
                 }
 
-                // At most one removal row is shown. The first branch is checked first, and both
-                // rows open the same confirmation.
-                if (this@HomeMemberDetailsScreen.currentMember?.isSameUser(this@HomeMemberDetailsScreen.currentMember?.userId) == true) {
+                // At most one removal row is shown: the signed-in user gets the leave row, others
+                // the remove row where the role allows.
+                if (this@HomeMemberDetailsScreen.currentMember?.isSameUser(UserRepository.instance.getUserState()?.userId) == true) {
                     CardSection {
                         ClickableRow(
-                            label = stringResource(2131886767),
-                            onClick = this@HomeMemberDetailsScreen::onRemoveMember
+                            title = stringResource(2131886767),
+                            onClick = { this@HomeMemberDetailsScreen.dialog.value = HomeDialog.LeaveHome() }
                         )
                     }
                 } else if (this@HomeMemberDetailsScreen.currentMember?.canManageRole(
-                        this@HomeMemberDetailsScreen.homes.homesById[this@HomeMemberDetailsScreen.homeId]?.userRole
+                        this@HomeMemberDetailsScreen.homes.getHomesById()[this@HomeMemberDetailsScreen.homeId]?.userRole ?: MemberRole.MINIMUM
                     ) == true
                 ) {
                     CardSection {
                         ClickableRow(
-                            label = stringResource(2131887359),
+                            title = stringResource(2131887359),
                             onClick = this@HomeMemberDetailsScreen::onRemoveMember
                         )
                     }
