@@ -72,9 +72,9 @@ class HomeSettingsEditAddressScreen(stack: NavigationStack, val organizationId: 
     private val homeName = mutableStateOf(home?.homeName ?: "")
     private val country = mutableStateOf(LocaleExtensions.toDisplayName(address?.country ?: ""))
     private val street = mutableStateOf(address?.streetName1 ?: "")
-    private val postalCode = mutableStateOf(address?.city ?: "")
-    private val district = mutableStateOf(address?.region)
-    private val region = mutableStateOf(address?.postCode ?: "")
+    private val postalCode = mutableStateOf(address?.postCode ?: "")
+    private val district = mutableStateOf(address?.city)
+    private val region = mutableStateOf(address?.region ?: "")
     private val city = mutableStateOf(address?.streetName2)
     private val addressExtra = mutableStateOf(address?.floorNumber)
     private val addressNote = mutableStateOf(address?.apartmentNumber)
@@ -225,7 +225,7 @@ class HomeSettingsEditAddressScreen(stack: NavigationStack, val organizationId: 
         // changing the street or country here never moves the timezone. A home with no location is
         // looked up at latitude 0, longitude 0.
         val updatedHomeTimezone = TimezoneMapper.timezones[TimezoneMapper.indexFor(updatedHomeLatitude.toFloat(), updatedHomeLongitude.toFloat())]
-        val updatedAddress = Address(street.value, city.value, null, region.value, postalCode.value, district.value, LocaleExtensions.toCountryCode(country.value))
+        val updatedAddress = Address(street.value, city.value, addressNote.value, addressExtra.value, postalCode.value, district.value, region.value, LocaleExtensions.toCountryCode(country.value), address?.notes)
         val updatedHomeLocation = HomeLocation(updatedHomeLongitude, updatedHomeLatitude)
         // The mapper can return "unknown"; in that case the device's default zone id is sent so
         // the request always carries a usable timezone.
