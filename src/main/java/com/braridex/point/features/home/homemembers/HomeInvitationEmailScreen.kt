@@ -55,7 +55,7 @@ class HomeInvitationEmailScreen(
 ) : Destination {
 
     private val invitationsRepository = OrganizationInvitationsRepository.instance
-    private val environmentConfigManager = BackendEnvironmentConfigurationManager.instance
+    private val environmentConfigManager = BackendEnvironmentConfigurationManager
 
     /**
      * These values live on the destination instance rather than in remember, so they last as long
@@ -77,14 +77,14 @@ class HomeInvitationEmailScreen(
         Screen(
             title = stringResource(id = R.string.title_invite_home_member),
             analyticsScreenName = "Organization Invitation Create Email",
-            topAppBarBackNavigation = { navigationStack.pop() },
-            topAppBarRowContent = {
+            onNavigationClick = { navigationStack.pop() },
+            actions = {
                 val submitButtonTitle = stringResource(id = R.string.action_add)
                 val isSubmitButtonEnabled = emailText.value.text.isEmailValid()
 
                 AppBarTextButton(
                     title = submitButtonTitle,
-                    isEnabled = isSubmitButtonEnabled,
+                    enabled = isSubmitButtonEnabled,
                     onClick = {
                         coroutineScope.launch {
                             // The text is read when the button is clicked, not when it is
@@ -97,8 +97,8 @@ class HomeInvitationEmailScreen(
             },
             isScrolled = scrollState.isScrolled().value,
             isLoading = isSubmitting.value,
-            dialogContent = {
-                simpleAlertDialog(dialog = errorDialog)
+            dialogs = {
+                simpleAlertDialog(errorDialog)
             },
         ) {
             Column(
@@ -124,7 +124,7 @@ class HomeInvitationEmailScreen(
                         )) {
                             // The role name follows the explanation after one space and is shown
                             // bold in the title colour.
-                            append(stringResource(id = memberRole.displayNameRes()))
+                            append(stringResource(id = memberRole.homeLevel()))
                         }
                     },
                     modifier = Modifier.padding(horizontal = 16.dp),
@@ -177,15 +177,15 @@ class HomeInvitationEmailScreen(
                 .build()
                 .toString()
 
-            // The home id goes in the organizationId field, and the member type HOME marks the
+            // The home id is the invitation's target, and the member type HOME marks the
             // invitation as being for a home.
-            invitationsRepository.createInvitation(
+            invitationsRepository.create(
                 CreateOrganizationInvitationBody(
-                    organizationId = homeId,
-                    organizationMemberType = OrganizationMemberType.HOME,
-                    memberRole = memberRole,
-                    baseUrl = baseUrl,
-                    invitedEmail = email
+                    invitationTargetId = homeId,
+                    type = OrganizationMemberType.HOME,
+                    role = memberRole,
+                    acceptUrl = baseUrl,
+                    email = email
                 )
             )
 
@@ -193,7 +193,7 @@ class HomeInvitationEmailScreen(
             navigationStack.push(
                 HomeInvitationConfirmationScreen(
                     email = email,
-                    organizationMemberRole = memberRole
+                    memberRole = memberRole
                 )
             )
         } catch (exception: Throwable) {
