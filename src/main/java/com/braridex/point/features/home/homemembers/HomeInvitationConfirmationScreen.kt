@@ -41,30 +41,30 @@ class HomeInvitationConfirmationScreen(
 	val snackbarHostState = SnackbarHostState()
 
 	@Composable
-	override fun compose() {
+	override fun Content() {
 
 		val presenter = fullscreenDialogLocal.current
 
 		Screen(
 			title = stringResource(id = R.string.home_members_confirmation_title),
-			testTag = "Organization Invitation Confirmation",
-			topBarContent = HomeInvitationConfirmationScreenComposableSingletons.topBarContent,
-			navigateBack = remember(presenter) {
+			analyticsScreenName = "Organization Invitation Confirmation",
+			header = HomeInvitationConfirmationScreenComposableSingletons.topBarContent,
+			onNavigationClick = remember(presenter) {
 				{
-					presenter.finish()
+					presenter.dismiss()
 				}
 			},
-			topBarAction = {
+			actions = {
 				AppBarTextButton(
-					text = stringResource(id = R.string.global_done),
+					title = stringResource(id = R.string.global_done),
 					onClick = remember(presenter) {
 						{
-							presenter.finish()
+							presenter.dismiss()
 						}
 					}
 				)
 			},
-			scrollable = false,
+			isScrolled = false,
 			snackbarHostState = snackbarHostState
 		) {
 			Column(
@@ -74,9 +74,9 @@ class HomeInvitationConfirmationScreen(
 				verticalArrangement = Arrangement.spacedBy(16.dp),
 				horizontalAlignment = Alignment.CenterHorizontally
 			) {
-				// With null the profile image has no picture to show for the invitee, drawn at
+				// With no url the profile image has no picture to show for the invitee, drawn at
 				// size 100.
-				profileImage(null, 100)
+				profileImage(100.dp, "")
 				Text(
 					text = stringResource(id = R.string.home_members_confirmation_headline),
 					textAlign = TextAlign.Center,
@@ -93,14 +93,12 @@ class HomeInvitationConfirmationScreen(
 				CardSection {
 					DetailedRow(
 						title = stringResource(id = R.string.home_members_invitation_email_textfield_label),
-						detail = email,
-						showChevron = false
+						trailingText = email
 					)
 					Divider()
 					DetailedRow(
 						title = stringResource(id = R.string.home_members_confirmation_role),
-						detail = stringResource(id = memberRole.titleRes()),
-						showChevron = false
+						trailingText = stringResource(id = memberRole.homeLevel())
 					)
 				}
 			}
