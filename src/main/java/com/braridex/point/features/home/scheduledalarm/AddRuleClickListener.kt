@@ -8,6 +8,8 @@ import com.braridex.point.R
 import com.braridex.point.databinding.DialogScheduledAlarmTimeBinding
 import com.braridex.point.features.devices.deviceinstall.wififlow.DialogClickHandler
 import com.braridex.point.features.devices.deviceinstall.wififlow.InstallDialogClickListener
+import com.braridex.point.managers.CreateUpdateRuleBody
+import com.braridex.point.restservices.ApiManager
 import com.braridex.point.utils.findMinutePicker
 import com.braridex.point.utils.setMinuteIncrement
 import java.util.Calendar
@@ -35,7 +37,7 @@ class AddRuleClickListener(private val activity: ScheduledAlarmAddRuleActivity,
             val currentDays = activity.viewModel.selectedWeekdays.value ?: emptyList()
             val weekdays = activity.viewModel.allWeekdays
             val values = weekdays.map {
-                activity.resources.getString(it.stringResId())
+                activity.resources.getString(it.weekdayLabelRes)
             }.toTypedArray()
             // toCheck is shared with the choice listener and the Done handler, so ticks made in
             // the dialog are read back from this same array; Cancel leaves the view model
@@ -92,7 +94,7 @@ class AddRuleClickListener(private val activity: ScheduledAlarmAddRuleActivity,
             setTitle(R.string.scheduled_alarm_event)
             val allStates = activity.viewModel.allStates
             val stateName = allStates.map {
-                activity.resources.getString(it.stringResId())
+                activity.resources.getString(it.label)
             }.toTypedArray()
             // indexOf gives -1 when no state is chosen, which leaves every item unselected.
             val selectedState = activity.viewModel.allStates.indexOf(activity.viewModel.state.value)
@@ -113,11 +115,11 @@ class AddRuleClickListener(private val activity: ScheduledAlarmAddRuleActivity,
         val state = viewModel.state.value ?: return
         val days = viewModel.selectedWeekdays.value ?: return
         val time = viewModel.name.value ?: return
-        viewModel.analytics.sendEvent("Add Scheduled Alarm Rule", null)
+        viewModel.analytics.trackEvent("Add Scheduled Alarm Rule", null)
         viewModel.isSaving.value = true
         // Success goes to mode 3 and failure to mode 4 of the result callback; the subscription is
         // kept in disposables so it can be cleared with the view model.
-        viewModel.disposables.add(viewModel.repository.addRule(viewModel.homeId, state, time, days)
+        viewModel.disposables.add(ApiManager.instance.restService.createAlarmRule(viewModel.homeId, CreateUpdateRuleBody(state, time, days))
                 .subscribe(AddRuleResultCallback(viewModel, 3), AddRuleResultCallback(viewModel, 4)))
     }
 }

@@ -11,10 +11,13 @@ import com.braridex.point.R
 import com.braridex.point.base.setupToolbar
 import com.braridex.point.databinding.ActivityScheduledAlarmAddRuleBinding
 import com.braridex.point.datamodels.home.ScheduledAlarmRule
+import com.braridex.point.datamodels.home.Weekday
 import com.braridex.point.managers.CreateUpdateRuleBody
 import com.braridex.point.managers.analytics.AnalyticsManager
+import com.braridex.point.restservices.ApiManager
 import com.braridex.point.utils.setVisible
 import io.reactivex.schedulers.Schedulers
+import java.text.DateFormatSymbols
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Locale
@@ -33,26 +36,30 @@ class ScheduledAlarmAddRuleActivity : AppCompatActivity() {
      * Built with "MMMM dd" but re-patterned to "HH:mm" in formatTime, so after the first
      * formatTime call this instance formats times, not dates.
      */
-    private val timeFormat = SimpleDateFormat("MMMM dd", Locale.getDefault())
+    val timeFormat = SimpleDateFormat("MMMM dd", Locale.getDefault())
     /**
      * Upper bound on the number of rules; a plain instance value, not referenced elsewhere in this
      * class.
      */
     val maxRules = 5
+    /**
+     * Step of the time picker's minute wheel, in minutes.
+     */
+    val minuteIncrement = 15
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         viewBinding =
             DataBindingUtil.setContentView(this, R.layout.activity_scheduled_alarm_add_rule)
         viewBinding.lifecycleOwner = this
-        viewBinding.viewModel = viewModel
+        viewBinding.setViewModel(viewModel)
 
         // The second argument selects which view the listener handles.
         viewBinding.thirdRow.root.setOnClickListener(AddRuleClickListener(this, 0))
         viewBinding.firstRow.root.setOnClickListener(AddRuleClickListener(this, 1))
         viewBinding.secondRow.root.setOnClickListener(AddRuleClickListener(this, 2))
-        viewBinding.addRuleBtn.setOnClickListener(AddRuleClickListener(this, 3))
-        viewBinding.removeRuleBtn.setOnClickListener(AddRuleClickListener(this, 4))
+        viewBinding.saveButton.setOnClickListener(AddRuleClickListener(this, 3))
+        viewBinding.cancelButton.setOnClickListener(AddRuleClickListener(this, 4))
 
         // With no extras at all the activity finishes instead of showing an empty form.
         intent.extras?.let { bundle ->
@@ -77,15 +84,15 @@ class ScheduledAlarmAddRuleActivity : AppCompatActivity() {
                     viewBinding.toolbar.toolbar,
                     resources.getString(R.string.activityt_scheduled_alarm_rule_details_title)
                 )
-                viewBinding.addRuleBtn.setVisible(false)
-                viewBinding.removeRuleBtn.setVisible(true)
+                viewBinding.saveButton.setVisible(false)
+                viewBinding.cancelButton.setVisible(true)
             } else {
                 setupToolbar(
                     viewBinding.toolbar.toolbar,
                     resources.getString(R.string.add_new_rule)
                 )
-                viewBinding.addRuleBtn.setVisible(true)
-                viewBinding.removeRuleBtn.setVisible(false)
+                viewBinding.saveButton.setVisible(true)
+                viewBinding.cancelButton.setVisible(false)
 
             }
         } ?: finish()
@@ -96,7 +103,7 @@ class ScheduledAlarmAddRuleActivity : AppCompatActivity() {
         viewModel.name.observe(this, AddRuleObserver(this, 4))
         viewModel.startTime.observe(this, AddRuleObserver(this, 5))
         viewModel.endTime.observe(this, AddRuleObserver(this, 6))
-        viewModel.dialogModel.observe(this, AddRuleObserver(this, 0))
+        viewModel.ruleDeleted.observe(this, AddRuleObserver(this, 0))
         viewModel.dialogState.observe(this, AddRuleObserver(this, 1))
     }
 
@@ -124,8 +131,8 @@ class ScheduledAlarmAddRuleActivity : AppCompatActivity() {
                 // the io scheduler, so they must use postValue.
                 model.isSaving.value = true
                 val body = CreateUpdateRuleBody(state, name, weekdays)
-                val observable = model.repository.api
-                    .updateRule(model.homeId, rule.id, body)
+                val observable = ApiManager.instance.restService
+                    .updateAlarmRule(model.homeId, rule.id, body)
                     .subscribeOn(Schedulers.io())
                 // Added to the ViewModel's disposables so onCleared drops the request if the
                 // screen is destroyed first.
@@ -168,6 +175,21 @@ class ScheduledAlarmAddRuleActivity : AppCompatActivity() {
         timeFormat.applyPattern("HH:mm")
         return timeFormat.format(calendar.time)
     }
+
+    /**
+     * The weekday's short name in the device language, e.g. "Mon".
+     */
+    fun shorthandWeekday(weekday: Weekday): String = DateFormatSymbols().shortWeekdays[
+        when (weekday) {
+            Weekday.MONDAY -> Calendar.MONDAY
+            Weekday.TUESDAY -> Calendar.TUESDAY
+            Weekday.WEDNESDAY -> Calendar.WEDNESDAY
+            Weekday.THURSDAY -> Calendar.THURSDAY
+            Weekday.FRIDAY -> Calendar.FRIDAY
+            Weekday.SATURDAY -> Calendar.SATURDAY
+            Weekday.SUNDAY -> Calendar.SUNDAY
+        }
+    ]
 
     companion object {
         const val NO_SELECTION = 0
