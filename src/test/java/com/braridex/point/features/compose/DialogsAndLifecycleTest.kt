@@ -14,6 +14,8 @@ import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.braridex.point.features.compose.lifecycle.OnActivityResume
 import com.braridex.point.utils.SimpleDialog
 import com.braridex.point.utils.SimpleDialogModel
+import android.app.Application
+import org.robolectric.annotation.Config
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -26,6 +28,8 @@ private class Question : SimpleDialog {
         SimpleDialogModel(title = "Delete home?", cancelAction = "Keep it", confirmAction = "Delete")
 }
 
+// The toolkit runs without the app's start-up (a plain Application).
+@Config(application = Application::class)
 @RunWith(AndroidJUnit4::class)
 class DialogsAndLifecycleTest {
     @get:Rule

@@ -11,11 +11,15 @@ import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.braridex.point.R
 import com.braridex.point.datamodels.Paging
 import com.braridex.point.utils.PagedList
+import android.app.Application
+import org.robolectric.annotation.Config
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 
+// The toolkit runs without the app's start-up (a plain Application).
+@Config(application = Application::class)
 @RunWith(AndroidJUnit4::class)
 class PagedColumnTest {
     @get:Rule
