@@ -29,6 +29,8 @@ import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Date
 import java.util.Locale
+import android.app.Application
+import org.robolectric.annotation.Config
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -70,6 +72,8 @@ private class Page(val name: String, val stack: NavigationStack) : Destination {
 
 private data class Choice(override val id: String) : Identifiable
 
+// The toolkit runs without the app's start-up (a plain Application).
+@Config(application = Application::class)
 @RunWith(AndroidJUnit4::class)
 class NavigationToolkitTest {
     @get:Rule
