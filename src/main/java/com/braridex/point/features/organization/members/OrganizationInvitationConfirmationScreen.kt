@@ -47,19 +47,18 @@ class OrganizationInvitationConfirmationScreen(
         val fullscreenDialogPresenter = fullscreenDialogLocal.current
 
         Screen(
-            parentLabel = "",
-            label = "Organization Invitation Confirmation",
+            title = "",
+            analyticsScreenName = "Organization Invitation Confirmation",
             navigationIcon = {
                 Icon(imageVector = Icons.Filled.Close, contentDescription = null)
             },
-            onBack = fullscreenDialogPresenter::dismiss,
-            actionBar = {
+            onNavigationClick = fullscreenDialogPresenter::dismiss,
+            actions = {
                 AppBarTextButton(
-                    label = stringResource(id = R.string.done),
+                    title = stringResource(id = R.string.done),
                     onClick = fullscreenDialogPresenter::dismiss,
                 )
             },
-            scrollable = false,
             snackbarHostState = snackbarHostState,
         ) {
             Column(
@@ -71,7 +70,7 @@ class OrganizationInvitationConfirmationScreen(
             ) {
                 // No picture URL is passed, so the profile image always shows its placeholder at
                 // size 100.
-                profileImage(size = 100, picUrl = null)
+                profileImage(size = 100.dp, url = "")
 
                 Text(
                     text = stringResource(id = R.string.invitation),
@@ -88,15 +87,13 @@ class OrganizationInvitationConfirmationScreen(
 
                 CardSection {
                     DetailedRow(
-                        label = stringResource(R.string.email),
-                        value = email,
-                        showChevron = false
+                        title = stringResource(R.string.email),
+                        trailingText = email
                     )
                     Divider()
                     DetailedRow(
-                        label = stringResource(R.string.role),
-                        value = stringResource(id = memberRole.labelRes()),
-                        showChevron = false
+                        title = stringResource(R.string.role),
+                        trailingText = stringResource(id = memberRole.organizationLevel())
                     )
                 }
             }
