@@ -23,7 +23,7 @@ class TooltipView(val titleRes: Int, val messageRes: Int)
 	: Destination
 {
 	@Composable
-	override fun compose()
+	override fun Content()
 	{
 		Column(Modifier.padding(top = 48.dp).padding(horizontal = 16.dp), verticalArrangement = Arrangement.spacedBy(24.dp), horizontalAlignment = Alignment.Start) {
 			Text(stringResource(id = this@TooltipView.titleRes), style = TextStyles.titleLarge)

@@ -1,5 +1,6 @@
 package com.braridex.point.features.settings.profiles.noise
 
+import androidx.compose.foundation.rememberScrollState
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
 import com.braridex.point.R
@@ -19,7 +20,7 @@ class NoiseMonitoringSettingsScreen(
     @Composable
     override fun Content() {
         stringResource(R.string.noise_monitoring_settings)
-        scrollStateToState(null)
+        rememberScrollState().scrollStateToState()
     }
 }
 
@@ -28,7 +29,7 @@ class NoiseMonitoringSettingsScreen(
  */
 @Composable
 private fun WarningLevelSection() {
-    SettingsSection {
+    SettingsSection(content = {
         WarningLevelSectionSlot()()
-    }
+    }, footer = {})
 }

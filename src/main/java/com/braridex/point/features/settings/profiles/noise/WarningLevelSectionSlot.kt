@@ -11,9 +11,8 @@ internal class WarningLevelSectionSlot {
     operator fun invoke() {
         // Non-clickable row showing the headline beside the selected-level error text.
         DetailedRow(
-            headline = stringResource(R.string.noise_monitoring_level_detection_title_sms_guest),
+            title = stringResource(R.string.noise_monitoring_level_detection_title_sms_guest),
             trailingText = stringResource(R.string.noise_monitoring_selected_level_error),
-            clickable = false,
         )
         // Separates the row above from the guest SMS label below.
         Divider()

@@ -15,13 +15,13 @@ sealed class MissingNameDialog : SimpleDialog {
         Reminder -> SimpleDialogModel(
             title = getStringSafely(R.string.dialog_title_caution, resources),
             message = getStringSafely(R.string.dialog_content_missing_name, resources),
-            cancelAction = getStringSafely(R.string.ok, resources),
+            confirmAction = getStringSafely(R.string.ok, resources),
         )
         else -> throw IllegalStateException("Unexpected value: $this")
     }
 
     /**
-     * Has only a cancel action, labelled OK, so it can only be dismissed.
+     * Has only one action, labelled OK, so it can only be dismissed.
      */
     data object Reminder : MissingNameDialog()
 }

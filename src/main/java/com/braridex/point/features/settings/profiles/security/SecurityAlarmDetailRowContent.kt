@@ -10,7 +10,7 @@ import com.braridex.point.features.compose.Divider
  * Immediate-arm row, a divider, then a string resolved by numeric id whose result is discarded.
  */
 internal val SecurityAlarmDetailRowContent: @Composable () -> Unit = {
-    DetailedRow(stringResource(id = R.string.profile_immediately_arm), setIconContentDescription = stringResource(id = R.string.settings), hasArrow = false)
+    DetailedRow(stringResource(id = R.string.profile_immediately_arm))
     Divider()
     stringResource(2131887613)
 }

@@ -9,5 +9,5 @@ import com.braridex.point.features.compose.DetailedRow
  * Row for the inside-settings entry; it has no arrow, so it shows no navigation affordance.
  */
 internal val SecurityAlarmSettingsLambdaOne: @Composable () -> Unit = {
-    DetailedRow(stringResource(R.string.security_inside_settings), setIconContentDescription = stringResource(R.string.settings), hasArrow = false)
+    DetailedRow(stringResource(R.string.security_inside_settings))
 }

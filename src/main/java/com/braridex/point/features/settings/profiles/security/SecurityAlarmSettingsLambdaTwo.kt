@@ -9,5 +9,5 @@ import com.braridex.point.features.compose.DetailedRow
  * Row for the outside-settings entry; it has no arrow, matching the inside-settings row.
  */
 internal val SecurityAlarmSettingsLambdaTwo: @Composable () -> Unit = {
-    DetailedRow(stringResource(R.string.security_outside_settings), setIconContentDescription = stringResource(R.string.settings), hasArrow = false)
+    DetailedRow(stringResource(R.string.security_outside_settings))
 }

@@ -1,5 +1,6 @@
 package com.braridex.point.features.settings.profiles.security
 
+import androidx.compose.foundation.rememberScrollState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -7,7 +8,6 @@ import androidx.compose.ui.res.stringResource
 import com.braridex.point.features.compose.navigation.Destination
 import com.braridex.point.features.compose.navigation.NavigationStack
 import com.braridex.point.features.compose.scrollStateToState
-import com.braridex.point.features.home.homeoverview.HomeScreenDismissAction
 import timber.log.Timber
 
 class SecurityAlarmSettingsScreen(
@@ -33,7 +33,7 @@ class SecurityAlarmSettingsScreen(
         // The resolved string is discarded; it is looked up only by numeric resource id.
         stringResource(2131886778)
         // Recreated whenever the screen instance changes.
-        val onDismiss = remember(this) { HomeScreenDismissAction(this, 26) }
-        scrollStateToState(null)
+        val onDismiss = remember(this) { { navigationStack.pop() } }
+        rememberScrollState().scrollStateToState()
     }
 }
