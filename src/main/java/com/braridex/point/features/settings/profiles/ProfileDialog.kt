@@ -3,7 +3,6 @@ package com.braridex.point.features.settings.profiles
 import android.content.res.Resources
 import com.braridex.point.R
 import com.braridex.point.restservices.getBackendErrorMessage
-import com.braridex.point.restservices.getErrorMessage
 import com.braridex.point.utils.SimpleDialog
 import com.braridex.point.utils.SimpleDialogModel
 import com.braridex.point.utils.getStringSafely
@@ -36,44 +35,44 @@ sealed class ProfileDialog: SimpleDialog {
     override fun getModel(resources: Resources) = when (this) {
         is FailedToAddProfile ->  SimpleDialogModel(
             title = getStringSafely(R.string.failed_to_add_profile, resources),
-            message = resources.getErrorMessage(error),
-            cancelButtonRes = getStringSafely(R.string.ok, resources)
+            message = resources.getBackendErrorMessage(error),
+            confirmAction = getStringSafely(R.string.ok, resources)
         )
         is FailedToUpdateProfile -> SimpleDialogModel(
             title = getStringSafely(R.string.failed_to_update_profile, resources),
-            message = resources.getErrorMessage(error),
-            cancelButtonRes = getStringSafely(R.string.ok, resources)
+            message = resources.getBackendErrorMessage(error),
+            confirmAction = getStringSafely(R.string.ok, resources)
         )
         is FailedToRemoveProfile -> SimpleDialogModel(
             title = getStringSafely(R.string.failed_to_remove_profile, resources),
-            message = resources.getErrorMessage(error),
-            cancelButtonRes = getStringSafely(R.string.ok, resources)
+            message = resources.getBackendErrorMessage(error),
+            confirmAction = getStringSafely(R.string.ok, resources)
         )
         is RemoveProfile -> SimpleDialogModel(
             title = getStringSafely(R.string.remove_profile, resources),
             message = getStringSafely(R.string.remove_profile_prompt, resources),
-            cancelButtonRes = getStringSafely(R.string.cancel, resources),
-            okButtonRes = getStringSafely(R.string.remove, resources)
+            cancelAction = getStringSafely(R.string.cancel, resources),
+            confirmAction = getStringSafely(R.string.remove, resources)
         )
         is FailedToUpdate -> SimpleDialogModel(
             title = "Failed to update ${featureName.lowercase()}",
             message = resources.getBackendErrorMessage(error),
-            cancelButtonRes = getStringSafely(R.string.close, resources)
+            confirmAction = getStringSafely(R.string.close, resources)
         )
         is FailedToSetProfile -> SimpleDialogModel(
             title = getStringSafely(R.string.failed_to_update_profile, resources),
-            message = resources.getErrorMessage(error),
-            cancelButtonRes = getStringSafely(R.string.ok, resources)
+            message = resources.getBackendErrorMessage(error),
+            confirmAction = getStringSafely(R.string.ok, resources)
         )
         is CantTurnOnAutocall -> SimpleDialogModel(
             title = getStringSafely(R.string.cant_turn_on_autocall, resources),
             message = getStringSafely(R.string.point_will_not_answer_calls, resources),
-            cancelButtonRes = getStringSafely(R.string.ok, resources)
+            confirmAction = getStringSafely(R.string.ok, resources)
         )
         is CantTurnOnCallAssist -> SimpleDialogModel(
             title = getStringSafely(R.string.cant_turn_on_call_assist, resources),
             message = getStringSafely(R.string.cant_turn_on_call_assist_message, resources),
-            cancelButtonRes = getStringSafely(R.string.ok, resources)
+            confirmAction = getStringSafely(R.string.ok, resources)
         )
     }
 }

@@ -14,17 +14,17 @@ class SaveResultHandler(
     override fun invoke(result: Any?) {
         when (mode) {
             Mode.SUCCESS -> {
-                model.saving.k(false)
-                model.saved.k(true)
+                model.saving.value = false
+                model.saved.value = true
             }
             Mode.FAILURE -> {
                 // A failure result must be a Throwable; anything else throws ClassCastException.
                 result as Throwable
-                Timber.b("Failed to save text: $result")
-                model.saving.k(false)
+                Timber.e("Failed to save text: $result")
+                model.saving.value = false
                 // The hint serves as the feature name, so it appears lowercased in the error
                 // title.
-                model.error.k(ProfileDialog.FailedToUpdate(model.hint, result))
+                model.error.value = ProfileDialog.FailedToUpdate(model.hint, result)
             }
         }
     }
