@@ -16,7 +16,7 @@ class ProgressAndDismissListener(
             Mode.SHOW_PROGRESS -> fragment.binding.layoutLoading.visibility = if (saving) View.VISIBLE else View.GONE
             // Only a true value acts; false leaves the dialog open.
             Mode.DISMISS -> if (saving) {
-                fragment.disposables.d()
+                fragment.disposables.dispose()
                 fragment.dismiss()
             }
         }

@@ -11,9 +11,9 @@ internal class GuestSmsSectionSlot(
     operator fun invoke() {
         // Column stacks the section vertically; content is built from the same screen instance.
         Column {
-            SettingsSection {
+            SettingsSection(content = {
                 GuestSmsSectionContent(screen)()
-            }
+            }, footer = {})
         }
     }
 }
