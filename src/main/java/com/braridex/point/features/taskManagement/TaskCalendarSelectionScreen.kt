@@ -25,16 +25,14 @@ class TaskCalendarSelectionScreen(
     val selectedDate = mutableStateOf(date)
 
     @Composable
-    override fun compose() {
+    override fun Content() {
         CalendarView(
             selectedDate,
             Modifier
                 .padding(horizontal = 16.dp)
                 .padding(top = 44.dp, bottom = 64.dp),
-            datePickerEnabled = false,
-            showEvents = true,
-            12.dp,
-            actionAdapter = {
+            futureDate = false,
+            onClick = {
                 selectedDate.value?.let {
                     onDateSelected(it)
                 }
