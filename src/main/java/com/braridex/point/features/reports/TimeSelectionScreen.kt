@@ -1,3 +1,5 @@
+@file:OptIn(androidx.compose.material3.ExperimentalMaterial3Api::class)
+
 package com.braridex.point.features.reports
 
 import androidx.compose.material3.AlertDialog
@@ -13,8 +15,8 @@ import androidx.compose.runtime.remember
 import com.braridex.point.features.compose.Colors
 import com.braridex.point.features.compose.navigation.Destination
 import com.braridex.point.features.compose.navigation.NavigationStack
-import com.braridex.point.features.dashboard.detaillists.DetailListClickHandler
-import com.braridex.point.features.home.homeoverview.indoorclimatemonitoring.ClickHandler
+import androidx.compose.material3.TimePickerState
+import androidx.compose.ui.platform.LocalContext
 
 import java.util.Calendar
 import java.util.Date
@@ -28,20 +30,20 @@ class TimeSelectionScreen (
     navigationStack: NavigationStack,
     organizationId: String,
     private val selectedStartTime: MutableState<Date?>,
-    private val lifecycleOwner: androidx.lifecycle.a_2,
+    private val lifecycleOwner: (Date?) -> Unit,
 ) : Destination {
     @Composable
-    fun ClockDial(onConfirm: (Date) -> Unit, onDismiss: () -> Unit) {
+    fun ClockDial(onConfirm: (TimePickerState) -> Unit, onDismiss: () -> Unit) {
         // When no start time has been chosen yet, the dial starts at the current time.
         val initialTime = selectedStartTime.value ?: Calendar.getInstance().time
         val calendar = Calendar.getInstance()
         calendar.time = initialTime
 
-        // The 12- or 24-hour layout follows the default locale, not the date being edited.
+        // The 12- or 24-hour layout follows the device's setting, not the date being edited.
         val timePickerState = rememberTimePickerState(
             initialHour = calendar.get(Calendar.HOUR_OF_DAY),
             initialMinute = calendar.get(Calendar.MINUTE),
-            is24Hour = Locale.getDefault().is24Hour()
+            is24Hour = android.text.format.DateFormat.is24HourFormat(LocalContext.current)
         )
 
         // Keyed on onConfirm and the picker state, so the same callback object survives
@@ -56,7 +58,7 @@ class TimeSelectionScreen (
 
         TimePickerDialog(
             onDismiss = onDismiss,
-            onConfirm = onConfirmCallback,
+            onConfirm = { onConfirmCallback.invoke() },
             content = {
                 TimePicker(
                     state = timePickerState,
@@ -82,7 +84,7 @@ class TimeSelectionScreen (
     }
 
     @Composable
-    override fun compose() {
+    override fun Content() {
         // The dialog starts visible. Both handlers get this state so that either one can hide it.
         val showDialog = remember {
             mutableStateOf(true)
@@ -94,10 +96,26 @@ class TimeSelectionScreen (
         // Both handlers are keyed on this screen instance, so they are built once per destination
         // and not on every recomposition.
         val onTimeConfirm = remember(this@TimeSelectionScreen) {
-            ClickHandler(5, this@TimeSelectionScreen, showDialog)
+            { state: TimePickerState ->
+                // The picked hour and minute replace the time of day of the current selection
+                // (today when there is none), in the device's time zone; then the dialog closes
+                // and the caller gets the new time.
+                val calendar = Calendar.getInstance()
+                calendar.time = selectedStartTime.value ?: Date()
+                calendar.set(Calendar.HOUR_OF_DAY, state.hour)
+                calendar.set(Calendar.MINUTE, state.minute)
+                calendar.set(Calendar.SECOND, 0)
+                calendar.set(Calendar.MILLISECOND, 0)
+                selectedStartTime.value = calendar.time
+                showDialog.value = false
+                lifecycleOwner(selectedStartTime.value)
+            }
         }
         val onTimeDismiss = remember(this@TimeSelectionScreen) {
-            DetailListClickHandler(8, showDialog, this@TimeSelectionScreen)
+            {
+                showDialog.value = false
+                lifecycleOwner(selectedStartTime.value)
+            }
         }
 
         ClockDial(onTimeConfirm, onTimeDismiss)
@@ -116,13 +134,13 @@ class TimeSelectionScreen (
             confirmButton = {
                 Button(
                     onClick = onConfirm,
-                    content = timeSelectionFirstLambda
+                    content = TimeSelectionScreenSingletons.timeSelectionFirstLambda
                 )
             },
             dismissButton = {
                 Button(
                     onClick = onDismiss,
-                    content = timeSelectionSecondLambda
+                    content = TimeSelectionScreenSingletons.timeSelectionSecondLambda
                 )
             },
             text = { content() },
