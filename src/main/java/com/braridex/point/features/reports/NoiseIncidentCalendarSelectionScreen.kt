@@ -5,11 +5,10 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import com.braridex.point.features.compose.BottomSheetActions
 import com.braridex.point.features.compose.CalendarView
 import com.braridex.point.features.compose.navigation.Destination
 import com.braridex.point.features.compose.navigation.NavigationStack
-import java.time.LocalDate
+import java.util.Date
 
 /**
  * Bottom sheet page for picking an incident date; the chosen date is written into the shared state
@@ -18,8 +17,8 @@ import java.time.LocalDate
 class NoiseIncidentCalendarSelectionScreen(
     private val navigationStack: NavigationStack,
     private val organizationId: String,
-    private val selectedDate: MutableState<LocalDate?>,
-    private val onSelected: BottomSheetActions
+    private val selectedDate: MutableState<Date?>,
+    private val onSelected: () -> Unit
 ) :
     Destination {
     @Composable
@@ -32,7 +31,7 @@ class NoiseIncidentCalendarSelectionScreen(
                 .padding(horizontal = 16.dp)
                 .padding(top = 44.dp, bottom = 64.dp),
             true,
-            onDateSelected = { onSelected.invoke() }
+            onClick = { onSelected.invoke() }
         )
     }
 }

@@ -11,7 +11,6 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import com.braridex.point.R
-import com.braridex.point.features.compose.BottomSheetActions
 import com.braridex.point.features.compose.Screen
 import com.braridex.point.features.compose.TextRowWithSelection
 import com.braridex.point.features.compose.lazyListStateToState
@@ -22,7 +21,7 @@ class NoiseIncidentDurationSelectionScreen(
     private val navigationStack: NavigationStack,
     private val organizationId: String,
     private val selectedDuration: MutableState<Int?>,
-    private val onSelected: BottomSheetActions
+    private val onSelected: () -> Unit
 ) : Destination {
     /**
      * Offers whole hours from 1 to 24 inclusive; there is no zero or partial-hour choice.
@@ -34,11 +33,11 @@ class NoiseIncidentDurationSelectionScreen(
     override fun Content() {
         Screen(
             title = stringResource(R.string.duration),
-            titleContentDescription = "Noise Incident Home Selection",
-            backgroundColor = Color.f,
-            leftAction = {},
-            backAction = { onSelected.invoke() },
-            shouldShowDivider = listState.lazyListStateToState().value
+            analyticsScreenName = "Noise Incident Home Selection",
+            backgroundColor = Color.White,
+            navigationIcon = {},
+            onNavigationClick = { onSelected.invoke() },
+            isScrolled = listState.lazyListStateToState().value
         ) {
             LazyColumn(
                 modifier = Modifier
