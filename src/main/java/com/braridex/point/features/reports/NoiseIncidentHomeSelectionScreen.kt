@@ -29,7 +29,7 @@ data class NoiseIncidentHomeSelectionScreen(
     private val navigationStack: NavigationStack,
     private val organizationId: String,
     private val selectedHome: MutableState<Home?>,
-    private val api: MinutApiService = ApiManager.instance.getMinutApiService(),
+    private val api: MinutApiService = ApiManager.instance.minutApiService,
     private val homes: Homes = Homes.instance
 ) : Destination
 {
@@ -42,12 +42,12 @@ data class NoiseIncidentHomeSelectionScreen(
     override fun Content() {
         Screen(
             title = stringResource(R.string.home_selection),
-            screenName = "Noise Incident Home Selection",
-            containerColor = Color.White,
-            actionButton = homeSelectionButton,
-            onDismissCallback = { navigationStack.dismiss() },
-            showEdgeFadeStatusBar = listState.lazyListStateToState().value,
-            searchQuery = searchQuery,
+            analyticsScreenName = "Noise Incident Home Selection",
+            backgroundColor = Color.White,
+            navigationIcon = NoiseIncidentHomeSelectionScreenSingletons.homeSelectionButtonLambda,
+            onNavigationClick = { navigationStack.pop() },
+            isScrolled = listState.lazyListStateToState().value,
+            searchText = searchQuery,
             searchPlaceholder = R.string.search_by_home_name
         ){
             // Filter the home list by name while a search text is entered
@@ -60,24 +60,24 @@ data class NoiseIncidentHomeSelectionScreen(
             // Rows show as selected by comparing homeId, not object identity, so a home reloaded
             // from a fresh page still matches the held selection.
             PagedColumn(
-                data = homes.pagedHomes,
-                query = query,
-                labelLambda = homeSelectionText,
+                pagedList = homes.pagedHomes,
+                filters = query,
+                emptyContent = NoiseIncidentHomeSelectionScreenSingletons.homeSelectionTextLambda,
                 style = PagedColumnStyle.PLAIN,
-                rowContent = { home: Home ->
+                itemContent = { home: Home ->
                     TextRowWithSelection(
-                        text = home.homeName,
+                        title = home.homeName,
                         isSelected = home.homeId == selectedHome.value?.homeId,
                         onClick = { selectedHome.value = home }
                     )
                 },
                 listState = listState,
-                onLoadPage = { query, page ->
+                loader = { query, page ->
                     try {
                         // The lambda's query shadows the outer list; it is turned into a map, so a
                         // repeated key keeps only its last value.
                         val res =
-                            api.getOrganizationInvitations(organizationId, 0, page, query.toMap())
+                            api.getHomes(organizationId, offset = page, options = query.toMap())
                         homes.appendHomesPage(homes.pagedHomes, res)
                     } catch (e: Throwable) {
                         // Failures are only logged; the page is not appended and no error reaches
