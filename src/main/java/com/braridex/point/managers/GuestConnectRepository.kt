@@ -21,7 +21,7 @@ class GuestConnectRepository {
     init {
         val disposable = CompositeDisposable()
 
-        disposable.b(
+        disposable.add(
             userSessionManager.observeSessionState()
                 .subscribe { state ->
                     when (state) {

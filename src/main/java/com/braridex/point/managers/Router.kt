@@ -105,8 +105,8 @@ class Router {
      */
     fun resetTabStack(tab: BottomNavigationTab) {
         val stack = navigationStacks[tab]
-        if (stack != null && stack.getStack().isNotEmpty()) {
-            stack.setStack(listOf(stack.getStack().first()))
+        if (stack != null && stack.currentStack.isNotEmpty()) {
+            stack.pop(stack.currentStack.size - 1)
         }
     }
 

@@ -5,9 +5,9 @@ package com.braridex.point.restservices
  */
 class GooglePlacesRepository {
   /**
-   * The cast throws at construction if tokenRefreshService is not a GooglePlacesService.
+   * The places client is built on first use of the repository.
    */
-  private val service = ApiManager.instance.tokenRefreshService.value as GooglePlacesService
+  private val service = ApiManager.instance.googlePlacesService.value
 
   /**
    * Returns the predictions exactly as the service listed them, with no filtering.

@@ -41,7 +41,7 @@ class DebugMenuScreen(
      * State is read once when the screen object is built, so later external changes to the stored
      * environment are not reflected here.
      */
-    val environmentState = mutableStateOf(BackendEnvironmentConfigurationManager.getEnvironment())
+    val environmentState = mutableStateOf(BackendEnvironmentConfigurationManager.environment)
     val addressState = mutableStateOf(
         TextFieldValue(
             BackendEnvironmentConfigurationManager.getDevelopmentAddress() +
@@ -75,10 +75,9 @@ class DebugMenuScreen(
 
         Screen(
             "",
-            topContent = Color.Unspecified,
-            onBackButtonClick = { navigationStack.popSafe() },
-            title = "Debug Menu",
-            scrollable = false,
+            topBarColor = Color.Unspecified,
+            onNavigationClick = { navigationStack.pop() },
+            analyticsScreenName = "Debug Menu",
         ) {
             Column(
                 modifier = Modifier
@@ -158,7 +157,7 @@ class DebugMenuScreen(
                     // Shares addressState with the effect above, so edits here flow straight into
                     // the saved development address.
                     BoxedTextField(
-                        textFieldValueState = addressState,
+                        textState = addressState,
                         label = "Development backend address",
                     )
                 }

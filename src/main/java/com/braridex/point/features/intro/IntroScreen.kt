@@ -33,7 +33,7 @@ import androidx.compose.ui.unit.IntSize
 import androidx.compose.ui.unit.dp
 import com.braridex.point.R
 import com.braridex.point.datamodels.organization.OrganizationInvitationDetails
-import com.braridex.point.features.compose.ContainedButton
+import com.braridex.point.features.compose.PrimaryButton
 import com.braridex.point.features.compose.OutlinedButton
 import com.braridex.point.features.compose.SmallProgressIndicator
 import com.braridex.point.features.compose.TextStyles
@@ -62,7 +62,7 @@ class IntroScreen(private val navigationStack: NavigationStack) : Destination {
     private val invitationDetails = mutableStateOf<OrganizationInvitationDetails?>(null)
 
     @Composable
-    override fun compose() {
+    override fun Content() {
         // Screens with a height of 568dp or less get half the vertical card padding, 16dp instead
         // of 32dp.
         val isSmallScreen = LocalConfiguration.current.screenHeightDp <= 568
@@ -111,7 +111,7 @@ class IntroScreen(private val navigationStack: NavigationStack) : Destination {
             Column(
                 modifier = Modifier
                     .fillMaxWidth()
-                    .heightIn(max = pxToDp(height - componentSize.height) + cornerRadius)
+                    .heightIn(max = (height - componentSize.height).pxToDp() + cornerRadius)
                     .wrapContentHeight()
                     .align(Alignment.BottomCenter)
                     .background(Color.White, shape = RoundedCornerShape(topStart = cornerRadius, topEnd = cornerRadius))
@@ -144,12 +144,12 @@ class IntroScreen(private val navigationStack: NavigationStack) : Destination {
                             verticalArrangement = Arrangement.spacedBy(16.dp),
                             horizontalAlignment = Alignment.CenterHorizontally
                         ) {
-                            ContainedButton(
-                                text = stringResource(com.braridex.point.R.string.get_started),
+                            PrimaryButton(
+                                title = stringResource(com.braridex.point.R.string.get_started),
                                 onClick = ::onGetStartedClicked
                             )
                             OutlinedButton(
-                                text = stringResource(com.braridex.point.R.string.log_in),
+                                title = stringResource(com.braridex.point.R.string.log_in),
                                 onClick = ::onSignInClicked
                             )
                         }

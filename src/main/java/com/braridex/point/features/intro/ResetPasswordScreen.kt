@@ -21,7 +21,7 @@ import androidx.compose.ui.unit.dp
 import com.braridex.point.R
 import com.braridex.point.custom.isEmailValid
 import com.braridex.point.features.compose.BoxedTextField
-import com.braridex.point.features.compose.ContainedButton
+import com.braridex.point.features.compose.PrimaryButton
 import com.braridex.point.features.compose.Screen
 import com.braridex.point.features.compose.TextStyles
 import com.braridex.point.features.compose.layouts.ImageHeaderSheetLayout
@@ -38,7 +38,7 @@ import kotlinx.coroutines.launch
 
 import timber.log.Timber
 
-class ResetPasswordScreen(
+class ResetPasswordScreen @JvmOverloads constructor(
     private val navigationStack: NavigationStack,
     userSessionManager: UserSessionManager = UserSessionManager.instance
 ) : Destination {
@@ -51,29 +51,28 @@ class ResetPasswordScreen(
     private val errorDialog = mutableStateOf<UserSessionDialog.FailedToSendResetPasswordLink?>(null)
 
     @Composable
-    override fun compose() {
+    override fun Content() {
         val scope = rememberCoroutineScope()
 
         Screen(
-            headerText = "",
-            title = "Password Reset",
-            onBack = { navigationStack.pop() },
-            useContainers = true,
-            atTopPx = scrollState.scrollStateToState().value,
-            alertDialog = { simpleAlertDialog(errorDialog) },
+            title = "",
+            analyticsScreenName = "Password Reset",
+            onNavigationClick = { navigationStack.pop() },
+            isScrolled = scrollState.scrollStateToState().value,
+            dialogs = { simpleAlertDialog(errorDialog) },
             content = {
                 ImageHeaderSheetLayout(
-                    headerImage = painterResource(R.drawable.app_image_loginheader),
-                    actionButton1 = {
-                        ContainedButton(
-                            label = stringResource(R.string.send_reset_password_link_button_title),
+                    image = painterResource(R.drawable.app_image_loginheader),
+                    bodyContent = {
+                        PrimaryButton(
+                            title = stringResource(R.string.send_reset_password_link_button_title),
                             enabled = !loading.value,
-                            showLoadingOverlay = loading.value,
+                            loading = loading.value,
                             modifier = Modifier.padding(horizontal = 16.dp),
-                            action = { scope.launch { resetPassword() } }
+                            onClick = { scope.launch { resetPassword() } }
                         )
                     },
-                    fillContent = {
+                    headerContent = {
                         Column(
                             modifier = Modifier
                                 .padding(horizontal = 16.dp)
@@ -97,9 +96,9 @@ class ResetPasswordScreen(
                             }
 
                             BoxedTextField(
-                                state = email,
+                                textState = email,
                                 label = stringResource(R.string.email_label),
-                                error = getEmailError()?.let { stringResource(it) },
+                                errorMessage = getEmailError()?.let { stringResource(it) },
                                 keyboardOptions = KeyboardOptions(
                                     keyboardType = KeyboardType.Email
                                 )
@@ -141,7 +140,7 @@ class ResetPasswordScreen(
         try {
             sendResetRequest(
                 email = email,
-                service = ApiManager.instance.googlePlacesService.value
+                service = ApiManager.instance.rawMinutService
             )
 
             navigationStack.push(

@@ -7,7 +7,7 @@ import kotlin.jvm.functions.Function0;
  * Both kinds do the same thing: they pop two screens, which leaves the reset-password flow and its
  * success screen.
  */
-public final class ResetPasswordSuccessAction implements Function0 {
+public final class ResetPasswordSuccessAction implements Function0<Unit> {
     public final int kind;
     public final ResetPasswordSuccessScreen screen;
 
@@ -17,7 +17,7 @@ public final class ResetPasswordSuccessAction implements Function0 {
     }
 
     @Override // kotlin.jvm.functions.Function0
-    public final Object invoke() {
+    public final Unit invoke() {
         Unit unit = Unit.INSTANCE;
         ResetPasswordSuccessScreen resetPasswordSuccessScreen = this.screen;
         switch (this.kind) {

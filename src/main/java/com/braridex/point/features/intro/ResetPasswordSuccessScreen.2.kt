@@ -16,7 +16,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import com.braridex.point.R
-import com.braridex.point.features.compose.ContainedButton
+import com.braridex.point.features.compose.PrimaryButton
 import com.braridex.point.features.compose.Screen
 import com.braridex.point.features.compose.TextStyles
 import com.braridex.point.features.compose.layouts.ImageHeaderSheetLayout
@@ -26,10 +26,10 @@ import com.braridex.point.features.compose.scrollStateToState
 
 /**
  * Final step of the password reset flow: the back arrow pops just this screen, while the main
- * button clears the whole stack.
+ * button pops this screen and the reset form, back to sign-in.
  */
 class ResetPasswordSuccessScreen(
-    private val navigationStack: NavigationStack
+    @JvmField val navigationStack: NavigationStack
 ) : Destination {
 
     /**
@@ -42,32 +42,31 @@ class ResetPasswordSuccessScreen(
     override fun Content() {
         // Derived from the same scrollState the sheet body scrolls with, so FAB visibility follows
         // the user's scrolling of the success text.
-        val showFab by scrollStateToState(scrollState)
+        val showFab by scrollState.scrollStateToState()
         // Title is left empty because the header image and headline text carry the message;
         // screenName is a fixed label separate from any displayed text.
         Screen(
             title = "",
-            screenName = "Password Reset Success",
+            analyticsScreenName = "Password Reset Success",
             navigationIcon = {
                 Icon(
                     painter = painterResource(R.drawable.ic_outline_arrow_back_24),
                     contentDescription = null
                 )
             },
-            onVerificationClicked = remember(this) { { navigationStack.pop() } },
-            showFab = showFab,
-            showCloseButton = true,
+            onNavigationClick = remember(this) { { navigationStack.pop() } },
+            isScrolled = showFab,
             content = {
                 ImageHeaderSheetLayout(
-                    headerPainter = painterResource(R.drawable.ic_lock_1),
-                    actionButton = {
-                        ContainedButton(
-                            text = stringResource(R.string.intro_return_to_browsing),
+                    image = painterResource(R.drawable.ic_lock_1),
+                    bodyContent = {
+                        PrimaryButton(
+                            title = stringResource(R.string.intro_return_to_browsing),
                             modifier = Modifier.padding(horizontal = 16.dp),
-                            onClick = remember(this) { { navigationStack.popAll() } }
+                            onClick = remember(this) { ResetPasswordSuccessAction(this@ResetPasswordSuccessScreen, 0) }
                         )
                     },
-                    sheetBody = {
+                    headerContent = {
                         Column(
                             modifier = Modifier
                                 .padding(horizontal = 16.dp)

@@ -24,7 +24,7 @@ import androidx.compose.ui.unit.dp
 import com.braridex.point.R
 import com.braridex.point.datamodels.organization.OrganizationInvitationDetails
 import com.braridex.point.features.compose.BoxedTextField
-import com.braridex.point.features.compose.ContainedButton
+import com.braridex.point.features.compose.PrimaryButton
 import com.braridex.point.features.compose.Screen
 import com.braridex.point.features.compose.SimpleAlertDialog
 import com.braridex.point.features.compose.TextButton
@@ -33,7 +33,7 @@ import com.braridex.point.features.compose.lifecycle.OnChangeNotNull
 import com.braridex.point.features.compose.layouts.InputLayoutWithFloatingAction
 import com.braridex.point.features.compose.navigation.Destination
 import com.braridex.point.features.compose.navigation.NavigationStack
-import com.braridex.point.features.compose.scrolledState
+import com.braridex.point.features.compose.isScrolled
 import com.braridex.point.features.main.UserSessionDialog
 import com.braridex.point.managers.UserSessionManager
 
@@ -44,7 +44,7 @@ import retrofit2.HttpException
 import timber.log.Timber
 
 class SignInScreen(
-    private val navigationStack: NavigationStack,
+    @JvmField val navigationStack: NavigationStack,
     private val invitationDetails: OrganizationInvitationDetails? = null
 ) : Destination {
     private val userSessionManager = UserSessionManager.instance
@@ -82,11 +82,11 @@ class SignInScreen(
 
         Screen(
             title = "",
-            titleTopAppBar = "Sign In",
+            analyticsScreenName = "Sign In",
             backgroundColor = Color.White,
-            onNavigateBack = { navigationStack.pop() },
-            elevated = scrollState.scrolledState.value,
-            dialog = { SimpleAlertDialog(dialog) }
+            onNavigationClick = { navigationStack.pop() },
+            isScrolled = scrollState.isScrolled().value,
+            dialogs = { SimpleAlertDialog(dialog) }
         ) {
             InputLayoutWithFloatingAction(
                 scrollState = scrollState,
@@ -108,10 +108,10 @@ class SignInScreen(
                             horizontalAlignment = Alignment.CenterHorizontally
                         ) {
                             BoxedTextField(
-                                value = email,
+                                textState = email,
                                 enabled = invitationDetails == null,
                                 label = stringResource(R.string.email),
-                                error = emailError?.let { stringResource(it) },
+                                errorMessage = emailError?.let { stringResource(it) },
                                 keyboardOptions = KeyboardOptions(
                                     keyboardType = KeyboardType.Email,
                                     imeAction = ImeAction.Next
@@ -119,9 +119,9 @@ class SignInScreen(
                             )
 
                             BoxedTextField(
-                                value = password,
+                                textState = password,
                                 label = stringResource(R.string.password),
-                                error = passwordError?.let { stringResource(it) },
+                                errorMessage = passwordError?.let { stringResource(it) },
                                 keyboardOptions = KeyboardOptions(
                                     keyboardType = KeyboardType.Password
                                 ),
@@ -133,19 +133,19 @@ class SignInScreen(
                                 contentAlignment = Alignment.TopStart
                             ) {
                                 TextButton(
-                                    label = stringResource(R.string.troubleshooting),
-                                    onClick = { IntroActionHandler.TroubleshootingAction(this@SignInScreen)() }
+                                    title = stringResource(R.string.troubleshooting),
+                                    onClick = SignInScreenAction(this@SignInScreen, 1)
                                 )
                             }
                         }
                     }
                 },
                 floatingAction = {
-                    ContainedButton(
-                        label = stringResource(R.string.sign_in),
+                    PrimaryButton(
+                        title = stringResource(R.string.sign_in),
                         enabled = !isSigningIn,
                         onClick = { scope.launch { signIn() } },
-                        loadingState = isSigningIn,
+                        loading = isSigningIn,
                         modifier = Modifier.padding(horizontal = 16.dp)
                     )
                 }
@@ -180,11 +180,11 @@ class SignInScreen(
 
         try {
             userSessionManager.signInUser(
-                email = email.value.text.trim(),
+                userName = email.value.text.trim(),
                 password = password.value.text
             )
         } catch (e: HttpException) {
-            Timber.f("Failed to sign in: $e")
+            Timber.w("Failed to sign in: $e")
             // A 403 gets a credentials-specific dialog; any other HTTP status falls through to the
             // generic failure dialog carrying the exception.
             if (e.code() == 403) {
@@ -193,7 +193,7 @@ class SignInScreen(
                 dialog.value = UserSessionDialog.FailedToSignIn(e)
             }
         } catch (throwable: Throwable) {
-            Timber.b("Failed to sign in: $throwable")
+            Timber.e("Failed to sign in: $throwable")
             dialog.value = UserSessionDialog.FailedToSignIn(throwable)
         }
 

@@ -8,7 +8,7 @@ import kotlin.jvm.functions.Function0;
 /**
  * Back or forgot-password callback for the sign-in screen.
  */
-public final class SignInScreenAction implements Function0 {
+public final class SignInScreenAction implements Function0<Unit> {
     // 0 goes back, anything else opens password reset
     public final int kind;
     public final SignInScreen screen;
@@ -19,7 +19,7 @@ public final class SignInScreenAction implements Function0 {
     }
 
     @Override // kotlin.jvm.functions.Function0
-    public final Object invoke() {
+    public final Unit invoke() {
         Unit unit = Unit.INSTANCE;
         SignInScreen signInScreen = this.screen;
         switch (this.kind) {

@@ -30,7 +30,7 @@ import com.braridex.point.datamodels.SingUpRequest
 import com.braridex.point.datamodels.organization.OrganizationInvitationDetails
 import com.braridex.point.features.compose.BoxedTextField
 import com.braridex.point.features.compose.Checkbox
-import com.braridex.point.features.compose.ContainedButton
+import com.braridex.point.features.compose.PrimaryButton
 import com.braridex.point.features.compose.Screen
 import com.braridex.point.features.compose.TextStyles
 import com.braridex.point.features.compose.scrollStateToState
@@ -51,11 +51,11 @@ import retrofit2.HttpException
 import timber.log.Timber
 
 data class SignUpScreen(
-    override val navigationStack: NavigationStack,
+    val navigationStack: NavigationStack,
     val organizationInvitationDetails: OrganizationInvitationDetails?,
     private val nonAuthenticatedApi: NonAuthenticatedMinutApiService = ApiManager.instance.nonAuthenticatedMinutApiService,
     private val userSessionManager: UserSessionManager = UserSessionManager.instance,
-    private val backendEnvironmentConfigurationManager: BackendEnvironmentConfigurationManager = BackendEnvironmentConfigurationManager.instance,
+    private val backendEnvironmentConfigurationManager: BackendEnvironmentConfigurationManager = BackendEnvironmentConfigurationManager,
 ) : Destination {
 
     /**
@@ -87,23 +87,23 @@ data class SignUpScreen(
 
         Screen(
             title = "",
-            subtitle = "Sign Up",
-            scrollEnabled = scrollState.scrollStateToState().value,
-            backgroundColor = Color.f,
-            alertDialog = {
-                dialog.simpleAlertDialog()
+            analyticsScreenName = "Sign Up",
+            isScrolled = scrollState.scrollStateToState().value,
+            backgroundColor = Color.White,
+            dialogs = {
+                simpleAlertDialog(dialog)
             },
-            dismissAction = { navigationStack.pop() }
+            onNavigationClick = { navigationStack.pop() }
         ) {
             InputLayoutWithFloatingAction(
                 scrollState = scrollState,
                 floatingAction = {
-                    ContainedButton(
-                        label = stringResource(R.string.landing_createaccount),
+                    PrimaryButton(
+                        title = stringResource(R.string.landing_createaccount),
                         modifier = Modifier.padding(horizontal = 16.dp),
-                        isEnabled = !loading.value,
-                        isLoading = loading.value,
-                        action = { coroutineScope.launch { createAccount(context) } }
+                        enabled = !loading.value,
+                        loading = loading.value,
+                        onClick = { coroutineScope.launch { createAccount(context) } }
                     )
                 },
                 content = {
@@ -128,9 +128,9 @@ data class SignUpScreen(
                                 horizontalAlignment = Alignment.CenterHorizontally
                             ) {
                                 BoxedTextField(
-                                    value = nameState,
+                                    textState = nameState,
                                     placeholder = stringResource(R.string.minut_test_Name),
-                                    error = nameError?.let { stringResource(it) },
+                                    errorMessage = nameError?.let { stringResource(it) },
                                     keyboardOptions = KeyboardOptions(
                                         capitalization = KeyboardCapitalization.Words,
                                         autoCorrectEnabled = false,
@@ -138,10 +138,10 @@ data class SignUpScreen(
                                     ),
                                 )
                                 BoxedTextField(
-                                    value = emailState,
-                                    isEnabled = organizationInvitationDetails == null,
+                                    textState = emailState,
+                                    enabled = organizationInvitationDetails == null,
                                     placeholder = stringResource(R.string.signin_email_hint),
-                                    error = emailError?.let { stringResource(it) },
+                                    errorMessage = emailError?.let { stringResource(it) },
                                     keyboardOptions = KeyboardOptions(
                                         capitalization = KeyboardCapitalization.None,
                                         autoCorrectEnabled = false,
@@ -150,10 +150,10 @@ data class SignUpScreen(
                                     ),
                                 )
                                 BoxedTextField(
-                                    value = passwordState,
-                                    isSecure = true,
+                                    textState = passwordState,
+                                    isPassword = true,
                                     placeholder = stringResource(R.string.signup_password_hint),
-                                    error = getPasswordError(resources),
+                                    errorMessage = getPasswordError(resources),
                                     keyboardOptions = KeyboardOptions(
                                         capitalization = KeyboardCapitalization.None,
                                         autoCorrectEnabled = false,
@@ -183,7 +183,7 @@ data class SignUpScreen(
                                 ) {
                                     Checkbox(
                                         isChecked = confirmationAccepted,
-                                        isEnabled = showValidation.value && !confirmationAccepted.value,
+                                        checked = showValidation.value && !confirmationAccepted.value,
                                     )
                                     SignUpScreenFooter()
                                 }
@@ -248,7 +248,7 @@ data class SignUpScreen(
         try {
             userSessionManager.signInUser(emailState.value.text, passwordState.value.text)
         } catch (t: Throwable) {
-            Timber.b("Failed to sign in: $t")
+            Timber.e("Failed to sign in: $t")
             dialog.value = UserSessionDialog.FailedToSignUp(t)
             loading.value = false
             return

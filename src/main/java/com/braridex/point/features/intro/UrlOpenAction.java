@@ -8,7 +8,7 @@ import kotlin.jvm.functions.Function1;
 /**
  * Opens a fixed link chosen by kind, from 0 to 7. Any value above 6 opens the terms link.
  */
-public final class UrlOpenAction implements Function1 {
+public final class UrlOpenAction implements Function1<Integer, Unit> {
     // Selects which link is opened
     public final int kind;
     public final UriHandler handler;
@@ -19,7 +19,7 @@ public final class UrlOpenAction implements Function1 {
     }
 
     @Override // kotlin.jvm.functions.Function1
-    public final Object invoke(Object obj) {
+    public final Unit invoke(Integer obj) {
         switch (this.kind) {
             case 0:
                 ((Integer) obj).intValue();

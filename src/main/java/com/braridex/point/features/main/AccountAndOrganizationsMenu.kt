@@ -34,8 +34,12 @@ import com.braridex.point.features.compose.Divider
 import com.braridex.point.features.compose.SettingsSection
 import com.braridex.point.features.compose.organizationRow
 import com.braridex.point.features.compose.lifecycle.OnAppear
-import com.braridex.point.features.compose.navigation.LocalFullscreenDialogPresenter
+import com.braridex.point.features.compose.navigation.fullscreenDialogLocal
+import com.braridex.point.features.organization.OrganizationsListScreen
 import com.braridex.point.features.settings.UserProfileCard
+import com.braridex.point.features.settings.accountsettings.AccountSettingsActivity
+import com.braridex.point.utils.SupportUrl
+import android.content.Intent
 import com.braridex.point.managers.OrganizationsRepository
 import com.braridex.point.managers.Router
 import com.braridex.point.managers.UserRepository
@@ -50,7 +54,7 @@ fun AccountAndOrganizationsMenu(
     userRepository: UserRepository = UserRepository.instance,
 ) {
     val context = LocalContext.current
-    val presenter = LocalFullscreenDialogPresenter.current
+    val presenter = fullscreenDialogLocal.current
     val scope = rememberCoroutineScope()
     // These are read during composition; the menu updates on change only if the repository and
     // router expose them as observable Compose state.
@@ -115,7 +119,7 @@ fun AccountAndOrganizationsMenu(
             verticalArrangement = Arrangement.Top,
             horizontalAlignment = Alignment.Start,
         ) {
-            SettingsSection {
+            SettingsSection(footer = {}, content = {
                 UserProfileCard(
                     avatarImageUrl = user?.profileImageUrl,
                     mainText = user?.fullname ?: "",
@@ -138,15 +142,14 @@ fun AccountAndOrganizationsMenu(
                     null,
                     onClick = {
                         context.startActivity(
-                            AddToTeamActivity.intent(context)
+                            Intent(context, AccountSettingsActivity::class.java)
                         )
                     },
                 )
-            }
+            })
 
             SettingsSection(
-                title = stringResource(R.string.organizations)
-            ) {
+                title = stringResource(R.string.organizations), footer = {}, content = {
                 // The organizations card is left out entirely when the list is empty, while the
                 // Settings/Help card below is always shown under the same section title.
                 if (organizations.isNotEmpty()) {
@@ -162,8 +165,8 @@ fun AccountAndOrganizationsMenu(
                                 }?.let { organization ->
                                     organizationRow(
                                         organization = organization,
-                                        isSelected = true,
-                                        onSelect = {
+                                        selected = true,
+                                        onClick = {
                                             scope.launch {
                                                 // setSelectedOrganizationId is launched in the
                                                 // composition's scope, so it is cancelled if the
@@ -174,7 +177,7 @@ fun AccountAndOrganizationsMenu(
                                     )
                                     Divider()
                                     ClickableRow(stringResource(R.string.view_all)) {
-                                        presenter.show(Destination.Organizations)
+                                        presenter.show(OrganizationsListScreen())
                                     }
                                 }
                             } else {
@@ -183,8 +186,8 @@ fun AccountAndOrganizationsMenu(
 
                                     organizationRow(
                                         organization = organization,
-                                        isSelected = isSelected,
-                                        onSelect = {
+                                        selected = isSelected,
+                                        onClick = {
                                             scope.launch {
                                                 router.selectedOrganizationId = organization.id
                                             }
@@ -205,15 +208,16 @@ fun AccountAndOrganizationsMenu(
                 Card {
                     Column {
                         ClickableRow(stringResource(R.string.settings)) {
-                            presenter.show(Destination.Settings)
+                            router.selectedTab = BottomNavigationTab.SETTINGS
+                            scope.launch { drawerState.close() }
                         }
                         Divider()
                         ClickableRow(stringResource(R.string.help)) {
-                            presenter.show(Destination.Help)
+                            context.startActivity(Intent(Intent.ACTION_VIEW, SupportUrl.supportHomeUrl))
                         }
                     }
                 }
-            }
+            })
         }
     }
 }

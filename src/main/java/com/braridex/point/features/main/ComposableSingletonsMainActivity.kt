@@ -13,7 +13,7 @@ object ComposableSingletonsMainActivityKt {
         333149590,
         false,
         @Composable {
-            AppOwner.app.compose()
+            AppOwner.app.Content()
         }
     )
 }

@@ -19,7 +19,7 @@ import kotlinx.coroutines.CoroutineStart;
  * Zero-argument action whose behavior is fixed by which constructor built it; the constructor also
  * decides the runtime type of target.
  */
-public final class DrawerOrProductionEnvAction implements Function0 {
+public final class DrawerOrProductionEnvAction implements Function0<Unit> {
     // 0: drawer action, 1: switch to production environment
     public final int kind;
     public final CoroutineScope scope;
@@ -38,7 +38,7 @@ public final class DrawerOrProductionEnvAction implements Function0 {
     }
 
     @Override // kotlin.jvm.functions.Function0
-    public final Object invoke() {
+    public final Unit invoke() {
         switch (this.kind) {
             // Kind 0 casts target to DrawerState, so only the first constructor may produce kind
             // 0.
@@ -53,11 +53,11 @@ public final class DrawerOrProductionEnvAction implements Function0 {
             default:
                 MinutApp minutApp = (MinutApp) this.target;
                 ServerEnvironment serverEnvironment = ServerEnvironment.PRODUCTION;
-                BackendEnvironmentConfigurationManager backendEnvironmentConfigurationManager = minutApp.backendEnvironmentConfig;
+                BackendEnvironmentConfigurationManager backendEnvironmentConfigurationManager = minutApp.getBackendEnvironmentConfig();
                 backendEnvironmentConfigurationManager.getClass();
                 // The production environment is set before the follow-up block is launched, so
                 // that block runs after the switch.
-                BackendEnvironmentConfigurationManager.setEnvironment(serverEnvironment);
+                backendEnvironmentConfigurationManager.setEnvironment(serverEnvironment);
                 BuildersKt.launch(this.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> new RefreshAppVersionAction(minutApp).invoke((CoroutineScope) scope, (Continuation) continuation));
                 return Unit.INSTANCE;
         }

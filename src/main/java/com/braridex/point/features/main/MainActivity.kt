@@ -35,7 +35,7 @@ class MainActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         WindowCompat.setDecorFitsSystemWindows(window, false)
         setContent {
-            AppOwner.app.compose()
+            AppOwner.app.Content()
         }
         registerPushToken()
     }

@@ -45,10 +45,10 @@ private val mainAppBarContent: @Composable () -> Unit = {
                             .height(34.dp),
                         contentAlignment = Alignment.CenterStart
                     ) {
-                        // Initials are null here, so the avatar gets no initials text.
+                        // The name is null here, so the avatar gets no initials text.
                         initialsAvatar(
-                            initialsSize = 30f,
-                            initials = null
+                            size = 30.dp,
+                            name = null
                         )
 
                         // BottomEnd alignment overlays this image on the avatar's corner instead
@@ -57,8 +57,8 @@ private val mainAppBarContent: @Composable () -> Unit = {
                             modifier = Modifier.align(Alignment.BottomEnd)
                         ) {
                             profileImage(
-                                iconScale = 20f,
-                                profilePicture = null
+                                size = 20.dp,
+                                url = ""
                             )
                         }
                     }

@@ -74,7 +74,7 @@ class MinutApp : Destination {
     }
 
     @Composable
-    override fun compose() {
+    override fun Content() {
         val scope = rememberCoroutineScope()
         OnAppearAndActivityResume {
             refreshAppVersionStatus()
@@ -83,7 +83,8 @@ class MinutApp : Destination {
         OnChange(userSessionManager.getSessionState()) { state ->
             when (state) {
                 UserSessionState.INVALID -> {
-                    navigationStack.stack.value = listOf(IntroScreen(navigationStack))
+                    navigationStack.popUntil(IntroScreen::class)
+                    if (navigationStack.currentStack.isEmpty()) navigationStack.push(IntroScreen(navigationStack))
                     userSessionContainer = UserSessionContainer()
                 }
 
@@ -131,12 +132,12 @@ class MinutApp : Destination {
                             }
 
                             UserSessionState.INVALID -> {
-                                navigationStack.compose()
+                                navigationStack.Content()
                             }
 
                             UserSessionState.VALID_BACKGROUND,
                             UserSessionState.VALID_FOREGROUND -> {
-                                userSessionContainer.compose()
+                                userSessionContainer.Content()
                             }
                         }
                     }
@@ -147,7 +148,7 @@ class MinutApp : Destination {
                             if (backendEnvironmentConfig.environment != ServerEnvironment.PRODUCTION) {
                                 Box(Modifier.align(Alignment.BottomCenter).padding(bottom = 40.dp)) {
                                     TextButton(
-                                        text = "Reset BE environment",
+                                        title = "Reset BE environment",
                                         onClick = DrawerOrProductionEnvAction(this@MinutApp, scope)
                                     )
                                 }
@@ -159,7 +160,7 @@ class MinutApp : Destination {
 
                 simpleAlertDialog(
                     versionDialogState,
-                    onResult = DialogResultHandler(scope, this@MinutApp, 0),
+                    onConfirm = DialogResultHandler(scope, this@MinutApp, 0),
                 )
             }
         }

@@ -31,7 +31,7 @@ import com.braridex.point.R
 import com.braridex.point.features.compose.Colors
 import com.braridex.point.features.compose.ProgressIndicator
 import com.braridex.point.features.compose.TextStyles
-import com.braridex.point.features.compose.UnreadBadgeDot
+import com.braridex.point.features.compose.UnreadBadge
 import com.braridex.point.features.compose.lifecycle.OnAppearAndActivityResume
 import com.braridex.point.features.compose.lifecycle.OnChange
 import com.braridex.point.features.compose.lifecycle.OnChangeNotNull
@@ -80,7 +80,7 @@ data class OrganizationTabView(
 	}
 
 	@Composable
-	override fun compose() {
+	override fun Content() {
 		val coroutineScope = rememberCoroutineScope()
 		// Once the reports card in settings has been viewed, don't show this badge anymore
 		val hasViewedReports by LocalDefaultDataStoreProvider.current.getBoolean("HasViewedReportsCardInSettings").collectAsState(false)
@@ -138,7 +138,7 @@ data class OrganizationTabView(
 						animationSpec = tween(300),
 						label = "Bottom navigation destination change",
 					) { tab ->
-						router.navigationStacks[tab]?.compose()
+						router.navigationStacks[tab]?.Content()
 					}
 
 					// Tab bar
@@ -146,7 +146,7 @@ data class OrganizationTabView(
 						Column {
 							Divider(
 								color = Colors.divider,
-								thickness = .7f,
+								thickness = .7.dp,
 							)
 							BottomNavigation(
 								modifier = Modifier.windowInsetsPadding(
@@ -192,8 +192,8 @@ data class OrganizationTabView(
 												)
 												if(tab == BottomNavigationTab.REPORTS) {
 													if (showReportsUnreadBadge) {
-														UnreadBadgeDot(
-															10f,
+														UnreadBadge(
+															10.dp,
 														)
 													}
 												}

@@ -30,8 +30,8 @@ import com.braridex.point.features.compose.lifecycle.OnChangeSkipFirst
 import com.braridex.point.features.compose.navigation.BottomSheetDialogContainer
 import com.braridex.point.features.compose.navigation.BottomSheetDialogPresenter
 import com.braridex.point.features.compose.navigation.Destination
-import com.braridex.point.features.compose.navigation.DialogScreenLocal
-import com.braridex.point.features.compose.navigation.FullscreenDialog
+import com.braridex.point.features.compose.navigation.LocalBottomSheetLocal
+import com.braridex.point.features.compose.navigation.FullscreenDialogContainer
 import com.braridex.point.features.compose.navigation.FullscreenDialogPresenter
 import com.braridex.point.features.compose.navigation.NavigationStack
 import com.braridex.point.features.compose.navigation.fullscreenDialogLocal
@@ -58,7 +58,7 @@ import kotlinx.coroutines.coroutineScope
 import timber.log.Timber
 
 /**
- * Reading this without a provider above in the composition calls guard().
+ * Reading this without a provider above in the composition fails with an error.
  */
 internal val UserSessionLocal = compositionLocalOf<ScaffoldState> { error("ScaffoldState not set") }
 
@@ -206,7 +206,7 @@ class UserSessionContainer :
     }
 
     @Composable
-    override fun compose() {
+    override fun Content() {
         val userSessionViewModel: UserSessionViewModel = viewModel()
         val composableScope = rememberCoroutineScope()
         val scaffoldState: ScaffoldState = rememberScaffoldState()
@@ -392,8 +392,8 @@ class UserSessionContainer :
             }
         }
         SimpleAlertDialog(
-            dialog = errorDialog,
-            handler = DialogResultHandler(composableScope, this@UserSessionContainer, 1)
+            dialogState = errorDialog,
+            onConfirm = DialogResultHandler(composableScope, this@UserSessionContainer, 1)
         )
         val user = userRepository.getUserState()
         // Until the user is loaded, only a spinner is shown, and none of the locals below are
@@ -410,7 +410,7 @@ class UserSessionContainer :
                 if (backendEnvironmentConfigurationManager.environment != ServerEnvironment.PRODUCTION) {
                     Box(modifier = Modifier.align(Alignment.BottomCenter).padding(bottom = 40.dp), contentAlignment = Alignment.TopStart) {
                         TextButton(
-                            text = stringResource(R.string.cancel),
+                            title = stringResource(R.string.cancel),
                             onClick = {
                                 userSessionManager.unselectEnvironmentAndLogout()
                             }
@@ -424,13 +424,13 @@ class UserSessionContainer :
             CompositionLocalProvider(
                 UserSessionLocal provides scaffoldState,
                 fullscreenDialogLocal provides this,
-                DialogScreenLocal provides this
+                LocalBottomSheetLocal provides this
             ) {
                 // The drawer swipe is enabled only at the root of the selected tab's stack (size
                 // 1), so back-swipe gestures in deeper screens are not taken by the drawer. A
                 // missing stack disables it.
                 val gesturesEnabled =
-                    router.navigationStacks[router.selectedTab]?.stack?.size == 1
+                    router.navigationStacks[router.selectedTab]?.currentStack?.size == 1
                 Scaffold(
                     scaffoldState = scaffoldState,
                     drawerContent = {
@@ -439,12 +439,12 @@ class UserSessionContainer :
                     drawerGesturesEnabled = gesturesEnabled
                 ) {
                     Box(modifier = Modifier.padding(it), contentAlignment = Alignment.TopStart) {
-                        organizationTab.value?.compose()
+                        organizationTab.value?.Content()
                     }
                 }
                 // Drawn after the Scaffold so both dialogs sit above the tab content and drawer.
-                FullscreenDialog(destination = fullscreenDestination)
-                BottomSheetDialogContainer(destination = bottomSheetDestination)
+                FullscreenDialogContainer(screen = fullscreenDestination)
+                BottomSheetDialogContainer(screen = bottomSheetDestination)
             }
         }
     }

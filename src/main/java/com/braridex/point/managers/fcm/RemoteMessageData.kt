@@ -8,5 +8,7 @@ import com.google.gson.annotations.SerializedName
 data class RemoteMessageData(
     @SerializedName("organizationId") val organizationId: String? = null,
     @SerializedName("homeId") val homeId: String? = null,
-    @SerializedName("deviceId") val deviceId: String? = null
+    @SerializedName("deviceId") val deviceId: String? = null,
+    @SerializedName("eventId") val eventId: String? = null,
+    @SerializedName("eventType") val eventType: String? = null
 )
