@@ -1,5 +1,6 @@
 package com.braridex.point.utils
 
+import android.content.DialogInterface
 import android.content.res.Resources
 import androidx.annotation.StringRes
 import androidx.appcompat.app.AppCompatActivity
@@ -20,7 +21,7 @@ fun AppCompatActivity.observeDialog(
     onConfirm: (SimpleDialog) -> Unit,
     onCancel: (SimpleDialog) -> Unit,
 ) {
-    dialogState.observe(owner, DialogEffectLambda(this, dialogState, onConfirm, onCancel))
+    dialogState.observe(owner) { DialogEffectLambda(this, dialogState, onConfirm as (DialogInterface) -> Unit, onCancel as (DialogInterface) -> Unit)(it) }
 }
 
 fun DialogFragment.observeDialogFragment(

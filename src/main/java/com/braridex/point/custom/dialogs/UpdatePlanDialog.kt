@@ -1,6 +1,7 @@
 package com.braridex.point.custom.dialogs
 
 import android.content.DialogInterface
+import android.content.Intent
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -11,6 +12,7 @@ import com.jakewharton.rxrelay2.PublishRelay
 import com.braridex.point.R
 import com.braridex.point.datamodels.MemberRole
 import com.braridex.point.features.compose.UpgradePlanDialogContent
+import com.braridex.point.managers.BackendEnvironmentConfigurationManager
 import com.braridex.point.managers.Router
 import com.braridex.point.managers.UserRepository
 import com.braridex.point.managers.analytics.AnalyticsManager
@@ -52,7 +54,7 @@ class UpdatePlanDialog(
             UpgradePlanDialogContent(
                 showReadMore = isOwner,
                 { this@UpdatePlanDialog.dismiss() },
-                { router.navigateToUpgradeAction() }
+                { startActivity(Intent(Intent.ACTION_VIEW, BackendEnvironmentConfigurationManager.buildBillingUri())) }
             )
         }
         return view
@@ -71,7 +73,7 @@ class UpdatePlanDialog(
         super.onStart()
         dialog?.window?.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
         // With no signed-in user the email is tracked as an empty string.
-        val email = userRepository.currentUser?.email ?: ""
+        val email = userRepository.getUserState()?.email ?: ""
         analyticsManager.trackScreen(
             "Update Plan Dialog",
             mapOf("trigger" to model.trigger, "email" to email)

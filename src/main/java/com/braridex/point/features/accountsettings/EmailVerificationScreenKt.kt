@@ -46,7 +46,7 @@ fun EmailVerificationCard(onClick: () -> Unit) {
                     contentDescription = "",
                     modifier = Modifier.size(16.dp)
                         .background(Colors.iconBackground, CircleShape),
-                    colorFilter = ColorFilter.tint(Color.f),
+                    colorFilter = ColorFilter.tint(Color.White),
                 )
 
                 Text("Email is not verified", color = Colors.textPrimary, style = TextStyles.title)

@@ -16,12 +16,12 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import com.braridex.point.R
 import com.braridex.point.datamodels.Organization
-import com.braridex.point.features.compose.ActionButton
+import com.braridex.point.features.compose.PrimaryButton
 import com.braridex.point.features.compose.Colors
 import com.braridex.point.features.compose.Screen
 import com.braridex.point.features.compose.SimpleAlertDialog
 import com.braridex.point.features.compose.TextStyles
-import com.braridex.point.features.compose.WhiteOutlineButton
+import com.braridex.point.features.compose.OutlinedButton
 import com.braridex.point.features.compose.lifecycle.OnAppear
 import com.braridex.point.features.compose.navigation.Destination
 import com.braridex.point.features.compose.navigation.NavigationStack
@@ -48,7 +48,7 @@ class OrganizationDeleteDetailsScreen(
 
     private val organizationsRepository = OrganizationsRepository.instance
     private val apiService = ApiManager.instance.minutApiService
-    private val membersRepository = OrganizationMembersRepository
+    private val membersRepository = OrganizationMembersRepository.instance
     private val router = Router.instance
 
     /**
@@ -115,19 +115,19 @@ class OrganizationDeleteDetailsScreen(
             loadInitialData()
         }
 
-        val title = organization?.displayName
+        val title = organization?.name
         Screen(
             title = title,
-            subtitle = "Organization Delete Details",
+            analyticsScreenName = "Organization Delete Details",
             backgroundColor = Color.White,
-            navigationAction = { navigationStack.pop() },
-            isActionInProgress = isDeleting,
-            dialogContent = {
+            onNavigationClick = { navigationStack.pop() },
+            isLoading = isDeleting,
+            dialogs = {
                 SimpleAlertDialog(errorDialog)
                 DeleteOrganizationConfirmDialog(
-                    isVisible = isConfirmVisible,
-                    organizationDisplayName = organization?.displayName ?: "-",
-                    onDeleteClicked = {
+                    visible = isConfirmVisible,
+                    orgName = organization?.name ?: "-",
+                    onDelete = {
                         coroutineScope.launch { deleteOrganization() }
                     },
                 )
@@ -142,7 +142,7 @@ class OrganizationDeleteDetailsScreen(
                     style = TextStyles.titleLarge,
                     text = stringResource(
                         id = R.string.organization_delete_details_title,
-                        organization?.displayName.orEmpty(),
+                        organization?.name.orEmpty(),
                     ),
                 )
 
@@ -154,16 +154,16 @@ class OrganizationDeleteDetailsScreen(
 
                 // Entities to be deleted.
                 OrganizationCountRow(
-                    countValue = totalHomes,
-                    countLabel = R.plurals.organization_delete_details_info_homes,
+                    count = totalHomes,
+                    pluralResId = R.plurals.organization_delete_details_info_homes,
                 )
                 OrganizationCountRow(
-                    countValue = totalMembers,
-                    countLabel = R.plurals.organization_delete_details_info_members,
+                    count = totalMembers,
+                    pluralResId = R.plurals.organization_delete_details_info_members,
                 )
                 OrganizationCountRow(
-                    countValue = totalDevices,
-                    countLabel = R.plurals.organization_delete_details_info_devices,
+                    count = totalDevices,
+                    pluralResId = R.plurals.organization_delete_details_info_devices,
                 )
 
                 // Takes the remaining height so the two action buttons sit at the bottom of the
@@ -173,14 +173,14 @@ class OrganizationDeleteDetailsScreen(
                 // The two following actions:
                 // 1) Ask for confirmation of the deletion.
                 // 2) Cancel the operation, which avoids accidental deletion.
-                ActionButton(
-                    text = stringResource(R.string.delete),
-                    onPress = { isConfirmVisible.value = true },
+                PrimaryButton(
+                    title = stringResource(R.string.delete),
+                    onClick = { isConfirmVisible.value = true },
                     modifier = Modifier.padding(vertical = 16.dp),
                 )
 
-                WhiteOutlineButton(
-                    text = stringResource(R.string.organization_delete_details_actions_delete_cancel),
+                OutlinedButton(
+                    title = stringResource(R.string.organization_delete_details_actions_delete_cancel),
                     onClick = { navigationStack.pop() },
                 )
             }
@@ -198,7 +198,7 @@ class OrganizationDeleteDetailsScreen(
                 // Requests a single item because only paging.total is read; the page contents are
                 // discarded.
                 val response = apiService.getHomes(organizationId, 1)
-                totalHomes = response.paging.total
+                totalHomes = response.paging.totalCount
             } catch (error: Throwable) {
                 Timber.e("Failed to load total homes count")
             }
@@ -206,8 +206,8 @@ class OrganizationDeleteDetailsScreen(
         launch {
             try {
                 val queryParams = DevicesFilter.All.toQueryParams()
-                val response = apiService.getDevices(organizationId, queryParams)
-                totalDevices = response.paging.total
+                val response = apiService.getOrganizationDevices(organizationId, options = queryParams)
+                totalDevices = response.paging.totalCount
             } catch (error: Throwable) {
                 Timber.e("Failed to load total devices count")
             }
@@ -216,12 +216,12 @@ class OrganizationDeleteDetailsScreen(
             try {
                 // Same as the homes request: limit 1 and offset 0 keep the payload minimal while
                 // paging.total still reports the full member count.
-                val response = membersRepository.loadMembers(
+                val response = membersRepository.get(
                     limit = 1,
                     offset = 0,
-                    organizationsFilter = OrganizationMembersFilter.All
+                    filter = OrganizationMembersFilter.All
                 )
-                totalMembers = response.paging.total
+                totalMembers = response.paging.totalCount
             } catch (error: Throwable) {
                 Timber.e("Failed to load total members count")
             }

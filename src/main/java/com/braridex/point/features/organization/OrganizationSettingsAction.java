@@ -8,7 +8,7 @@ import kotlin.jvm.functions.Function0;
 /**
  * Settings action: kind 0 goes back, any other kind opens the delete-details screen.
  */
-public final class OrganizationSettingsAction implements Function0 {
+public final class OrganizationSettingsAction implements Function0<Unit> {
     // Selects which action invoke() runs
     public final int kind;
     public final OrganizationSettingsScreen screen;
@@ -19,7 +19,7 @@ public final class OrganizationSettingsAction implements Function0 {
     }
 
     @Override // kotlin.jvm.functions.Function0
-    public final Object invoke() {
+    public final Unit invoke() {
         switch (this.kind) {
             case 0:
                 this.screen.navigationStack.pop();

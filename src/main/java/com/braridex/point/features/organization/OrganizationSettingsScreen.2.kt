@@ -24,17 +24,17 @@ import com.braridex.point.features.intro.UrlOpenAction
 @Composable
 fun DeleteCard(onDelete: () -> Unit) {
     CardSection {
-        ClickableRow(text=stringResource(R.string.delete_organization_title),
+        ClickableRow(title=stringResource(R.string.delete_organization_title),
                      onClick=onDelete)
     }
 }
 
 @Composable
-fun NameCard(name: String, nameState: MutableState<TextFieldValue>, onNameChange: suspend (String) -> Unit) {
+fun NameCard(name: String, nameState: MutableState<Any?>, onNameChange: suspend (String) -> Unit) {
     CardSection {
-        DetailedRow(leftText=stringResource(R.string.groups_list_text_field),
-                    textValue=name,
-                    onClick=OnboardingCallback(7, nameState, name, onNameChange))
+        DetailedRow(title=stringResource(R.string.groups_list_text_field),
+                    trailingText=name,
+                    onTap=OnboardingCallback(7, nameState, name, onNameChange))
     }
 }
 
@@ -44,12 +44,12 @@ fun SensorSwapSection(checked: Boolean, onCheckedChange: suspend (Boolean) -> Un
     // the click callback to use later.
     val uriHandler = LocalUriHandler.current
     SettingsSection(
-            switchRow = {
-                SwitchRow(text = stringResource(R.string.sensor_swap_cta),
+            content = {
+                SwitchRow(title = stringResource(R.string.sensor_swap_cta),
                           isChecked = checked,
                           onCheckedChange = onCheckedChange)
             },
-            caption = {
+            footer = {
                 ClickableText(
                         text = buildAnnotatedString {
                             withStyle(TextStyles.bodyMedium.toSpanStyle()) {

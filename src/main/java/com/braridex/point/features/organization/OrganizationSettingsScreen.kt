@@ -23,21 +23,23 @@ import com.braridex.point.managers.OrganizationsFilter
 import com.braridex.point.managers.OrganizationsRepository
 import com.braridex.point.managers.UpdateOrganizationBody
 import com.braridex.point.managers.UserRepository
+import com.braridex.point.features.main.ErrorDialog
+import com.braridex.point.utils.SimpleDialog
 import com.braridex.point.utils.findById
 
 import timber.log.Timber
 
 class OrganizationSettingsScreen(
-    private val navigationStack: NavigationStack,
-    private val organizationId: String
+    @JvmField val navigationStack: NavigationStack,
+    @JvmField val organizationId: String
 ) : Destination {
 
-    private val organizationsRepository = OrganizationsRepository
-    private val userRepository = UserRepository
-    private val featureAvailabilityModel = FeatureAvailabilityModel
-    private val errorState = mutableStateOf<Throwable?>(null)
+    private val organizationsRepository = OrganizationsRepository.instance
+    private val userRepository = UserRepository.instance
+    private val featureAvailabilityModel = FeatureAvailabilityModel.instance
+    private val errorState = mutableStateOf<SimpleDialog?>(null)
     private val scrollState = ScrollState(0)
-    private val nameEditState = mutableStateOf<String?>(null)
+    private val nameEditState = mutableStateOf<Any?>(null)
     private val sensorSwapState = mutableStateOf<Boolean?>(null)
     /**
      * Looked up afresh on every read, so it reflects the latest repository list and is null until
@@ -52,7 +54,7 @@ class OrganizationSettingsScreen(
         // nothing is requested.
         OnAppear {
             try {
-                userRepository.currentUser?.userId?.let { userId ->
+                userRepository.getUserState()?.userId?.let { userId ->
                     organizationsRepository.get(filter = OrganizationsFilter.OwnedByMe(userId))
                 }
             } catch (error: Throwable) {
@@ -60,34 +62,34 @@ class OrganizationSettingsScreen(
             }
         }
         Screen(
-            header = organization?.displayName,
-            title = "Organization Settings",
-            scrollState = scrollState.scrollStateToState().value,
-            onCreateAction = OrganizationSettingsAction(this, 0),
-            overlay = {
+            title = organization?.name,
+            analyticsScreenName = "Organization Settings",
+            isScrolled = scrollState.scrollStateToState().value,
+            onNavigationClick = OrganizationSettingsAction(this, 0),
+            dialogs = {
                 EditTextDialog(nameEditState)
                 simpleAlertDialog(errorState)
             }
         ) {
             Column(Modifier.verticalScroll(scrollState)) {
-                organizationNameField(
-                    organizationName = organization?.displayName ?: "",
-                    nameEditState = nameEditState,
-                    onUpdateName = ::updateOrganizationName
+                NameCard(
+                    name = organization?.name ?: "",
+                    nameState = nameEditState,
+                    onNameChange = ::updateOrganizationName
                 )
                 // Evaluated on each recomposition, so the toggle appears or disappears as feature
                 // availability changes; when unavailable, no toggle is shown at all.
-                if (featureAvailabilityModel.isFeatureAvailable(FeatureName.SENSOR_SWAP))
-                    sensorSwapToggle(
-                        isChecked = sensorSwapState.value
-                            ?: organization?.sensorSwap?.isEnabled
+                if (featureAvailabilityModel.isAvailable(FeatureName.SENSOR_SWAP))
+                    SensorSwapSection(
+                        checked = sensorSwapState.value
+                            ?: organization?.sensorSwap?.enabled
                             ?: false,
-                        onToggled = ::toggleSensorSwap
+                        onCheckedChange = ::toggleSensorSwap
                     )
                 // Owner actions are hidden while the organization is still null as well as for
                 // non-owner roles.
                 if (organization?.userRole == MemberRole.OWNER)
-                    ownerActions(OrganizationSettingsAction(this@OrganizationSettingsScreen, 1))
+                    DeleteCard(OrganizationSettingsAction(this@OrganizationSettingsScreen, 1))
             }
         }
     }
@@ -103,7 +105,7 @@ class OrganizationSettingsScreen(
             nameEditState.value = null
         } catch (updateOrganizationNameError: Throwable) {
             Timber.e("Failed to update organization name: $updateOrganizationNameError")
-            errorState.value = updateOrganizationNameError
+            errorState.value = ErrorDialog.FailedToUpdate(updateOrganizationNameError)
         }
     }
 
@@ -125,7 +127,7 @@ class OrganizationSettingsScreen(
                         " $isSensorSwapEnabled on organization $organizationId"
             )
             // Setting errorState is what raises the alert in the overlay.
-            errorState.value = toggleSensorSwapError
+            errorState.value = ErrorDialog.FailedToUpdate(toggleSensorSwapError)
         }
     }
 }
