@@ -24,12 +24,12 @@ public final class ResetPasswordSuccessAction implements Function0<Unit> {
             case 0:
                 // Two pops are needed. A single pop would land the user back on the reset-password
                 // form.
-                resetPasswordSuccessScreen.navigationStack.pop();
-                resetPasswordSuccessScreen.navigationStack.pop();
+                resetPasswordSuccessScreen.navigationStack.pop(1);
+                resetPasswordSuccessScreen.navigationStack.pop(1);
                 return unit;
             default:
-                resetPasswordSuccessScreen.navigationStack.pop();
-                resetPasswordSuccessScreen.navigationStack.pop();
+                resetPasswordSuccessScreen.navigationStack.pop(1);
+                resetPasswordSuccessScreen.navigationStack.pop(1);
                 return unit;
         }
     }

@@ -24,7 +24,7 @@ public final class SignInScreenAction implements Function0<Unit> {
         SignInScreen signInScreen = this.screen;
         switch (this.kind) {
             case 0:
-                signInScreen.navigationStack.pop();
+                signInScreen.navigationStack.pop(1);
                 return unit;
             default:
                 NavigationStack navigationStack = signInScreen.navigationStack;

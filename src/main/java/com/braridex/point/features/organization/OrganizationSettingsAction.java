@@ -22,7 +22,7 @@ public final class OrganizationSettingsAction implements Function0<Unit> {
     public final Unit invoke() {
         switch (this.kind) {
             case 0:
-                this.screen.navigationStack.pop();
+                this.screen.navigationStack.pop(1);
                 return Unit.INSTANCE;
             default:
                 OrganizationSettingsScreen organizationSettingsScreen = this.screen;
