@@ -78,15 +78,30 @@ internal class ActionLambda : (() -> Unit) {
                 val argument2 = param3 as () -> Unit
                 val addHomeFlow = AddHomeFlow(
                     AddHomeFlowCallback(
-                        modalPresenter = presenter,
-                        home = home,
-                        checkForHomeScheduleOFfMessage = argument2,
-                        scope = scope!!
-                    )
+                        presenter,
+                        home,
+                        argument2,
+                        scope!!
+                    ) as (String?) -> Unit
                 )
                 presenter.show(addHomeFlow, null)
             }
             else -> {}
         }
     }
+}
+
+/** Saves the edited text through the model; a failure's message goes to errorState. */
+private suspend fun modalTextEditSave(model: EditTextDialogModel, text: Ref.ObjectRef<CharSequence?>, errorState: MutableState<String?>) {
+    try {
+        model.onSave(text.element?.toString() ?: "")
+    } catch (e: Throwable) {
+        errorState.value = e.message
+    }
+}
+
+/** Closes the dropdown and hands the chosen value and the current text to onSelect. */
+private fun textValueRowOptionSelected(onSelect: (String?, String?) -> Unit, value: String?, expandedState: MutableState<Boolean?>, textState: MutableState<String?>) {
+    expandedState.value = false
+    onSelect(value, textState.value)
 }

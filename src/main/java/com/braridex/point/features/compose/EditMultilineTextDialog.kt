@@ -60,8 +60,8 @@ fun EditMultilineTextDialog(
         Screen(
             title = title,
             analyticsScreenName = model.analyticsScreenTitle,
-            backButton = NavigationBackButton.DoneSmall,
-            onBackClick = { modelState.value = null },
+            navigationIcon = { Text(stringResource(R.string.done), style = TextStyles.bodyMedium) },
+            onNavigationClick = { modelState.value = null },
             actions = {
                 val onClick: () -> Unit = remember(scope, model, modelState) {
                     {
@@ -81,12 +81,12 @@ fun EditMultilineTextDialog(
                     }
                 }
                 AppBarTextButton(
-                    text = stringResource(R.string.button_save),
+                    title = stringResource(R.string.save),
                     onClick = onClick
                 )
             },
             isLoading = isSaving,
-            errorDialog = {
+            dialogs = {
                 SimpleAlertDialog(errorState)
             }
         ) {
@@ -95,7 +95,7 @@ fun EditMultilineTextDialog(
                 horizontalAlignment = Alignment.CenterHorizontally,
             ) {
                 CardSection(
-                    footer = model.footerString,
+                    subtitle = model.footerString,
                 ) {
                     // Multiline without a line cap; the field grows with its content because of
                     // wrapContentHeight.

@@ -25,7 +25,7 @@ internal class EditMultilineTextDialogSaveCoroutine(
         } catch (e: Throwable) {
             // Any Throwable is caught, including cancellation, so the save flag below is always
             // reset afterwards.
-            Timber.b("Failed to update: $e")
+            Timber.e("Failed to update: $e")
             errorState.value = ErrorDialog.FailedToUpdate(e)
         }
         savingState.value = false

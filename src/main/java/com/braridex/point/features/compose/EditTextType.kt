@@ -3,6 +3,7 @@ package com.braridex.point.features.compose
 import androidx.compose.foundation.text.KeyboardOptions
 import androidx.compose.ui.text.input.KeyboardCapitalization
 import androidx.compose.ui.text.input.KeyboardType
+import androidx.compose.ui.text.input.TextFieldValue
 
 /**
  * Sealed class that defines the different types of EditText fields.
@@ -55,5 +56,12 @@ sealed class EditTextType {
                 autoCorrectEnabled = false,
                 keyboardType = KeyboardType.Email
             )
+        }
+
+    /** Input as the field keeps it: a Number field takes digits only, other types take any text. */
+    fun validate(value: TextFieldValue): TextFieldValue =
+        when (this) {
+            is Number -> if (value.text.all { it.isDigit() }) value else value.copy(text = value.text.filter { it.isDigit() })
+            else -> value
         }
 }

@@ -16,6 +16,7 @@ import androidx.compose.ui.res.pluralStringResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
+import com.braridex.point.R
 import com.braridex.point.features.compose.navigation.fullscreenDialogLocal
 import com.braridex.point.managers.state.Homes
 import com.braridex.point.utils.formatDate
@@ -34,15 +35,15 @@ fun ExpiringTokensBanner(
 ) {
     val presenter = fullscreenDialogLocal.current
 
-    val homes = Homes
+    val homes = Homes.instance
     // Scope is cancelled when the banner leaves composition, so work started from the button stops
     // with it.
     val coroutineScope = rememberCoroutineScope()
     // Count is prefixed to the plural string, so the resource must not repeat the number.
     WarningHeader(
         "$tokenCount ${pluralStringResource(R.plurals.expiring_tokens, tokenCount)}",
-        backgroundColour = Colors.white,
-        textColour = Colors.warningText
+        backgroundColor = Colors.white,
+        contentColor = Colors.warningText
     ) {
         Box(
             modifier = Modifier
@@ -73,7 +74,7 @@ fun ExpiringTokensBanner(
                 val onClickListener = remember(presenter, homes, coroutineScope, onAction) {
                     ActionLambda(presenter, homes, onAction, coroutineScope)
                 }
-                ContainedWideButton(stringResource(R.string.generate_new_tokens), onClick = onClickListener)
+                PrimaryButton(stringResource(R.string.generate_new_tokens), onClick = onClickListener)
             }
         }
     }

@@ -89,11 +89,11 @@ fun HomeCreationProgressSection(showSection: Boolean, homeCounters: HomeCounters
 
         // The bar animates between values, so changes in the counters are shown as motion rather
         // than a jump.
-        ProgressBar(
+        progressBar(
             progress = progress,
-            fillColor = Colors.progressFill,
-            cornerRadius = 8.dp,
-            animated = true
+            color = Colors.progressFill,
+            height = 8.dp,
+            rounded = true
         )
     }
 }
@@ -130,9 +130,9 @@ fun ToDosSection(
     // An update counts only when installed is exactly true, so a null installed flag is treated as
     // not installed. The comparison "== true" turns a null status list into false.
     val hasAirbnbUpdateAvailable = airbnbIntegration?.let {
-        if (it.installed == true) {
-            it.connectionStatuses?.any {
-                it.type ==
+        if (it.configured == true) {
+            it.connectionStatus?.any {
+                it.status ==
                         com.braridex.point.datamodels.integrations.IntegrationConnectionStatusType.UPDATE_AVAILABLE
             } == true
         } else false
@@ -161,7 +161,7 @@ fun ToDosSection(
 
         // Homes Progress Section (only shown while the home count is below the total)
         if (homeCounters.isHomeCountBelowTotal) {
-            SectionCard (
+            Card (
             ) {
                 Column(
                     modifier = Modifier.padding(horizontal = 16.dp, vertical = 16.dp),
@@ -182,8 +182,8 @@ fun ToDosSection(
 
                         Spacer(modifier = Modifier.weight(1f))
 
-                        ActionButton(
-                            text = stringResource(R.string.create_home),
+                        PrimaryWrapButton(
+                            title = stringResource(R.string.create_home),
                             modifier = Modifier.wrapContentWidth(),
                             onClick = onCreateHome
                         )
@@ -203,11 +203,11 @@ fun ToDosSection(
                         if (total == 0) 0f else totalExisting.toFloat() / total.toFloat()
                     }
 
-                    ProgressBar(
+                    progressBar(
                         progress = progress,
-                        fillColor = Colors.progressFill,
-                        cornerRadius = 8.dp,
-                        animated = true
+                        color = Colors.progressFill,
+                        height = 8.dp,
+                        rounded = true
                     )
                     // Progress text with home counting (counters on one line)
                     Row(horizontalArrangement = Arrangement.SpaceBetween) {
@@ -240,7 +240,7 @@ fun ToDosSection(
 
         // Airbnb Integration Section (only shown if an update is available)
         if (hasAirbnbUpdateAvailable) {
-            SectionCard(
+            Card(
             ) {
                 Column(
                     modifier = Modifier.padding(16.dp),
@@ -254,8 +254,8 @@ fun ToDosSection(
                     ) {
                         // The empty key is only a fallback for a null icon.
                         IntegrationIcon(
-                            providerKey = airbnbIntegration?.icon ?: "",
-                            sizeDp = 24
+                            url = airbnbIntegration?.icon ?: "",
+                            size = 24.dp
                         )
 
                         // The weighted title takes the remaining width, so the button stays at its
@@ -267,12 +267,12 @@ fun ToDosSection(
                             modifier = Modifier.weight(1f)
                         )
 
-                        ActionButton(
-                            text = stringResource(R.string.disable_url),
+                        PrimaryWrapButton(
+                            title = stringResource(R.string.disable_url),
                             modifier = Modifier.wrapContentWidth(),
                             onClick = {
-                                val integrationsUrl = backendEnvironmentConfigurationManager.currentEnvironment(
-                                ).webAppUrl + "/integrations"
+                                val integrationsUrl = backendEnvironmentConfigurationManager.environment
+                                .webAppUrl + "/integrations"
                                 uriHandler.openUri(integrationsUrl)
                             }
                         )

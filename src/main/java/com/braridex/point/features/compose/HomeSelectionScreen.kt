@@ -9,6 +9,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.input.TextFieldValue
 
+import com.braridex.point.R
 import com.braridex.point.datamodels.home.Home
 import com.braridex.point.features.compose.navigation.Destination
 import com.braridex.point.features.compose.navigation.NavigationStack
@@ -54,12 +55,12 @@ data class HomeSelectionScreen(
   override fun Content() {
     val coroutineScope = rememberCoroutineScope()
     Screen(
-      title = stringResource(Localized.homes),
-      analyticsName = "Home Selection",
+      title = stringResource(R.string.homes),
+      analyticsScreenName = "Home Selection",
       backgroundColor = Color.White,
-      leftHeaderButtons = {},
-      onBackButton = { navigationStack.pop() },
-      rightHeaderButtons = {
+      navigationIcon = { AppBarBackIcon() },
+      onNavigationClick = { navigationStack.pop() },
+      actions = {
         if (onSave != null) {
           SaveBarButton(
             onClick = {
@@ -86,11 +87,11 @@ data class HomeSelectionScreen(
           )
         }
       },
-      boxScreen = lazyListStateToState(lazyListState = listState).value,
-      loading = saving.value,
+      isScrolled = listState.lazyListStateToState().value,
+      isLoading = saving.value,
       dialogs = { SimpleAlertDialog(error) },
       searchText = searchText,
-      searchPlaceholder = Localized.filterHome,
+      searchPlaceholder = R.string.search_by_home_name,
     ) {
       // An empty filter sends no name parameter, so the unfiltered list is requested.
       val scopeParameters =
@@ -102,7 +103,7 @@ data class HomeSelectionScreen(
       PagedColumn(
         itemContent = {
           TextRowWithSelection(
-            contentDescription = it.homeName,
+            title = it.homeName,
             isSelected = it.id == selectedHome.value?.id,
             onClick = { selectedHome.value = it },
           )
@@ -110,13 +111,13 @@ data class HomeSelectionScreen(
         emptyContent = {},
         style = PagedColumnStyle.PLAIN,
         pagedList = homes.pagedHomes,
-        scopeParameters = scopeParameters,
-        state = listState,
-        onRefresh = { parameters, page ->
+        filters = scopeParameters,
+        listState = listState,
+        loader = { parameters, page ->
           try {
             // Fetch failures are only logged, and the list keeps the pages it already has.
-            val decisions = api.getDecisions(organizationId, pageNumber = page, scopeParameters = parameters.toMap())
-            homes.appendHomesPage(pagedHomes = homes.pagedHomes, fetchedPage = decisions)
+            val response = api.getHomes(organizationId, offset = page, options = parameters.toMap())
+            homes.appendHomesPage(list = homes.pagedHomes, response = response)
           } catch (e: Throwable) {
             Timber.e("Failed to fetch homes: $e")
           }

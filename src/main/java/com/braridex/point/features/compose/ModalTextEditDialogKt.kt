@@ -66,11 +66,11 @@ fun EditTextDialog(modelStateText: MutableState<Any?>){
         // Seeded from model.content once; later changes to the model's content do not reset text
         // the user is editing.
         val compositionState = remember {
-            mutableStateOf(TextFieldValue(model.content))
+            mutableStateOf(TextFieldValue(model.initialValue))
         }
 
         // Only Password types start obscured and get the trailing icon.
-        val initiallyObscure = (model.type is EditTextType.Password)
+        val initiallyObscure = (model.typeText is EditTextType.Password)
 
         // Kept separate from initiallyObscure so the visual transformation can follow a toggled
         // value while the icon choice stays fixed.
@@ -136,27 +136,27 @@ fun EditTextDialog(modelStateText: MutableState<Any?>){
                         }
                     } else null
                     val textColor = Colors.checkedBackground
-                    // Every edit goes through model.type.validate, so the type can reject or
+                    // Every edit goes through model.typeText.validate, so the type can reject or
                     // rewrite input before it is stored. Sentences types are multi-line with at
                     // least 10 lines, and all other types are single-line.
                     TextField(
                         value = compositionState.value,
                         onValueChange = {
-                            compositionState.value = model.type.validate(it)
+                            compositionState.value = model.typeText.validate(it)
                         },
                         modifier = Modifier.wrapContentHeight().fillMaxHeight(1f).padding(16.dp),
                         textStyle = TextStyles.bodyLarge.copy(color = textColor),
                         label = {
                             Text(
-                                stringResource(id = model.placeholder),
+                                stringResource(id = model.hint),
                                 style = TextStyles.bodyMedium
                             )
                         },
                         trailingIcon = trailingIcon,
                         visualTransformation = if(passwordHiddenState.value) PasswordVisualTransformation() else VisualTransformation.None,
-                        keyboardOptions = model.type.toKeyboardOptions(),
-                        singleLine = (model.type !is EditTextType.Sentences),
-                        minLines = if(model.type !is EditTextType.Sentences) 1 else 10,
+                        keyboardOptions = model.typeText.toKeyboardOptions(),
+                        singleLine = (model.typeText !is EditTextType.Sentences),
+                        minLines = if(model.typeText !is EditTextType.Sentences) 1 else 10,
                         shape = RoundedCornerShape(12.dp),
                         colors = TextFieldDefaults.textFieldColors(
                             textColor = textColor,
@@ -172,19 +172,19 @@ fun EditTextDialog(modelStateText: MutableState<Any?>){
                         value = compositionState.value,
                         label = {
                             Text(
-                                stringResource(id = model.placeholder),
+                                stringResource(id = model.hint),
                                 style = TextStyles.bodyMedium,
                             )
                         },
                         onValueChange = {
-                            compositionState.value = model.type.validate(it)
+                            compositionState.value = model.typeText.validate(it)
                         },
                         modifier = Modifier.wrapContentHeight().fillMaxHeight(1f).padding(16.dp),
                         textStyle = TextStyles.bodyLarge.copy(color = textColor),
                         visualTransformation = if(passwordHiddenState.value) PasswordVisualTransformation() else VisualTransformation.None,
-                        keyboardOptions = model.type.toKeyboardOptions(),
+                        keyboardOptions = model.typeText.toKeyboardOptions(),
                         trailingIcon = trailingIcon,
-                        singleLine = (model.type !is EditTextType.Sentences),
+                        singleLine = (model.typeText !is EditTextType.Sentences),
                         shape = RoundedCornerShape(12.dp),
                         colors = TextFieldDefaults.textFieldColors(
                             textColor = textColor,
@@ -196,7 +196,7 @@ fun EditTextDialog(modelStateText: MutableState<Any?>){
 
                     // Drawn last inside the Box, so it sits above both fields while a save is
                     // running.
-                    loadingDialog(isLoading = loadingState.value)
+                    loadingDialog(visible = loadingState.value)
                 }
 
             }

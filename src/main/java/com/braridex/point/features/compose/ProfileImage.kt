@@ -3,6 +3,7 @@ package com.braridex.point.features.compose
 import androidx.compose.foundation.background
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.offset
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.shape.CircleShape
@@ -24,6 +25,8 @@ import androidx.compose.ui.unit.sp
 import coil.compose.AsyncImage
 import coil.compose.LocalImageLoader
 import com.braridex.point.R
+import com.braridex.point.datamodels.Organization
+import com.braridex.point.datamodels.User
 
 /**
  * Circular profile image. The placeholder is drawn first and the AsyncImage on top of it, so the
@@ -94,5 +97,20 @@ fun initialsAvatar(
                         )
                 )
         )
+    }
+}
+
+/**
+ * The avatar that opens the drawer on tab roots: the organization's initials, with the user's
+ * picture (or initials) overlapping its lower end.
+ */
+@Composable
+fun OrganizationAvatars(organization: Organization?, currentUser: User?) {
+    Box(modifier = Modifier.size(40.dp)) {
+        initialsAvatar(size = 32.dp, name = organization?.name)
+        Box(modifier = Modifier.align(Alignment.BottomEnd).offset(x = 4.dp, y = 4.dp)) {
+            val url = currentUser?.profileImageUrl
+            if (url != null) profileImage(size = 18.dp, url = url) else initialsAvatar(size = 18.dp, name = currentUser?.fullname, highlighted = true)
+        }
     }
 }

@@ -1,5 +1,6 @@
 package com.braridex.point.features.compose
 
+import androidx.activity.compose.BackHandler
 import androidx.annotation.StringRes
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Box
@@ -20,6 +21,7 @@ import androidx.compose.material.Surface
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
@@ -28,6 +30,7 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.text.input.TextFieldValue
 import androidx.compose.ui.unit.dp
 import com.braridex.point.features.compose.lifecycle.OnAppear
+import kotlinx.coroutines.launch
 
 /**
  * The scaffold of a destination: a top bar (navigation icon, title, actions; raised once the
@@ -105,6 +108,52 @@ fun Screen(
         }
         snackbarHostState?.let {
             SnackbarHost(it, modifier = Modifier.align(Alignment.BottomCenter))
+        }
+    }
+}
+
+/**
+ * The top bar of a tab root: [navigationIcon] (the organization's avatars) opens the drawer through
+ * [onNavigationClick], then the title and [actions]; raised once the content has scrolled. An
+ * optional search box and [header] sit under it. While the drawer is open, back closes it.
+ */
+@Composable
+fun MinutDefaultAppBar(
+    title: String,
+    navigationIcon: @Composable () -> Unit = {},
+    onNavigationClick: suspend () -> Unit = {},
+    actions: @Composable RowScope.() -> Unit = {},
+    isScrolled: Boolean = false,
+    searchText: MutableState<TextFieldValue>? = null,
+    @StringRes searchPlaceholder: Int? = null,
+    isDrawerOpen: Boolean = false,
+    onCloseDrawer: suspend () -> Unit = {},
+    header: (@Composable () -> Unit)? = null,
+) {
+    val scope = rememberCoroutineScope()
+    BackHandler(enabled = isDrawerOpen) { scope.launch { onCloseDrawer() } }
+    Surface(color = Colors.screenBackground, elevation = if (isScrolled) 4.dp else 0.dp) {
+        Column {
+            Row(
+                modifier = Modifier.fillMaxWidth().height(56.dp).padding(horizontal = 4.dp),
+                verticalAlignment = Alignment.CenterVertically,
+            ) {
+                IconButton(onClick = { scope.launch { onNavigationClick() } }) { navigationIcon() }
+                Text(
+                    text = title,
+                    modifier = Modifier.weight(1f).padding(horizontal = 4.dp),
+                    style = TextStyles.titleLarge,
+                    maxLines = 1,
+                    overflow = TextOverflow.Ellipsis,
+                )
+                actions()
+            }
+            if (searchText != null) {
+                Box(modifier = Modifier.padding(horizontal = 16.dp, vertical = 8.dp)) {
+                    SearchBox(searchText, searchPlaceholder?.let { stringResource(it) } ?: "")
+                }
+            }
+            header?.invoke()
         }
     }
 }

@@ -1,5 +1,8 @@
 package com.braridex.point.features.compose
 
+import android.content.Context
+import android.content.Intent
+import android.net.Uri
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
@@ -70,8 +73,8 @@ fun UpgradePlanDialog(
         onDismissRequest = { visible.value = false },
         properties = DialogProperties(usePlatformDefaultWidth = false)
     ) {
-        val organizations = model.router.organizationsRepository.getOrganizations()
-        val organization = findById(model.router.getSelectedOrganizationId(), organizations)
+        val organizations = model.router.organizationsRepository.organizations
+        val organization = findById(model.router.selectedOrganizationId, organizations)
         // A missing organization, from no match for the selected id, counts as non-owner and gets
         // the message and OK button that only dismiss.
         val isOwner = organization?.userRole == MemberRole.OWNER
@@ -189,8 +192,8 @@ fun UpgradePlanDialogContent(
             Box(
                 modifier = Modifier.padding(start = 32.dp, end = 32.dp, bottom = 32.dp)
             ) {
-                ContainedButton(
-                    text = stringResource(
+                PrimaryButton(
+                    title = stringResource(
                         id =
                         if (showReadMore) R.string.message_read_more
                         else R.string.msg_ok
@@ -200,4 +203,11 @@ fun UpgradePlanDialogContent(
             }
         }
     }
+}
+
+/** Opens the uri outside the app, each non-null extraInfo value added as a query parameter. */
+internal fun Context.openUri(uri: String, extraInfo: Map<String, String?> = emptyMap()) {
+    val builder = Uri.parse(uri).buildUpon()
+    extraInfo.forEach { (key, value) -> if (value != null) builder.appendQueryParameter(key, value) }
+    startActivity(Intent(Intent.ACTION_VIEW, builder.build()).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
 }

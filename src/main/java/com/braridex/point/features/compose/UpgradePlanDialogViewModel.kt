@@ -10,7 +10,7 @@ import com.braridex.point.managers.analytics.AnalyticsManager
  */
 class UpgradePlanDialogViewModel : ViewModel() {
 
-    val userRepository = UserRepository
+    val userRepository = UserRepository.instance
     val analyticsManager = AnalyticsManager.instance
     val router = Router.instance
 }

@@ -1,6 +1,7 @@
 package com.braridex.point.features.compose
 
 import android.content.Context
+import android.net.Uri
 import android.view.ViewGroup
 import android.webkit.WebSettings
 import android.webkit.WebView
@@ -11,17 +12,17 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
 class WebViewFactory(
-    private val url: String,
+    private val url: String?,
     private val scope: CoroutineScope,
-    private val onNavigation: (String) -> Unit,
+    private val onNavigation: ((Uri) -> Unit)?,
     private val navigationStack: NavigationStack,
-    private val host: String,
+    private val organizationId: String,
     private val router: Router,
     private val userSessionManager: UserSessionManager,
 ) : (Context) -> WebView {
     /**
      * Builds a full-size WebView, sets it up, starts loading the url and also launches
-     * WebviewLoader in the given scope.
+     * injectSessionToken in the given scope (a missing or expired token leaves the page signed out).
      */
     override fun invoke(context: Context): WebView {
         val webView = WebView(context)
@@ -48,18 +49,18 @@ class WebViewFactory(
 
         // Set WebViewClient
         webView.webViewClient =
-            WebviewScreenClient(
-                onNavigation = onNavigation,
+            WebViewNavigationClient(
+                onUrlVisited = onNavigation,
                 navigationStack = navigationStack,
-                host = host,
+                organizationId = organizationId,
                 router = router
             )
 
         // Load the URL
-        webView.loadUrl(url)
-        // This launch runs after loadUrl has been called, so WebviewLoader gets a WebView that is
+        url?.let { webView.loadUrl(it) }
+        // This launch runs after loadUrl has been called, so the token goes to a WebView that is
         // already loading. It lives as long as scope, not the view.
-        scope.launch(block = WebviewLoader(userSessionManager, webView))
+        scope.launch { runCatching { injectSessionToken(userSessionManager, webView) } }
 
         return webView
     }

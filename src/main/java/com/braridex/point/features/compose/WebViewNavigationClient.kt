@@ -51,7 +51,7 @@ class WebViewNavigationClient(
                             CallAssistActivateScreen(
                                 navigationStack = navigationStack,
                                 organizationId = organizationId,
-                                showClose = false
+                                isOnboarding = false
                             )
                         )
                     }
@@ -87,7 +87,7 @@ class WebViewNavigationClient(
                                 HomeScreen(
                                     navigationStack = navigationStack,
                                     organizationId = organizationId,
-                                    id = homeId,
+                                    homeId = homeId,
                                 )
                             )
                         }

@@ -12,7 +12,7 @@ class TaskStatusLabel(private val context: Context) : (Task.Status) -> String {
         // compile until it is mapped here.
         return when (status) {
             Task.Status.TODO            -> resources.getString(R.string.pb_task_status_todo)
-            Task.Status.IN_PROGRESS     -> ""
+            Task.Status.IN_PROGRESS     -> resources.getString(R.string.task_status_in_progress_title)
             Task.Status.DONE            -> resources.getString(R.string.pb_task_status_done)
         }
     }

@@ -37,17 +37,18 @@ import com.braridex.point.features.compose.AddButton
 import com.braridex.point.features.compose.AppBarFilterButton
 import com.braridex.point.features.compose.DunningFlowBanner
 import com.braridex.point.features.compose.FeedbackCard
-import com.braridex.point.features.compose.OrganizationAvatar
+import com.braridex.point.features.compose.MinutDefaultAppBar
+import com.braridex.point.features.compose.OrganizationAvatars
 import com.braridex.point.features.compose.PagedColumn
 import com.braridex.point.features.compose.PagedColumnStyle
 import com.braridex.point.features.compose.Screen
 import com.braridex.point.features.compose.SecondaryButton
 import com.braridex.point.features.compose.SegmentedControl
 import com.braridex.point.features.compose.SmallProgressIndicator
-import com.braridex.point.features.compose.StandardRow
+import com.braridex.point.features.compose.DetailedRow
 import com.braridex.point.features.compose.TextStyles
 import com.braridex.point.features.compose.WebviewScreen
-import com.braridex.point.features.compose.isScrolledState
+import com.braridex.point.features.compose.isScrolled
 import com.braridex.point.features.compose.lifecycle.OnAppear
 import com.braridex.point.features.compose.lifecycle.OnAppearAndActivityResume
 import com.braridex.point.features.compose.lifecycle.OnChange
@@ -63,7 +64,7 @@ import com.braridex.point.managers.OrganizationMembersRepository
 import com.braridex.point.managers.OrganizationsRepository
 import com.braridex.point.managers.UserRepository
 import com.braridex.point.managers.analytics.AnalyticsManager
-import com.braridex.point.managers.localDefaultDataStore
+import com.braridex.point.managers.LocalDefaultDataStoreProvider
 import com.braridex.point.managers.state.Homes
 import com.braridex.point.restservices.ApiManager
 import com.braridex.point.utils.PagedList
@@ -90,7 +91,7 @@ class TasksScreen(private val navigationStack: NavigationStack, @JvmField intern
 
   private var searchQuery = mutableStateOf(TextFieldValue(""))
   private var isAssignedToMeFilterActive = mutableStateOf(false)
-  private var selectedTaskStatusTab = mutableStateOf(Task.Status.TODO)
+  private var selectedTaskStatusTab = mutableStateOf<Task.Status?>(Task.Status.TODO)
 
   val organization: Organization?
     get() = findById(organizationId, organizationsRepository.organizations)
@@ -114,7 +115,7 @@ class TasksScreen(private val navigationStack: NavigationStack, @JvmField intern
 
     Box(modifier = Modifier.statusBarsPadding()) {
       val betaSignUpUrl =
-          android.net.Uri.parse(backendEnvironmentConfigurationManager.environment.webHost)
+          android.net.Uri.parse(backendEnvironmentConfigurationManager.environment.webAppUrl)
               .buildUpon()
               .appendPath("task-management")
               .appendPath("beta")
@@ -126,13 +127,13 @@ class TasksScreen(private val navigationStack: NavigationStack, @JvmField intern
       // This callback runs when the web view reports back. Refreshing feature availability lets
       // the when-block in Content() re-evaluate, so the list replaces the signup once the feature
       // becomes enabled.
-      WebviewScreen(url = betaSignUpUrl, navigationStack = navigationStack, organizationId = organizationId) {
+      WebviewScreen(url = betaSignUpUrl, navigationStack = navigationStack, organizationId = organizationId, onNavigation = {
         scope.launch {
           isBetaSignupLoading.value = true
           featureAvailabilityModel.refresh()
           isBetaSignupLoading.value = false
         }
-      }
+      })
 
       // A transparent overlay is shown only while the refresh is in flight.
       if (isBetaSignupLoading.value) {
@@ -145,7 +146,7 @@ class TasksScreen(private val navigationStack: NavigationStack, @JvmField intern
   override fun Content() {
     val scaffoldState = UserSessionLocal.current
     val fullscreenDialogPresenter = fullscreenDialogLocal.current
-    val store = localDefaultDataStore.current
+    val store = LocalDefaultDataStoreProvider.current
     val context = LocalContext.current
     val uriHandler = LocalUriHandler.current
 
@@ -189,7 +190,7 @@ class TasksScreen(private val navigationStack: NavigationStack, @JvmField intern
       try {
         // A failure is only logged. Without members, the "assigned to me" filter cannot be
         // resolved and is left out.
-        organizationMembersRepository.loadMembers(0)
+        organizationMembersRepository.get(offset = 0)
       } catch (e: Throwable) {
         Timber.e("Failed to load organization members")
       }
@@ -198,15 +199,15 @@ class TasksScreen(private val navigationStack: NavigationStack, @JvmField intern
     when {
       // Both the released flag and the per-organization feature must be on to show the list. A
       // null flags object counts as not released and falls back to the beta signup.
-      featureAvailabilityModel.flags?.taskManagementReleased != true -> BetaSignupContent()
-      !(featureAvailabilityModel.isEnabled(FeatureName.TASK_MANAGEMENT)) -> BetaSignupContent()
+      featureAvailabilityModel.experimentalFlags?.taskManagementReleased != true -> BetaSignupContent()
+      !(featureAvailabilityModel.isAvailable(FeatureName.TASK_MANAGEMENT)) -> BetaSignupContent()
       else ->
           Scaffold(
               topBar = {
-                Screen(
+                MinutDefaultAppBar(
                     title = stringResource(R.string.tasks_title),
-                    navigationIcon = { OrganizationAvatar(organization, userRepository.getUserState()) },
-                    onNavigationIconClick = { scaffoldState.drawerState.open() },
+                    navigationIcon = { OrganizationAvatars(organization, userRepository.getUserState()) },
+                    onNavigationClick = { scaffoldState.drawerState.open() },
                     actions = {
                       if (canManageTasks) {
                         FilterMenu()
@@ -215,14 +216,14 @@ class TasksScreen(private val navigationStack: NavigationStack, @JvmField intern
                         AddButton { CreateTaskAction(this@TasksScreen, fullscreenDialogPresenter, 0).invoke() }
                       }
                     },
-                    isScrolled = listState.isScrolledState().value,
-                    searchQuery = searchQuery,
-                    bottomContent = {
+                    isScrolled = listState.isScrolled().value,
+                    searchText = searchQuery,
+                    header = {
                       if (hasTasks.value == true) {
                         SegmentedControl(
                             listOf(Task.Status.TODO, Task.Status.DONE),
                             selectedTaskStatusTab,
-                            { status -> status.localizedName(context) })
+                            TaskStatusLabel(context))
                       }
                     },
                     isDrawerOpen = scaffoldState.drawerState.isOpen,
@@ -230,7 +231,7 @@ class TasksScreen(private val navigationStack: NavigationStack, @JvmField intern
                 )
               }) { paddingValues ->
                 Column(modifier = Modifier.padding(paddingValues)) {
-                  val dunningFlowState = organization?.dunningFlowState
+                  val dunningFlowState = organization?.getDunningFlowState()
                   if (dunningFlowState != null) {
                     DunningFlowBanner(dunningFlowState)
                   }
@@ -253,7 +254,7 @@ class TasksScreen(private val navigationStack: NavigationStack, @JvmField intern
                   // silently omitted and all tasks are listed until members arrive.
                   if (organizationMember != null && isAssignedToMeFilterActiveValue) {
                     // The value uses the bracketed form "[member;<memberKey>]".
-                    filters.add(Pair("assigned_to", "[member;${organizationMember.memberKey}]"))
+                    filters.add(Pair("assigned_to", "[member;${organizationMember.memberId}]"))
                   }
 
                   Timber.i("Return filters $filters")
@@ -261,11 +262,10 @@ class TasksScreen(private val navigationStack: NavigationStack, @JvmField intern
                   PagedColumn(
                       itemContent = { task ->
                         val home = homes.getHomesById()[task.homeId]
-                        StandardRow(
-                            title = task.title,
-                            subtitle = home?.name,
-                            showDivider = false,
-                            onClick = {
+                        DetailedRow(
+                            title = task.title ?: "",
+                            trailingText = home?.homeName,
+                            onTap = {
                               navigationStack.push(TaskDetailsScreen(navigationStack = navigationStack, organizationId = organizationId, taskId = task.id, tasks = tasks))
                             },
                         )
@@ -273,7 +273,7 @@ class TasksScreen(private val navigationStack: NavigationStack, @JvmField intern
                       footer = {
                         FeedbackCard(
                             title = stringResource(R.string.feedback_card_title),
-                            cta = stringResource(R.string.feedback_card_cta),
+                            body = stringResource(R.string.feedback_card_cta),
                         ) {
                           uriHandler.openUri("https://feedback.example/tasks")
                         }
@@ -299,11 +299,10 @@ class TasksScreen(private val navigationStack: NavigationStack, @JvmField intern
                         }
                       },
                       style = PagedColumnStyle.INDIVIDUAL_CARDS,
-                      hasDividers = false,
-                      items = tasks,
+                      pagedList = tasks,
                       filters = filters,
                       listState = listState,
-                      loadItems = ::loadMoreTasks,
+                      loader = ::loadMoreTasks,
                   )
                 }
               }
@@ -312,7 +311,7 @@ class TasksScreen(private val navigationStack: NavigationStack, @JvmField intern
 
   @Composable
   fun FilterMenu() {
-    val store = localDefaultDataStore.current
+    val store = LocalDefaultDataStoreProvider.current
 
     val filtersMenuExpanded = remember { mutableStateOf(false) }
     val scope = rememberCoroutineScope()
@@ -324,19 +323,19 @@ class TasksScreen(private val navigationStack: NavigationStack, @JvmField intern
     }
 
     AppBarFilterButton(
-        menuExpanded = filtersMenuExpanded, isActive = isAssignedToMeFilterActiveValue) {
-          OutlinedFlatButton(
-              text = stringResource(R.string.all),
-              isActive = !isAssignedToMeFilterActiveValue,
+        menuExpanded = filtersMenuExpanded, filterActive = isAssignedToMeFilterActiveValue) {
+          TasksFilterMenuItem(
+              title = stringResource(R.string.all),
+              selected = !isAssignedToMeFilterActiveValue,
           ) {
             // The menu is closed before the write, and the new value reaches the screen through
             // the store observer in Content().
             filtersMenuExpanded.value = false
             scope.launch { store.setBoolean("IsTasksFilterAssignedToMeActive", false) }
           }
-          OutlinedFlatButton(
-              text = stringResource(R.string.tasks_filter_assigned_to_me),
-              isActive = isAssignedToMeFilterActiveValue,
+          TasksFilterMenuItem(
+              title = stringResource(R.string.tasks_filter_assigned_to_me),
+              selected = isAssignedToMeFilterActiveValue,
           ) {
             filtersMenuExpanded.value = false
             scope.launch { store.setBoolean("IsTasksFilterAssignedToMeActive", true) }
@@ -376,7 +375,7 @@ class TasksScreen(private val navigationStack: NavigationStack, @JvmField intern
 
       FeedbackCard(
           title = stringResource(R.string.feedback_card_title),
-          cta = stringResource(R.string.feedback_card_cta),
+          body = stringResource(R.string.feedback_card_cta),
       ) {
         openUrl.openUri("https://feedback.example/tasks")
       }
@@ -423,7 +422,7 @@ class TasksScreen(private val navigationStack: NavigationStack, @JvmField intern
   }
 
   /**
-   * This is called by PagedColumn for each page. The offset is sent as "after", and the filter
+   * This is called by PagedColumn for each page. The offset is sent as "offset", and the filter
    * pairs become a map, so a repeated key keeps only its last value.
    */
   private suspend fun loadMoreTasks(
@@ -438,7 +437,7 @@ class TasksScreen(private val navigationStack: NavigationStack, @JvmField intern
     )
 
     // Each page is appended to the existing list together with its paging info.
-    tasks.value = tasks.value.append(response.tasks, response.paging)
+    tasks.value = tasks.value.appendPage(response.tasks, response.paging)
 
     // hasTasks is only ever raised to true here, never lowered. A page with a positive count
     // proves tasks exist.

@@ -33,7 +33,7 @@ class DialogEffectLambda private constructor(
      * Kind 1 form: the positive button and cancel both use state, while the negative button uses
      * callback.
      */
-    constructor(owner: AppCompatActivity, target: MutableLiveData<SimpleDialog?>, state: (DialogInterface) -> Unit, callback: (DialogInterface) -> Unit) : this(1, owner, target, state, callback)
+    constructor(owner: AppCompatActivity, target: MutableLiveData<SimpleDialog?>, state: (SimpleDialog) -> Unit, callback: (SimpleDialog) -> Unit) : this(1, owner, target, state, callback)
 
     /**
      * The parameter is a DisposableEffectScope for kind 0 and the emitted SimpleDialog for kind 1,
@@ -42,7 +42,7 @@ class DialogEffectLambda private constructor(
     override fun invoke(`$this$DisposableEffect`: Any?): Any? = when (kind) {
         0 -> {
             `$this$DisposableEffect` as DisposableEffectScope
-            val observer = OnResumeOnceObserver(target as CoroutineScope, state as MutableState<Boolean>, callback as suspend () -> Unit)
+            val observer = OnResumeOnceObserver(target as CoroutineScope, state as MutableState<Boolean>, callback as Function1<*, *>)
             (owner as Lifecycle).addObserver(observer)
             // Removing the observer on dispose keeps it from outliving the composition, and a
             // recomposed effect does not stack a second observer.
@@ -58,8 +58,8 @@ class DialogEffectLambda private constructor(
                 MaterialAlertDialogBuilder(owner)
                     .setTitle(it.getTitle(owner.resources))
                     .setMessage(it.getMessage(owner.resources))
-                    .setPositiveButton(it.getConfirmAction(owner.resources), DialogClickListener(target as MutableLiveData<SimpleDialog?>, state as ((DialogInterface) -> Unit), it, 0))
-                    .setNegativeButton(it.getCancelAction(owner.resources), DialogClickListener(target, callback as ((DialogInterface) -> Unit), it, 1))
+                    .setPositiveButton(it.getConfirmAction(owner.resources), DialogClickListener(target as MutableLiveData<SimpleDialog?>, state as ((SimpleDialog) -> Unit), it, 0))
+                    .setNegativeButton(it.getCancelAction(owner.resources), DialogClickListener(target, callback as ((SimpleDialog) -> Unit), it, 1))
                     .setNeutralButton(it.getConfirmSecondAction(owner.resources), SimpleDialogButtonListener(target, it, 0))
                     .setOnCancelListener(DialogCancelListener(target, state, it))
                     .show()

@@ -8,7 +8,9 @@ import androidx.lifecycle.LifecycleOwner;
 import kotlin.jvm.functions.Function1;
 
 import kotlinx.coroutines.BuildersKt;
-import kotlinx.coroutines.internal.ContextScope;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * Observer that skips the first ON_RESUME and runs the action on each later one. Whether the first
@@ -16,14 +18,14 @@ import kotlinx.coroutines.internal.ContextScope;
  */
 public final class OnResumeOnceObserver implements LifecycleEventObserver {
     public final MutableState resumedState;
-    public final ContextScope scope;
+    public final CoroutineScope scope;
     public final Function1 action;
 
     /**
      * resumedState must hold a Boolean. Sharing it across recompositions is what keeps the
      * first-resume skip from repeating.
      */
-    public OnResumeOnceObserver(ContextScope contextScope, MutableState resumedState, Function1 function1) {
+    public OnResumeOnceObserver(CoroutineScope contextScope, MutableState resumedState, Function1 function1) {
         this.scope = contextScope;
         this.resumedState = resumedState;
         this.action = function1;
@@ -36,9 +38,8 @@ public final class OnResumeOnceObserver implements LifecycleEventObserver {
                 MutableState isResumed = this.resumedState;
                 // The first resume only marks the state; later resumes run the action.
                 if (((Boolean) isResumed.getValue()).booleanValue()) {
-                    OnActivityResumeKt$OnActivityResume$1$1$observer$1$1 onActivityResumeKt$OnActivityResume$1$1$observer$1$1 = new OnActivityResumeKt$OnActivityResume$1$1$observer$1$1(this.action, null);
                     // Return early, so the flag is only written while it is still false.
-                    BuildersKt.c(scope, null, null, onActivityResumeKt$OnActivityResume$1$1$observer$1$1, 3);
+                    BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (s, continuation) -> action.invoke(continuation));
                     return;
                 }
                 isResumed.setValue(true);
