@@ -123,3 +123,9 @@ fun InfoCard(title: String, string: AnnotatedString?, modifier: Modifier) {
         }
     }, colorValue = Colors.cardBackground, modifier = Modifier)
 }
+
+/** A card without caption whose whole content takes [onClick] when given. */
+@Composable
+fun ContentCard(onClick: (() -> Unit)? = null, content: @Composable () -> Unit) {
+    Card(onLongClick = onClick, content = content)
+}

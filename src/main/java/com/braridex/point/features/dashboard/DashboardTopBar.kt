@@ -35,10 +35,10 @@ internal fun DashboardTopBar(screen: DashboardScreen, scaffoldState: ScaffoldSta
     }
     MinutDefaultAppBar(
         title = title,
-        actions = actions,
+        navigationIcon = actions,
         onNavigationClick = onNavigationClick,
         isScrolled = isScrolled,
         isDrawerOpen = isDrawerOpen,
-        onDrawerDismiss = onDrawerDismiss
+        onCloseDrawer = onDrawerDismiss
     )
 }

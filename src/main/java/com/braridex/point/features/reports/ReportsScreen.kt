@@ -27,29 +27,30 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 
 import com.braridex.point.datamodels.Organization
-import com.braridex.point.features.compose.AccountIcon
+import com.braridex.point.features.compose.MinutDefaultAppBar
+import com.braridex.point.features.compose.OrganizationAvatars
 import com.braridex.point.features.compose.Colors
 import com.braridex.point.features.compose.ContentCard
 import com.braridex.point.features.compose.DunningFlowBanner
 import com.braridex.point.features.compose.FeedbackCard
-import com.braridex.point.features.compose.PlanUpgradeIcon
+import com.braridex.point.features.compose.planIcon
 import com.braridex.point.features.compose.PrimaryButton
-import com.braridex.point.features.compose.ScreenTopBar
 import com.braridex.point.features.compose.SimpleAlertDialog
+import com.braridex.point.features.compose.StateError
 import com.braridex.point.features.compose.TextStyles
-import com.braridex.point.features.compose.UpdatePlanDialog
+import com.braridex.point.features.compose.UpgradePlanDialog
 import com.braridex.point.features.compose.isScrolled
 import com.braridex.point.features.compose.lifecycle.OnAppearAndActivityResume
 import com.braridex.point.features.compose.navigation.Destination
-import com.braridex.point.features.compose.navigation.LocalFullscreenDialogPresenter
+import com.braridex.point.features.compose.navigation.fullscreenDialogLocal
 import com.braridex.point.features.compose.navigation.NavigationStack
-import com.braridex.point.features.main.LocalAnalyticsManager
-import com.braridex.point.features.main.LocalScaffoldState
+import com.braridex.point.features.main.LocalAppState
+import com.braridex.point.features.main.UserSessionLocal
 import com.braridex.point.managers.BackendEnvironmentConfigurationManager
 import com.braridex.point.managers.FeatureAvailabilityModel
 import com.braridex.point.managers.FeatureName
 import com.braridex.point.managers.HomeGroupsRepository
-import com.braridex.point.managers.LocalDefaultDataStore
+import com.braridex.point.managers.LocalDefaultDataStoreProvider
 import com.braridex.point.managers.OrganizationsRepository
 import com.braridex.point.managers.ProfilesRepository
 import com.braridex.point.managers.UserRepository
@@ -74,23 +75,23 @@ class ReportsScreen(
             if (currentOrganization?.userRole?.isAtLeastMember() == true) {
                 return true
             }
-            if (screen.homes.homesById.values.any { it.isAtLeastMember }) {
+            if (screen.homes.getHomesById().values.any { it.hasMemberAccess() }) {
                 return true
             }
-            return screen.homeGroupsRepository.currentGroups.any { homeGroup -> homeGroup.hasMemberAccess }
+            return screen.homeGroupsRepository.getCurrentGroups().any { homeGroup -> homeGroup.hasMemberAccess() }
         }
     }
 
-    private val userRepository = UserRepository
-    private val profilesRepository = ProfilesRepository
-    private val homes = Homes
-    private val homeGroupsRepository = HomeGroupsRepository
-    private val organizationsRepository = OrganizationsRepository
-    private val apiService = ApiManager.getMinutApiService()
-    private val userSessionManager = UserSessionManager
+    private val userRepository = UserRepository.instance
+    private val profilesRepository = ProfilesRepository.instance
+    private val homes = Homes.instance
+    private val homeGroupsRepository = HomeGroupsRepository.instance
+    private val organizationsRepository = OrganizationsRepository.instance
+    private val apiService = ApiManager.instance.minutApiService
+    private val userSessionManager = UserSessionManager.instance
     private val backendConfigManager = BackendEnvironmentConfigurationManager
-    private val featureAvailabilityModel = FeatureAvailabilityModel
-    private val analyticsManager = AnalyticsManager
+    private val featureAvailabilityModel = FeatureAvailabilityModel.instance
+    private val analyticsManager = AnalyticsManager.instance
 
     /**
      * This is held on the screen instance rather than in remember, so it outlives recomposition
@@ -103,21 +104,21 @@ class ReportsScreen(
      * top bar's blur also reads it.
      */
     private val scrollState = ScrollState(0)
-    private val alertDialogMessage: MutableState<String?> = mutableStateOf(null)
+    private val alertDialogMessage: MutableState<StateError?> = mutableStateOf(null)
 
     @Composable
     override fun Content() {
-        val scaffoldState = LocalScaffoldState.current
+        val scaffoldState = UserSessionLocal.current
         // This composition-local instance shadows the analyticsManager property inside Content, so
         // events here go through the one the composition provides.
-        val analyticsManager = LocalAnalyticsManager.current
-        val defaultDataStore = LocalDefaultDataStore.current
+        val analyticsManager = LocalAppState.current
+        val defaultDataStore = LocalDefaultDataStoreProvider.current
         val uriHandler = LocalUriHandler.current
         // This runs on first appearance and again on every activity resume, so the screen view is
         // tracked each time the user returns.
         OnAppearAndActivityResume {
             analyticsManager.trackScreen("Reports", null)
-            if (featureAvailabilityModel.isEnabled(FeatureName.REPORTS)) {
+            if (featureAvailabilityModel.isAvailable(FeatureName.REPORTS)) {
                 // The flag is written only when the REPORTS feature is enabled. Renaming the key
                 // string would leave earlier values stored under the old key.
                 defaultDataStore.setBoolean("HasViewedReportsCardInSettings", true)
@@ -125,17 +126,17 @@ class ReportsScreen(
         }
         Scaffold(
             topBar = {
-                ScreenTopBar(
+                MinutDefaultAppBar(
                     title = stringResource(2131887534),
-                    actions = {
-                        AccountIcon(currentOrganization, userRepository.getCurrentUser())
+                    navigationIcon = {
+                        OrganizationAvatars(currentOrganization, userRepository.getUserState())
                     },
-                    onPrimaryNavigationIconPress = {
+                    onNavigationClick = {
                         scaffoldState.drawerState.open()
                     },
-                    blurState = scrollState.isScrolled().value,
+                    isScrolled = scrollState.isScrolled().value,
                     isDrawerOpen = scaffoldState.drawerState.isOpen,
-                    onDrawerClose = {
+                    onCloseDrawer = {
                         scaffoldState.drawerState.close()
                     }
                 )
@@ -148,22 +149,18 @@ class ReportsScreen(
                 ) {
                     // The banner appears only when the organization is found and reports a dunning
                     // state.
-                    currentOrganization?.dunningFlowState?.let {
-                        DunningFlowBanner(it, null)
+                    currentOrganization?.getDunningFlowState()?.let {
+                        DunningFlowBanner(it)
                     }
 
-                    Box(
-                        modifier = Modifier.padding(paddingValues)
-                    ) {
+                    Box {
                         Column(
                             modifier = Modifier.padding(vertical = 16.dp),
                             verticalArrangement = Arrangement.spacedBy(8.dp)
                         ) {
-                            // The header follows canShowReports, but the two cards below also need
-                            // member access on the organization itself. Access granted only
-                            // through a home or home group shows this header with no cards under
-                            // it.
-                            if (canShowReports(this@ReportsScreen)) {
+                            // The header and the two cards below need member access on the
+                            // organization itself.
+                            if (currentOrganization?.hasMemberAccess == true) {
                                 Text(
                                     text = stringResource(2131887530),
                                     modifier = Modifier
@@ -210,9 +207,9 @@ class ReportsScreen(
 
                         // Both dialogs sit after the Column in the Box, so they stay in the
                         // composition whichever sections are shown.
-                        UpdatePlanDialog(
-                            openDialog = updatePlanDialogState,
-                            upgradePlansUrl = backendConfigManager.getEnvironment().upgradePlansUrl
+                        UpgradePlanDialog(
+                            visible = updatePlanDialogState,
+                            trigger = "Reports"
                         )
                         SimpleAlertDialog(alertDialogMessage)
                     }
@@ -226,15 +223,15 @@ class ReportsScreen(
         ContentCard(
             onClick = { updatePlanDialogState.value = true },
             content = {
-                PlanUpgradeIcon()
+                planIcon()
             }
         )
     }
 
     @Composable
     fun NoiseIncidentReportCard() {
-        val fullscreenDialogPresenter = LocalFullscreenDialogPresenter.current
-        val analyticsManager = LocalAnalyticsManager.current
+        val fullscreenDialogPresenter = fullscreenDialogLocal.current
+        val analyticsManager = LocalAppState.current
         ContentCard(
             content = {
                 Column(
@@ -260,7 +257,7 @@ class ReportsScreen(
                         // Unpaid plans, including a missing organization, get the upgrade marker
                         // next to the title.
                         if (!isOnPaidPlan) {
-                            PlanUpgradeIcon()
+                            planIcon()
                         }
                     }
                     Text(
@@ -271,16 +268,16 @@ class ReportsScreen(
                     )
                     PrimaryButton(
                         stringResource(2131886354),
+                        true,
                         false,
-                        null,
-                        {
+                        onClick = {
                             analyticsManager.trackEvent("NoiseIncidentReport", null)
                             // The analytics event is tracked before branching, so it counts taps
                             // from both paid and unpaid plans. Paid plans open the full-screen
                             // incident report for this organization, and all others get the
                             // upgrade dialog.
                             if (isOnPaidPlan) {
-                                fullscreenDialogPresenter.present(organizationId)
+                                fullscreenDialogPresenter.show(NavigationStack().apply { push(NoiseIncidentReportScreen(this, organizationId)) })
                             } else {
                                 updatePlanDialogState.value = true
                             }
@@ -296,7 +293,7 @@ class ReportsScreen(
      * repository's current list. It is null when no organization matches organizationId.
      */
     private val currentOrganization: Organization?
-        get() = findById(organizationId, organizationsRepository.getOrganizations())
+        get() = findById(organizationId, organizationsRepository.organizations)
 
     /**
      * A missing organization, a missing plan and an unpaid plan all give false, because a null
@@ -315,6 +312,8 @@ class ReportsScreen(
                 onClick = {
                     if (!isOnPaidPlan) {
                         showUpdatePlanDialog.value = true
+                    } else {
+                        navigationStack.push(NoiseMonitoringAnalyticsScreen(navigationStack, organizationId))
                     }
                 },
                 content = {
@@ -332,7 +331,7 @@ class ReportsScreen(
                                 verticalAlignment = Alignment.CenterVertically
                             ) {
                                 if (!isOnPaidPlan) {
-                                    PlanUpgradeIcon()
+                                    planIcon()
                                 }
                                 Image(
                                     painter = painterResource(2131165921),
@@ -360,9 +359,9 @@ class ReportsScreen(
                     }
                 }
             )
-            UpdatePlanDialog(
-                openDialog = showUpdatePlanDialog,
-                upgradePlansUrl = backendConfigManager.getEnvironment().upgradePlansUrl
+            UpgradePlanDialog(
+                visible = showUpdatePlanDialog,
+                trigger = "Noise Monitoring Analytics"
             )
         }
     }
