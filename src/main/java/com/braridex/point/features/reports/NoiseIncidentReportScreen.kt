@@ -37,7 +37,7 @@ import com.braridex.point.datamodels.IncidentReportBody
 import com.braridex.point.datamodels.home.Home
 import com.braridex.point.features.compose.Card
 import com.braridex.point.features.compose.Colors
-import com.braridex.point.features.compose.ContainedButton
+import com.braridex.point.features.compose.PrimaryButton
 import com.braridex.point.features.compose.Screen
 import com.braridex.point.features.compose.SimpleAlertDialog
 import com.braridex.point.features.compose.TextStyles
@@ -45,8 +45,8 @@ import com.braridex.point.features.compose.chart.dateFromFields
 import com.braridex.point.features.compose.isScrolled
 import com.braridex.point.features.compose.layouts.ImageHeaderSheetLayout
 import com.braridex.point.features.compose.navigation.Destination
-import com.braridex.point.features.compose.navigation.LocalDialogNavigator
-import com.braridex.point.features.compose.navigation.LocalNavigator
+import com.braridex.point.features.compose.navigation.LocalBottomSheetLocal
+import com.braridex.point.features.compose.navigation.fullscreenDialogLocal
 import com.braridex.point.features.compose.navigation.NavigationStack
 import com.braridex.point.features.main.ErrorDialog
 import com.braridex.point.managers.FeatureAvailabilityModel
@@ -91,20 +91,24 @@ class NoiseIncidentReportScreen(
      * survives recomposition. The header's isScrolled divider reads it too.
      */
     private val scrollState = ScrollState(0)
-    private var home by mutableStateOf(home)
+    private val homeState = mutableStateOf(home)
+    private var home by homeState
 
     // Both the start date and the start time begin from the same initial date.
-    private var fromDate by mutableStateOf(date)
+    private val fromDateState = mutableStateOf(date)
+    private var fromDate by fromDateState
     /**
      * toDate holds only the start time of day. Its date part is ignored when the report range is
      * built.
      */
-    private var toDate by mutableStateOf(date)
+    private val toDateState = mutableStateOf(date)
+    private var toDate by toDateState
     /**
      * The duration is in whole hours. Null means it has not been chosen yet, and the row then
      * shows a prompt.
      */
-    private var durationHours by mutableStateOf(durationHours)
+    private val durationHoursState = mutableStateOf(durationHours)
+    private var durationHours by durationHoursState
     private val errorDialog: MutableState<ErrorDialog?> = mutableStateOf(null)
     private var downloadConfirmed by mutableStateOf(false)
 
@@ -119,41 +123,40 @@ class NoiseIncidentReportScreen(
                 )
 
     @Composable
-    override fun compose() {
-        val destinationNavigator = LocalNavigator.current
-        val dialogNavigator = LocalDialogNavigator.current
+    override fun Content() {
+        val destinationNavigator = fullscreenDialogLocal.current
+        val dialogNavigator = LocalBottomSheetLocal.current
         val uriHandler = LocalUriHandler.current
         val scope = rememberCoroutineScope()
 
         Screen(
-            subtitle = "",
-            title = "Noise Incident Report",
+            title = "",
+            analyticsScreenName = "Noise Incident Report",
             backgroundColor = Colors.background,
-            startIcon = {
+            navigationIcon = {
                 Icon(
                     painter = painterResource(R.drawable.ic_back),
                     contentDescription = null,
                 )
             },
-            onStartIconClick = destinationNavigator::dismiss,
-            isScrolled = scrollState.isScrolled.value,
-            showDividerOnScroll = true,
-            errorDialog = { SimpleAlertDialog(errorDialog) },
-            background = {
+            onNavigationClick = { destinationNavigator.dismiss() },
+            isScrolled = scrollState.isScrolled().value,
+            dialogs = { SimpleAlertDialog(errorDialog) },
+            content = {
                 ImageHeaderSheetLayout(
-                    icon = painterResource(R.drawable.noise_incident_report),
-                    header = {
-                        ContainedButton(
-                            label = stringResource(R.string.download),
+                    image = painterResource(R.drawable.noise_incident_report),
+                    headerContent = {
+                        PrimaryButton(
+                            title = stringResource(R.string.download),
                             enabled = !isDownloading,
-                            isLoading = isDownloading,
+                            loading = isDownloading,
                             modifier = Modifier.padding(horizontal = 16.dp),
                             onClick = {
                                 scope.launch { downloadReport(uriHandler) }
                             }
                         )
                     },
-                    content = {
+                    bodyContent = {
                         Column(
                             modifier = Modifier
                                 .padding(horizontal = 16.dp, vertical = 24.dp)
@@ -169,7 +172,7 @@ class NoiseIncidentReportScreen(
                                 style = TextStyles.bodyLarge.copy(color = Colors.textPrimary)
                             )
                             Card(
-                                backgroundColor = Colors.card,
+                                colorValue = Colors.card,
                                 modifier = Modifier
                                     .fillMaxWidth()
                                     .border(
@@ -181,13 +184,13 @@ class NoiseIncidentReportScreen(
                             ) {
                                 Column(Modifier.fillMaxWidth()) {
                                     clickableRow(
-                                        title = pluralStringResource(R.plurals.device, 1),
-                                        subtitle = home?.name ?: stringResource(R.string.choose),
+                                        title = stringResource(R.string.home),
+                                        subtitle = home?.homeName ?: stringResource(R.string.choose),
                                         onClick = {
                                             navigationStack.push(
-                                                OrganizationHomesSelectionDialog(
-                                                    organizationId = organizationId,
-                                                    onSelect = { home = it },
+                                                NoiseIncidentHomeSelectionScreen(
+                                                    navigationStack, organizationId,
+                                                    selectedHome = homeState,
                                                 ),
                                             )
                                         },
@@ -195,16 +198,14 @@ class NoiseIncidentReportScreen(
                                     addDivider()
                                     clickableRow(
                                         title = stringResource(R.string.start_date),
-                                        subtitle = fromDate.formatDate("EEE, MMM d")
+                                        subtitle = fromDate?.let { formatDate(it, "EEE, MMM d") }
                                             ?: stringResource(R.string.choose_date_explainer),
                                         onClick = {
-                                            dialogNavigator.open(
-                                                NoiseIncidentSelectionDialog(
-                                                    type = NoiseIncidentSelectionDialog.Type.FROM_DATE,
-                                                    fromDate = fromDate,
-                                                    toDate = toDate,
-                                                    durationHours = durationHours,
-                                                    onSelect = { fromDate = it?.date },
+                                            dialogNavigator.showDestination(
+                                                NoiseIncidentCalendarSelectionScreen(
+                                                    navigationStack, organizationId,
+                                                    selectedDate = fromDateState,
+                                                    onSelected = { dialogNavigator.dismissBottomSheet() },
                                                 ),
                                             )
                                         },
@@ -221,13 +222,11 @@ class NoiseIncidentReportScreen(
                                             dateFormat.format(it)
                                         } ?: stringResource(R.string.choose_time),
                                         onClick = {
-                                            dialogNavigator.open(
-                                                NoiseIncidentSelectionDialog(
-                                                    type = NoiseIncidentSelectionDialog.Type.TO_DATE,
-                                                    fromDate = fromDate,
-                                                    toDate = toDate,
-                                                    durationHours = durationHours,
-                                                    onSelect = { toDate = it?.date },
+                                            dialogNavigator.showDestination(
+                                                TimeSelectionScreen(
+                                                    navigationStack, organizationId,
+                                                    toDateState,
+                                                    { dialogNavigator.dismissBottomSheet() },
                                                 ),
                                             )
                                         },
@@ -247,13 +246,11 @@ class NoiseIncidentReportScreen(
                                             "$hrs " + durationUnit
                                         } ?: stringResource(R.string.choose_duration),
                                         onClick = {
-                                            dialogNavigator.open(
-                                                NoiseIncidentSelectionDialog(
-                                                    type = NoiseIncidentSelectionDialog.Type.DURATION,
-                                                    fromDate = fromDate,
-                                                    toDate = toDate,
-                                                    durationHours = durationHours,
-                                                    onSelect = { durationHours = it?.durationHrs },
+                                            dialogNavigator.showDestination(
+                                                NoiseIncidentDurationSelectionScreen(
+                                                    navigationStack, organizationId,
+                                                    selectedDuration = durationHoursState,
+                                                    onSelected = { dialogNavigator.dismissBottomSheet() },
                                                 ),
                                             )
                                         },
@@ -332,8 +329,8 @@ class NoiseIncidentReportScreen(
         // The event is tracked on every tap, even when the download stops because fields are
         // missing.
         analytics.trackEvent(
-            event = "Report Download Confirmed",
-            properties = mapOf("type" to "incident_reports"),
+            "Report Download Confirmed",
+            mapOf("type" to "incident_reports"),
         )
         // This is set before the null checks, so a tap with empty fields still turns on
         // isMissingFields. That shows the red border and the "required fields" text without
@@ -347,19 +344,17 @@ class NoiseIncidentReportScreen(
         val durationHours = durationHours ?: return
         // Only the calendar date (year, month, day) is read from fromDate, in the home's calendar;
         // the time of day comes from toDate on the next lines.
-        val startYear = home.getCalendar().apply { time = fromDate }.get(Calendar.YEAR)
-        val startMonth = home.getCalendar().apply { time = fromDate }.get(Calendar.MONTH)
-        val startDay = home.getCalendar().apply { time = fromDate }.get(Calendar.DAY_OF_MONTH)
+        val startYear = home.calendar.apply { time = fromDate }.get(Calendar.YEAR)
+        val startMonth = home.calendar.apply { time = fromDate }.get(Calendar.MONTH)
+        val startDay = home.calendar.apply { time = fromDate }.get(Calendar.DAY_OF_MONTH)
         // toDate is used only for its hour and minute. The "Time" row edits toDate, so the start
         // date and the start time are picked separately and joined here.
-        val startHour = home.getCalendar().hourOf(toDate)
-        val startMinute = home.getCalendar().minuteOf(toDate)
-        // The home's calendar splits the picked dates into fields, but Calendar.getInstance() puts
-        // them back together. The result is read in the device's default time zone, not the
-        // home's.
+        val startHour = home.calendar.hourOf(toDate)
+        val startMinute = home.calendar.minuteOf(toDate)
+        // The home's calendar splits the picked dates into fields and puts them back together, so
+        // the result is read in the home's time zone.
         val startDate =
-            dateFromFields(
-                Calendar.getInstance(),
+            home.calendar.dateFromFields(
                 startYear,
                 startMonth,
                 startDay,
@@ -370,8 +365,7 @@ class NoiseIncidentReportScreen(
         // 23 is carried into later days only if dateFromFields allows lenient fields. For example,
         // start 22:30 with 3 hours gives hour 25, meaning 01:30 the next day.
         val endDate =
-            dateFromFields(
-                Calendar.getInstance(),
+            home.calendar.dateFromFields(
                 startYear,
                 startMonth,
                 startDay,
@@ -388,9 +382,9 @@ class NoiseIncidentReportScreen(
                         organizationId = organizationId,
                         body =
                         IncidentReportBody(
-                            startTime = startDate,
-                            endTime = endDate,
-                            homeId = this.home?.homeId ?: "",
+                            startAt = startDate,
+                            endAt = endDate,
+                            homeId = home.id,
                         ),
                     )
             // The screen is popped before the report URL is opened, so coming back from the

@@ -30,24 +30,24 @@ import com.braridex.point.datamodels.home.Home
 import com.braridex.point.features.compose.BoxedTextField
 import com.braridex.point.features.compose.Card
 import com.braridex.point.features.compose.Colors
-import com.braridex.point.features.compose.ContainedButton
+import com.braridex.point.features.compose.HomeSelectionScreen
+import com.braridex.point.features.compose.PrimaryButton
 import com.braridex.point.features.compose.DetailedRow
 import com.braridex.point.features.compose.Divider
-import com.braridex.point.features.compose.SelectableDropDownRow
+import com.braridex.point.features.compose.TextValueRowWithDropDown
 import com.braridex.point.features.compose.Screen
-import com.braridex.point.features.compose.toState
+import com.braridex.point.features.compose.isScrolled
 import com.braridex.point.features.compose.simpleAlertDialog
 import com.braridex.point.features.compose.TimeSelectionRow
 import com.braridex.point.features.compose.lifecycle.OnAppear
 import com.braridex.point.features.compose.lifecycle.OnChange
-import com.braridex.point.features.compose.navigation.LocalDialogScreen
+import com.braridex.point.features.compose.navigation.LocalBottomSheetLocal
 import com.braridex.point.features.compose.navigation.NavigationStack
 import com.braridex.point.features.main.ErrorDialog
 import com.braridex.point.managers.OrganizationMembersRepository
 import com.braridex.point.managers.analytics.AnalyticsManager
 import com.braridex.point.restservices.ApiManager
 import com.braridex.point.features.compose.navigation.Destination
-import com.braridex.point.utils.dateAfter
 import com.braridex.point.utils.formatDate
 import com.braridex.point.utils.startOfDay
 
@@ -62,8 +62,8 @@ class TaskAddScreen(
     private val organizationId: String,
     private val onCreated: (String) -> Unit,
 ) : Destination {
-    private val apiService = ApiManager.instance.getMinutApiService()
-    private val membersRepository = OrganizationMembersRepository
+    private val apiService = ApiManager.instance.minutApiService
+    private val membersRepository = OrganizationMembersRepository.instance
     private val analytics = AnalyticsManager.instance
 
     private val categories = mutableStateOf<List<TaskCategory>>(emptyList())
@@ -84,9 +84,9 @@ class TaskAddScreen(
      */
     private val scrollState = ScrollState(0)
 
-    override @Composable fun compose() {
+    override @Composable fun Content() {
         val scope = rememberCoroutineScope()
-        val presenter = LocalDialogScreen.current
+        val presenter = LocalBottomSheetLocal.current
 
         // A failure here leaves the category list empty, and the user cannot leave the screen
         // disabled state because Done needs a category. The error is only logged.
@@ -103,7 +103,7 @@ class TaskAddScreen(
         // directly. A failed fetch leaves whatever the repository already held.
         OnAppear {
             try {
-                membersRepository.fetchAllMembers()
+                membersRepository.get(offset = 0)
             } catch (err: Throwable) {
                 Timber.e("Failed to fetch members: $err")
             }
@@ -118,13 +118,13 @@ class TaskAddScreen(
 
         Screen(
             title = stringResource(R.string.taskAdd),
-            screenName = "Task Add",
+            analyticsScreenName = "Task Add",
             navigationIcon = {
                 Icon(Icons.Default.Close, contentDescription = null)
             },
             onNavigationClick = { navigationStack.pop() },
-            scrollState = scrollState.toState().value,
-            dialog = {
+            isScrolled = scrollState.isScrolled().value,
+            dialogs = {
                 simpleAlertDialog(errorDialog)
             },
             content = {
@@ -136,27 +136,25 @@ class TaskAddScreen(
                     horizontalAlignment = Alignment.CenterHorizontally) {
 
                     Card {
-                        SelectableDropDownRow(label = stringResource(R.string.taskCategory),
+                        TextValueRowWithDropDown(title = stringResource(R.string.taskCategory),
                             options = categories.value,
-                            selectedOption = selectedCategory.value,
-                            onOptionSelected = { selectedCategory.value = it },
-                            optionText = { it.value?.capitalize() ?: "-" }
+                            selection = selectedCategory.value,
+                            onSelectionChange = { item, _ -> selectedCategory.value = item as TaskCategory? },
+                            optionFormatter = { (it as TaskCategory).label },
+                            shouldProcess = false
                         )
                     }
 
                     Card {
                         val home = selectedHome.value
                         DetailedRow(
-                            label = stringResource(R.string.home),
-                            detail = home?.homeName ?: stringResource(R.string.noneSelected),
-                            showChevron = true,
-                            onClick = {
-                                navigationStack.navigate(DefaultHomeSelectionScreen(
+                            title = stringResource(R.string.home),
+                            trailingText = home?.homeName ?: stringResource(R.string.noneSelected),
+                            onTap = {
+                                navigationStack.push(HomeSelectionScreen(
                                     navigationStack = navigationStack,
                                     organizationId = organizationId,
-                                    onClose = { _, selected -> selectedHome.value = selected },
-                                    includeSettingsNavigation = false,
-                                    titlePrefix = "Choose"))
+                                    selectedHome = selectedHome))
                             }
                         )
                     }
@@ -169,9 +167,9 @@ class TaskAddScreen(
                         BoxedTextField(
                             textState = titleState,
                             label = stringResource(R.string.title),
-                            backgroundColor = Colors.textFieldBackground,
-                            lineCount = 2,
-                            minLineCount = 1,
+                            singleLine = false,
+                            maxLines = 2,
+                            minLines = 1,
                             keyboardOptions = KeyboardOptions(
                                 capitalization = KeyboardCapitalization.Sentences,
                                 imeAction = ImeAction.Done
@@ -181,9 +179,9 @@ class TaskAddScreen(
                         BoxedTextField(
                             textState = descriptionState,
                             label = stringResource(R.string.description),
-                            backgroundColor = Colors.textFieldBackground,
-                            lineCount = 8,
-                            minLineCount = 1,
+                            singleLine = false,
+                            maxLines = 8,
+                            minLines = 1,
                             keyboardOptions = KeyboardOptions(
                                 capitalization = KeyboardCapitalization.Sentences
                             )
@@ -193,52 +191,49 @@ class TaskAddScreen(
                     Card {
                         Column {
                             DetailedRow(
-                                label = stringResource(R.string.due_date),
-                                detail = dueDate.value?.let { formatDate(it, "EEE, MMM d") } ?: stringResource(R.string.anytime),
-                                showChevron = true,
-                                onClick = {
-                                    presenter.open { dismissDialog ->
-                                        DefaultDatePicker(
-                                            onDismissRequest = dismissDialog,
-                                            confirmButton = { newDate ->
+                                title = stringResource(R.string.due_date),
+                                trailingText = dueDate.value?.let { formatDate(it, "EEE, MMM d") } ?: stringResource(R.string.anytime),
+                                onTap = {
+                                    presenter.showDestination(
+                                        TaskCalendarSelectionScreen(
+                                            navigationStack, organizationId,
+                                            date = dueDate.value) { newDate ->
                                                 dueDate.value = newDate
-                                            },
-                                            date = dueDate.value)
-                                    }
+                                                presenter.dismissBottomSheet()
+                                            })
                                 }
                             )
 
                             Divider()
 
                             TimeSelectionRow(
-                                label = stringResource(R.string.time),
-                                date = dueDate.value,
-                                // Earliest selectable time is 12 hours after the start of today
-                                minimum = dateAfter(43200.0, startOfDay(Date())),
-                                onDateChange = { dueDate.value = it },
+                                title = stringResource(R.string.time),
+                                selectedTime = dueDate.value,
+                                // Earliest selectable time is the start of today
+                                minTime = startOfDay(Date()),
+                                onTimeSelected = { dueDate.value = it },
                             )
                         }
                     }
 
                     if (hasTaskPermission()) {
                         Card {
-                            SelectableDropDownRow(label = stringResource(R.string.taskAssignee),
-                                placeholder = stringResource(R.string.taskUnassigned),
-                                options = membersRepository.members,
-                                selectedOption = assignee.value,
-                                onOptionSelected = { assignee.value = it },
-                                optionText = { it.name },
-                                nullable = true,
-                                nullableSelectedDescription = stringResource(R.string.taskUnassigned)
+                            TextValueRowWithDropDown(title = stringResource(R.string.taskAssignee),
+                                subtitle = stringResource(R.string.taskUnassigned),
+                                options = listOf(null) + membersRepository.members,
+                                selection = assignee.value,
+                                onSelectionChange = { item, _ -> assignee.value = item as OrganizationMember? },
+                                optionFormatter = { (it as OrganizationMember).name },
+                                shouldProcess = false
                             )
                         }
                     }
 
                     // The button stays disabled while a request is in flight, so repeated taps
                     // cannot create duplicate tasks.
-                    ContainedButton(
+                    PrimaryButton(
                         title = stringResource(R.string.done),
-                        showProgressIndicator = creating.value,
+                        loading = creating.value,
                         enabled = !creating.value
                                 && selectedCategory.value != null
                                 && selectedHome.value != null
@@ -273,13 +268,13 @@ class TaskAddScreen(
             val assignedItem = assignee.value
             // With no member chosen, the task is sent explicitly as UNASSIGNED with a null key.
             val assigned = if (assignedItem != null) {
-                Task.AssignedTo(Task.AssignedTo.Type.MEMBER, assignedItem.memberKey)
+                Task.AssignedTo(Task.AssignedTo.Type.MEMBER, assignedItem.memberId)
             } else {
                 Task.AssignedTo(Task.AssignedTo.Type.UNASSIGNED, null)
             }
             // Only the due date is given to the time window. Its end is left to the TimeWindow
             // defaults.
-            val body = TaskCreateBody(type, home.homeId, title, description, Task.Status.TODO, assigned, Task.TimeWindow(d))
+            val body = TaskCreateBody(type, home.id, title, description, Task.Status.TODO, assigned, Task.TimeWindow(d))
             val created = apiService.createTask(organizationId, body)
 
             // This reads assignee again rather than assignedItem. With no assignee, or a member

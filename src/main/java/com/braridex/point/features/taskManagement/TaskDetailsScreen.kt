@@ -1,6 +1,8 @@
 package com.braridex.point.features.taskManagement
 
 import androidx.compose.foundation.ScrollState
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.verticalScroll
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
@@ -20,14 +22,16 @@ import com.braridex.point.datamodels.Task
 import com.braridex.point.datamodels.TaskCategory
 import com.braridex.point.datamodels.TaskUpdateBody
 import com.braridex.point.datamodels.home.Home
-import com.braridex.point.features.compose.PrimaryButton
-import com.braridex.point.features.compose.PrimaryButtonStyle
+import com.braridex.point.features.compose.DestructiveButton
 import com.braridex.point.features.compose.Screen
+import com.braridex.point.features.compose.SimpleAlertDialog
 import com.braridex.point.features.compose.Style
+import com.braridex.point.features.compose.TextValueRowWithDropDown
+import com.braridex.point.features.compose.TimeSelectionRow
 import com.braridex.point.features.compose.lifecycle.OnAppear
 import com.braridex.point.features.compose.navigation.Destination
-import com.braridex.point.features.compose.navigation.LocalDialogPresenter
-import com.braridex.point.features.compose.navigation.LocalFullscreenDialogPresenter
+import com.braridex.point.features.compose.navigation.LocalBottomSheetLocal
+import com.braridex.point.features.compose.navigation.fullscreenDialogLocal
 import com.braridex.point.features.compose.navigation.NavigationStack
 import com.braridex.point.features.compose.scrollStateToState
 import com.braridex.point.features.main.ErrorDialog
@@ -36,7 +40,7 @@ import com.braridex.point.managers.analytics.AnalyticsManager
 import com.braridex.point.managers.state.Homes
 import com.braridex.point.restservices.ApiManager
 import com.braridex.point.utils.PagedList
-import com.braridex.point.utils.itemWithId
+import com.braridex.point.utils.findById
 import kotlinx.coroutines.launch
 import timber.log.Timber
 import java.util.Date
@@ -56,7 +60,7 @@ internal class TaskDetailsScreen(
 
     private val homes = Homes.instance
 
-    private val organizationMembersRepository = OrganizationMembersRepository
+    private val organizationMembersRepository = OrganizationMembersRepository.instance
 
     private val analytics = AnalyticsManager.instance
 
@@ -65,7 +69,8 @@ internal class TaskDetailsScreen(
      * their values across recompositions of `Content`.
      */
     private val members = mutableStateOf<List<OrganizationMember>>(listOf())
-    private val pendingDialog = mutableStateOf<TaskDetailsDialog?>(null)
+    private val pendingDialog = mutableStateOf<TaskDetailsScreenDialog?>(null)
+    private val categories = mutableStateOf<List<TaskCategory>>(listOf())
     private val dueDateLoading = mutableStateOf(false)
     private val statusLoading = mutableStateOf(false)
     private val deleteLoading = mutableStateOf(false)
@@ -80,32 +85,31 @@ internal class TaskDetailsScreen(
     override fun Content() {
         val coroutineScope = rememberCoroutineScope()
         val context = LocalContext.current
-        val localDialogPresenter = LocalDialogPresenter.current
-        val localFullscreenDialogPresenter = LocalFullscreenDialogPresenter.current
+        val localDialogPresenter = LocalBottomSheetLocal.current
+        val localFullscreenDialogPresenter = fullscreenDialogLocal.current
         // Members are loaded once when the screen appears. Until the callback fires, the assignee
         // options contain only the unassigned entry.
-        OnAppear { organizationMembersRepository.fetch(organizationId) { members.value = it } }
+        OnAppear { members.value = organizationMembersRepository.get(offset = 0).members }
         // The homes list populates the home row. Until it loads, a task with a home shows an empty
         // selection.
-        OnAppear { homes.fetch(organizationId) }
+        OnAppear { homes.appendHomesPage(homes.pagedHomes, apiService.getHomes(organizationId)) }
+        OnAppear { categories.value = apiService.getTaskCategories(organizationId).taskCategories }
 
         OnAppear {
             analytics.trackScreen("Task Details")
         }
         Screen(
             title = stringResource(R.string.task_details),
-            screenName = "Task Details",
-            scrollOffset = scrollState.scrollStateToState().value,
+            analyticsScreenName = "Task Details",
+            isScrolled = scrollState.scrollStateToState().value,
             navigationIcon = {
                 Icon(painterResource(R.drawable.ic_close), contentDescription = null)
             },
-            onNavigationIconClick = { navigationStack.pop() },
+            onNavigationClick = { navigationStack.pop() },
             dialogs = {
-                errorDialog.value?.let { dialog ->
-                    dialog.Show(onDismiss = { errorDialog.value = null })
-                }
+                SimpleAlertDialog(errorDialog)
             },
-            scrollContent = {
+            content = { Column(Modifier.verticalScroll(scrollState)) {
                 task?.let { task ->
                     TaskHeader(
                         title = task.category.toString(),
@@ -114,55 +118,44 @@ internal class TaskDetailsScreen(
                     )
 
                     // Task Status Row
-                    OptionSelectionRow(
-                        iconRes = R.drawable.ic_list_check_small,
+                    TextValueRowWithDropDown(
                         title = stringResource(R.string.task_status_title),
-                        options = listOf(
+                        lstItems = listOf(
                             stringResource(R.string.task_status_todo_title),
                             stringResource(R.string.task_status_in_progress_title),
                             stringResource(R.string.task_status_done),
                         ),
-                        selectedOption = TaskStatusHandler.displayValueForTaskStatus(
-                            context,
-                            taskStatus = task.status
-                        ),
-                        isLoading = statusLoading.value,
-                        onOptionSelected = { newOption ->
-                            if (this@TaskDetailsScreen.task?.status != TaskStatusHandler.taskStatusForDisplayValue(
-                                    context,
-                                    newOption
-                                )
+                        selection = task.status?.let { TaskStatusLabel(context)(it) },
+                        shouldProcess = statusLoading.value,
+                        onSelectionChange = { newOption ->
+                            if (this@TaskDetailsScreen.task?.status != Task.Status.entries.find { TaskStatusLabel(context)(it) == newOption }
                             ) {
                                 // A request is sent only when the chosen status differs from the
                                 // current one. Reselecting the same option does nothing.
                                 coroutineScope.launch {
                                     updateTaskStatus(
-                                        TaskStatusHandler.taskStatusForDisplayValue(
-                                            context,
-                                            newOption
-                                        )
+                                        Task.Status.entries.find { TaskStatusLabel(context)(it) == newOption }
                                     )
                                 }
                             }
                         },
-                        modifier = Modifier.padding(0.dp, 0.dp, 0.dp, 20.dp),
                     )
 
                     // Task Assignee Row
                     val selectedAssignee = (if (task.assignedTo.assigneeType == Task.AssignedTo.Type.UNASSIGNED) stringResource(
                         R.string.unassigned
-                    ) else "${task.assignedTo.assigneeName.split(' ')[0]} ${task.assignedTo.assigneeName.split(' ')[1][0]}.")
-                    // A member with an empty last name is shown as the first name followed by a
-                    // single space, with no initial.
-                    OptionSelectionRow(
-                        iconRes = R.drawable.ic_person_small,
+                    ) else shortName(task.assignedTo.assigneeName))
+                    // A member with a one-word name is shown as that name followed by a single
+                    // space, with no initial.
+                    TextValueRowWithDropDown(
                         title = stringResource(R.string.assigned_to_title),
-                        options = listOf(stringResource(R.string.unassigned)) + members.value.map { "${it.user.firstName} ${if (it.user.lastName.isNotEmpty()) "${it.user.lastName[0]}." else ""}" },
-                        selectedOption = selectedAssignee,
-                        onOptionSelected = { selectedName ->
+                        lstItems = listOf(stringResource(R.string.unassigned)) + members.value.map { shortName(it.name) },
+                        selection = selectedAssignee,
+                        shouldProcess = false,
+                        onSelectionChange = { selectedName ->
                             val selectedIndex =
                                 listOf(context.getString(R.string.unassigned)) + members.value.map {
-                                    "${it.user.firstName} ${if (it.user.lastName.isNotEmpty()) "${it.user.lastName[0]}." else ""}"
+                                    shortName(it.name)
                                 }
 
                             if (selectedIndex.indexOf(selectedName) != selectedIndex.indexOf(selectedAssignee)) {
@@ -177,23 +170,20 @@ internal class TaskDetailsScreen(
                                         )
                                     ) null
                                     else members.value.find { member ->
-                                        selectedName == "${member.user.firstName} ${if (member.user.lastName.isNotEmpty()) "${member.user.lastName[0]}." else ""}"
+                                        selectedName == shortName(member.name)
                                     }
                                 coroutineScope.launch {
                                     updateTaskAssignee(newAssignedMember)
                                 }
                             }
                         },
-                        modifier = Modifier.padding(0.dp, 0.dp, 0.dp, 20.dp),
                     )
 
                     // Task Due Date
-                    DateSelectionRow(
-                        iconRes = R.drawable.ic_calendar_small,
+                    TimeSelectionRow(
                         title = stringResource(R.string.completion_deadline_title),
-                        selectedDate = if (task.timeWindow != null) task.timeWindow.endDate else Date(),
-                        isLoading = dueDateLoading.value,
-                        onDateSelected = { selectedDate ->
+                        selectedTime = if (task.timeWindow != null) task.timeWindow.date else Date(),
+                        onTimeSelected = { selectedDate ->
                             coroutineScope.launch {
                                 // No equality check is made here. Picking the same date still
                                 // sends an update. If the task has no time window, today's date is
@@ -201,79 +191,73 @@ internal class TaskDetailsScreen(
                                 updateTaskDueDate(selectedDate)
                             }
                         },
-                        modifier = Modifier.padding(0.dp, 0.dp, 0.dp, 20.dp),
                     )
 
                     // Task Category Selection
-                    OptionSelectionRow(
-                        iconRes = R.drawable.ic_tag_small,
+                    TextValueRowWithDropDown(
                         title = stringResource(R.string.category_heading),
-                        options = TaskCategory.entries.map { it.toString() },
-                        selectedOption = task.category.toString(),
-                        onOptionSelected = { selectedCategory ->
+                        lstItems = categories.value.map { it.label },
+                        selection = categories.value.find { it.value == task.category }?.label ?: task.category,
+                        shouldProcess = false,
+                        onSelectionChange = { selectedCategory ->
                             coroutineScope.launch {
                                 // The category is looked up by its display string. A string that
                                 // matches no entry gives null, which `updateTaskCategory` ignores.
                                 updateTaskCategory(
-                                    TaskCategory.entries.find { category -> category.toString() == selectedCategory }
+                                    categories.value.find { category -> category.label == selectedCategory }
                                 )
                             }
                         },
-                        modifier = Modifier.padding(0.dp, 0.dp, 0.dp, 20.dp),
                     )
 
                     // With no home set, the options are prefixed with the "unassigned" label and
                     // it is shown as selected. With a home set, there is no unassigned choice, and
                     // the selection is the empty string if that home is not among the loaded
                     // homes.
-                    when (task.homeKey) {
+                    when (task.homeId) {
                         null -> {
-                            OptionSelectionRow(
-                                iconRes = R.drawable.ic_household_small,
+                            TextValueRowWithDropDown(
                                 title = context.getString(R.string.home),
-                                options = listOf(context.getString(R.string.home_unassigned)) + homes.value.map { it.name },
-                                selectedOption = homes.value.find { home -> home.homeId == task.homeKey }?.name
-                                    ?: context.getString(R.string.home_unassigned),
-                                onOptionSelected = { homeName ->
+                                lstItems = listOf(context.getString(R.string.home_unassigned)) + homes.pagedHomes.value.list.map { it.homeName },
+                                selection = context.getString(R.string.home_unassigned),
+                                shouldProcess = false,
+                                onSelectionChange = { homeName ->
                                     coroutineScope.launch {
                                         // Picking the "unassigned" label matches no home, so the
                                         // launch returns without a request. A task's home can
                                         // therefore be set here but never cleared.
-                                        updateTaskHome(homes.value.find { home -> home.name == homeName }
+                                        updateTaskHome(homes.pagedHomes.value.list.find { home -> home.homeName == homeName }
                                             ?: return@launch)
                                     }
                                 },
-                                modifier = Modifier.padding(0.dp, 0.dp, 0.dp, 20.dp),
                             )
                         }
 
-                        else -> OptionSelectionRow(
-                            iconRes = R.drawable.ic_household_small,
+                        else -> TextValueRowWithDropDown(
                             title = context.getString(R.string.home),
-                            options = homes.value.map { it.name },
-                            selectedOption = homes.value.find { home -> home.homeId == task.homeKey }?.name
+                            lstItems = homes.pagedHomes.value.list.map { it.homeName },
+                            selection = homes.pagedHomes.value.list.find { home -> home.id == task.homeId }?.homeName
                                 ?: "",
-                            onOptionSelected = { homeName ->
+                            shouldProcess = false,
+                            onSelectionChange = { homeName ->
                                 coroutineScope.launch {
                                     // Homes are matched by display name, so the first home with
                                     // that name is used. An unknown name sends no update.
-                                    updateTaskHome(homes.value.find { home -> home.name == homeName }
+                                    updateTaskHome(homes.pagedHomes.value.list.find { home -> home.homeName == homeName }
                                         ?: return@launch)
                                 }
                             },
-                            modifier = Modifier.padding(0.dp, 0.dp, 0.dp, 20.dp),
                         )
                     }
 
-                    // The spinner reflects `deleteLoading`, which is set only for the duration of
+                    // The button is disabled while `deleteLoading` is set, only for the duration of
                     // `deleteTask`.
-                    PrimaryButton(
-                        text = stringResource(R.string.delete_task),
-                        style = PrimaryButtonStyle.Destructive,
-                        isLoading = deleteLoading.value,
+                    DestructiveButton(
+                        title = stringResource(R.string.delete_task),
+                        enabled = !deleteLoading.value,
                     ) {
-                        // Each tap launches its own request. Nothing here stops a second delete
-                        // while the first is still loading.
+                        // Each tap launches its own request; deleteTask ignores a second one while
+                        // the first is still loading.
                         coroutineScope.launch { deleteTask() }
                     }
 
@@ -281,21 +265,22 @@ internal class TaskDetailsScreen(
                     // scrolled to the end.
                     Spacer(Modifier.height(Style.screenPadding.dp))
                 }
-            },
+            } },
         )
     }
 
     suspend fun deleteTask() {
         // The flag is cleared in `finally`, so it is reset on success, on failure and on
         // cancellation alike.
+        if (deleteLoading.value) return
         deleteLoading.value = true
         try {
+            val category = task?.category
             apiService.deleteTask(organizationId = organizationId, taskId = this.taskId)
-            // The whole cached list is replaced by an empty page, not just the deleted item. The
-            // task getter then returns null, so the content goes blank before the screen is
-            // popped.
-            tasks.value = PagedList.empty()
-            analytics.trackEvent("Task Deleted", mapOf("task_type" to android.R.attr.category))
+            // Only the deleted item leaves the cached list. The task getter then returns null, so
+            // the content goes blank before the screen is popped.
+            tasks.value = tasks.value.copy(list = tasks.value.list.filter { it.id != taskId })
+            analytics.trackEvent("Task Deleted", mapOf("task_type" to category))
             navigationStack.pop()
         }
         catch (ce: CancellationException) {
@@ -305,7 +290,7 @@ internal class TaskDetailsScreen(
         catch (e: Exception) {
             // The failure is logged, and an error dialog is then raised through `errorDialog`,
             // which the screen's dialogs slot shows until it is dismissed.
-            Timber.b("Failed to delete task: $e")
+            Timber.e("Failed to delete task: $e")
             errorDialog.value = ErrorDialog.FailedToDelete(e)
         }
         finally {
@@ -320,17 +305,17 @@ internal class TaskDetailsScreen(
      */
     private val task: Task?
         get() {
-            return itemWithId(taskId, tasks.value.items)
+            return findById(taskId, tasks.value.list)
         }
 
     suspend fun updateTaskAssignee(assignee: OrganizationMember?) {
         try {
-            val newAssignee = if (assignee != null) Task.AssignedTo(Task.AssignedTo.Type.MEMBER, assignee.memberKey)
+            val newAssignee = if (assignee != null) Task.AssignedTo(Task.AssignedTo.Type.MEMBER, assignee.memberId)
             else Task.AssignedTo(Task.AssignedTo.Type.UNASSIGNED, null)
             val updatedTask = apiService.updateTask(
                 organizationId = organizationId,
                 taskId = taskId,
-                updates = TaskUpdateBody(
+                body = TaskUpdateBody(
                     assignedTo = newAssignee,
                 )
             )
@@ -340,7 +325,7 @@ internal class TaskDetailsScreen(
             val originalTask = task
             // The server's copy of the task is stored back into the list. The rows then render
             // what the API returned rather than what was picked.
-            tasks.value = tasks.value.newWith(updatedTask)
+            tasks.value = tasks.value.update(updatedTask)
             val originalAssigneeType = originalTask?.assignedTo?.assigneeType
             // A missing assignee or role is reported as "-" so the event property is never null.
             val userRole = assignee?.role?.toString()?.lowercase() ?: "-"
@@ -350,17 +335,17 @@ internal class TaskDetailsScreen(
             // "Reassigned". Clearing the assignee counts as "Unassigned". An unassigned task that
             // stays unassigned still reports "Unassigned".
             if (originalAssigneeType == Task.AssignedTo.Type.UNASSIGNED && assignee != null) {
-                analytics.trackEvent("Task Assigned", mapOf("task_type" to android.R.attr.category, "user_role_assignee" to userRole))
+                analytics.trackEvent("Task Assigned", mapOf("task_type" to originalTask?.category, "user_role_assignee" to userRole))
             } else if (originalAssigneeName != null && assignee != null) {
-                analytics.trackEvent("Task Reassigned", mapOf("task_type" to android.R.attr.category, "user_role_assignee" to userRole))
+                analytics.trackEvent("Task Reassigned", mapOf("task_type" to originalTask?.category, "user_role_assignee" to userRole))
             } else if (assignee == null) {
-                analytics.trackEvent("Task Unassigned", mapOf("task_type" to android.R.attr.category))
+                analytics.trackEvent("Task Unassigned", mapOf("task_type" to originalTask?.category))
             }
         } catch (ce: CancellationException) {
             // N.B. The request is cancelled when the view leaves the composition, so we don't report
             // a failure if the request throws an error in this case.
         } catch (e: Exception) {
-            Timber.b("Failed to update task assignee: $e")
+            Timber.e("Failed to update task assignee: $e")
             // The dialog is cleared again by its dismiss callback in `Content`.
             errorDialog.value = ErrorDialog.FailedToUpdate(e)
         }
@@ -373,19 +358,19 @@ internal class TaskDetailsScreen(
             val taskFromApi = apiService.updateTask(
                 organizationId = organizationId,
                 taskId = taskId,
-                updates = TaskUpdateBody(
-                    category = category.rawValue,
+                body = TaskUpdateBody(
+                    category = category.value,
                 )
             )
-            tasks.value = tasks.value.newWith(taskFromApi)
-            // This event sends the category value itself as the task type. The other events send a
-            // fixed value.
-            analytics.trackEvent("Task Edited", mapOf("task_type" to category))
+            tasks.value = tasks.value.update(taskFromApi)
+            // This event sends the new category value as the task type; the other events send the
+            // task's category.
+            analytics.trackEvent("Task Edited", mapOf("task_type" to category.value))
         } catch (ce: CancellationException) {
             // N.B. The request is cancelled when the view leaves the composition, so we don't report
             // a failure if the request throws an error in this case.
         } catch (e: Exception) {
-            Timber.b("Failed to update task category: $e")
+            Timber.e("Failed to update task category: $e")
             errorDialog.value = ErrorDialog.FailedToUpdate(e)
         }
     }
@@ -398,12 +383,12 @@ internal class TaskDetailsScreen(
         val taskFromApi = apiService.updateTask(
             organizationId = organizationId,
             taskId = taskId,
-            updates = TaskUpdateBody(
+            body = TaskUpdateBody(
                 description = description,
             )
         )
-        tasks.value = tasks.value.newWith(taskFromApi)
-        analytics.trackEvent("Task Edited", mapOf("task_type" to android.R.attr.category))
+        tasks.value = tasks.value.update(taskFromApi)
+        analytics.trackEvent("Task Edited", mapOf("task_type" to taskFromApi.category))
     }
 
     suspend fun updateTaskDueDate(date: Date) {
@@ -414,17 +399,17 @@ internal class TaskDetailsScreen(
             val taskFromApi = apiService.updateTask(
                 organizationId = organizationId,
                 taskId = taskId,
-                updates = TaskUpdateBody(
+                body = TaskUpdateBody(
                     timeWindow = Task.TimeWindow(date),
                 )
             )
-            tasks.value = tasks.value.newWith(taskFromApi)
-            analytics.trackEvent("Task Edited", mapOf("task_type" to android.R.attr.category))
+            tasks.value = tasks.value.update(taskFromApi)
+            analytics.trackEvent("Task Edited", mapOf("task_type" to taskFromApi.category))
         } catch (ce: CancellationException) {
             // N.B. The request is cancelled when the view leaves the composition, so we don't report
             // a failure if the request throws an error in this case.
         } catch (e: Exception) {
-            Timber.b("Failed to update task due date: $e")
+            Timber.e("Failed to update task due date: $e")
             errorDialog.value = ErrorDialog.FailedToUpdate(e)
         } finally {
             dueDateLoading.value = false
@@ -432,19 +417,25 @@ internal class TaskDetailsScreen(
     }
 
     /**
-     * As with the description update, exceptions reach the launching coroutine uncaught. No
-     * loading flag is set while the request runs.
+     * A failure raises the error dialog, as the other updates do. No loading flag is set while the
+     * request runs.
      */
     suspend fun updateTaskHome(home: Home) {
+        try {
         val taskFromApi = apiService.updateTask(
             organizationId = organizationId,
             taskId = taskId,
-            updates = TaskUpdateBody(
-                homeKey = home.homeId,
+            body = TaskUpdateBody(
+                homeId = home.id,
             )
         )
-        tasks.value = tasks.value.newWith(taskFromApi)
-        analytics.trackEvent("Task Edited", mapOf("task_type" to android.R.attr.category))
+        tasks.value = tasks.value.update(taskFromApi)
+        analytics.trackEvent("Task Edited", mapOf("task_type" to taskFromApi.category))
+        } catch (ce: CancellationException) {
+        } catch (e: Exception) {
+            Timber.e("Failed to update task home: $e")
+            errorDialog.value = ErrorDialog.FailedToUpdate(e)
+        }
     }
 
     suspend fun updateTaskStatus(status: Task.Status?) {
@@ -456,21 +447,21 @@ internal class TaskDetailsScreen(
             val taskFromApi = apiService.updateTask(
                 organizationId = organizationId,
                 taskId = taskId,
-                updates = TaskUpdateBody(
+                body = TaskUpdateBody(
                     status = status,
                 )
             )
-            tasks.value = tasks.value.newWith(taskFromApi)
+            tasks.value = tasks.value.update(taskFromApi)
             // Only a change to DONE is reported. Moving to any other status updates the list
             // silently.
             if (status == Task.Status.DONE) {
-                analytics.trackEvent("Task Completed", mapOf("task_type" to android.R.attr.category))
+                analytics.trackEvent("Task Completed", mapOf("task_type" to taskFromApi.category))
             }
         } catch (ce: CancellationException) {
             // N.B. The request is cancelled when the view leaves the composition, so we don't report
             // a failure if the request throws an error in this case.
         } catch (e: Exception) {
-            Timber.b("Failed to update task status: $e")
+            Timber.e("Failed to update task status: $e")
             errorDialog.value = ErrorDialog.FailedToUpdate(e)
         } finally {
             // This is reset in `finally`, so a failed or cancelled request never leaves the status
@@ -479,4 +470,9 @@ internal class TaskDetailsScreen(
         }
     }
 
+    /** "First L." for a member's full name; a one-word name stays as it is, followed by a space. */
+    private fun shortName(name: String?): String {
+        val parts = (name ?: "").split(' ')
+        return "${parts[0]} ${parts.getOrNull(1)?.firstOrNull()?.let { "$it." } ?: ""}"
+    }
 }

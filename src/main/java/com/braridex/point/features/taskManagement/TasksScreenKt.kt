@@ -3,9 +3,11 @@ package com.braridex.point.features.taskManagement
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.material.DropdownMenuItem
 import androidx.compose.material.Text
@@ -46,6 +48,23 @@ internal fun TasksFilterMenuItem(title: String, selected: Boolean, onClick: () -
 					)
 				}
 			}
+		}
+	}
+}
+
+/**
+ * The head of a task's details: the heading, and the subheading under it when there is one. In a
+ * dialog the header keeps the dialog's own padding.
+ */
+@Composable
+internal fun TaskHeader(title: String, subheading: String?, isDialog: Boolean) {
+	Column(
+		modifier = Modifier.padding(horizontal = if (isDialog) 0.dp else 16.dp, vertical = 16.dp),
+		verticalArrangement = Arrangement.spacedBy(8.dp),
+	) {
+		Text(text = title, style = TextStyles.headlineSmall)
+		if (!subheading.isNullOrEmpty()) {
+			Text(text = subheading, style = TextStyles.bodyMedium)
 		}
 	}
 }
