@@ -24,7 +24,7 @@ class MoldRiskAnalyticsScreen(
     private val organizationId: String
 ) : Destination {
     private val userSessionManager = UserSessionManager.instance
-    private val backendConfigurationManager = BackendEnvironmentConfigurationManager.instance
+    private val backendConfigurationManager = BackendEnvironmentConfigurationManager
     /**
      * Held by the destination rather than remembered in Content, so the divider state survives
      * recomposition; nothing here attaches it to a scrolling view, so it stays at its initial
@@ -47,10 +47,10 @@ class MoldRiskAnalyticsScreen(
         }
         Screen(
             title = stringResource(R.string.mold_risk_analytics),
-            titleContentDescription = "Mold Risk Analytics",
+            analyticsScreenName = "Mold Risk Analytics",
             backgroundColor = Colors.white,
-            backAction = { navigationStack.pop() },
-            shouldShowDivider = scrollState.scrollStateToState().value
+            onNavigationClick = { navigationStack.pop() },
+            isScrolled = scrollState.scrollStateToState().value
         ) {
             WebviewScreen(
                 url = webviewUrl,

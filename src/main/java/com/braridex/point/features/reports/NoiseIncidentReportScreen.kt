@@ -70,7 +70,7 @@ import kotlinx.coroutines.launch
  * duration in hours. Each one can be given at creation or chosen in dialogs. The organization id
  * sets which homes can be picked and where the report is created.
  */
-class NoiseIncidentReportScreen(
+class NoiseIncidentReportScreen @JvmOverloads constructor(
     private val navigationStack: NavigationStack,
     private val organizationId: String,
     home: Home? = null,

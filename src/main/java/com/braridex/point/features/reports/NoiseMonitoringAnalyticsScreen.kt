@@ -26,7 +26,7 @@ class NoiseMonitoringAnalyticsScreen(
 {
     // Shared singletons are read once when the screen object is built.
     private val userSessionManager = UserSessionManager.instance
-    private val backendConfigManager = BackendEnvironmentConfigurationManager.instance
+    private val backendConfigManager = BackendEnvironmentConfigurationManager
     private val scrollState = ScrollState(0)
 
     @Composable
@@ -37,7 +37,7 @@ class NoiseMonitoringAnalyticsScreen(
         // does not change an already shown page.
         val url = remember {
             val environment = backendConfigManager.environment
-            Uri.parse(environment.webUrl).buildUpon()
+            Uri.parse(environment.webAppUrl).buildUpon()
                 .appendPath("reports").appendPath(type)
                 .appendQueryParameter("organization", organizationId)
                 .appendQueryParameter("applogin", "1")
@@ -48,10 +48,10 @@ class NoiseMonitoringAnalyticsScreen(
 
         Screen(
             title = stringResource(R.string.noise_monitoring_analytics),
-            screenName = "Noise Monitoring Analytics",
-            containerColor = Colors.white,
-            showEdgeFadeStatusBar = scrollState.scrollStateToState().value,
-            onDismissCallback = { navigationStack.dismiss() }
+            analyticsScreenName = "Noise Monitoring Analytics",
+            backgroundColor = Colors.white,
+            isScrolled = scrollState.scrollStateToState().value,
+            onNavigationClick = { navigationStack.pop() }
         ) {
             // The same navigation stack and session manager are passed on, so the web view can act
             // within this screen's navigation and user session.

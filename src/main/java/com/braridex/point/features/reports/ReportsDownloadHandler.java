@@ -61,7 +61,7 @@ public final class ReportsDownloadHandler implements Function0 {
             Home validHome = this.validHome;
             // The home, start date and hours are passed along here; the other download path passes
             // them as null.
-            navigationStack.push(new NoiseIncidentReportScreen(navigationStack, validId, validHome, fromValue, validHours, 992));
+            navigationStack.push(new NoiseIncidentReportScreen(navigationStack, validId, validHome, fromValue, validHours));
             presenter.show(navigationStack, null);
         } else {
             Boolean visible = Boolean.TRUE;

@@ -42,7 +42,7 @@ fun reportsScreen(
     customStartDate: Date? = null,
     customDays: Int? = null,
     customCsvUrl: String?,
-    analyticsManager: AnalyticsManager = AnalyticsManager,
+    analyticsManager: AnalyticsManager = AnalyticsManager.instance,
     environment: BackendEnvironmentConfigurationManager = BackendEnvironmentConfigurationManager
 ) {
     val fullscreenDialogPresenter = fullscreenDialogLocal.current
@@ -59,10 +59,10 @@ fun reportsScreen(
             val onDownloadCsvClick = remember(customDays, hasData, analyticsManager, organizationId, home, customStartDate, fullscreenDialogPresenter){
                 // The handler is given the upgrade-dialog state, so it can open the dialog by
                 // setting that state rather than by navigating away.
-                ReportsDownloadHandler(analyticsManager, customCsvUrl, hasData, organizationId, home, customStartDate, customDays, fullscreenDialogPresenter, showUpgradePlanDialog)
+                ReportsDownloadHandler(analyticsManager, organizationId, hasData, organizationId, home, customStartDate, customDays, fullscreenDialogPresenter, showUpgradePlanDialog)
             }
             Row(
-                modifier = Modifier.clickable(onClick = onDownloadCsvClick),
+                modifier = Modifier.clickable { onDownloadCsvClick.invoke() },
                 horizontalArrangement = Arrangement.spacedBy(8.dp),
                 verticalAlignment = Alignment.CenterVertically
             ) {
@@ -85,8 +85,8 @@ fun reportsScreen(
 
         // Placed after the Column inside the Box, so when it is shown it draws over the row.
         UpgradePlanDialog(
-            showDialog = showUpgradePlanDialog,
-            backendEnvironment = environment.configuration.environment
+            visible = showUpgradePlanDialog,
+            trigger = "Incident Report Download"
         )
     }
 }

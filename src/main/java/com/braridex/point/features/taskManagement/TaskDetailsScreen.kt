@@ -40,7 +40,7 @@ import com.braridex.point.managers.analytics.AnalyticsManager
 import com.braridex.point.managers.state.Homes
 import com.braridex.point.restservices.ApiManager
 import com.braridex.point.utils.PagedList
-import com.braridex.point.utils.findById
+
 import kotlinx.coroutines.launch
 import timber.log.Timber
 import java.util.Date
@@ -305,7 +305,7 @@ internal class TaskDetailsScreen(
      */
     private val task: Task?
         get() {
-            return findById(taskId, tasks.value.list)
+            return tasks.value.list.find { it.id == taskId }
         }
 
     suspend fun updateTaskAssignee(assignee: OrganizationMember?) {

@@ -49,17 +49,16 @@ class DashboardHomesAndDevicesListScreen(
     @Composable
     override fun Content() {
         Screen(
-            subtitle = homesFilter.getFilterIconRes()?.let { stringResource(id = it) }
+            title = homesFilter.getFilterIconRes()?.let { stringResource(id = it) }
                 .orEmpty(),
-            title = homesFilter.getFilterTitle(),
-            subtitleColor = Color.f,
-            onNavIconClick = navigationStack::pop,
-            searchTextFieldValue = listState.lazyListStateToState().value,
-            searchQueryText = searchQuery,
+            analyticsScreenName = homesFilter.getFilterTitle(),
+            onNavigationClick = { navigationStack.pop() },
+            isScrolled = listState.lazyListStateToState().value,
+            searchText = searchQuery,
             searchPlaceholder = R.string.search_home_page_search_placeholder,
         ) {
             PagedColumn(
-                pagedItems = homes.pagedHomesAlt,
+                pagedList = homes.pagedHomesAlt,
                 itemContent = { home ->
                     val devicesList = devices.getDevicesByHome()[home.homeId].orEmpty()
                     val showDevices = homesFilter != HomesFilter.WithActiveIndoorClimateEvent
@@ -83,7 +82,7 @@ class DashboardHomesAndDevicesListScreen(
                         },
                     )
                 },
-                emptyState = { queryItems ->
+                emptyContent = { queryItems ->
                     if (queryItems.any { it.first == "name" }) {
                         EmptyStateText()
                     } else {
@@ -94,9 +93,8 @@ class DashboardHomesAndDevicesListScreen(
                         )
                     }
                 },
-                containerStyle = PagedColumnStyle.PLAIN,
-                pullToRefreshEnabled = true,
-                queryItems =
+                style = PagedColumnStyle.PLAIN,
+                filters =
                     when {
                         // The search text is added as a "name" query item on top of the filter's
                         // own parameters; an empty search leaves only the filter parameters.
@@ -108,8 +106,8 @@ class DashboardHomesAndDevicesListScreen(
 
                         else -> homesFilter.toQueryMap().map { it.key to it.value }
                     },
-                lazyListState = listState,
-                onLoadMoreItems = ::onLoadMoreItems,
+                listState = listState,
+                loader = ::onLoadMoreItems,
             )
         }
     }

@@ -57,18 +57,18 @@ class DashboardHomesListScreen(private val navigationStack: NavigationStack,
     private val listState = LazyListState()
 
     @Composable
-    override fun compose() {
+    override fun Content() {
         // A filter without an icon resource falls back to an empty icon string rather than null.
         val iconResource = filter.getFilterIconRes()?.let { stringResource(it) } ?: ""
         val subtitle = filter.getFilterTitle()
         val lazyListState = listState.lazyListStateToState().value
         Screen(
-            icon = iconResource,
-            title = subtitle,
-            onBackClick = { navigationStack.pop() },
+            title = iconResource,
+            analyticsScreenName = subtitle,
+            onNavigationClick = { navigationStack.pop() },
             isScrolled = lazyListState,
-            titleRes = R.string.decisions_main_title,
-            searchQuery = searchQuery,
+            searchPlaceholder = R.string.decisions_main_title,
+            searchText = searchQuery,
             backgroundColor = Color.White
         ) {
 
@@ -83,11 +83,10 @@ class DashboardHomesListScreen(private val navigationStack: NavigationStack,
 
             PagedColumn(
                 style = PagedColumnStyle.PLAIN,
-                pageState = homes.pagedHomesAlt,
-                items = queryParams,
-                loadItems = this@DashboardHomesListScreen::onLoadMoreItems,
+                pagedList = homes.pagedHomesAlt,
+                filters = queryParams,
+                loader = this@DashboardHomesListScreen::onLoadMoreItems,
                 listState = listState,
-                hasFooter = true,
                 itemContent = { home ->
                     val devicesList = devices.getDevicesByHome()[home.homeId]
                     val rows = HomesListItemModel(
