@@ -1,6 +1,7 @@
 package com.braridex.point.features.dashboard
 
 import androidx.annotation.StringRes
+import com.braridex.point.R
 
 import com.braridex.point.datamodels.home.HomesFilter
 
@@ -14,6 +15,7 @@ fun HomesFilter.getFilterTitle(): String = when (this) {
     is HomesFilter.WithActiveSmokingDetectionEvent -> "Ongoing Smoking Detection Events Home List"
     is HomesFilter.WithActiveFireOrCOEvent -> "Ongoing Fire And CO Events Home List"
     is HomesFilter.WithActiveIndoorClimateEvent -> "Ongoing Indoor Climate Events Home List"
+    is HomesFilter.WithActiveWaterLeakEvent -> "Ongoing Water Leak Events Home List"
     is HomesFilter.WithOfflineSensors -> "Unmonitored Homes"
     is HomesFilter.WithLowBatterySensors -> "Low Battery Device List"
     else -> ""
@@ -30,14 +32,14 @@ fun HomesFilter.getFilterIconRes(): Int? = when (this) {
     is HomesFilter.WithActiveSmokingDetectionEvent -> 2131887286
     is HomesFilter.WithActiveFireOrCOEvent -> 2131886665
     is HomesFilter.WithActiveIndoorClimateEvent -> 2131887280
+    is HomesFilter.WithActiveWaterLeakEvent -> R.string.dashboard_filter_water_leak_title
     is HomesFilter.WithOfflineSensors -> 2131887861
     is HomesFilter.WithLowBatterySensors -> 2131886998
     else -> null
 }
 
 /**
- * Gives the subtitle resource, or null for any filter not listed. Offline sensors returns the same
- * id as in getFilterIconRes.
+ * Gives the subtitle resource, or null for any filter not listed.
  */
 @StringRes
 fun HomesFilter.getFilterSubtitleRes(): Int? = when (this) {
@@ -46,7 +48,8 @@ fun HomesFilter.getFilterSubtitleRes(): Int? = when (this) {
     is HomesFilter.WithActiveSmokingDetectionEvent -> 2131887287
     is HomesFilter.WithActiveFireOrCOEvent -> 2131887279
     is HomesFilter.WithActiveIndoorClimateEvent -> 2131887281
-    is HomesFilter.WithOfflineSensors -> 2131887861
+    is HomesFilter.WithActiveWaterLeakEvent -> R.string.dashboard_filter_water_leak_empty
+    is HomesFilter.WithOfflineSensors -> R.string.dashboard_filter_offline_empty
     is HomesFilter.WithLowBatterySensors -> 2131886999
     else -> null
 }
