@@ -712,12 +712,12 @@ class DashboardScreen(@JvmField val navigationStack: NavigationStack, @JvmField 
 
     // Both the offline and low battery cards are hidden while the organization is not ready
     // (suspended or cancelled).
-    if (this.offlineEvent.value.count() > 0 && !this.isOrganizationReady) {
+    if (this.offlineEvent.value.count() > 0 && this.isOrganizationReady) {
       items.add { Offline(value = this@DashboardScreen) }
     }
 
     if ((this.totalDevicesCount.value ?: 0) > 0) {
-      if (this.lowBatteryEvent.value.count() > 0 && !this.isOrganizationReady) {
+      if (this.lowBatteryEvent.value.count() > 0 && this.isOrganizationReady) {
         items.add { LowBattery(value = this@DashboardScreen) }
       }
 

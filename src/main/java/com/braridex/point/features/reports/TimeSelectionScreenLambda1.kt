@@ -8,13 +8,13 @@ import com.braridex.point.R
 import com.braridex.point.features.compose.TextStyles
 
 /**
- * RowScope receiver lets this label be placed directly in a row slot; shows the "from" text.
+ * RowScope receiver lets this label be placed directly in a row slot; shows the confirm ("OK") text.
  */
 internal object TimeSelectionScreenLambda1 {
     val instance: @Composable RowScope.() -> Unit = {
         Text(
             text = stringResource(
-                R.string.from
+                R.string.ok
             ),
             style = TextStyles.titleMedium
         )

@@ -8,13 +8,13 @@ import com.braridex.point.R
 import com.braridex.point.features.compose.TextStyles
 
 /**
- * RowScope receiver lets this label be placed directly in a row slot; shows the "At" text.
+ * RowScope receiver lets this label be placed directly in a row slot; shows the dismiss ("Cancel") text.
  */
 internal object TimeSelectionScreenLambda2 {
     val instance: @Composable RowScope.() -> Unit = {
         Text(
             text = stringResource(
-                R.string.At
+                R.string.cancel
             ),
             style = TextStyles.titleMedium
         )
