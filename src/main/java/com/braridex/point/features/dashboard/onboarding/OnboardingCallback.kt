@@ -57,7 +57,7 @@ public class OnboardingCallback(
                     (third as Context).startActivity(browserIntent)
           }
           1->    {
-  (second as AnalyticsManager).trackEvent("Onboarding Connect Integrations Clicked", dashboardOnboardingEventProperties)
+  (second as AnalyticsManager).trackEvent("Onboarding Connect Integrations Clicked", mapOf("onboarding_flow" to "dashboard"))
 
                           // Kind 1 expects first to be a NavigationStack and third a String passed
                           // to IntegrationsScreen.
@@ -90,12 +90,12 @@ public class OnboardingCallback(
   val state = third as State<BleScanState>
             val screen = second as DeviceInstallWldBleScannerScreen
             if (state.value.requiredPermissions.isNotEmpty()) {
-                Timber.a("Launching permission request for: ${state.value.requiredPermissions}")
+                Timber.d("Launching permission request for: ${state.value.requiredPermissions}")
                 (first as ManagedActivityResultLauncher<Array<String>, *>).launch(state.value.requiredPermissions.toTypedArray())
             } else {
                 // With no permissions left to request, the view model is told they are granted
                 // instead of launching an empty request.
-                Timber.f("Attempted to request permissions, but required list is empty.")
+                Timber.w("Attempted to request permissions, but required list is empty.")
                 screen.bleViewModel.onPermissionsGranted()
             }
             // After launching, check if we already have permissions.
@@ -118,9 +118,9 @@ public class OnboardingCallback(
   (first as MutableState<EditTextDialogModel?>).value = EditTextDialogModel(
                                 2131887340,
                                 2131887340,
-                                second as String?,
+                                second as String? ?: "",
                                 EditTextType.Words,
-                                third as (Any?, Any?) -> Unit
+                                third as suspend (String) -> Unit
                             )
           }
           8->    {
