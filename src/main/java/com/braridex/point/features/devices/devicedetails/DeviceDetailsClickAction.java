@@ -13,8 +13,11 @@ import com.braridex.point.utils.SensorType;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
+import kotlin.coroutines.EmptyCoroutineContext;
+
 import kotlinx.coroutines.BuildersKt;
-import kotlinx.coroutines.internal.ContextScope;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * Click handler for the details screen; host, item and target are cast by kind and must match it.
@@ -53,18 +56,18 @@ public final class DeviceDetailsClickAction implements Function0 {
         switch (this.kind) {
             case 0:
                 // Kind 0 launches the night light save coroutine in the host scope.
-                BuildersKt.c((ContextScope) host, null, null, new DeviceNightLightTimeIntervalDialog$Content$2$1$1$1((DeviceNightLightTimeIntervalDialog) item, (FullscreenDialogPresenter) target, null), 3);
+                BuildersKt.launch((CoroutineScope) host, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> ((DeviceNightLightTimeIntervalDialog) item).onSave((FullscreenDialogPresenter) target, continuation));
                 return unit;
             case 1:
                 DeviceDetailsScreen deviceDetailsScreen = (DeviceDetailsScreen) host;
                 // Without full history, picking the yearly interval shows the upgrade plan dialog
                 // instead of the chart.
-                if (!deviceDetailsScreen.featureAvailability.hasFeature(FeatureName.FULL_SENSOR_DATA_HISTORY) && deviceDetailsScreen.getSelectedInterval() == ChartDateInterval.YEAR) {
-                    deviceDetailsScreen.updatePlanDialogShown.setValue(Boolean.TRUE);
+                if (!deviceDetailsScreen.getFeatureAvailability().isAvailable(FeatureName.FULL_SENSOR_DATA_HISTORY) && deviceDetailsScreen.getSelectedInterval() == ChartDateInterval.YEAR) {
+                    deviceDetailsScreen.getUpdatePlanDialogShown().setValue(Boolean.TRUE);
                 } else {
-                    NoisePreset noisePreset = (NoisePreset) deviceDetailsScreen.noisePreset.getValue();
+                    NoisePreset noisePreset = (NoisePreset) deviceDetailsScreen.getNoisePreset().getValue();
                     ChartDateInterval selectedInterval = deviceDetailsScreen.getSelectedInterval();
-                    DeviceDetailsChartScreen deviceDetailsChartScreen = new DeviceDetailsChartScreen(deviceDetailsScreen.deviceId, deviceDetailsScreen.homeId, noisePreset, (SensorType) item, selectedInterval);
+                    DeviceDetailsChartScreen deviceDetailsChartScreen = new DeviceDetailsChartScreen(deviceDetailsScreen.getDeviceId(), deviceDetailsScreen.getHomeId(), noisePreset, (SensorType) item, selectedInterval);
                     ((FullscreenDialogPresenter) target).show(deviceDetailsChartScreen, null);
                 }
                 return unit;
@@ -78,7 +81,7 @@ public final class DeviceDetailsClickAction implements Function0 {
                 Device device = detailsScreen.getDevice();
                 // Description is null when the device cannot be found.
                 intent.putExtra("MOLD_DETAIL_DESCRIPTION", device != null ? device.getDescription() : null);
-                intent.putExtra("MOLD_DETAIL_DEVICE_ID", detailsScreen.deviceId);
+                intent.putExtra("MOLD_DETAIL_DEVICE_ID", detailsScreen.getDeviceId());
                 ((Context) host).startActivity(intent);
                 return unit;
         }

@@ -40,27 +40,27 @@ import androidx.compose.ui.unit.dp
 import com.braridex.point.R
 import com.braridex.point.datamodels.NoisePreset
 import com.braridex.point.datamodels.TimeSeriesDataResponse
-import com.braridex.point.datamodels.thresholdFor
+import com.braridex.point.datamodels.getActiveThreshold
 import com.braridex.point.features.compose.Card
 import com.braridex.point.features.compose.Colors
 import com.braridex.point.features.compose.Screen
 import com.braridex.point.features.compose.TextStyles
-import com.braridex.point.features.compose.UpdatePlanDialog
+import com.braridex.point.features.compose.UpgradePlanDialog
 import com.braridex.point.features.compose.chart.DataRequestRange
-import com.braridex.point.features.compose.chart.addInterval
+import com.braridex.point.utils.addSeconds
 import com.braridex.point.features.compose.chart.chartdata.BarChartContent
-import com.braridex.point.features.compose.chart.chartdata.ChartContent
+import com.braridex.point.features.compose.chart.ChartContent
 import com.braridex.point.features.compose.chart.chartdata.LineChartContent
-import com.braridex.point.features.compose.chart.daysInterval
+import com.braridex.point.features.compose.chart.daysToSeconds
 import com.braridex.point.features.compose.chart.extensions.LineStyle
-import com.braridex.point.features.compose.isScrolledState
+import com.braridex.point.features.compose.isScrolled
 import com.braridex.point.features.compose.lifecycle.OnActivityResume
 import com.braridex.point.features.compose.lifecycle.OnAppear
 import com.braridex.point.features.compose.lifecycle.OnChange
 import com.braridex.point.features.compose.navigation.Destination
-import com.braridex.point.features.compose.navigation.LocalFullscreenDialogPresenter
+import com.braridex.point.features.compose.navigation.fullscreenDialogLocal
 import com.braridex.point.features.compose.navigation.NavigationStack
-import com.braridex.point.features.compose.noRippleClickable
+import com.braridex.point.features.compose.withOptionalClick
 import com.braridex.point.features.devices.deviceinstall.wififlow.pointconfiguration.models.DeviceType
 import com.braridex.point.managers.BackendEnvironmentConfigurationManager
 import com.braridex.point.managers.FeatureAvailabilityModel
@@ -69,15 +69,15 @@ import com.braridex.point.managers.OrganizationsRepository
 import com.braridex.point.managers.ProfilesRepository
 import com.braridex.point.managers.Router
 import com.braridex.point.managers.device.MoldRiskLevel
-import com.braridex.point.managers.device.noiseThresholdContent
-import com.braridex.point.managers.device.thresholdContent
+import com.braridex.point.managers.device.buildNoiseThresholdLines
+import com.braridex.point.managers.device.buildThresholdLines
 import com.braridex.point.managers.state.Devices
 import com.braridex.point.managers.state.Homes
 import com.braridex.point.restservices.ApiManager
 import com.braridex.point.restservices.MinutApiService
 import com.braridex.point.utils.SensorType
 import com.braridex.point.utils.findById
-import com.braridex.point.utils.toApiDateString
+import com.braridex.point.utils.toApiDate
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.launch
@@ -89,22 +89,22 @@ import kotlin.coroutines.cancellation.CancellationException
 class DeviceDetailsScreen(
     private val navigationStack: NavigationStack,
     private val organizationId: String,
-    private val homeId: String,
-    private val deviceId: String,
+    val homeId: String,
+    val deviceId: String,
     private val presetId: String?,
 ) : Destination {
 
-    private val devices = Devices.getInstance()
+    private val devices = Devices.instance
 
-    private val homes = Homes.getInstance()
+    private val homes = Homes.instance
 
-    private val apiService = ApiManager.getInstance().getMinutApiService()
+    private val apiService = ApiManager.instance.minutApiService
 
-    private val profilesRepository = ProfilesRepository.getInstance()
+    private val profilesRepository = ProfilesRepository.instance
 
-    private val featureAvailability = FeatureAvailabilityModel.getInstance()
+    val featureAvailability = FeatureAvailabilityModel.instance
 
-    val backendConfiguration = BackendEnvironmentConfigurationManager.getInstance()
+    val backendConfiguration = BackendEnvironmentConfigurationManager
 
     val sensorLoading = mutableStateOf(mapOf<SensorType, Boolean>())
 
@@ -120,7 +120,7 @@ class DeviceDetailsScreen(
 
     private val selectedIntervalState = mutableStateOf(ChartDateInterval.DAY)
 
-    private val updatePlanDialogShown = mutableStateOf(false)
+    val updatePlanDialogShown = mutableStateOf(false)
 
     private val scrollState = ScrollState(0)
 
@@ -128,27 +128,27 @@ class DeviceDetailsScreen(
      * Read from Devices on every access, so changes from updateDevice show up without holding a
      * copy.
      */
-    private val device get() = devices.getDevicesById()[deviceId]
+    val device get() = devices.getDevicesById()[deviceId]
 
     /**
      * Resolved once when the screen is created. Later changes to the organization list do not
      * reach this screen.
      */
-    private val organization = OrganizationsRepository.getInstance()
-        .getOrganizations().firstOrNull { it.id == organizationId }
+    private val organization = OrganizationsRepository.instance
+        .organizations.firstOrNull { it.id == organizationId }
 
-    private val noisePreset = mutableStateOf<NoisePreset?>(null)
+    val noisePreset = mutableStateOf<NoisePreset?>(null)
 
     private val home get() = homes.getHomesById()[homeId]
 
-    private val selectedInterval get() = selectedIntervalState.value
+    val selectedInterval get() = selectedIntervalState.value
 
     @OptIn(ExperimentalMaterialApi::class)
     @Composable
     override fun Content() {
         val context = LocalContext.current
 
-        val presenter = LocalFullscreenDialogPresenter.current
+        val presenter = fullscreenDialogLocal.current
 
         // Appearing and resuming force a fresh device fetch. A new report or interval change only
         // reloads charts and may be skipped if nothing new was heard.
@@ -192,20 +192,20 @@ class DeviceDetailsScreen(
                     }
                     Text(
                         text = stringResource(textStringRes),
-                        color = Colors.TextPrimary,
+                        color = Colors.textPrimary,
                         style = TextStyles.bodyLarge,
                     )
                 }
             },
-            modifier = Modifier.background(Colors.ScreenBackground),
+            modifier = Modifier.background(Colors.screenBackground),
             sheetState = sheetState,
             sheetShape = RoundedCornerShape(12.dp, 12.dp),
             sheetBackgroundColor = Color.White,
         ) {
             Screen(
-                device?.name ?: "",
+                device?.description ?: "",
                 "Device Details",
-                onBackClick = { navigationStack.pop() },
+                onNavigationClick = { navigationStack.pop() },
                 actions = {
                     IconButton(
                         onClick = {
@@ -217,11 +217,11 @@ class DeviceDetailsScreen(
                         Icon(Icons.Filled.Settings, contentDescription = null)
                     }
                 },
-                showShadow = scrollState.isScrolledState().value,
+                isScrolled = scrollState.isScrolled().value,
                 dialogs = {
-                    UpdatePlanDialog(
-                        showDialog = updatePlanDialogShown,
-                        url = backendConfiguration.environment.webAppUrl,
+                    UpgradePlanDialog(
+                        visible = updatePlanDialogShown,
+                        trigger = null,
                     )
                 },
             ) {
@@ -253,14 +253,14 @@ class DeviceDetailsScreen(
                                     .padding(2.dp)
                                     .background(
                                         if (selectedInterval == interval) {
-                                            Colors.Selection.copy(alpha = 0.5f)
+                                            Colors.selectedBackground.copy(alpha = 0.5f)
                                         } else {
                                             Color.Transparent
                                         },
                                         RoundedCornerShape(6.dp),
                                     )
                                     .clip(RoundedCornerShape(6.dp))
-                                    .noRippleClickable { selectedIntervalState.value = interval },
+                                    .withOptionalClick { selectedIntervalState.value = interval },
                                 contentAlignment = Alignment.Center,
                             ) {
                                 Text(
@@ -272,7 +272,7 @@ class DeviceDetailsScreen(
                                             ChartDateInterval.YEAR -> 2131887930
                                         },
                                     ),
-                                    style = TextStyles.labelMedium.copy(color = Colors.Primary),
+                                    style = TextStyles.labelMedium.copy(color = Colors.primary),
                                 )
                             }
                         }
@@ -285,7 +285,7 @@ class DeviceDetailsScreen(
                         buildSensorTypes(this@DeviceDetailsScreen).forEach { sensorType ->
                             Card(
                                 onClick = {
-                                    presenter.present(SensorDetailsScreen(navigationStack, deviceId, sensorType))
+                                    DeviceDetailsClickAction(this@DeviceDetailsScreen, presenter, sensorType).invoke()
                                 },
                             ) {
                                 val isLoading = sensorLoading.value[sensorType] == true
@@ -296,7 +296,7 @@ class DeviceDetailsScreen(
                                 // preset are present. It selects noise threshold overlays instead
                                 // of the home-based ones.
                                 val threshold = if (currentDevice != null && preset != null) {
-                                    preset.thresholdFor(currentDevice)
+                                    preset.getActiveThreshold(currentDevice)
                                 } else {
                                     null
                                 }
@@ -309,38 +309,39 @@ class DeviceDetailsScreen(
                                         when (sensorType) {
                                             SensorType.MOTION -> {
                                                 // Each segment is prepended to the points collected so far.
-                                                val bars = response.segments { it.toBarPoint(sensorType) }
+                                                val bars = response.toChartSeries { it?.let(sensorType::toDisplayValue) }
                                                     .reduceOrNull { points, segment -> segment + points }
                                                     .orEmpty()
                                                 content.add(
                                                     BarChartContent(
                                                         bars,
                                                         range.resolution,
-                                                        Colors.Primary,
+                                                        Colors.primary,
                                                         null,
-                                                        Colors.BarHighlight,
+                                                        Colors.highlight,
                                                         0.95,
                                                     ),
                                                 )
                                             }
                                             else -> content.add(
                                                 LineChartContent(
-                                                    response.segments { it.toLinePoint(sensorType) },
+                                                    ArrayList(response.toChartSeries { it?.let(sensorType::toDisplayValue) }),
                                                     range.resolution,
-                                                    Colors.TextPrimary,
-                                                    LineStyle(1.7f, null),
-                                                    Colors.Accent,
+                                                    Colors.textPrimary,
+                                                    LineStyle(1.7.dp, null),
+                                                    Colors.accent,
                                                 ),
                                             )
                                         }
-                                        val rangeStart = range.dateRange.start
+                                        val rangeStart = range.dateRange.startAt
                                         if (threshold != null) {
                                             device?.let { chartDevice ->
                                                 content.addAll(
-                                                    chartDevice.noiseThresholdContent(
+                                                    buildNoiseThresholdLines(
+                                                        chartDevice,
                                                         sensorType,
                                                         preset,
-                                                        addInterval(daysInterval(-1.0), rangeStart),
+                                                        addSeconds(daysToSeconds(-1.0), rangeStart),
                                                         range.resolution,
                                                         home?.calendar ?: Calendar.getInstance(),
                                                     ),
@@ -349,10 +350,10 @@ class DeviceDetailsScreen(
                                         } else {
                                             device?.let { chartDevice ->
                                                 content.addAll(
-                                                    chartDevice.thresholdContent(
+                                                    chartDevice.buildThresholdLines(
                                                         sensorType,
                                                         home,
-                                                        addInterval(daysInterval(-1.0), rangeStart),
+                                                        addSeconds(daysToSeconds(-1.0), rangeStart),
                                                         home?.calendar ?: Calendar.getInstance(),
                                                     ),
                                                 )
@@ -366,8 +367,8 @@ class DeviceDetailsScreen(
                                 val isHistoryLocked =
                                     !featureAvailability.isAvailable(FeatureName.FULL_SENSOR_DATA_HISTORY) &&
                                         selectedInterval == ChartDateInterval.YEAR
-                                val isFreePlan = organization?.subscriptionPlan?.isFree == true
-                                SensorChart(
+                                val isFreePlan = organization?.currentPlan == null
+                                DeviceDetailsScreen(
                                     organizationId,
                                     home,
                                     isLoading,
@@ -388,12 +389,12 @@ class DeviceDetailsScreen(
 
                     // The mold risk card appears only when the device is known and has no ongoing
                     // indoor climate alerts. A null device hides it.
-                    if (device?.ongoingIndoorClimateAlerts == false) {
+                    if (device?.ongoingIndoorClimateAlerts.isNullOrEmpty()) {
                         val moldRiskLevel = device?.moldRiskLevel
                         if (moldRiskLevel != null) {
                             Card(
                                 onClick = {
-                                    navigationStack.push(MoldRiskScreen(context, moldRiskLevel))
+                                    DeviceDetailsClickAction(2, context, moldRiskLevel, this@DeviceDetailsScreen).invoke()
                                 },
                             ) {
                                 Column(
@@ -416,10 +417,10 @@ class DeviceDetailsScreen(
                                                     MoldRiskLevel.UNKNOWN,
                                                     MoldRiskLevel.LOW,
                                                     MoldRiskLevel.MEDIUM,
-                                                    -> Colors.Accent
+                                                    -> Colors.accent
                                                     MoldRiskLevel.HIGH,
                                                     MoldRiskLevel.VERY_HIGH,
-                                                    -> Colors.Warning
+                                                    -> Colors.warning
                                                 },
                                                 CircleShape,
                                             )
@@ -475,7 +476,7 @@ class DeviceDetailsScreen(
                 // The preset is refetched on every refresh, before the device check, so it updates
                 // even when the sensor reload is skipped below.
                 if (presetId != null) {
-                    noisePreset.value = fetchNoisePreset(ApiManager.getInstance().getMinutApiService(), presetId)
+                    noisePreset.value = fetchNoisePreset(ApiManager.instance.minutApiService, presetId)
                 }
                 try {
                     // Only appearing and resuming force a device fetch. Changes triggered by the
@@ -503,12 +504,12 @@ class DeviceDetailsScreen(
                     for (sensorType in buildSensorTypes(this@DeviceDetailsScreen)) {
                         sensorLoading.value += mapOf(sensorType to true)
                         val dateRange = dataRequestRange.dateRange
-                        val response = apiService.getTimeSeriesData(
+                        val response = apiService.getDeviceTimeSeries(
                             deviceId,
                             sensorType.apiName,
-                            dateRange.start.toApiDateString(),
-                            dateRange.end.toApiDateString(),
-                            if (dateRange.durationInDays() > 1.0) dataRequestRange.resolution.toInt() else 1,
+                            dateRange.startAt.toApiDate(),
+                            dateRange.endAt.toApiDate(),
+                            timeResolution = if (dateRange.durationSeconds() > daysToSeconds(1.0)) dataRequestRange.resolution.toInt() else 1,
                         )
                         sensorData += mapOf(sensorType to response)
                         // Publishes after every sensor rather than once at the end, so each chart
@@ -527,7 +528,7 @@ class DeviceDetailsScreen(
                 } catch (throwable: Throwable) {
                     // Other failures are only logged. Loading flags already set to true stay set,
                     // and lastRefreshed is not updated.
-                    Timber.b("Failed to load chart data: $throwable")
+                    Timber.e("Failed to load chart data: $throwable")
                 }
             }
         }
@@ -536,11 +537,11 @@ class DeviceDetailsScreen(
     private suspend fun fetchNoisePreset(apiService: MinutApiService, presetId: String): NoisePreset? =
         try {
             apiService.getNoiseProfile(
-                Router.getInstance().getSelectedOrganizationId().orEmpty(),
+                Router.instance.selectedOrganizationId.orEmpty(),
                 presetId,
             )
         } catch (throwable: Throwable) {
-            Timber.b("Failed to fetch noise preset: $throwable")
+            Timber.e("Failed to fetch noise preset: $throwable")
             // A failed fetch clears any preset loaded earlier, because the caller assigns this
             // result to noisePreset unconditionally.
             null
@@ -564,7 +565,7 @@ class DeviceDetailsScreen(
             if (screen.device?.deviceType == DeviceType.AMARILLO) {
                 val indoorClimateAlerts = screen.device?.ongoingIndoorClimateAlerts
 
-                if (indoorClimateAlerts == true) {
+                if (!indoorClimateAlerts.isNullOrEmpty()) {
                     sensorTypes.remove(SensorType.MOTION)
                 }
             }

@@ -24,6 +24,7 @@ import com.braridex.point.R
 import com.braridex.point.datamodels.home.Home
 import com.braridex.point.features.compose.Colors
 import com.braridex.point.features.compose.TextStyles
+import com.braridex.point.features.compose.chart.ChartContent
 import com.braridex.point.features.compose.chart.SmallAutozoomingChart
 import com.braridex.point.features.compose.chart.DateRange
 import com.braridex.point.features.reports.reportsScreen
@@ -33,12 +34,12 @@ import java.util.Calendar
 @Composable
 fun DeviceDetailsScreen(
     organizationId: String,
-    currentHome: Home,
+    currentHome: Home?,
     showLoader: Boolean,
     dateRange: DateRange,
     sensorType: SensorType,
     maxDate: Calendar,
-    circularGraphData: List<TemperatureTimeBarData>,
+    circularGraphData: List<ChartContent>,
     displaySubscriptionWall: Boolean,
     displayAudioReports: Boolean,
     onClickInformation: (SensorType) -> Unit
@@ -58,7 +59,7 @@ fun DeviceDetailsScreen(
         ) {
             Text(
                 stringResource(id = sensorType.titleRes),
-                style = TextStyles.c
+                style = TextStyles.titleMedium
             )
             // Only the motion sensor gets an information button; the callback receives the current
             // sensor type.
@@ -86,8 +87,8 @@ fun DeviceDetailsScreen(
                 showLoader,
                 dateRange,
                 sensorType,
-                maxDate = maxDate,
-                circularGraphData = circularGraphData
+                calendar = maxDate,
+                content = circularGraphData
             )
             // Declared after the chart so it draws above it; 0.95 alpha leaves the chart barely
             // visible behind the message.
@@ -100,7 +101,7 @@ fun DeviceDetailsScreen(
                 ) {
                     Text(
                         text = stringResource(id = R.string.reports_subscription_wall_message),
-                        style = TextStyles.e,
+                        style = TextStyles.bodyMedium,
                         color = Colors.checkboxBorder,
                         textAlign = TextAlign.Center
                     )
@@ -112,9 +113,9 @@ fun DeviceDetailsScreen(
         if (sensorType == SensorType.SOUND) {
             reportsScreen(
                 organizationId = organizationId,
-                displayAudioReports = displayAudioReports,
+                hasData = displayAudioReports,
                 home = currentHome,
-                previousScreencontext = "device_page"
+                customCsvUrl = null
             )
         }
     }

@@ -34,7 +34,7 @@ import com.braridex.point.features.compose.SaveBarButton
 import com.braridex.point.features.compose.Screen
 import com.braridex.point.features.compose.navigation.Destination
 import com.braridex.point.features.compose.navigation.FullscreenDialogPresenter
-import com.braridex.point.features.compose.navigation.LocalFullscreenDialogPresenter
+import com.braridex.point.features.compose.navigation.fullscreenDialogLocal
 import com.braridex.point.features.compose.simpleAlertDialog
 import com.braridex.point.managers.device.UpdateDeviceBody
 import com.braridex.point.managers.state.Devices
@@ -53,25 +53,25 @@ class DeviceNightLightTimeIntervalDialog(private val deviceId: String) : Destina
     private val apiService = ApiManager.instance.minutApiService
 
     private val isSaving = mutableStateOf(false)
-    private val errorMessage: MutableState<Throwable?> = mutableStateOf(null)
+    private val errorMessage: MutableState<DeviceAdvancedSettingsDialog?> = mutableStateOf(null)
 
     /**
      * Read once when the dialog is created, so later changes to the device in the store are not
      * reflected here; null when the device is unknown or has no time set.
      */
-    private val startTime = mutableStateOf(devices.devicesById[deviceId]?.nightlightStartAt)
-    private val endTime = mutableStateOf(devices.devicesById[deviceId]?.nightlightEndAt)
+    val startTime = mutableStateOf(devices.getDevicesById()[deviceId]?.nightlightStartAt)
+    val endTime = mutableStateOf(devices.getDevicesById()[deviceId]?.nightlightEndAt)
 
     /**
      * Which picker is open; null means no picker is shown.
      */
-    private val nightLightType = mutableStateOf<NightlightTime?>(null)
+    val nightLightType = mutableStateOf<NightlightTime?>(null)
 
     /**
      * Sends the chosen interval to the server and, on success, stores the returned device and
      * closes the dialog; on failure it keeps the dialog open and exposes the error.
      */
-    private suspend fun onSave(presenter: FullscreenDialogPresenter) {
+    suspend fun onSave(presenter: FullscreenDialogPresenter) {
         isSaving.value = true
         try {
             // Fall back to the default interval when no time has been picked yet
@@ -87,10 +87,10 @@ class DeviceNightLightTimeIntervalDialog(private val deviceId: String) : Destina
             // new interval.
             presenter.dismiss()
         } catch (error: Throwable) {
-            Timber.b("Failed to update night light $error")
+            Timber.e("Failed to update night light $error")
             // Picked up by simpleAlertDialog, which shows the failure while the dialog stays open
             // with the user's choices intact.
-            errorMessage.value = error
+            errorMessage.value = DeviceAdvancedSettingsDialog.UpdateDeviceFailed(error)
         }
 
         // Reached after both a successful save and a caught error, so the busy indicator clears
@@ -99,16 +99,16 @@ class DeviceNightLightTimeIntervalDialog(private val deviceId: String) : Destina
     }
 
     @Composable
-    override fun compose() {
-        val presenter = LocalFullscreenDialogPresenter.current
+    override fun Content() {
+        val presenter = fullscreenDialogLocal.current
         val coroutineScope = rememberCoroutineScope()
 
         Screen(
             title = stringResource(R.string.device_lights_nightlight_time_interval_title),
-            subtitle = "",
+            analyticsScreenName = "",
             navigationIcon = { Icon(Icons.Filled.Close, contentDescription = null) },
-            onClose = { presenter.dismiss() },
-            actionButton = {
+            onNavigationClick = { presenter.dismiss() },
+            actions = {
                 SaveBarButton({
                     // onSave suspends, so it runs in the composition's scope and is cancelled if
                     // the dialog leaves composition.
@@ -117,9 +117,8 @@ class DeviceNightLightTimeIntervalDialog(private val deviceId: String) : Destina
                     }
                 })
             },
-            backIcon = false,
-            isBusy = isSaving.value,
-            alertDialog = { simpleAlertDialog(errorMessage) },
+            isLoading = isSaving.value,
+            dialogs = { simpleAlertDialog(errorMessage) },
         ) {
             val interactionSource = remember { MutableInteractionSource() }
             Column(
@@ -139,14 +138,14 @@ class DeviceNightLightTimeIntervalDialog(private val deviceId: String) : Destina
                     Column {
                         DetailedRow(
                             title = "From",
-                            subtitle = startTime.value?.let { formatTimeForDisplay(it) } ?: "",
-                            onClick = { nightLightType.value = NightlightTime.START },
+                            trailingText = startTime.value?.let { formatTimeForDisplay(it) } ?: "",
+                            onTap = { nightLightType.value = NightlightTime.START },
                         )
                         Divider()
                         DetailedRow(
                             title = "To",
-                            subtitle = endTime.value?.let { formatTimeForDisplay(it) } ?: "",
-                            onClick = { nightLightType.value = NightlightTime.END },
+                            trailingText = endTime.value?.let { formatTimeForDisplay(it) } ?: "",
+                            onTap = { nightLightType.value = NightlightTime.END },
                         )
                     }
                 }
@@ -158,7 +157,7 @@ class DeviceNightLightTimeIntervalDialog(private val deviceId: String) : Destina
                                 .fillMaxWidth()
                                 .background(Color.White, RectangleShape)
                                 .clipToBounds(),
-                            factory = { ctx -> NightLightTimePickerFactory(ctx, startTime.value) },
+                            factory = NightLightTimePickerFactory(this@DeviceNightLightTimeIntervalDialog, 0),
                         )
                     }
                     NightlightTime.END -> {
@@ -167,7 +166,7 @@ class DeviceNightLightTimeIntervalDialog(private val deviceId: String) : Destina
                                 .fillMaxWidth()
                                 .background(Color.White, RectangleShape)
                                 .clipToBounds(),
-                            factory = { ctx -> NightLightTimePickerFactory(ctx, endTime.value) },
+                            factory = NightLightTimePickerFactory(this@DeviceNightLightTimeIntervalDialog, 1),
                         )
                     }
                     null -> {}

@@ -4,7 +4,6 @@ import android.content.Context
 import androidx.compose.runtime.mutableStateOf
 import com.braridex.point.R
 import com.braridex.point.datamodels.device.DeviceMountingLocation
-import com.braridex.point.features.compose.ComposableDispatchLambda
 import com.braridex.point.features.compose.EditTextType
 import com.braridex.point.features.compose.FullscreenSelectionDialog
 import com.braridex.point.features.compose.FullscreenTextEditDialog
@@ -50,8 +49,8 @@ class DeviceSettingsDialogOpener private constructor(
         }
         val dialog = FullscreenSelectionDialog(
           context.getString(R.string.device_mounting_description),
-          mutableStateOf(DeviceMountingLocation.fromDeviceLocation(roomType)),
-          ComposableDispatchLambda(11),
+          mutableStateOf(DeviceMountingLocation.forLocation(roomType)),
+          { location, res -> res.getString(location.stringResource) },
           screen.device?.configuration?.roomType,
           { location -> screen.updateMountingLocation(location) }
         )

@@ -22,22 +22,22 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import com.braridex.point.R
-import com.braridex.point.features.compose.ButtonRow
+import com.braridex.point.features.compose.PainterRow
 import com.braridex.point.features.compose.Card
 import com.braridex.point.features.compose.Colors
 import com.braridex.point.features.compose.Divider
-import com.braridex.point.features.compose.NavigationCard
-import com.braridex.point.features.compose.NavigationRow
+import com.braridex.point.features.compose.StyledTextRow
 import com.braridex.point.features.compose.Screen
 import com.braridex.point.features.compose.SettingsSection
-import com.braridex.point.features.compose.StandardRow
+import com.braridex.point.features.compose.DetailedRow
 import com.braridex.point.features.compose.SwitchRow
 import com.braridex.point.features.compose.TextStyles
-import com.braridex.point.features.compose.scrolledState
+import com.braridex.point.features.compose.isScrolled
 import com.braridex.point.features.compose.simpleAlertDialog
 import com.braridex.point.features.compose.navigation.Destination
 import com.braridex.point.features.compose.navigation.NavigationStack
 import com.braridex.point.features.compose.navigation.fullscreenDialogLocal
+import com.braridex.point.datamodels.device.DeviceMountingLocation
 import com.braridex.point.features.devices.deviceinstall.wififlow.pointconfiguration.models.DeviceType
 import com.braridex.point.features.home.homeoverview.HomeScreen
 import com.braridex.point.managers.FeatureAvailabilityModel
@@ -53,7 +53,7 @@ import com.braridex.point.managers.state.Homes
 import com.braridex.point.restservices.ApiManager
 import com.braridex.point.restservices.MinutApiService
 import com.braridex.point.utils.MinutDateFormat
-import com.braridex.point.utils.createDateFormat
+import com.braridex.point.utils.simpleDateFormat
 import kotlinx.coroutines.launch
 import timber.log.Timber
 
@@ -64,10 +64,10 @@ class DeviceSettingsScreen(
     private val deviceId: String
 ) : Destination {
 
-    private val devices: Devices = Devices.getInstance()
-    private val homes: Homes = Homes.getInstance()
+    private val devices: Devices = Devices.instance
+    private val homes: Homes = Homes.instance
     private val apiService: MinutApiService = ApiManager.instance.minutApiService
-    private val featureAvailabilityManager = FeatureAvailabilityModel.getInstance()
+    private val featureAvailabilityManager = FeatureAvailabilityModel.instance
     private val dialogState = mutableStateOf<DeviceAdvancedSettingsDialog?>(null)
     /**
      * This is read from the shared Devices cache each time, so it can be null if the device was
@@ -75,7 +75,7 @@ class DeviceSettingsScreen(
      * optional sections.
      */
     val device: Device?
-        get() = devices.devicesById[deviceId]
+        get() = devices.getDevicesById()[deviceId]
 
     /**
      * The scroll state belongs to the destination, not to composition, so the scroll position
@@ -91,16 +91,16 @@ class DeviceSettingsScreen(
         val dialog = fullscreenDialogLocal.current
         Screen(
             title = device?.description,
-            subTitle = "Device Details",
-            isFullScreenLoading = isRemoving.value,
-            isScrolled = scrollState.scrolledState().value,
-            onBack = { navigationStack.pop() },
+            analyticsScreenName = "Device Details",
+            isLoading = isRemoving.value,
+            isScrolled = scrollState.isScrolled().value,
+            onNavigationClick = { navigationStack.pop() },
             dialogs = {
-                simpleAlertDialog(state = dialogState)
                 simpleAlertDialog(
-                    state = dialogState,
-                    onPositiveClick = {
-                        scope.launch {
+                    dialogState = dialogState,
+                    onConfirm = { shown ->
+                        // Only the priming dialog's Continue removes; the failure dialogs' OK just closes.
+                        if (shown == DeviceAdvancedSettingsDialog.RemoveDevicePriming) scope.launch {
                             // Removal runs in the screen's coroutine scope; removeDevice sets
                             // isRemoving, so the whole screen shows full-screen loading until the
                             // delete succeeds or fails.
@@ -145,12 +145,12 @@ class DeviceSettingsScreen(
                                         modifier = Modifier.size(24.dp)
                                     )
                                     val id = if (error) R.string.selftest_error_title else R.string.selftest_success_title
-                                    val home = homes.homesById[homeId]
+                                    val home = homes.getHomesById()[homeId]
                                     // The date uses the home's calendar, so it follows the home's
                                     // settings rather than the phone's. If the home is not in the
                                     // Homes cache, an empty string goes into the title text.
                                     val str = home?.let {
-                                        createDateFormat(it.calendar, MinutDateFormat.DATE_WEEKDAY_SHORT).format(selfTestLastDate)
+                                        it.calendar.simpleDateFormat(MinutDateFormat.DATE_WEEKDAY_SHORT).format(selfTestLastDate)
                                     } ?: ""
                                     Text(
                                         text = stringResource(id, str),
@@ -171,78 +171,46 @@ class DeviceSettingsScreen(
                         title = if (device?.deviceType == DeviceType.EUREKA)
                             stringResource(R.string.selftest_info_device_status_title)
                         else null
-                    ) {
+                        , footer = {}, content = {
                         Column(verticalArrangement = Arrangement.spacedBy(0.dp)) {
                             val description = device?.description ?: ""
-                            NavigationRow(
+                            StyledTextRow(
                                 stringResource(R.string.minut_device_name_title),
-                                null,
+                                TextStyles.body,
                                 0f,
                                 description,
                                 false,
                                 false,
-                                {
-                                    dialog.open(
-                                        DeviceUpdateDescriptionDialog(navigationStack) { newDescription ->
-                                            val response = apiService.updateDevice(
-                                                deviceId = deviceId,
-                                                body = UpdateDeviceBody(description = newDescription)
-                                            )
-                                            // The server response replaces the cached device, so
-                                            // the name row shows what the server stored. Errors
-                                            // are not caught here, so the dialog has to handle a
-                                            // failed update.
-                                            devices.updateDevice(response)
-                                        },
-                                        context
-                                    )
-                                }
+                                DeviceSettingsDialogOpener(dialog, context, this@DeviceSettingsScreen)
                             )
 
                             Divider()
                             val roomTypeValue =
                                 stringResource(R.string.minut_device_location_title)
                             val roomType =
-                                device?.configuration?.roomType?.titleResId
+                                device?.configuration?.roomType?.stringResource
                                     ?.let { stringResource(it) } ?: ""
-                            NavigationRow(
+                            StyledTextRow(
                                 roomTypeValue,
-                                null,
+                                TextStyles.body,
                                 0f,
                                 roomType,
                                 false,
                                 false,
-                                {
-                                    dialog.open(
-                                        DeviceRoomTypePicker(
-                                            navigateWithResult = navigationStack,
-                                            selectedRoomType = device?.configuration?.roomType
-                                        ) { location ->
-                                            val response = apiService.updateDevice(
-                                                deviceId = deviceId,
-                                                body = UpdateDeviceBody(roomType = location)
-                                            )
-                                            // As with the name, the cache is refreshed from the
-                                            // server's copy after the room type changes.
-                                            devices.updateDevice(response)
-                                        },
-                                        context
-                                    )
-                                }
+                                DeviceSettingsDialogOpener(this@DeviceSettingsScreen, dialog, context)
                             )
                         }
-                    }
+                    })
 
                     // Only TIME_BASED counts as active; any other mode, or a null device, reads as
                     // off.
                     val nightlightModeActive =
                         device?.nightlightMode == DeviceNightLightMode.TIME_BASED
-                    // The night light card is shown only when the night light is already
-                    // time-based. So while the card is visible, the switch is always on, and
-                    // turning it off hides the card after the update.
-                    if (device?.isOutdoorPowered == true && nightlightModeActive) {
+                    // The night light card is shown for every device that powers a night light, so
+                    // the switch can turn it on as well as off.
+                    if (device?.isOutdoorPowered == true) {
                         Card(
-                            headline = stringResource(R.string.device_settings_night_light_card),
+                            title = stringResource(R.string.device_settings_night_light_card),
                         ) {
                             Column(verticalArrangement = Arrangement.spacedBy(0.dp)) {
                                 SwitchRow(
@@ -256,17 +224,17 @@ class DeviceSettingsScreen(
                                     Column(verticalArrangement = Arrangement.spacedBy(0.dp)) {
                                         Divider()
                                         val startText = device?.nightlightStartAt?.let {
-                                            formatNightLightTime(it)
+                                            formatTimeForDisplay(it)
                                         } ?: ""
                                         val endText = device?.nightlightEndAt?.let {
-                                            formatNightLightTime(it)
+                                            formatTimeForDisplay(it)
                                         } ?: ""
                                         // Missing start or end times show as empty, so a device
                                         // with no times displays " - ".
                                         val activeDuring =
                                             "$startText - $endText"
 
-                                        StandardRow(
+                                        DetailedRow(
                                             "Active during",
                                             false,
                                             null,
@@ -278,13 +246,9 @@ class DeviceSettingsScreen(
                                             false,
                                             false,
                                             {
-                                                dialog.open(
+                                                dialog.show(
                                                     DeviceNightLightTimeIntervalDialog(
-                                                        navigateWithResult = navigationStack,
                                                         deviceId = deviceId,
-                                                        onDeviceUpdated = {
-                                                            devices.updateDevice(it)
-                                                        }
                                                     )
                                                 )
                                             }
@@ -299,7 +263,7 @@ class DeviceSettingsScreen(
                     // device capability flag. A device missing the flag does not get the card.
                     if (device?.isOutdoorReady == true) {
                         Card(
-                            headline = stringResource(R.string.device_window_break_detection_title),
+                            title = stringResource(R.string.device_window_break_detection_title),
                         ) {
                             val isListeningModeOn =
                                 device?.listeningMode == DeviceListeningMode.ON
@@ -313,7 +277,7 @@ class DeviceSettingsScreen(
 
                     if (device?.isOutdoorMountable == true) {
                         Card(
-                            headline = stringResource(R.string.device_alarm_recognition),
+                            title = stringResource(R.string.device_alarm_recognition),
                         ) {
                             val isAlarmOn =
                                 device?.alarmRecognition == DeviceAlarmRecognition.ON
@@ -325,69 +289,8 @@ class DeviceSettingsScreen(
                         }
                     }
 
-                    // EUREKA and WATER_LEAK devices get neither the water alarm cards nor the
-                    // noise spectrogram card. The water cards also need the indoor climate feature
-                    // and isOutdoorWaterSafe.
-                    if (device?.deviceType != DeviceType.EUREKA && device?.deviceType != DeviceType.WATER_LEAK) {
-                        if (featureAvailabilityManager.isFeatureAvailable(FeatureName.INDOOR_CLIMATE_MONITORING)) {
-                            if (device?.isOutdoorWaterSafe == true) {
-                                Card(
-                                    headline = stringResource(R.string.device_settings_water_alarm),
-                                ) {
-                                    NavigationRow(
-                                        stringResource(R.string.device_settings_water_alarm_temperature),
-                                        null,
-                                        0f,
-                                        null,
-                                        false,
-                                        false,
-                                        {
-                                            navigationStack.push(
-                                                WaterLeakTemperatureScreen(organizationId, homeId, deviceId)
-                                            )
-                                        }
-                                    )
-                                }
-
-                                Card(
-                                    headline = stringResource(R.string.device_settings_water_leak_alarm_sensitivity_heading),
-                                ) {
-                                    NavigationRow(
-                                        stringResource(R.string.device_settings_water_sensitivity),
-                                        null,
-                                        0f,
-                                        null,
-                                        false,
-                                        false,
-                                        {
-                                            navigationStack.push(
-                                                WaterLeakSensitivityScreen(organizationId, homeId, deviceId)
-                                            )
-                                        }
-                                    )
-                                }
-                            }
-                        }
-                        NavigationCard(
-                            icon = R.drawable.ic_frequency,
-                            rowTitle = stringResource(id = R.string.device_noise_spectrogram_title),
-                            storageKey = null,
-                            rowText = stringResource(id = R.string.device_noise_spectrogram_subtitle),
-                            badge = null,
-                            backgroundColor = Colors.paletteH,
-                            enabled = false,
-                            analyticsName = "Noise",
-                            modifier = Modifier.padding(horizontal = 16.dp),
-                            onClick = {
-                                navigationStack.push(
-                                    SpectrogramDetailsScreen(homeId = homeId, deviceId = deviceId)
-                                )
-                            }
-                        )
-                    }
-
                     Card {
-                        ButtonRow(
+                        PainterRow(
                             stringResource(R.string.title_create_account_settings),
                             false,
                             null,
@@ -402,6 +305,24 @@ class DeviceSettingsScreen(
                 }
             }
         )
+    }
+
+    /**
+     * Saves a new name; the server's copy replaces the cached device, so the name row shows what
+     * the server stored. Errors reach the text dialog, which stays open.
+     */
+    suspend fun updateDeviceName(name: String) {
+        val response = apiService.updateDevice(deviceId = deviceId, body = UpdateDeviceBody(description = name))
+        devices.updateDevice(response)
+    }
+
+    /**
+     * Saves the room type picked in the mounting location dialog, refreshing the cache from the
+     * server's copy as with the name.
+     */
+    suspend fun updateMountingLocation(location: DeviceMountingLocation?) {
+        val response = apiService.updateDevice(deviceId = deviceId, body = UpdateDeviceBody(roomType = location))
+        devices.updateDevice(response)
     }
 
     private suspend fun removeDevice() {
@@ -430,7 +351,7 @@ class DeviceSettingsScreen(
             val response = apiService.updateDevice(
                 deviceId = deviceId,
                 body = UpdateDeviceBody(
-                    alarmRecognition = if (value) DeviceAlarmRecognition.ON
+                    alarmRecognitionMode = if (value) DeviceAlarmRecognition.ON
                     else DeviceAlarmRecognition.OFF
                 )
             )

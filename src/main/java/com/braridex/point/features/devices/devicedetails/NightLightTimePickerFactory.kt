@@ -17,7 +17,7 @@ class NightLightTimePickerFactory(
       minValue = 0
       // 96 slots of 15 minutes cover one day, index 0 is 00:00 and 95 is 23:45.
       maxValue = 95
-      formatter = NightlightTimeFormatter(1)
+      setFormatter(NightlightTimeFormatter(1))
       // A missing stored time starts the picker at midnight.
       value = dialog.startTime.value?.let { parseTimeToIndex(it) } ?: 0
       setOnValueChangedListener(NightlightTimeChangeListener(this, dialog, 1))
@@ -31,7 +31,7 @@ class NightLightTimePickerFactory(
       isHapticFeedbackEnabled = true
       minValue = 0
       maxValue = 95
-      formatter = NightlightTimeFormatter(0)
+      setFormatter(NightlightTimeFormatter(0))
       value = dialog.endTime.value?.let { parseTimeToIndex(it) } ?: 0
       setOnValueChangedListener(NightlightTimeChangeListener(this, dialog, 0))
       setOnClickListener(EmptyClickListener())

@@ -23,13 +23,13 @@ public final class NightlightTimeAction implements Function0 {
         DeviceNightLightTimeIntervalDialog dialog = this.dialog;
         switch (this.kind) {
             case 0:
-                dialog.nightLightType.setValue(null);
+                dialog.getNightLightType().setValue(null);
                 return unit;
             case 1:
-                dialog.nightLightType.setValue(NightlightTime.START);
+                dialog.getNightLightType().setValue(NightlightTime.START);
                 return unit;
             default:
-                dialog.nightLightType.setValue(NightlightTime.END);
+                dialog.getNightLightType().setValue(NightlightTime.END);
                 return unit;
         }
     }

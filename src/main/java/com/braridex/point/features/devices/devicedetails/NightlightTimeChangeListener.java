@@ -28,12 +28,12 @@ public final class NightlightTimeChangeListener implements NumberPicker.OnValueC
                 this.picker.setValue(i2);
                 // The dialog stores the time string, not the picker index.
                 formatIndexToTime = DeviceNightLightTimeIntervalDialogKt.formatIndexToTime(i2);
-                this.dialog.endTime.setValue(formatIndexToTime);
+                this.dialog.getEndTime().setValue(formatIndexToTime);
                 return;
             default:
                 this.picker.setValue(i2);
                 formatIndexToTime = DeviceNightLightTimeIntervalDialogKt.formatIndexToTime(i2);
-                this.dialog.startTime.setValue(formatIndexToTime);
+                this.dialog.getStartTime().setValue(formatIndexToTime);
                 return;
         }
     }
