@@ -3,7 +3,7 @@ package com.braridex.point.features.devices.devicedetails
 import android.annotation.SuppressLint
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.BoxWithConstraints
-import androidx.compose.foundation.layout.a
+import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.width
@@ -29,6 +29,7 @@ import com.braridex.point.datamodels.home.Home
 import com.braridex.point.features.compose.Colors
 import com.braridex.point.features.compose.Screen
 import com.braridex.point.features.compose.chart.ChartContent
+import com.braridex.point.features.compose.chart.ChartDataPoint
 import com.braridex.point.features.compose.chart.DataRequestRange
 import com.braridex.point.features.compose.chart.DateRange
 import com.braridex.point.features.compose.chart.InteractiveChart
@@ -36,7 +37,6 @@ import com.braridex.point.features.compose.chart.chartdata.BarChartContent
 import com.braridex.point.features.compose.chart.chartdata.LineChartContent
 import com.braridex.point.features.compose.chart.daysToSeconds
 import com.braridex.point.features.compose.chart.extensions.LineStyle
-import com.braridex.point.features.compose.chart.plusSeconds
 import com.braridex.point.features.compose.chart.startOfDay
 import com.braridex.point.features.compose.navigation.Destination
 import com.braridex.point.features.compose.navigation.fullscreenDialogLocal
@@ -49,7 +49,7 @@ import com.braridex.point.managers.state.Homes
 import com.braridex.point.restservices.ApiManager
 import com.braridex.point.utils.SensorType
 import com.braridex.point.utils.addDays
-import com.braridex.point.utils.shiftDays
+import com.braridex.point.utils.addSeconds
 import com.braridex.point.utils.toApiDate
 import java.util.Calendar
 import java.util.Date
@@ -64,18 +64,18 @@ class DeviceDetailsChartScreen(
 ) : Destination {
     private val devices = Devices.instance
     private val homes = Homes.instance
-    private val apiService = ApiManager.instance.minutApi
+    private val apiService = ApiManager.instance.minutApiService
     private val analyticsManager = AnalyticsManager.instance
 
-    private fun findDevice(): Device? = devices.devicesById[deviceId]
+    private fun findDevice(): Device? = devices.getDevicesById()[deviceId]
 
-    private fun findHome(): Home? = homes.homesById[homeId]
+    private fun findHome(): Home? = homes.getHomesById()[homeId]
 
     /**
      * Falls back to the device's default calendar when the home is not loaded, so dates are
      * computed in the local zone instead of the home's.
      */
-    private fun homeCalendar(): Calendar = findHome()?.getCalendar() ?: Calendar.getInstance()
+    private fun homeCalendar(): Calendar = findHome()?.calendar ?: Calendar.getInstance()
 
     @Composable
     override fun Content() {
@@ -93,7 +93,7 @@ class DeviceDetailsChartScreen(
         // Lock the activity back to portrait when the chart screen leaves the composition.
         DisposableEffect(Unit) {
             onDispose {
-                context.findActivity()?.requestedOrientation =
+                (context as? android.app.Activity)?.requestedOrientation =
                     android.content.pm.ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
             }
         }
@@ -110,24 +110,22 @@ class DeviceDetailsChartScreen(
 
                 Screen(
                     title = title,
-                    screenNameForAnalytics =
+                    analyticsScreenName =
                         if (sensorType == SensorType.MOTION) {
                             "Device Motion Chart"
                         } else {
                             "Device Line Chart"
                         },
-                    backgroundColor = Color.f,
+                    backgroundColor = Color.White,
                     navigationIcon = {
                         Icon(Icons.Filled.Close, contentDescription = null)
                     },
-                    navigationAction = dialog::closeDialog,
-                    useNativeTitle = true,
-                    analyticsManager = analyticsManager,
+                    onNavigationClick = dialog::dismiss,
                     content = {
                         Box(
                             modifier =
                                 Modifier
-                                    .a()
+                                    .fillMaxSize()
                                     .padding(
                                         start = 0.dp,
                                         top = 0.dp,
@@ -136,23 +134,23 @@ class DeviceDetailsChartScreen(
                                     ),
                         ) {
                             InteractiveChart(
-                                valueMapper = { value -> sensorType.toDisplayValue(value) },
-                                valueFormatter = { value -> sensorType.formatValue(context, value) },
+                                valueFormatter = { value -> sensorType.formatValue(value) },
+                                highlightValueFormatter = { value -> sensorType.formatValue(sensorType.toDisplayValue(value)) },
                                 calendar = homeCalendar(),
-                                valueRange = sensorType.valueRange(),
-                                stepSize = sensorType.stepSize().toDouble() * 5,
-                                decimalsNo = sensorType.stepSize().toDouble(),
-                                maximumDateRange = defaultDateRange(),
-                                fetchDataLambda = ::onReloadData,
-                                initialValueRange = sensorType.valueRange(),
-                                initialDateRange =
+                                valueRange = sensorType.valueRange,
+                                minValue = sensorType.stepSize().toDouble() * 5,
+                                maxValue = sensorType.stepSize().toDouble(),
+                                dateRange = defaultDateRange(),
+                                onReloadData = ::onReloadData,
+                                requestRange = sensorType.valueRange,
+                                visibleRange =
                                     initialChartDateInterval
                                         .toDataRequestRange(homeCalendar())
                                         .dateRange
                                         .let { range ->
-                                            DateRange(plusSeconds(0.0, range.startAt), plusSeconds(0.0, range.endAt))
+                                            DateRange(addSeconds(0.0, range.startAt), addSeconds(0.0, range.endAt))
                                         }.clampTo(defaultDateRange()),
-                                currentDate = Date(),
+                                highlightedDate = Date(),
                             )
                         }
                     },
@@ -170,8 +168,8 @@ class DeviceDetailsChartScreen(
             val calendar = homeCalendar()
             return DateRange(
                 startAt =
-                    calendar.startOfDay(findDevice()?.firstSeenAt ?: plusSeconds((-365.0).daysToSeconds(), Date())),
-                endAt = shiftDays(-0.1, homeCalendar().startOfDay(Date() addDays 1)),
+                    calendar.startOfDay(findDevice()?.firstSeenAt ?: addSeconds(daysToSeconds(-365.0), Date())),
+                endAt = addSeconds(daysToSeconds(-0.1), homeCalendar().startOfDay(Date() addDays 1)),
             )
         }
     }
@@ -179,24 +177,24 @@ class DeviceDetailsChartScreen(
     private suspend fun onReloadData(dateRange: DataRequestRange): List<ChartContent> {
         // A zero-length or one-second range would give a resolution the API cannot use, so any
         // range of one second or less is requested at resolution 1.
-        val resolution = if (dateRange.dateRange.durationSeconds > 1.0) dateRange.resolution.toInt() else 1
+        val resolution = if (dateRange.dateRange.durationSeconds() > 1.0) dateRange.resolution.toInt() else 1
         val response =
-            apiService.getTimeSeriesData(
+            apiService.getDeviceTimeSeries(
                 deviceId,
                 sensorType.apiName,
-                toApiDate(dateRange.dateRange.startAt),
-                toApiDate(dateRange.dateRange.endAt),
-                resolution,
+                dateRange.dateRange.startAt.toApiDate(),
+                dateRange.dateRange.endAt.toApiDate(),
+                timeResolution = resolution,
             )
 
         val content: ChartContent =
             if (sensorType == SensorType.MOTION) {
                 BarChartContent(
                     response
-                        .toChartSeries { value -> sensorType.toDisplayValue(value) }
+                        .toChartSeries { value -> value?.let(sensorType::toDisplayValue) }
                         .let { list ->
                             // Merge all series into one list, later series first.
-                            list.fold(emptyList()) { acc, dataSeries -> dataSeries + acc }
+                            list.fold(emptyList<ChartDataPoint>()) { acc, dataSeries -> dataSeries + acc }
                         },
                     dateRange.resolution,
                     Colors.checkedBackground,
@@ -206,12 +204,12 @@ class DeviceDetailsChartScreen(
                 )
             } else {
                 LineChartContent(
-                    response
-                        .toChartSeries { value -> sensorType.toDisplayValue(value) },
+                    ArrayList(response
+                        .toChartSeries { value -> value?.let(sensorType::toDisplayValue) }),
                     dateRange.resolution,
-                    Color.b,
-                    LineStyle(width = 1.5f),
-                    color = Color.e,
+                    Colors.textPrimary,
+                    LineStyle(width = 1.5.dp),
+                    minMaxAreaColor = Colors.accent,
                 )
             }
 
@@ -232,14 +230,14 @@ class DeviceDetailsChartScreen(
                         device,
                         sensorType,
                         noisePreset,
-                        plusSeconds((-1.0).daysToSeconds(), dateRange.dateRange.startAt),
+                        addSeconds(daysToSeconds(-1.0), dateRange.dateRange.startAt),
                         dateRange.resolution,
-                        findHome()?.getCalendar() ?: Calendar.getInstance(),
+                        findHome()?.calendar ?: Calendar.getInstance(),
                     )
                 }
             } else {
                 findDevice()?.let { device ->
-                    buildThresholdLines(device, sensorType, findHome(), dateRange.dateRange.startAt, homeCalendar())
+                    device.buildThresholdLines(sensorType, findHome(), dateRange.dateRange.startAt, homeCalendar())
                 }
             } ?: emptyList()
 

@@ -33,7 +33,7 @@ import com.braridex.point.features.compose.TextStyles
 import com.braridex.point.features.compose.navigation.Destination
 import com.braridex.point.features.compose.navigation.NavigationStack
 import com.braridex.point.features.compose.profileImage
-import com.braridex.point.features.compose.simpleAlertDialog
+import com.braridex.point.features.compose.SimpleAlertDialog
 import com.braridex.point.features.main.ErrorDialog
 import com.braridex.point.features.organization.OrganizationDialog
 import com.braridex.point.managers.OrganizationInvitationsRepository
@@ -57,7 +57,7 @@ class OrganizationInvitationDetailsScreen(
      * State lives on the destination instance rather than in remember, so it persists across
      * recompositions for as long as this object exists. A non-null value shows the role picker.
      */
-    private val selectedRole: MutableState<OrganizationRoleSelection?> =
+    private val selectedRole: MutableState<OrganizationRoleSelectionDialogModel?> =
         mutableStateOf(null)
 
     private val isDeleting: MutableState<Boolean> = mutableStateOf(false)
@@ -77,18 +77,18 @@ class OrganizationInvitationDetailsScreen(
         get() = findById(invitationId, organizationInvitationsRepository.invitations)
 
     @Composable
-    override fun compose() {
+    override fun Content() {
         val scope = rememberCoroutineScope()
         Screen(
             title = "",
-            subtitle = "Organization Invitation Details",
-            actions = { Icon(Icons.Default.ArrowBack, contentDescription = null) },
-            onActionTriggered = { navigationStack.pop() },
+            analyticsScreenName = "Organization Invitation Details",
+            navigationIcon = { Icon(Icons.Default.ArrowBack, contentDescription = null) },
+            onNavigationClick = { navigationStack.pop() },
             isLoading = isDeleting.value,
-            composeDialog = {
-                OrganizationRoleSelectionDialog(selectedRole = selectedRole)
+            dialogs = {
+                OrganizationRoleSelectionDialog(modelState = selectedRole)
                 // Only a confirmed deletion dialog triggers the removal
-                simpleAlertDialog(errorDialog) { dialog ->
+                SimpleAlertDialog(errorDialog, onSecondaryConfirm = { dialog ->
                     scope.launch {
                         // The same callback fires for error dialogs, so the type check keeps
                         // dismissing a failure message from starting another delete.
@@ -96,7 +96,7 @@ class OrganizationInvitationDetailsScreen(
                             removeInvitation()
                         }
                     }
-                }
+                })
             },
             snackbarHostState = snackbarHostState
         ) {
@@ -108,7 +108,7 @@ class OrganizationInvitationDetailsScreen(
                     .fillMaxWidth()
                     .padding(vertical = 24.dp)
             ) {
-                profileImage()
+                profileImage(100.dp, "")
                 // A count of 1 selects the singular form of the plural resource.
                 Text(
                     text = pluralStringResource(
@@ -119,13 +119,13 @@ class OrganizationInvitationDetailsScreen(
                     textAlign = TextAlign.Center,
                 )
 
-                CardSection(header = stringResource(R.string.common_info)) {
+                CardSection(title = stringResource(R.string.common_info)) {
                     // The email row and its divider appear only when an email is present, so no
                     // stray divider is left above the role row.
                     invitation?.email?.also {
                         StyledTextRow(
-                            label = stringResource(R.string.field_email),
-                            trailingText = it
+                            title = stringResource(R.string.field_email),
+                            subtitle = it
                         )
 
                         Divider()
@@ -139,25 +139,26 @@ class OrganizationInvitationDetailsScreen(
                     // the same as any type other than HOME.
                     val type = invitation?.type
                     StyledTextRow(
-                        label = stringResource(
+                        title = stringResource(
                             if (type == OrganizationMemberType.HOME) {
                                 R.string.feature_organization_member_home_role_label
                             } else R.string.feature_organization_member_point_role_label
                         ),
-                        trailingText = (if (type == OrganizationMemberType.HOME) {
-                            invitation?.role?.homeNameRes?.let { stringResource(it) }
+                        subtitle = (if (type == OrganizationMemberType.HOME) {
+                            invitation?.role?.homeLevel()?.let { stringResource(it) }
                         } else {
-                            invitation?.role?.organizationNameRes?.let { stringResource(it) }
+                            invitation?.role?.organizationLevel()?.let { stringResource(it) }
                         }) ?: "-",
-                        editable = isOwnerOrAdmin,
-                        enabled = isOwnerOrAdmin,
-                        onClick = {
+                        chevronEnabled = isOwnerOrAdmin,
+                        isBlocked = !isOwnerOrAdmin,
+                        onTap = {
                             if (isOwnerOrAdmin) {
                                 // The picker calls updateRole with the chosen role, and that sends
                                 // only the role field to the repository.
-                                selectedRole.value = OrganizationRoleSelection(
-                                    role = invitation?.role,
-                                    onRoleSelected = ::updateRole
+                                selectedRole.value = OrganizationRoleSelectionDialogModel(
+                                    invitation?.role ?: MemberRole.MEMBER,
+                                    type ?: OrganizationMemberType.ORGANIZATION,
+                                    ::updateRole
                                 )
                             }
                         }
@@ -180,8 +181,8 @@ class OrganizationInvitationDetailsScreen(
         }
     }
 
-    private suspend fun updateRole(role: MemberRole?) {
-        this.organizationInvitationsRepository.updateInvitation(
+    private suspend fun updateRole(role: MemberRole) {
+        this.organizationInvitationsRepository.update(
             invitationId,
             UpdateOrganizationInvitationBody(
                 role = role
@@ -196,7 +197,7 @@ class OrganizationInvitationDetailsScreen(
     private suspend fun removeInvitation() {
         this.isDeleting.value = true
         try {
-            this.organizationInvitationsRepository.deleteInvitation(
+            this.organizationInvitationsRepository.remove(
                 invitationId
             )
             this.navigationStack.pop()

@@ -55,7 +55,7 @@ class OrganizationInvitationEmailScreen(
     private val invitationsRepository: OrganizationInvitationsRepository =
         OrganizationInvitationsRepository.instance
 
-    private val environmentConfig = BackendEnvironmentConfigurationManager.instance
+    private val environmentConfig = BackendEnvironmentConfigurationManager
 
     /**
      * These states are fields of the screen object rather than remembered values, so they last as
@@ -65,21 +65,21 @@ class OrganizationInvitationEmailScreen(
 
     private val errorState = mutableStateOf<ErrorDialog?>(null)
 
-    private val emailState = mutableStateOf(TextFieldValue())
+    val emailState = mutableStateOf(TextFieldValue())
 
     /**
      * Starts at the top. The same state drives the column scroll and is handed to Screen.
      */
     private val scrollState = ScrollState(0)
 
-    private suspend fun createInvitation(email : String) {
+    suspend fun createInvitation(email : String) {
         isSubmitting.value = true
 
         try {
             // Signup link template; the invitation code parameter is left empty
             val signupUrl = Uri.Builder()
-                .scheme(environmentConfig.getEnvironment().scheme)
-                .authority(environmentConfig.getEnvironment().host)
+                .scheme(environmentConfig.environment.scheme)
+                .authority(environmentConfig.environment.host)
                 .path("signup")
                 .appendQueryParameter("invitationCode", "")
                 .build().toString()
@@ -96,7 +96,7 @@ class OrganizationInvitationEmailScreen(
 
             // This call suspends until the backend answers. If it throws, the push below is
             // skipped and the catch shows the error dialog instead.
-            invitationsRepository.createInvitation(body)
+            invitationsRepository.create(body)
 
             navigationStack.push(
                 OrganizationInvitationConfirmationScreen(
@@ -121,7 +121,7 @@ class OrganizationInvitationEmailScreen(
     }
 
     @Composable
-    override fun compose() {
+    override fun Content() {
         val focusManager = LocalFocusManager.current
         // This scope is tied to the composition, so leaving the screen cancels an invitation
         // request still in flight.
@@ -129,15 +129,15 @@ class OrganizationInvitationEmailScreen(
 
         Screen(
             title = stringResource(R.string.organization_members_invitation_create_title),
-            identifier = "Organization Invitation Create Email",
-            isEnabled = isSubmitting.value,
-            onBackPressed = { navigationStack.pop() },
-            scrollState = scrollState.scrollStateToState().value,
-            primaryAction = {
+            analyticsScreenName = "Organization Invitation Create Email",
+            isLoading = isSubmitting.value,
+            onNavigationClick = { navigationStack.pop() },
+            isScrolled = scrollState.scrollStateToState().value,
+            actions = {
                 AppBarTextButton(
-                    text = stringResource(R.string.generic_create),
+                    title = stringResource(R.string.generic_create),
                     enabled = emailState.value.text.isEmailValid(),
-                    action = {
+                    onClick = {
                         coroutineScope.launch {
                             // Reads the email text at click time, not when the button was
                             // composed.
@@ -146,7 +146,7 @@ class OrganizationInvitationEmailScreen(
                     }
                 )
             },
-            dialog = {
+            dialogs = {
                 simpleAlertDialog(errorState)
             },
             content = {
@@ -174,11 +174,11 @@ class OrganizationInvitationEmailScreen(
                             withStyle(
                                 SpanStyle(
                                     color = Colors.titleText,
-                                    fontWeight = FontWeight.v
+                                    fontWeight = FontWeight.Bold
                                 )
                             ) {
                                 // The role's display name is the only text inside the styled span.
-                                append(stringResource(memberRole.nameRes()))
+                                append(stringResource(memberRole.organizationLevel()))
                             }
                         },
                         modifier = Modifier.padding(horizontal = 16.dp),
@@ -203,8 +203,8 @@ class OrganizationInvitationEmailScreen(
                             textColor = Colors.checkedBackground,
                             backgroundColor = Colors.fieldBackground,
                             cursorColor = Colors.checkedBackground,
-                            focusedIndicatorColor = Color.i,
-                            unfocusedIndicatorColor = Color.i
+                            focusedIndicatorColor = Color.Transparent,
+                            unfocusedIndicatorColor = Color.Transparent
                         )
                     )
                 }

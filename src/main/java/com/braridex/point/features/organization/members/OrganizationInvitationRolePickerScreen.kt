@@ -21,14 +21,14 @@ import com.braridex.point.R
 import com.braridex.point.datamodels.MemberRole
 import com.braridex.point.features.compose.AppBarTextButton
 import com.braridex.point.features.compose.Screen
-import com.braridex.point.features.compose.SelectableRow
+import com.braridex.point.features.compose.SelectableRowWithIndicator
 import com.braridex.point.features.compose.TextStyles
 import com.braridex.point.features.compose.navigation.Destination
-import com.braridex.point.features.compose.navigation.LocalFullscreenDialogPresenter
+import com.braridex.point.features.compose.navigation.fullscreenDialogLocal
 import com.braridex.point.features.compose.navigation.NavigationStack
 import com.braridex.point.features.compose.scrollStateToState
 import com.braridex.point.features.compose.withOptionalClick
-import com.braridex.point.features.devices.deviceinstall.openRoleSupportLink
+import com.braridex.point.features.devices.deviceinstall.SupportLinkAction
 
 /**
  * Second step of the invitation flow: the user picks a role here, then continues to the email
@@ -51,15 +51,14 @@ class OrganizationInvitationRolePickerScreen(
     private val scrollState = ScrollState(0)
 
     /**
-     * Replaces this destination with the email step instead of pushing onto it, so the role picker
-     * is not kept on the stack behind the email screen.
+     * Pushes the email step; the role picker stays behind it, so back returns to the picker.
      */
     private fun onContinueClicked(role: MemberRole) {
-        navigationStack.changeDestination(
+        navigationStack.push(
             OrganizationInvitationEmailScreen(
                 navigationStack = navigationStack,
                 organizationId = organizationId,
-                role = role
+                memberRole = role
             )
         )
     }
@@ -73,21 +72,21 @@ class OrganizationInvitationRolePickerScreen(
         val context = LocalContext.current
         // The close icon dismisses the whole fullscreen dialog rather than stepping back through
         // the navigation stack.
-        val presenter = LocalFullscreenDialogPresenter.current
+        val presenter = fullscreenDialogLocal.current
         Screen(
             title = stringResource(R.string.token_create_organization_member_role_title),
-            screenName = "Organization Invitation Create Role",
-            trailingIcon = {
+            analyticsScreenName = "Organization Invitation Create Role",
+            navigationIcon = {
                 Icon(
                     painter = painterResource(R.drawable.close_white_24),
                     contentDescription = null
                 )
             },
-            onTrailingIconClicked = { presenter.dismiss() },
-            scrollState = scrollState.scrollStateToState().value,
+            onNavigationClick = { presenter.dismiss() },
+            isScrolled = scrollState.scrollStateToState().value,
             actions = {
                 AppBarTextButton(
-                    text = stringResource(R.string.completed_button),
+                    title = stringResource(R.string.completed_button),
                     enabled = selectedRole.value != null,
                     onClick = { onContinueClicked(selectedRole.value!!) }
                 )
@@ -110,28 +109,28 @@ class OrganizationInvitationRolePickerScreen(
                 )
                 // A role without a description resource gets an empty description rather than
                 // being left out of the list.
-                SelectableRow(
-                    title = stringResource(MemberRole.ADMIN.labelRes()),
-                    description = MemberRole.ADMIN.descriptionRes()?.let { stringResource(it) } ?: "",
-                    selected = selectedRole.value == MemberRole.ADMIN,
+                SelectableRowWithIndicator(
+                    title = stringResource(MemberRole.ADMIN.organizationLevel()),
+                    subtitle = MemberRole.ADMIN.descriptionRes()?.let { stringResource(it) } ?: "",
+                    isSelected = selectedRole.value == MemberRole.ADMIN,
                     onClick = { selectedRole.value = MemberRole.ADMIN }
                 )
-                SelectableRow(
-                    title = stringResource(MemberRole.MEMBER.labelRes()),
-                    description = MemberRole.MEMBER.descriptionRes()?.let { stringResource(it) } ?: "",
-                    selected = selectedRole.value == MemberRole.MEMBER,
+                SelectableRowWithIndicator(
+                    title = stringResource(MemberRole.MEMBER.organizationLevel()),
+                    subtitle = MemberRole.MEMBER.descriptionRes()?.let { stringResource(it) } ?: "",
+                    isSelected = selectedRole.value == MemberRole.MEMBER,
                     onClick = { selectedRole.value = MemberRole.MEMBER }
                 )
-                SelectableRow(
-                    title = stringResource(MemberRole.RESPONDER.labelRes()),
-                    description = MemberRole.RESPONDER.descriptionRes()?.let { stringResource(it) } ?: "",
-                    selected = selectedRole.value == MemberRole.RESPONDER,
+                SelectableRowWithIndicator(
+                    title = stringResource(MemberRole.RESPONDER.organizationLevel()),
+                    subtitle = MemberRole.RESPONDER.descriptionRes()?.let { stringResource(it) } ?: "",
+                    isSelected = selectedRole.value == MemberRole.RESPONDER,
                     onClick = { selectedRole.value = MemberRole.RESPONDER }
                 )
-                SelectableRow(
-                    title = stringResource(MemberRole.OPERATOR.labelRes()),
-                    description = MemberRole.OPERATOR.descriptionRes()?.let { stringResource(it) } ?: "",
-                    selected = selectedRole.value == MemberRole.OPERATOR,
+                SelectableRowWithIndicator(
+                    title = stringResource(MemberRole.OPERATOR.organizationLevel()),
+                    subtitle = MemberRole.OPERATOR.descriptionRes()?.let { stringResource(it) } ?: "",
+                    isSelected = selectedRole.value == MemberRole.OPERATOR,
                     onClick = { selectedRole.value = MemberRole.OPERATOR }
                 )
                 // The minimum height keeps the link tappable even when the text is short. Padding
@@ -142,7 +141,7 @@ class OrganizationInvitationRolePickerScreen(
                     style = TextStyles.bodyLargeAccent,
                     modifier = Modifier
                         .defaultMinSize(minHeight = 32.dp)
-                        .withOptionalClick { context.openRoleSupportLink() }
+                        .withOptionalClick { SupportLinkAction(context, 3).invoke() }
                         .padding(horizontal = 16.dp),
                 )
             }

@@ -20,13 +20,14 @@ import com.braridex.point.R
 import com.braridex.point.datamodels.MemberRole
 import com.braridex.point.datamodels.Organization
 import com.braridex.point.datamodels.OrganizationMember
+import com.braridex.point.datamodels.OrganizationMemberType
 import com.braridex.point.features.compose.CardSection
 import com.braridex.point.features.compose.ClickableRow
 import com.braridex.point.features.compose.Screen
 import com.braridex.point.features.compose.StyledTextRow
 import com.braridex.point.features.compose.TextStyles
 import com.braridex.point.features.compose.profileImage
-import com.braridex.point.features.compose.simpleAlertDialog
+import com.braridex.point.features.compose.SimpleAlertDialog
 import com.braridex.point.features.compose.navigation.Destination
 import com.braridex.point.features.compose.navigation.NavigationStack
 import com.braridex.point.features.main.ErrorDialog
@@ -34,10 +35,10 @@ import com.braridex.point.features.organization.OrganizationDialog
 import com.braridex.point.managers.OrganizationMembersRepository
 import com.braridex.point.managers.OrganizationsRepository
 import com.braridex.point.managers.Router
+import com.braridex.point.managers.UserSessionManager
 import com.braridex.point.managers.UpdateOrganizationMemberBody
 import com.braridex.point.utils.SimpleDialog
 import com.braridex.point.utils.findById
-import com.braridex.point.utils.removeById
 
 import kotlinx.coroutines.launch
 
@@ -53,27 +54,24 @@ class OrganizationMemberDetailsScreen(
     private val memberId: String
 ): Destination {
     private val organizationsRepository: OrganizationsRepository = OrganizationsRepository.instance
-    private val organizationMembersRepository: OrganizationMembersRepository = OrganizationMembersRepository
+    private val organizationMembersRepository: OrganizationMembersRepository = OrganizationMembersRepository.instance
     private val router: Router = Router.instance
 
     // Holds the role update callback while the role selection dialog is shown
-    private val roleDialogState = mutableStateOf<(suspend (MemberRole) -> Unit)?>(null)
+    private val roleDialogState = mutableStateOf<OrganizationRoleSelectionDialogModel?>(null)
     private val loading = mutableStateOf(false)
     private val dialogState = mutableStateOf<SimpleDialog?>(null)
 
     /**
-     * Removes this member and then drops the organization from the local list, so the user no
-     * longer sees it.
+     * Removes this member and then selects another organization the user belongs to.
      */
     private suspend fun leaveOrganization() {
         loading.value = true
         try {
-            organizationMembersRepository.removeMember(memberId)
-            currentOrganization()?.id?.let { id ->
-                organizationsRepository.organizations = organizationsRepository.organizations.removeById(id)
-            }
+            organizationMembersRepository.remove(memberId)
+            val leftId = currentOrganization()?.id
             // Falls back to the first remaining organization, or to null when none are left.
-            router.selectedOrganizationId = organizationsRepository.organizations.firstOrNull()?.id
+            router.selectedOrganizationId = organizationsRepository.organizations.firstOrNull { it.id != leftId }?.id
         } catch (error: Throwable) {
             Timber.e(message = "Failed to leave organization: $error")
             dialogState.value = ErrorDialog.FailedToLeave(error)
@@ -88,7 +86,7 @@ class OrganizationMemberDetailsScreen(
     private suspend fun removeMember() {
         loading.value = true
         try {
-            organizationMembersRepository.removeMember(memberId)
+            organizationMembersRepository.remove(memberId)
             navigationStack.pop()
         } catch (error: Throwable) {
             Timber.e(message = "Failed to remove organization member: $error")
@@ -102,8 +100,8 @@ class OrganizationMemberDetailsScreen(
      * callback.
      */
     private suspend fun updateMemberRole(role: MemberRole) {
-        organizationMembersRepository.updateMember(
-            id = memberId,
+        organizationMembersRepository.update(
+            memberId = memberId,
             body = UpdateOrganizationMemberBody(role = role)
         )
     }
@@ -114,22 +112,23 @@ class OrganizationMemberDetailsScreen(
 
     private fun onRemoveMember() {
         // Uses an empty name when the member is not loaded, so the confirmation still opens.
-        dialogState.value = OrganizationDialog.RemoveMemberConfirmation(currentMember()?.displayName ?: "")
+        dialogState.value = OrganizationDialog.RemoveMemberConfirmation(currentMember()?.name ?: "")
     }
 
     @Composable
-    override fun compose() {
+    override fun Content() {
         val scope = rememberCoroutineScope()
 
         Screen(
-            title = "Organization Member Details",
-            loading = loading.value,
-            onDismissRequest = remember(this) { { navigationStack.pop() } },
+            title = null,
+            analyticsScreenName = "Organization Member Details",
+            isLoading = loading.value,
+            onNavigationClick = remember(this) { { navigationStack.pop() } },
             dialogs = {
                 OrganizationRoleSelectionDialog(roleDialogState)
-                simpleAlertDialog(
-                    state = dialogState,
-                    onConfirm = remember(scope, this@OrganizationMemberDetailsScreen) {
+                SimpleAlertDialog(
+                    dialogState = dialogState,
+                    onSecondaryConfirm = remember(scope, this@OrganizationMemberDetailsScreen) {
                         { dialog: SimpleDialog ->
                             scope.launch {
                                 // Only the two confirmation dialogs trigger work; confirming any
@@ -150,10 +149,10 @@ class OrganizationMemberDetailsScreen(
                     .padding(vertical = 24.dp),
                 horizontalAlignment = Alignment.CenterHorizontally
             ) {
-                profileImage(size = 100f, fontSize = 54)
+                profileImage(size = 100.dp, url = currentMember()?.profileImageUrl ?: "")
                 Spacer(modifier = Modifier.height(16.dp))
                 Text(
-                    text = currentMember()?.displayName ?: "",
+                    text = currentMember()?.name ?: "",
                     style = TextStyles.titleLarge,
                     textAlign = TextAlign.Center
                 )
@@ -166,20 +165,20 @@ class OrganizationMemberDetailsScreen(
                 CardSection {
                     // False when either the member or the organization is missing, which disables
                     // and hides role editing.
-                    val canManageRole = currentMember()?.canManageRole(currentOrganization()?.userRole) == true
+                    val canManageRole = currentOrganization()?.userRole?.let { currentMember()?.canManageRole(it) } == true
                     StyledTextRow(
                         title = stringResource(R.string.organization_role),
-                        text = currentMember()?.role?.nameRes?.let { stringResource(it) } ?: "-",
-                        isEnabled = canManageRole,
-                        showEditIcon = canManageRole,
-                        onClick = remember(canManageRole, this@OrganizationMemberDetailsScreen) {
+                        subtitle = currentMember()?.role?.titleResId?.let { stringResource(it) } ?: "-",
+                        isBlocked = !canManageRole,
+                        chevronEnabled = canManageRole,
+                        onTap = remember(canManageRole, this@OrganizationMemberDetailsScreen) {
                             {
                                 // The click lambda is remembered per value of canManageRole, so
                                 // the check matches the state it was built with.
                                 if (canManageRole) {
                                     // Setting a non-null callback is what makes the role selection
                                     // dialog appear.
-                                    roleDialogState.value = this@OrganizationMemberDetailsScreen::updateMemberRole
+                                    roleDialogState.value = OrganizationRoleSelectionDialogModel(currentMember()?.role ?: MemberRole.MEMBER, OrganizationMemberType.ORGANIZATION, this@OrganizationMemberDetailsScreen::updateMemberRole)
                                 }
                             }
                         }
@@ -187,7 +186,7 @@ class OrganizationMemberDetailsScreen(
                 }
                 // Leave is offered only when this branch's check holds and the user is not an
                 // owner; otherwise removal is offered instead.
-                if (currentMember()?.isSameUser(currentMember()?.userId) == true && currentOrganization()?.userRole != MemberRole.OWNER) {
+                if (currentMember()?.isSameUser(UserSessionManager.instance.userId) == true && currentOrganization()?.userRole != MemberRole.OWNER) {
                     CardSection {
                         ClickableRow(
                             title = stringResource(R.string.organization_members_leave_organization),
@@ -196,7 +195,7 @@ class OrganizationMemberDetailsScreen(
                     }
                 } else {
                     // Removal needs the same permission as role editing.
-                    if (currentMember()?.canManageRole(currentOrganization()?.userRole) == true) {
+                    if (currentOrganization()?.userRole?.let { currentMember()?.canManageRole(it) } == true) {
                         CardSection {
                             ClickableRow(
                                 title = stringResource(R.string.organization_members_remove),
@@ -214,7 +213,7 @@ class OrganizationMemberDetailsScreen(
      * empty text or a false check.
      */
     private fun currentMember(): OrganizationMember? {
-        return organizationMembersRepository.members.findById(memberId)
+        return findById(memberId, organizationMembersRepository.members)
     }
 
     /**
@@ -222,6 +221,6 @@ class OrganizationMemberDetailsScreen(
      * against a null user role.
      */
     private fun currentOrganization(): Organization? {
-        return organizationsRepository.organizations.findById(organizationId)
+        return findById(organizationId, organizationsRepository.organizations)
     }
 }

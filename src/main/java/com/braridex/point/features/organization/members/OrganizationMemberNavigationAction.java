@@ -9,8 +9,11 @@ import com.braridex.point.features.compose.navigation.NavigationStack;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
+import kotlin.coroutines.EmptyCoroutineContext;
+
 import kotlinx.coroutines.BuildersKt;
-import kotlinx.coroutines.internal.ContextScope;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * Member list action; the types of host and target depend on kind, and a mismatched pair throws
@@ -38,15 +41,13 @@ public final class OrganizationMemberNavigationAction implements Function0 {
         switch (this.kind) {
             case 0:
                 OrganizationInvitationEmailScreen organizationInvitationEmailScreen = (OrganizationInvitationEmailScreen) this.target;
-                OrganizationInvitationEmailScreen$Content$2$1$1$1 block = new OrganizationInvitationEmailScreen$Content$2$1$1$1(organizationInvitationEmailScreen, null);
-                // Launches the email screen's block in the host scope and returns without waiting
+                // Launches the email screen's create in the host scope and returns without waiting
                 // for it.
-                BuildersKt.c((ContextScope) this.host, null, null, block, 3);
+                BuildersKt.launch((CoroutineScope) this.host, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> organizationInvitationEmailScreen.createInvitation(organizationInvitationEmailScreen.getEmailState().getValue().getText(), continuation));
                 return Unit.INSTANCE;
             case 1:
                 OrganizationMembersScreen organizationMembersScreen = (OrganizationMembersScreen) this.target;
-                OrganizationMembersScreen$Content$6$1$1$2$1 block2 = new OrganizationMembersScreen$Content$6$1$1$2$1(organizationMembersScreen, null);
-                BuildersKt.c((ContextScope) this.host, null, null, block2, 3);
+                BuildersKt.launch((CoroutineScope) this.host, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> organizationMembersScreen.refreshMembers(continuation));
                 return Unit.INSTANCE;
             // Opening invitation details needs the current user's role; if the organization or
             // role is missing, nothing is pushed.
@@ -68,7 +69,7 @@ public final class OrganizationMemberNavigationAction implements Function0 {
             // key.
             default:
                 OrganizationMembersScreen organizationMembersScreen3 = (OrganizationMembersScreen) this.host;
-                String memberKey = ((OrganizationMember) this.target).getMemberKey();
+                String memberKey = ((OrganizationMember) this.target).getMemberId();
                 String organizationId = organizationMembersScreen3.organizationId;
                 NavigationStack navigationStack2 = organizationMembersScreen3.navigationStack;
                 navigationStack2.push(new OrganizationMemberDetailsScreen(navigationStack2, organizationId, memberKey));

@@ -28,7 +28,7 @@ public final class OrganizationMembersActions implements Function0 {
         switch (this.variant) {
             case 0:
                 // Dismiss the dialog when shown in one, otherwise pop the screen
-                if (this.screen.presentedAsDialog) {
+                if (this.screen.showActions) {
                     this.presenter.dismiss();
                 } else {
                     this.screen.navigationStack.pop();
@@ -39,7 +39,7 @@ public final class OrganizationMembersActions implements Function0 {
                 // members stack.
                 NavigationStack stack = new NavigationStack();
                 stack.push(new OrganizationInvitationRolePickerScreen(stack, this.screen.organizationId));
-                this.presenter.present(stack, null);
+                this.presenter.show(stack, null);
                 return Unit.INSTANCE;
             }
         }

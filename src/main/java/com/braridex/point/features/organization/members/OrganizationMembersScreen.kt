@@ -15,14 +15,15 @@ import com.braridex.point.datamodels.Organization
 import com.braridex.point.datamodels.OrganizationMemberType
 import com.braridex.point.datamodels.Paging
 import com.braridex.point.datamodels.getPageEnd
+import com.braridex.point.datamodels.hasNextPage
 import com.braridex.point.datamodels.organization.OrganizationInvitation
 import com.braridex.point.datamodels.organization.OrganizationInvitationSate
 import com.braridex.point.features.compose.Screen
 import com.braridex.point.features.compose.isScrolled
 import com.braridex.point.features.compose.AppBarBackIcon
 import com.braridex.point.features.compose.AppBarImageIcon
-import com.braridex.point.features.compose.ContainedButton
-import com.braridex.point.features.compose.StandardRow
+import com.braridex.point.features.compose.PrimaryButton
+import com.braridex.point.features.compose.DetailedRow
 import com.braridex.point.features.compose.UpgradePlanDialog
 import com.braridex.point.features.compose.cardItems
 import com.braridex.point.features.compose.pagedCardItems
@@ -52,16 +53,15 @@ import timber.log.Timber
  * icon for an image icon.
  */
 class OrganizationMembersScreen(
-    private val navigationStack: NavigationStack,
-    private val organizationId: String,
-    private val showActions: Boolean = false
+    @JvmField val navigationStack: NavigationStack,
+    @JvmField val organizationId: String,
+    @JvmField val showActions: Boolean = false
 ) : Destination {
     private val organizationMembersRepository: OrganizationMembersRepository = OrganizationMembersRepository.instance
     private val organizationInvitationsRepository: OrganizationInvitationsRepository = OrganizationInvitationsRepository.instance
     private val organizationsRepository: OrganizationsRepository = OrganizationsRepository.instance
     private val router : Router = Router.instance
     private val featureAvailabilityModel : FeatureAvailabilityModel = FeatureAvailabilityModel.instance
-    private val backendEnvironmentConfigurationManager = BackendEnvironmentConfigurationManager.instance
     private var membersJob : Job? = null
     /**
      * Null until the first page arrives; holds the last response's paging so the next request
@@ -87,7 +87,7 @@ class OrganizationMembersScreen(
         val organization = findOrganization()
 
         Screen(
-            title = organization?.displayName ?: "",
+            title = organization?.name ?: "",
             analyticsScreenName = "Organization Members",
             navigationIcon = {
                 if (showActions) {
@@ -96,23 +96,23 @@ class OrganizationMembersScreen(
                     AppBarBackIcon()
                 }
             },
-            onNavigationIconClick = OrganizationMembersActions(fullscreenDialogPresenter),
+            onNavigationClick = { OrganizationMembersActions(this, fullscreenDialogPresenter, 0).invoke() },
             actions = {
-                if (findOrganization()?.hasAdminAccess() ?: false) {
-                    ContainedButton(
-                        text = stringResource(id = R.string.organization_members_invite_button),
-                        action = InviteToOrganizationNavigationAction(navigationStack, organizationId)
+                if (findOrganization()?.hasAdminAccess ?: false) {
+                    PrimaryButton(
+                        title = stringResource(id = R.string.organization_members_invite_button),
+                        onClick = { OrganizationMembersActions(this@OrganizationMembersScreen, fullscreenDialogPresenter, 1).invoke() }
                     )
                 }
             },
-            isTopBarElevated = listState.isScrolled().value,
-            dialog = {
+            isScrolled = listState.isScrolled().value,
+            dialogs = {
                 UpgradePlanDialog(
-                    showUpdatePlanDialog = showUpdatePlanDialog,
-                    backendEnvironment = backendEnvironmentConfigurationManager.configuration.environment
+                    visible = showUpdatePlanDialog,
+                    trigger = null
                 )
             },
-            scrollableContent = {
+            content = {
                 LazyColumn(
                     state = listState,
                 ) {
@@ -124,10 +124,10 @@ class OrganizationMembersScreen(
                     // Members are paged: count is what is loaded so far, and loadMore asks for the
                     // next page through the same guarded path as onAppear.
                     pagedCardItems(
-                        count = organizationMembersRepository.members.size,
-                        paging = pagingState.value,
+                        itemCount = organizationMembersRepository.members.size,
+                        hasMore = pagingState.value?.hasNextPage() ?: true,
                         error = errorState.value,
-                        loadMore = { coroutineScope.launch { refreshMembers() } },
+                        onRetry = { coroutineScope.launch { refreshMembers() } },
                     ) { index ->
                         memberRow(index)
                     }
@@ -136,20 +136,16 @@ class OrganizationMembersScreen(
         )
     }
 
-    private fun findOrganization(): Organization? = findById(organizationId, organizationsRepository.organizations)
+    fun findOrganization(): Organization? = findById(organizationId, organizationsRepository.organizations)
 
     @Composable
     private fun LazyItemScope.invitationRow(index: Int) {
         val invitation = pendingInvitations(organizationInvitationsRepository)[index]
-        StandardRow(
+        DetailedRow(
             title = invitation.email ?: pluralStringResource(id = R.plurals.organization_members_guests_list_label, count = 1),
-            subtitle = stringResource(id = invitation.role.titleResId),
-            isEnabled = invitation.canBeEditedBy(findOrganization()?.userRole),
-            action = OrganizationMemberNavigationAction(
-                navigationStack = navigationStack,
-                organizationId = organizationId,
-                invitation = invitation,
-            )
+            trailingText = stringResource(id = invitation.role.titleResId),
+            trailingIsBlocked = !invitation.isOwnerOrAdmin(findOrganization()?.userRole),
+            onTap = { OrganizationMemberNavigationAction(2, this@OrganizationMembersScreen, invitation).invoke() }
         )
     }
 
@@ -157,15 +153,11 @@ class OrganizationMembersScreen(
     private fun LazyItemScope.memberRow(index: Int) {
         val member = organizationMembersRepository.members[index]
 
-        StandardRow(
-            title = member.displayName ?: "",
-            subtitle = member.role?.titleResId?.let { stringResource(id = it) } ?: "",
-            isEnabled = member.canBeEditedBy(findOrganization()?.userRole),
-            action = OrganizationMemberNavigationAction(
-                navigationStack = navigationStack,
-                organizationId = organizationId,
-                member = member
-            )
+        DetailedRow(
+            title = member.name ?: "",
+            trailingText = member.role?.titleResId?.let { stringResource(id = it) } ?: "",
+            trailingIsBlocked = findOrganization()?.userRole?.let(member::canManageRole) != true,
+            onTap = { OrganizationMemberNavigationAction(3, this@OrganizationMembersScreen, member).invoke() }
         )
     }
 
@@ -174,8 +166,8 @@ class OrganizationMembersScreen(
         // delays nor cancels the members load below.
         launch {
             try {
-                organizationInvitationsRepository.loadInvitations(
-                    organizationInvitationsRepository.refreshInterval,
+                organizationInvitationsRepository.get(
+                    300,
                     OrganizationInvitationsFilter.All
                 )
             } catch (ex : Throwable) {
@@ -187,7 +179,7 @@ class OrganizationMembersScreen(
     }
 
     // Starts loading the next page unless a load is already running.
-    private suspend fun refreshMembers() {
+    suspend fun refreshMembers() {
         // A second load is skipped while one is active, so the pager's loadMore and onAppear
         // cannot fetch the same start index twice and duplicate members.
         if (membersJob?.isActive ?: false) {
@@ -209,8 +201,8 @@ class OrganizationMembersScreen(
                     // loaded yet, so each call appends the next page rather than refetching the
                     // first.
                     val startIndex = pagingState.value?.getPageEnd() ?: 0
-                    val response = organizationMembersRepository.fetchAllMembers(
-                        startIndex = startIndex
+                    val response = organizationMembersRepository.get(
+                        offset = startIndex
                     )
                     pagingState.value = response.paging
                 } catch (exception : Throwable) {

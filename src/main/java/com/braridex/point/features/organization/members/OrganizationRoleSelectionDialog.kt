@@ -11,7 +11,10 @@ import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.verticalScroll
+import androidx.compose.material.Icon
 import androidx.compose.material.Text
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Close
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
@@ -63,20 +66,20 @@ fun OrganizationRoleSelectionDialog(modelState: MutableState<OrganizationRoleSel
         }
         Screen(
             title = stringResource(title),
-            analyticsName = "Organization Member Edit Role",
-            leading = close(),
-            leadingAction = { modelState.value = null },
-            action = {
+            analyticsScreenName = "Organization Member Edit Role",
+            navigationIcon = { Icon(Icons.Filled.Close, contentDescription = null) },
+            onNavigationClick = { modelState.value = null },
+            actions = {
                 AppBarTextButton(
-                    text = stringResource(R.string.save),
+                    title = stringResource(R.string.save),
                     onClick = {
                         scope.launch { saveMemberRole(model, modelState, error, pending, roleState) }
                     },
                 )
             },
-            header = scrollStateToState(scrollState).value,
-            pending = pending.value,
-            footer = {
+            isScrolled = scrollState.scrollStateToState().value,
+            isLoading = pending.value,
+            dialogs = {
                 simpleAlertDialog(error)
             },
             content = {
@@ -96,17 +99,17 @@ fun OrganizationRoleSelectionDialog(modelState: MutableState<OrganizationRoleSel
                         when (model.type) {
                             OrganizationMemberType.ORGANIZATION -> {
                                 SelectableRowWithIndicator(
-                                    title = stringResource(it.labelForOrganization()),
-                                    body = it.valueForOrganization()?.let { stringResource(it) },
-                                    checked = roleState.value == it,
+                                    title = stringResource(it.organizationLevel()),
+                                    subtitle = it.descriptionRes()?.let { stringResource(it) },
+                                    isSelected = roleState.value == it,
                                     onClick = { roleState.value = it },
                                 )
                             }
                             OrganizationMemberType.HOME -> {
                                 SelectableRowWithIndicator(
-                                    title = stringResource(it.labelForHome()),
-                                    body = it.valueForHome()?.let { stringResource(it) },
-                                    checked = roleState.value == it,
+                                    title = stringResource(it.homeLevel()),
+                                    subtitle = it.descriptionRes()?.let { stringResource(it) },
+                                    isSelected = roleState.value == it,
                                     onClick = { roleState.value = it },
                                 )
                             }
@@ -114,9 +117,9 @@ fun OrganizationRoleSelectionDialog(modelState: MutableState<OrganizationRoleSel
                             // its body.
                             OrganizationMemberType.HOME_GROUP -> {
                                 SelectableRowWithIndicator(
-                                    title = stringResource(it.labelForHomeGroup()),
-                                    body = "-",
-                                    checked = roleState.value == it,
+                                    title = stringResource(it.homeGroupLevel()),
+                                    subtitle = "-",
+                                    isSelected = roleState.value == it,
                                     onClick = { roleState.value = it },
                                 )
                             }
@@ -132,7 +135,7 @@ fun OrganizationRoleSelectionDialog(modelState: MutableState<OrganizationRoleSel
                                 onClick = remember(context) {
                                     // Remembered per context so the click handler is not rebuilt
                                     // on every recomposition.
-                                    SupportLinkAction(context, SupportUrl.convers_roles_home_group)
+                                    { SupportLinkAction(context, 3).invoke() }
                                 },
                             ),
                     )
