@@ -19,7 +19,7 @@ import androidx.compose.ui.unit.dp
 
 import com.braridex.point.R
 import com.braridex.point.features.compose.Colors
-import com.braridex.point.features.compose.ContainedButton
+import com.braridex.point.features.compose.PrimaryButton
 import com.braridex.point.features.compose.Screen
 import com.braridex.point.features.compose.TextStyles
 import com.braridex.point.features.compose.layouts.ImageHeaderSheetLayout
@@ -33,8 +33,8 @@ import com.braridex.point.features.compose.scrollStateToState
  * type so it can pass both to the create step.
  */
 class OrganizationCreateIntroScreen(
-    val navigationStack: NavigationStack,
-    val flowType: OrganizationOnboardingFlowType?,
+    @JvmField val navigationStack: NavigationStack,
+    @JvmField val flowType: OrganizationOnboardingFlowType?,
 ) : Destination {
     /**
      * The scroll state is held by the destination instead of being remembered in composition, so
@@ -43,45 +43,44 @@ class OrganizationCreateIntroScreen(
     private val scrollState = ScrollState(0)
 
     @Composable
-    override fun compose() {
+    override fun Content() {
         // The close button dismisses the whole fullscreen dialog, not just this page of the stack.
         val presenter = fullscreenDialogLocal.current
 
         // The title shadow is derived from the scroll state, so it reacts once the content is
         // scrolled.
-        val showShadow by scrollStateToState(scrollState)
+        val showShadow by scrollState.scrollStateToState()
 
         // The title is empty and muted, so the page heading comes from the headline text in the
         // content instead of the top bar.
         Screen(
             title = "",
-            identifier = "Organization Onboarding Create Intro",
+            analyticsScreenName = "Organization Onboarding Create Intro",
             backgroundColor = Colors.screenBackground,
-            leadingIcon = {
+            navigationIcon = {
                 Icon(imageVector = Icons.Filled.Close, contentDescription = null)
             },
-            statefulLeadingListener = { presenter.back() },
-            showTitleShadow = showShadow,
-            muteTitle = true,
+            onNavigationClick = { presenter.dismiss() },
+            isScrolled = showShadow,
         ) {
             // The button sits outside the scrolling column, so it stays reachable however long the
             // text gets.
             ImageHeaderSheetLayout(
-                illustration = painterResource(R.drawable.organization_illustration),
-                bottomButton = {
-                    ContainedButton(
+                image = painterResource(R.drawable.organization_illustration),
+                bodyContent = {
+                    PrimaryButton(
                         title = stringResource(R.string.onboarding_set_up_organization),
                         modifier = Modifier.padding(horizontal = 16.dp),
-                        statefulTapListener = { navigationStack.push(OrganizationCreateDestination(navigationStack, flowType)) },
+                        onClick = { OrganizationOnboardingNavigation(this@OrganizationCreateIntroScreen, 1).invoke() },
                     )
                 },
-                content = {
+                headerContent = {
                     Column(
                         modifier = Modifier
                             .verticalScroll(scrollState)
                             .padding(horizontal = 16.dp),
                         verticalArrangement = Arrangement.spacedBy(24.dp),
-                        horizontalAlignment = Alignment.m,
+                        horizontalAlignment = Alignment.CenterHorizontally,
                     ) {
                         // This headline reuses the button's string, so the heading and the button
                         // label always match.
@@ -94,7 +93,7 @@ class OrganizationCreateIntroScreen(
                         Column(
                             modifier = Modifier,
                             verticalArrangement = Arrangement.spacedBy(16.dp),
-                            horizontalAlignment = Alignment.m,
+                            horizontalAlignment = Alignment.CenterHorizontally,
                         ) {
                             Text(
                                 text = stringResource(R.string.organization_intro_title),
@@ -104,8 +103,8 @@ class OrganizationCreateIntroScreen(
                             // the 16 dp spacing applies between pairs rather than between a title
                             // and its body.
                             Column(
-                                verticalArrangement = Arrangement.c,
-                                horizontalAlignment = Alignment.m,
+                                verticalArrangement = Arrangement.Top,
+                                horizontalAlignment = Alignment.CenterHorizontally,
                             ) {
                                 Text(
                                     text = stringResource(R.string.organization_intro_item_title_1),
@@ -117,8 +116,8 @@ class OrganizationCreateIntroScreen(
                                 )
                             }
                             Column(
-                                verticalArrangement = Arrangement.c,
-                                horizontalAlignment = Alignment.m,
+                                verticalArrangement = Arrangement.Top,
+                                horizontalAlignment = Alignment.CenterHorizontally,
                             ) {
                                 Text(
                                     text = stringResource(R.string.organization_intro_item_title_2),
@@ -130,8 +129,8 @@ class OrganizationCreateIntroScreen(
                                 )
                             }
                             Column(
-                                verticalArrangement = Arrangement.c,
-                                horizontalAlignment = Alignment.m,
+                                verticalArrangement = Arrangement.Top,
+                                horizontalAlignment = Alignment.CenterHorizontally,
                             ) {
                                 Text(
                                     text = stringResource(R.string.organization_intro_item_title_3),

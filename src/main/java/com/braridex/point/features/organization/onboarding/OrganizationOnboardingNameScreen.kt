@@ -20,7 +20,7 @@ import androidx.compose.ui.unit.dp
 import com.braridex.point.R
 import com.braridex.point.features.compose.BoxedTextField
 import com.braridex.point.features.compose.Colors
-import com.braridex.point.features.compose.ContainedButton
+import com.braridex.point.features.compose.PrimaryButton
 import com.braridex.point.features.compose.OnboardingProgressBar
 import com.braridex.point.features.compose.Screen
 import com.braridex.point.features.compose.TextStyles
@@ -38,7 +38,7 @@ import com.braridex.point.managers.UserRepository
 
 import kotlinx.coroutines.launch
 
-class OrganizationOnboardingNameScreen(override val navigationStack: NavigationStack, val flowType: OrganizationOnboardingFlowType) : Destination {
+class OrganizationOnboardingNameScreen(@JvmField val navigationStack: NavigationStack, val flowType: OrganizationOnboardingFlowType) : Destination {
     private val userRepository = UserRepository.instance
     private val organizationsRepository = OrganizationsRepository.instance
     private val router = Router.instance
@@ -70,6 +70,9 @@ class OrganizationOnboardingNameScreen(override val navigationStack: NavigationS
      * rather than escaping the coroutine.
      */
     suspend fun createOrganization(presenter: FullscreenDialogPresenter) {
+        submitted.value = true
+        // A blank name shows "required" under the field and sends nothing.
+        if (name.value.text.isBlank()) return
         isSaving.value = true
 
         try {
@@ -96,30 +99,29 @@ class OrganizationOnboardingNameScreen(override val navigationStack: NavigationS
 
 
     @Composable
-    override fun compose() {
+    override fun Content() {
         val scope = rememberCoroutineScope()
         val presenter = fullscreenDialogLocal.current
         val toolbarHidden = scrollState.scrollStateToState().value
 
         Screen(
             title = "",
-            navigationTitle = "Organization Onboarding Name",
+            analyticsScreenName = "Organization Onboarding Name",
             backgroundColor = Colors.white,
-            toolbarHidden = toolbarHidden,
-            navigationHeaderContainerTrailingAction = remember(this) { OrganizationOnboardingNavigation(this) },
-            navigationContainerFillColor = true
+            isScrolled = toolbarHidden,
+            onNavigationClick = remember(this) { { OrganizationOnboardingNavigation(this, 2).invoke() } },
         ) {
             // Keyed on the screen, scope and presenter so the same lambda is reused across
             // recompositions and is rebuilt only if one of them changes.
             ImageHeaderSheetLayout(
                 image = painterResource(R.drawable.organization_image),
-                bottomContent = {
-                    ContainedButton(
+                bodyContent = {
+                    PrimaryButton(
                         title = if (flowType == OrganizationOnboardingFlowType.CreateOnly) stringResource(R.string.create) else stringResource(R.string.continue_text),
-                        unavailable = !isSaving.value,
-                        isProgress = isSaving.value,
+                        enabled = !isSaving.value,
+                        loading = isSaving.value,
                         modifier = Modifier.padding(horizontal = 16.dp),
-                        action = remember<() -> Unit>(this@OrganizationOnboardingNameScreen, scope, presenter) {
+                        onClick = remember<() -> Unit>(this@OrganizationOnboardingNameScreen, scope, presenter) {
                             { scope.launch { createOrganization(presenter) } }
                         }
                     )
@@ -134,8 +136,8 @@ class OrganizationOnboardingNameScreen(override val navigationStack: NavigationS
                 ) {
                     if (flowType != OrganizationOnboardingFlowType.CreateOnly) {
                         OnboardingProgressBar(
-                            currentStep = currentStep,
-                            totalSteps = totalSteps
+                            progress = currentStep,
+                            total = totalSteps
                         )
                     }
 
@@ -155,10 +157,10 @@ class OrganizationOnboardingNameScreen(override val navigationStack: NavigationS
                     }
 
                     BoxedTextField(this@OrganizationOnboardingNameScreen.name,
-                        false,
+                        true,
                         null,
                         stringResource(
-                            R.string.organization_name_placeholder, userRepository.getCurrentUser()?.fullname ?: "My"
+                            R.string.organization_name_placeholder, userRepository.getUserState()?.fullname ?: "My"
                         ),
                         if (submitted.value && this@OrganizationOnboardingNameScreen.name.value.text.isBlank()) {
                             stringResource(R.string.required)
