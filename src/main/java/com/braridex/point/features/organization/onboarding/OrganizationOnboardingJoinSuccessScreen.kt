@@ -18,13 +18,13 @@ import androidx.compose.ui.unit.dp
 
 import com.braridex.point.R
 import com.braridex.point.features.compose.Colors
-import com.braridex.point.features.compose.ContainedButton
+import com.braridex.point.features.compose.PrimaryButton
 import com.braridex.point.features.compose.Screen
 import com.braridex.point.features.compose.TextStyles
 import com.braridex.point.features.compose.layouts.ImageHeaderSheetLayout
 import com.braridex.point.features.compose.lifecycle.OnAppear
 import com.braridex.point.features.compose.navigation.Destination
-import com.braridex.point.features.compose.navigation.LocalFullscreenDialogPresenter
+import com.braridex.point.features.compose.navigation.fullscreenDialogLocal
 import com.braridex.point.features.compose.navigation.NavigationStack
 import com.braridex.point.managers.OrganizationsRepository
 import com.braridex.point.managers.Router
@@ -48,8 +48,8 @@ class OrganizationOnboardingJoinSuccessScreen(
     private val router = Router.instance
 
     @Composable
-    override fun compose() {
-        val presenter = LocalFullscreenDialogPresenter.current
+    override fun Content() {
+        val presenter = fullscreenDialogLocal.current
         // The scope is tied to this composition, so a click after the screen leaves composition
         // does not run the selection and dismiss.
         val scope = rememberCoroutineScope()
@@ -59,7 +59,7 @@ class OrganizationOnboardingJoinSuccessScreen(
         OnAppear {
             try {
                 // Fetch the newly joined organization; the result itself is not used here
-                organizationsRepository.getOrganization(organizationId)
+                organizationsRepository.get(organizationId)
             } catch (ex: Throwable) {
                 Timber.e("Failed to get newly joined organization $ex")
             }
@@ -67,11 +67,11 @@ class OrganizationOnboardingJoinSuccessScreen(
 
         // The title is empty, the navigation icon is empty and onBack does nothing, so the only
         // way off this screen is the Continue button.
-        Screen("", analyticsName = "Organization Onboarding Join Success", backgroundColor = Colors.white, navigationIcon = {}, onBack = {}, scrollable = false, shouldHideKeyboardOnAppear = true) {
+        Screen("", analyticsScreenName = "Organization Onboarding Join Success", backgroundColor = Colors.white, navigationIcon = {}, onNavigationClick = {}) {
             ImageHeaderSheetLayout(
                 image = painterResource(R.drawable.confetti),
-                footer = {
-                    ContainedButton(
+                bodyContent = {
+                    PrimaryButton(
                         stringResource(R.string.common_continue),
                         onClick = {
                             scope.launch {
@@ -85,7 +85,7 @@ class OrganizationOnboardingJoinSuccessScreen(
                         modifier = Modifier.padding(horizontal = 16.dp),
                     )
                 },
-                content = {
+                headerContent = {
                     Column(
                         Modifier
                             .padding(horizontal = 16.dp)

@@ -3,6 +3,8 @@ package com.braridex.point.features.organization.onboarding;
 import com.braridex.point.features.compose.navigation.FullscreenDialogPresenter;
 import com.braridex.point.features.compose.navigation.NavigationStack;
 
+import com.braridex.point.managers.UserSessionManager;
+
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
@@ -37,7 +39,7 @@ public final class OrganizationOnboardingNavigation implements Function0 {
                 ((OrganizationOnboardingNameScreen) this.target).navigationStack.pop();
                 return Unit.INSTANCE;
             default:
-                ((OrganizationPendingInvitationsListScreen) this.target).accountModel.logOut();
+                UserSessionManager.Companion.getInstance().clearSession();
                 return Unit.INSTANCE;
         }
     }

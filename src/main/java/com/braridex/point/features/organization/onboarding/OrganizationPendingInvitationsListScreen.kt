@@ -23,15 +23,15 @@ import com.braridex.point.datamodels.organization.AcceptOrganizationInvitationBo
 import com.braridex.point.datamodels.organization.OrganizationInvitation
 import com.braridex.point.datamodels.organization.OrganizationInvitationSate
 import com.braridex.point.features.compose.AppBarBackIcon
-import com.braridex.point.features.compose.AppBarFilterMenu
+import com.braridex.point.features.compose.AppBarMenuButton
 import com.braridex.point.features.compose.AppBarImageIcon
 import com.braridex.point.features.compose.Colors
-import com.braridex.point.features.compose.ContainedButton
+import com.braridex.point.features.compose.PrimaryButton
 import com.braridex.point.features.compose.OnboardingProgressBar
 import com.braridex.point.features.compose.Screen
 import com.braridex.point.features.compose.SmallProgressIndicator
 import com.braridex.point.features.compose.TextStyles
-import com.braridex.point.features.compose.errorTextBox
+import com.braridex.point.features.compose.ErrorTextBox
 import com.braridex.point.features.compose.layouts.ImageHeaderSheetLayout
 import com.braridex.point.features.compose.lazyListStateToState
 import com.braridex.point.features.compose.lifecycle.OnAppearAndActivityResume
@@ -53,9 +53,9 @@ class OrganizationPendingInvitationsListScreen(
     private val selectedInvitationId: String?,
 ): Destination {
 
-    private val userRepository = UserRepository
-    private val userSessionManager = UserSessionManager
-    private val apiService: MinutApiService = ApiManager.instance.getMinutApiService()
+    private val userRepository = UserRepository.instance
+    private val userSessionManager = UserSessionManager.instance
+    private val apiService: MinutApiService = ApiManager.instance.minutApiService
 
     private val isLoading = mutableStateOf(false)
     private val isAccepting = mutableStateOf(false)
@@ -73,7 +73,7 @@ class OrganizationPendingInvitationsListScreen(
         try {
             this.isLoading.value = true
             val user = userRepository.getUserState() ?: return
-            val userId = user.userId ?: return
+            val userId = user.userId
             // Only the first page of up to 100 invitations is fetched; invitations beyond that are
             // never considered.
             val invitationsResponse = apiService.getUserInvitations(
@@ -115,6 +115,9 @@ class OrganizationPendingInvitationsListScreen(
             isLoading.value = false
         } catch (error: Throwable) {
             Timber.e("Failed to load invitations $error")
+        } finally {
+            // Early returns and failures end the spinner as well.
+            isLoading.value = false
         }
     }
 
@@ -126,13 +129,13 @@ class OrganizationPendingInvitationsListScreen(
         isAccepting.value = true
         try {
             val invitation = apiService.acceptOrganizationInvitation(
-                body = AcceptOrganizationInvitationBody(code = invitationCode)
+                body = AcceptOrganizationInvitationBody(invitationCode = invitationCode)
             )
             // The success screen takes the organization id and name from the accept response, not
             // from the listed invitation.
             navigationStack.push(
                 OrganizationOnboardingJoinSuccessScreen(
-                    navigationStack = navigationStack,
+                    stack = navigationStack,
                     organizationId = invitation.organizationId,
                     organizationName = invitation.invitationTargetName
                 )
@@ -145,7 +148,7 @@ class OrganizationPendingInvitationsListScreen(
     }
 
     @Composable
-    override fun compose() {
+    override fun Content() {
 
         val coroutineScope = rememberCoroutineScope()
         val navigator = fullscreenDialogLocal.current
@@ -164,21 +167,21 @@ class OrganizationPendingInvitationsListScreen(
         val isScrolled: Boolean by listState.lazyListStateToState()
         Screen(
             "",
-            destinationNameForLog = "Organization Onboarding Pending Invitations List",
-            backgroundColour = Colors.white,
-            navigationIconContent = {
+            analyticsScreenName = "Organization Onboarding Pending Invitations List",
+            backgroundColor = Colors.white,
+            navigationIcon = {
                 when(onboardingType) {
                     is OrganizationOnboardingFlowType.JoinOnly -> AppBarImageIcon()
                     is OrganizationOnboardingFlowType.OrphanWithCode -> {}
                     else -> AppBarBackIcon()
                 }
              },
-            onNavigationIconClick = { navigator.goBack() },
-            trailingContent = {
+            onNavigationClick = { navigator.dismiss() },
+            actions = {
                 if (onboardingType is OrganizationOnboardingFlowType.OrphanWithCode) {
                     // In the OrphanWithCode flow there is no back icon, so this menu is the only
                     // way out, through sign out.
-                    AppBarFilterMenu {
+                    AppBarMenuButton {
                         // This item is disabled and only displays the signed-in email, or an empty
                         // string when there is none.
                         DropdownMenuItem(
@@ -193,26 +196,25 @@ class OrganizationPendingInvitationsListScreen(
                         )
                         DropdownMenuItem(
                             onClick = {
-                                navigationStack.push(SignupMethodListScreen(navigationStack = navigationStack))
+                                OrganizationOnboardingNavigation(this@OrganizationPendingInvitationsListScreen, 3).invoke()
                             },
                             content = { Text(text = stringResource(R.string.sign_out)) }
                         )
                     }
                 }
              },
-            appBarHasShadow = isScrolled,
-            isAppBarTransparent = true,
-            dialogContent = {
+            isScrolled = isScrolled,
+            dialogs = {
                 simpleAlertDialog(dialogError)
             },
-            sheetContent = {
+            content = {
                 ImageHeaderSheetLayout(
                     image = painterResource(id = R.drawable.vertical_illustration),
-                    actions = {
-                        ContainedButton(
+                    bodyContent = {
+                        PrimaryButton(
                             title = stringResource(R.string.organization_pending_invitation_accept_invitation_button_title),
-                            isEnabled = !isAccepting.value && selectedInvitation.value != null,
-                            isLoading = isAccepting.value,
+                            enabled = !isAccepting.value && selectedInvitation.value != null,
+                            loading = isAccepting.value,
                             modifier = Modifier.padding(horizontal = 16.dp),
                             onClick = {
                                 selectedInvitation.value?.let {
@@ -220,13 +222,13 @@ class OrganizationPendingInvitationsListScreen(
                                     // cancelled if this screen leaves composition. It uses the
                                     // invitation that was selected at click time.
                                     coroutineScope.launch {
-                                        acceptInvitation(invitationCode = it.code)
+                                        acceptInvitation(invitationCode = it.code.orEmpty())
                                     }
                                 }
                             }
                         )
                     },
-                    content = {
+                    headerContent = {
                         Column(
                             modifier = Modifier.padding(horizontal = 16.dp),
                             verticalArrangement = Arrangement.spacedBy(24.dp),
@@ -236,7 +238,7 @@ class OrganizationPendingInvitationsListScreen(
                             // invitation was requested.
                             if (onboardingType == OrganizationOnboardingFlowType.Orphan && selectedInvitationId == null) {
                                 // Show the progress bar
-                                OnboardingProgressBar(step = 1, maxSteps = progressStep)
+                                OnboardingProgressBar(progress = 1, total = progressStep)
                             }
                             // A fixed count of 2 always picks the plural title, whatever the list
                             // size.
@@ -257,7 +259,7 @@ class OrganizationPendingInvitationsListScreen(
                                         is PendingInvitationError.InvitationAlreadyAccepted -> stringResource(R.string.organization_pending_invitation_already_accepted_error)
                                         is PendingInvitationError.InvitationNotFound -> stringResource(R.string.organization_pending_invitation_not_found_error)
                                     }
-                                    errorTextBox(errorText)
+                                    ErrorTextBox(errorText)
                                 } else {
                                     // An empty list shows the "missing" text followed by the
                                     // header instead of the list.
