@@ -2,6 +2,8 @@ package com.braridex.point.features.organization.onboarding;
 
 import com.braridex.point.features.compose.navigation.NavigationStack;
 
+import com.braridex.point.managers.UserSessionManager;
+
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
@@ -23,7 +25,7 @@ public final class OrganizationOrphanAction implements Function0 {
     public final Object invoke() {
         switch (this.variant) {
             case 0:
-                this.screen.accountModel.logOut();
+                UserSessionManager.Companion.getInstance().clearSession();
                 return Unit.INSTANCE;
             case 1: {
                 // Creating always uses the Orphan flow type, whatever this screen's own flow type

@@ -20,9 +20,9 @@ import androidx.compose.ui.text.withStyle
 import androidx.compose.ui.unit.dp
 
 import com.braridex.point.R
-import com.braridex.point.features.compose.AppBarFilterMenu
+import com.braridex.point.features.compose.AppBarMenuButton
 import com.braridex.point.features.compose.Colors
-import com.braridex.point.features.compose.ContainedButton
+import com.braridex.point.features.compose.PrimaryButton
 import com.braridex.point.features.compose.OutlinedButton
 import com.braridex.point.features.compose.Screen
 import com.braridex.point.features.compose.TextStyles
@@ -38,8 +38,8 @@ import com.braridex.point.managers.UserSessionManager
  * screen pushed from here.
  */
 class OrganizationOrphanScreen(
-    val navigationStack: NavigationStack,
-    private val flowType: OrganizationOnboardingFlowType
+    @JvmField val navigationStack: NavigationStack,
+    @JvmField val flowType: OrganizationOnboardingFlowType
 ) : Destination {
 
     private val userRepository = UserRepository.instance
@@ -57,63 +57,46 @@ class OrganizationOrphanScreen(
     }
 
     @Composable
-    override fun compose() {
+    override fun Content() {
         val uriHandler = LocalUriHandler.current
 
         Screen(
             "",
-            title = "Organization Onboarding Orphan",
-            background = Colors.white,
-            actionButtonContent = { },
-            actionButtonAction = { },
-            filter = { AppBarFilterMenu {
+            analyticsScreenName = "Organization Onboarding Orphan",
+            backgroundColor = Colors.white,
+            actions = { AppBarMenuButton {
                 // Signed-in user's e-mail, shown as a non-clickable entry
                 DropdownMenuItem(onClick = {  }, enabled = false) {
                     // Read on each composition of the menu item; with no current user the entry
                     // shows an empty string.
-                    val user = userRepository.currentUser()
+                    val user = userRepository.getUserState()
 
                     Text(text = user?.email ?: "", style = TextStyles.bodyMedium)
                 }
 
                 // Pushes the flow screen first and the onboarding screen on top, so the onboarding
                 // screen shows and Back returns to the flow screen.
-                DropdownMenuItem(onClick = { navigationStack.apply {
-                    push(OrganizationOnboardingFlowScreen(this, flowType))
-                    push(OrganizationOnboardingScreen(this, flowType))
-                } }) {
+                DropdownMenuItem(onClick = { OrganizationOrphanAction(this@OrganizationOrphanScreen, 0).invoke() }) {
+                    Text(text = stringResource(R.string.sign_out))
                 }
             } },
-            actionButtonScrolling = scrollState.scrollStateToState().value,
-            isChromeVisible = true
+            isScrolled = scrollState.scrollStateToState().value,
         ) {
             // The header image and the two buttons frame a scrollable text column.
             ImageHeaderSheetLayout(
-                header = painterResource(R.drawable.pick_a_pro_img),
-                cta = {
+                image = painterResource(R.drawable.pick_a_pro_img),
+                bodyContent = {
                     Column(
                         verticalArrangement = Arrangement.spacedBy(16.dp),
                         horizontalAlignment = Alignment.CenterHorizontally,
                         modifier = Modifier.padding(horizontal = 16.dp)
                     ) {
-                        ContainedButton(stringResource(R.string.organization_orphan_join_button)) {
-                            navigationStack.apply {
-                                // Removes the onboarding screens pushed from the menu, if present,
-                                // so Back from search does not return through them into this flow.
-                                pop(OrganizationOnboardingScreen::class.java)
-                                pop(OrganizationOnboardingFlowScreen::class.java)
-                                push(OrganizationSearchScreen(navigationStack, flowType))
-                            }
+                        PrimaryButton(stringResource(R.string.organization_orphan_join_button)) {
+                            OrganizationOrphanAction(this@OrganizationOrphanScreen, 2).invoke()
                         }
 
                         OutlinedButton(stringResource(R.string.organization_orphan_create_button)) {
-                            navigationStack.apply {
-                                // Same unwinding as the join button, so the create screen sits
-                                // directly above this screen.
-                                pop(OrganizationOnboardingScreen::class.java)
-                                pop(OrganizationOnboardingFlowScreen::class.java)
-                                push(OrganizationCreateScreen(navigationStack, flowType))
-                            }
+                            OrganizationOrphanAction(this@OrganizationOrphanScreen, 1).invoke()
                         }
                     }
                 }

@@ -155,7 +155,7 @@ class OrganizationPendingInvitationsListScreen(
         val userState = userRepository.getUserState()
         // The progress bar shows 2 steps when the email is already verified and 3 otherwise. The
         // user state is read during composition.
-        val progressStep = if(userState?.emailVerification?.isVerified == true) 2 else 3
+        val progressStep = if(userState?.emailVerification?.verified == true) 2 else 3
 
         // Reloading on resume picks up invitations accepted or revoked while the app was in the
         // background.
