@@ -23,12 +23,13 @@ import androidx.compose.material3.CircularProgressIndicator
 
 import com.braridex.point.R
 import com.braridex.point.datamodels.TemperatureUnit
-import com.braridex.point.features.compose.CollapsableCard
+import com.braridex.point.features.compose.Card
 import com.braridex.point.features.compose.Colors
 import com.braridex.point.features.compose.SaveBarButton
 import com.braridex.point.features.compose.Screen
-import com.braridex.point.features.compose.Separator
+import com.braridex.point.features.compose.Divider
 import com.braridex.point.features.compose.SimpleAlertDialog
+import com.braridex.point.features.compose.StateError
 import com.braridex.point.features.compose.isScrolled
 import com.braridex.point.features.compose.navigation.Destination
 import com.braridex.point.features.compose.navigation.NavigationStack
@@ -50,14 +51,14 @@ class DeviceTemperatureSettingsScreen(
     organizationId: String,
     private val deviceId: String
 ) : Destination {
-    private val devices: Devices = Devices
-    private val userRepository: UserRepository = UserRepository
-    private val apiService: MinutApiService = ApiManager.minutApiService
+    private val devices: Devices = Devices.instance
+    private val userRepository: UserRepository = UserRepository.instance
+    private val apiService: MinutApiService = ApiManager.instance.minutApiService
     /**
      * A non-null value is shown by the screen's alert dialog. It holds the message of the last
      * failed save.
      */
-    private val alertMessage = mutableStateOf<String?>(null)
+    private val alertMessage = mutableStateOf<StateError?>(null)
     /**
      * Kept on the screen object rather than remembered in Content, so the scroll position lasts as
      * long as this destination does.
@@ -75,8 +76,8 @@ class DeviceTemperatureSettingsScreen(
         val coroutineScope = rememberCoroutineScope()
         Screen(
             title = stringResource(R.string.deviceSettings_temperature_title),
-            subtitle = "Device Temperature Settings",
-            onBack = { navigationStack.pop() },
+            analyticsScreenName = "Device Temperature Settings",
+            onNavigationClick = { navigationStack.pop() },
             actions = {
                 SaveBarButton({
                     coroutineScope.launch {
@@ -85,7 +86,7 @@ class DeviceTemperatureSettingsScreen(
                 })
             },
             isScrolled = scrollState.isScrolled().value,
-            alert = { SimpleAlertDialog(alertMessage) },
+            dialogs = { SimpleAlertDialog(alertMessage) },
             content = {
                 Column(
                     Modifier
@@ -94,9 +95,9 @@ class DeviceTemperatureSettingsScreen(
                         .background(Colors.screenBackground, RectangleShape),
                 ) {
                     Box(contentAlignment = Alignment.Center) {
-                        CollapsableCard(
+                        Card(
                             modifier = Modifier.padding(16.dp),
-                            header = stringResource(R.string.deviceSettings_temperature_card_title),
+                            title = stringResource(R.string.deviceSettings_temperature_card_title),
                             content = {
                                 Column(
                                     modifier = Modifier.padding(16.dp),
@@ -104,27 +105,27 @@ class DeviceTemperatureSettingsScreen(
                                 ) {
                                     Column {
                                         TemperatureSettingsRow(
-                                            label = stringResource(R.string.deviceSettings_temperature_high_label),
-                                            value = highTemperatureValue(),
-                                            updatedValue = updatedHighTemperature,
+                                            title = stringResource(R.string.deviceSettings_temperature_high_label),
+                                            startValue = highTemperatureValue(),
+                                            value = updatedHighTemperature,
                                             unit = if (highTemperatureEditing.value) {
                                                 ""
                                             } else {
                                                 if (isFahrenheit()) "°F" else "ºC"
                                             },
-                                            isEditing = highTemperatureEditing
+                                            hasFocusState = highTemperatureEditing
                                         )
-                                        Separator()
+                                        Divider()
                                         TemperatureSettingsRow(
-                                            label = stringResource(R.string.deviceSettings_temperature_low_label),
-                                            value = lowTemperatureValue(),
-                                            updatedValue = updatedLowTemperature,
+                                            title = stringResource(R.string.deviceSettings_temperature_low_label),
+                                            startValue = lowTemperatureValue(),
+                                            value = updatedLowTemperature,
                                             unit = if (lowTemperatureEditing.value) {
                                                 ""
                                             } else {
                                                 if (isFahrenheit()) "°F" else "ºC"
                                             },
-                                            isEditing = lowTemperatureEditing
+                                            hasFocusState = lowTemperatureEditing
                                         )
                                     }
                                 }
@@ -153,15 +154,15 @@ class DeviceTemperatureSettingsScreen(
     private fun highTemperatureValue(): Int {
         // Falls back to the sensor's default high value when the device is unknown or has no high
         // temperature reaction. The stored value is in Celsius.
-        val value = devices.devicesById[deviceId]
+        val value = devices.getDevicesById()[deviceId]
             ?.configuration
             ?.reactions
-            ?.firstOrNull { it.type == SensorType.TEMPERATURE.highReactionType() }
+            ?.firstOrNull { it.type == SensorType.TEMPERATURE.primaryReactionType() }
             ?.value ?: SensorType.TEMPERATURE.defaultHighValue()
         return if (isFahrenheit()) {
             // Truncates toward zero rather than rounding, e.g. 25.5 °C gives 77.9 °F, which is
             // shown as 77.
-            celsiusToFahrenheit(value).toInt()
+            value.celsiusToFahrenheit().toInt()
         } else {
             value.toInt()
         }
@@ -171,13 +172,13 @@ class DeviceTemperatureSettingsScreen(
      * Mirrors the high threshold lookup, using the low reaction type and the low default.
      */
     private fun lowTemperatureValue(): Int {
-        val value = devices.devicesById[deviceId]
+        val value = devices.getDevicesById()[deviceId]
             ?.configuration
             ?.reactions
-            ?.firstOrNull { it.type == SensorType.TEMPERATURE.lowReactionType() }
+            ?.firstOrNull { it.type == SensorType.TEMPERATURE.secondaryReactionType() }
             ?.value ?: SensorType.TEMPERATURE.defaultLowValue()
         return if (isFahrenheit()) {
-            celsiusToFahrenheit(value).toInt()
+            value.celsiusToFahrenheit().toInt()
         } else {
             value.toInt()
         }
@@ -187,7 +188,7 @@ class DeviceTemperatureSettingsScreen(
      * Treats a missing current user as Celsius.
      */
     private fun isFahrenheit(): Boolean {
-        return (userRepository.currentUser?.temperatureUnit == TemperatureUnit.FAHRENHEIT)
+        return (userRepository.getUserState()?.temperatureUnit == TemperatureUnit.FAHRENHEIT)
     }
 
     suspend fun updateSettings(
@@ -211,7 +212,7 @@ class DeviceTemperatureSettingsScreen(
                 val celsius = if (isFahrenheit()) { (fahrenheit - 32) * 5 / 9 } else { fahrenheit } 
                 updatedReactions += DeviceReaction(
                     type = "home:temperature:high",
-                    nodes = listOf("push"),
+                    notifications = listOf("push"),
                     value = celsius
                 )
             }
@@ -223,7 +224,7 @@ class DeviceTemperatureSettingsScreen(
                 val celsius = if (isFahrenheit()) { (fahrenheit - 32) * 5 / 9 } else { fahrenheit }
                 updatedReactions += DeviceReaction(
                     type = "home:temperature:low",
-                    nodes = listOf("push"),
+                    notifications = listOf("push"),
                     value = celsius
                 )
             }
@@ -235,8 +236,8 @@ class DeviceTemperatureSettingsScreen(
             // then come from the server's copy of the device.
             devices.updateDevice(device)
         } catch (e: Throwable) {
-            Timber.b("Failed to update temperature settings: $e")
-            alertMessage.value = e.message
+            Timber.e("Failed to update temperature settings: $e")
+            alertMessage.value = StateError(e.message)
         }
         // Runs after both the success and the failure paths, so the progress indicator is always
         // cleared once the request finishes.
