@@ -28,6 +28,7 @@ import com.braridex.point.features.compose.Divider
 import com.braridex.point.features.compose.SaveBarButton
 import com.braridex.point.features.compose.Screen
 import com.braridex.point.features.compose.scrollStateToState
+import com.braridex.point.features.compose.StateError
 import com.braridex.point.features.compose.simpleAlertDialog
 import com.braridex.point.features.compose.navigation.Destination
 import com.braridex.point.features.compose.navigation.NavigationStack
@@ -49,8 +50,8 @@ class DeviceHumiditySettingsScreen(
     private val deviceId: String,
 ) : Destination {
     private val devices = Devices.instance
-    private val apiService = ApiManager.instance.getMinutApiService()
-    private val errorMessage = mutableStateOf<String?>(null)
+    private val apiService = ApiManager.instance.minutApiService
+    private val errorMessage = mutableStateOf<StateError?>(null)
     /**
      * Held by the screen object rather than remembered in Content, so the scroll position lasts as
      * long as this destination does.
@@ -71,11 +72,11 @@ class DeviceHumiditySettingsScreen(
 
         Screen(
             title = stringResource(R.string.settings_screen_human_humidity_label),
-            screenName = "Device Humidity Settings",
-            drawerState = scrollStateToState(scrollState).value,
-            navigationAction = { navigationStack.pop() },
-            barButton = { SaveBarButton(action = { coroutineScope.launch { updateSettings(humidityTreshold, lowHumidityTreshold) } },) },
-            errorContent = { errorMessage.simpleAlertDialog() }
+            analyticsScreenName = "Device Humidity Settings",
+            isScrolled = scrollState.scrollStateToState().value,
+            onNavigationClick = { navigationStack.pop() },
+            actions = { SaveBarButton(onClick = { coroutineScope.launch { updateSettings(humidityTreshold, lowHumidityTreshold) } },) },
+            dialogs = { simpleAlertDialog(errorMessage) }
         ) {
             Column(
                 modifier = Modifier.fillMaxWidth().background(
@@ -99,25 +100,25 @@ class DeviceHumiditySettingsScreen(
                                 verticalArrangement = Arrangement.Top,
                                 horizontalAlignment = Alignment.Start
                             ) {
-                                HumiditySettingsScreen(title = stringResource(id = R.string.settings_screen_humidity_high_subtitle),
-                                    initialHumidity = devices.getDevicesById()[deviceId]?.configuration?.reactions?.firstOrNull {
+                                HumiditySettingsScreen(humidityTitle = stringResource(id = R.string.settings_screen_humidity_high_subtitle),
+                                    humidityUpperThreshold = devices.getDevicesById()[deviceId]?.configuration?.reactions?.firstOrNull {
                                         // Falls back to 100 when the device, its configuration or
                                         // a high humidity reaction is missing. A stored value like
                                         // 65.7 is shown as 65, because toInt truncates.
-                                        it.type == SensorType.HUMIDITY.highReactionType()
+                                        it.type == SensorType.HUMIDITY.primaryReactionType()
                                     }?.value?.toInt() ?: 100,
-                                    humidityTreshold, suffix = if (highInputFocused.value) "" else "%",
-                                    isFocused = highInputFocused)
+                                    humidityLowerThreshold = humidityTreshold, metricName = if (highInputFocused.value) "" else "%",
+                                    hasChangedLimit = highInputFocused)
 
                                 Divider()
 
-                                HumiditySettingsScreen(title = stringResource(id = R.string.settings_screen_humidity_low_subtitle),
-                                    initialHumidity = devices.getDevicesById()[deviceId]?.configuration?.reactions?.firstOrNull {
+                                HumiditySettingsScreen(humidityTitle = stringResource(id = R.string.settings_screen_humidity_low_subtitle),
+                                    humidityUpperThreshold = devices.getDevicesById()[deviceId]?.configuration?.reactions?.firstOrNull {
                                         // Falls back to 0 when no low humidity reaction is found.
-                                        it.type == SensorType.HUMIDITY.lowReactionType()
+                                        it.type == SensorType.HUMIDITY.secondaryReactionType()
                                     }?.value?.toInt() ?: 0,
-                                    lowHumidityTreshold, suffix = if (lowInputFocused.value) "" else "%",
-                                    isFocused = lowInputFocused
+                                    humidityLowerThreshold = lowHumidityTreshold, metricName = if (lowInputFocused.value) "" else "%",
+                                    hasChangedLimit = lowInputFocused
                                 )
                             }
                         }
@@ -158,7 +159,7 @@ class DeviceHumiditySettingsScreen(
                 reactionList.add(
                     com.braridex.point.managers.device.DeviceReaction(
                     type = "home:humidity:high",
-                    notifiers = listOf("push"),
+                    notifications = listOf("push"),
                     value = humidityData.toDouble()
                 ))
             }
@@ -169,7 +170,7 @@ class DeviceHumiditySettingsScreen(
                 reactionList.add(
                     com.braridex.point.managers.device.DeviceReaction(
                     type = "home:humidity:low",
-                    notifiers = listOf("push"),
+                    notifications = listOf("push"),
                     value = lowHumidityData.toDouble()
                 ))
             }
@@ -184,7 +185,7 @@ class DeviceHumiditySettingsScreen(
             devices.updateDevice(newConfig)
         } catch (e: Throwable) {
             Timber.e("Failed to update humidity settings: $e")
-            errorMessage.update(e)
+            errorMessage.value = StateError(e.message)
         }
 
         // Runs after both success and a caught failure, so the spinner always stops once the

@@ -66,12 +66,14 @@ fun HumidityValueField(
     // recompositions.
     val onValueChange = remember(lowerThreshold, metricName) {
         { newValue : String ->
+            lowerThreshold.value = newValue.removeSuffix(metricName).toIntOrNull()
         }
     }
 
     // Keyed on hasChangedLimit so a new state object produces a new focus handler.
     val onFocusChange = remember(hasChangedLimit) {
         { focusState: FocusState ->
+            hasChangedLimit.value = focusState.isFocused
         }
     }
 

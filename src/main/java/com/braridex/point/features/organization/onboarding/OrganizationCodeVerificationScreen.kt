@@ -54,14 +54,14 @@ import kotlinx.coroutines.launch
 
 class OrganizationCodeVerificationScreen(
     val navigationStack: NavigationStack,
-    onboardingType: OrganizationOnboardingFlowType,
+    private val onboardingType: OrganizationOnboardingFlowType,
     private val flowName: String,
     private val progressStep: Int,
     private val progressTotal: Int
 ) : Destination {
 
     /**
-     * Sent as the organization id when accepting the invitation.
+     * The accepted invitation's organization, once accepted.
      */
     var organizationId: String = ""
 
@@ -108,7 +108,7 @@ class OrganizationCodeVerificationScreen(
         }
 
         // A new code is requested automatically once the last one is older than five minutes
-        val userEmailVerificationSentAt = userRepository.userState?.emailVerification?.emailSentAt
+        val userEmailVerificationSentAt = userRepository.getUserState()?.emailVerification?.emailSentAt
         // True only when a sent time is known and strictly more than 300 seconds have passed. For
         // example, 301 s qualifies and 300 s does not. With no sent time, nothing is sent on
         // appear.
@@ -147,18 +147,17 @@ class OrganizationCodeVerificationScreen(
 
         Screen(
             title = "",
-            screenName = "Organization Onboarding Verification Code",
+            analyticsScreenName = "Organization Onboarding Verification Code",
             backgroundColor = Colors.screenBackground,
-            onBack = { navigationStack.pop() },
+            onNavigationClick = { navigationStack.pop() },
             isScrolled = scrollState.scrollStateToState().value,
-            showBackButton = true,
-            backNavBar = {
+            dialogs = {
                 simpleAlertDialog(errorDialogState)
             },
             content = {
                 ImageHeaderSheetLayout(
                     painterResource(R.drawable.logo_name_small),
-                    belowHeader = {
+                    bodyContent = {
                         Column(
                             horizontalAlignment = Alignment.CenterHorizontally,
                             modifier = Modifier
@@ -168,9 +167,9 @@ class OrganizationCodeVerificationScreen(
                             // Disabled while any request is loading and until the countdown
                             // reaches zero.
                             TextButton(
-                                text = resendText,
-                                isEnabled = !isLoading.value && countdownSeconds.value <= 0,
-                                isLoading = isLoading.value,
+                                title = resendText,
+                                enabled = !isLoading.value && countdownSeconds.value <= 0,
+                                loading = isLoading.value,
                                 fontSize = 16.sp,
                                 modifier = Modifier.padding(horizontal = 16.dp),
                                 onClick = {
@@ -184,7 +183,7 @@ class OrganizationCodeVerificationScreen(
                             )
                         }
                     },
-                    sheetContent = {
+                    headerContent = {
                         Column(
                             horizontalAlignment = Alignment.Start,
                             modifier = Modifier
@@ -203,7 +202,7 @@ class OrganizationCodeVerificationScreen(
                                 modifier = Modifier.padding(bottom = 24.dp)
                             )
 
-                            val email = userRepository.userState?.email ?: ""
+                            val email = userRepository.getUserState()?.email ?: ""
 
                             Text(
                                 stringResource(R.string.we_sent_a_code_to, email),
@@ -221,8 +220,8 @@ class OrganizationCodeVerificationScreen(
                                 ) {
                                     codeDigits.value.forEachIndexed { index, digit ->
                                         SingleDigitField(
-                                            digit = digit,
-                                            hasError = isCodeInvalid.value,
+                                            value = digit,
+                                            isError = isCodeInvalid.value,
                                             onValueChange = {
                                                 when {
                                                     // Clearing a field empties only its slot. Focus does
@@ -253,13 +252,24 @@ class OrganizationCodeVerificationScreen(
                                                         // advance past it.
                                                         if (index < 5) {
                                                             focusRequesters[index + 1].requestFocus()
+                                                        } else {
+                                                            // Typing the sixth digit submits the code, as a paste does.
+                                                            focusManager.clearFocus()
+                                                            scope.launch {
+                                                                verifyCode(
+                                                                    ApiManager.instance.minutApiService,
+                                                                    UserSessionManager.instance,
+                                                                    codeDigits.value.joinToString(""),
+                                                                    onValid = { scope.launch { acceptInvitation(ApiManager.instance.minutApiService) } },
+                                                                    onInvalid = {}
+                                                                )
+                                                            }
                                                         }
                                                     }
 
                                                     // More than one character at once, as from a paste.
-                                                    // The range covers only this field, so it receives
-                                                    // the first character of the input. For example,
-                                                    // "123456" typed into field 2 sets slot 2 to "1".
+                                                    // The range runs from this field to the last one, so
+                                                    // "123456" pasted into the first field fills all six.
                                                     // The code joined from all six slots is then
                                                     // submitted.
                                                     it.length > 1 -> {
@@ -268,7 +278,7 @@ class OrganizationCodeVerificationScreen(
                                                                 .apply {
                                                                     index.let {
                                                                         it until kotlin.math.min(
-                                                                            it + 1,
+                                                                            it + 6,
                                                                             6
                                                                         )
                                                                     }.forEach { i ->
@@ -305,8 +315,8 @@ class OrganizationCodeVerificationScreen(
                                             },
                                             modifier = Modifier
                                                 .weight(1f),
-                                            focusRequester = focusRequesters[index],
-                                            readOnly = false
+                                            requester = focusRequesters[index],
+                                            requestFocus = false
                                         )
                                     }
                                 }
@@ -342,7 +352,7 @@ class OrganizationCodeVerificationScreen(
     }
 
     /**
-     * The request goes to the invitation identified by organizationId, with a null body field. On
+     * Accepts the invitation by the code this join flow carries. On
      * success, the user is refreshed and the success screen is pushed. Any failure shows an error
      * dialog and stays on this screen.
      */
@@ -350,21 +360,20 @@ class OrganizationCodeVerificationScreen(
         setLoading(true)
 
         try {
-            val invitation = apiService.acceptInvitationToOrganization(
-                organizationId,
-                AcceptOrganizationInvitationBody(null)
+            val invitation = apiService.acceptOrganizationInvitation(
+                AcceptOrganizationInvitationBody((onboardingType as? OrganizationOnboardingFlowType.JoinOnly)?.code.orEmpty())
             )
             // Replaced with the id from the server's response, which is also the id passed to the
             // success screen.
             organizationId = invitation.organizationId
             // The refresh is awaited before navigating. If it throws, the catch shows the dialog
             // and no screen is pushed.
-            userRepository.refreshUser()
+            userRepository.getUser()
             navigationStack.push(
                 OrganizationOnboardingJoinSuccessScreen(
                     navigationStack,
                     invitation.organizationId,
-                    invitation.organizationName
+                    invitation.invitationTargetName
                 )
             )
         } catch (t: Throwable) {
@@ -418,9 +427,8 @@ class OrganizationCodeVerificationScreen(
         try {
             val id = sessionManager.userId ?: throw UserRepositoryError.NoUserId
             val response = apiService.verifyUserCode(id, CodeVerificationTypeBody(code))
-            // Only an exact HTTP 200 counts as a valid code. Any other status, including other 2xx
-            // codes, marks the code invalid.
-            isCodeInvalid.value = response.raw().code != 200
+            // Any 2xx status counts as a valid code; other statuses mark it invalid.
+            isCodeInvalid.value = !response.isSuccessful
         } catch (_: Throwable) {
             isCodeInvalid.value = true
         }
