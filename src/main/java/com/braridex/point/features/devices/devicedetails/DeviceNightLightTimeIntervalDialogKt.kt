@@ -1,3 +1,5 @@
+@file:JvmName("DeviceNightLightTimeIntervalDialogKt")
+
 package com.braridex.point.features.devices.devicedetails
 
 import java.text.DateFormat

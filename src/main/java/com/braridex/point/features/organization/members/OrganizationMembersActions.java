@@ -31,7 +31,7 @@ public final class OrganizationMembersActions implements Function0 {
                 if (this.screen.showActions) {
                     this.presenter.dismiss();
                 } else {
-                    this.screen.navigationStack.pop();
+                    this.screen.navigationStack.pop(1);
                 }
                 return Unit.INSTANCE;
             default: {

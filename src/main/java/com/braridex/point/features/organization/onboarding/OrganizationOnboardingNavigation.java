@@ -36,7 +36,7 @@ public final class OrganizationOnboardingNavigation implements Function0 {
                 return Unit.INSTANCE;
             }
             case 2:
-                ((OrganizationOnboardingNameScreen) this.target).navigationStack.pop();
+                ((OrganizationOnboardingNameScreen) this.target).navigationStack.pop(1);
                 return Unit.INSTANCE;
             default:
                 UserSessionManager.Companion.getInstance().clearSession();
