@@ -111,7 +111,7 @@ class DeviceTemperatureSettingsScreen(
                                             unit = if (highTemperatureEditing.value) {
                                                 ""
                                             } else {
-                                                if (isFahrenheit()) "°F" else "ºC"
+                                                if (isFahrenheit()) "°F" else "°C"
                                             },
                                             hasFocusState = highTemperatureEditing
                                         )
@@ -123,7 +123,7 @@ class DeviceTemperatureSettingsScreen(
                                             unit = if (lowTemperatureEditing.value) {
                                                 ""
                                             } else {
-                                                if (isFahrenheit()) "°F" else "ºC"
+                                                if (isFahrenheit()) "°F" else "°C"
                                             },
                                             hasFocusState = lowTemperatureEditing
                                         )
