@@ -76,8 +76,7 @@ class OrganizationOnboardingNameScreen(@JvmField val navigationStack: Navigation
         isSaving.value = true
 
         try {
-            // Only leading and trailing whitespace is removed, so a name of only spaces is sent as
-            // an empty string; nothing here blocks that.
+            // Only leading and trailing whitespace is removed; a blank name stopped above.
             val trimmedName = name.value.text.trim()
             val org = organizationsRepository.create(UpdateOrganizationBody(trimmedName, null))
             // Reload the organizations before switching to the new one
