@@ -3,6 +3,8 @@ package com.braridex.point.features.organization.onboarding;
 import com.braridex.point.features.compose.navigation.FullscreenDialogPresenter;
 import com.braridex.point.features.compose.navigation.NavigationStack;
 
+import com.braridex.point.managers.UserSessionManager;
+
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
@@ -34,10 +36,10 @@ public final class OrganizationOnboardingNavigation implements Function0 {
                 return Unit.INSTANCE;
             }
             case 2:
-                ((OrganizationOnboardingNameScreen) this.target).navigationStack.pop();
+                ((OrganizationOnboardingNameScreen) this.target).navigationStack.pop(1);
                 return Unit.INSTANCE;
             default:
-                ((OrganizationPendingInvitationsListScreen) this.target).accountModel.logOut();
+                UserSessionManager.Companion.getInstance().clearSession();
                 return Unit.INSTANCE;
         }
     }
