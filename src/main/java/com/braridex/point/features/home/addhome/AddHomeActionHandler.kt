@@ -23,11 +23,6 @@ class AddHomeActionHandler(
 
     override fun invoke(argument: Any?) {
         when (caseIndex) {
-            0 -> {
-                // Emits one card per current search result, read from the view model when the list
-                // is built.
-                cardItems(argument as LazyListScope, (target as AddHomeFindAddressScreen).viewModel.results.value.size, AddHomeFindAddressResultItem(target), 4)
-            }
             1 -> {
                 (target as AddHomeFindAddressViewModel).query.value = (argument as String)
             }
@@ -37,7 +32,7 @@ class AddHomeActionHandler(
                 argument as SimpleDialog
                 // The link follows the active backend environment, so it changes with the
                 // configured web base URL.
-                val plansUri = Uri.parse("${BackendEnvironmentConfigurationManager.environment.webBaseUrl}/change-plan")
+                val plansUri = Uri.parse("${BackendEnvironmentConfigurationManager.environment.webAppUrl}/change-plan")
                 val intent = Intent(Intent.ACTION_VIEW, plansUri)
                 (target as Context).startActivity(intent)
             }
@@ -51,12 +46,12 @@ class AddHomeActionHandler(
                     screen.closeCallback(home.homeId)
                 } else {
                     // Without a selected organization an empty id is passed on.
-                    val organizationId = Router.selectedOrganizationId ?: ""
+                    val organizationId = Router.instance.selectedOrganizationId ?: ""
                     val availableIntegrations = screen.integrations.value
                     val integrationSelection =
                         IntegrationHome(
-                            id = home.id,
-                            homeName = home.homeName,
+                            homeId = home.id,
+                            name = home.homeName,
                             linkStatus = IntegrationHomeLinkStatus.UNLINKED,
                         )
                     // The summary screen's close callback is handed over so the linking screen
@@ -65,10 +60,10 @@ class AddHomeActionHandler(
 
                     screen.navigationStack.push(
                         AddHomeNewLinkScreen(
-                            screen.navigationStack,
+                            navigationStack = screen.navigationStack,
                             organizationId = organizationId,
-                            availabelIntegrations = availableIntegrations,
-                            preSelectedHome = integrationSelection,
+                            connectedIntegrations = availableIntegrations,
+                            integrationHome = integrationSelection,
                             closeCallback = closeCallback,
                         ),
                     )

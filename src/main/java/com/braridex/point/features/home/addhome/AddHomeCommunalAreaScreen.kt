@@ -15,7 +15,7 @@ import com.braridex.point.R
 import com.braridex.point.datamodels.home.SpaceUseType
 import com.braridex.point.features.compose.AppBarDismissButton
 import com.braridex.point.features.compose.Card
-import com.braridex.point.features.compose.ContainedButton
+import com.braridex.point.features.compose.PrimaryButton
 import com.braridex.point.features.compose.Divider
 import com.braridex.point.features.compose.Screen
 import com.braridex.point.features.compose.navigation.Destination
@@ -33,8 +33,8 @@ class AddHomeCommunalAreaScreen(
      * The field state lives on this instance rather than in remember, so the text survives
      * recomposition for as long as the navigation stack keeps this same object.
      */
-    private val firstValue = mutableStateOf("")
-    private val secondValue = mutableStateOf("")
+    val firstValue = mutableStateOf("")
+    val secondValue = mutableStateOf("")
 
     @Composable
     override fun Content() {
@@ -82,10 +82,10 @@ class AddHomeCommunalAreaScreen(
                     // the bottom of the column below the card.
                     Spacer(Modifier.weight(1f))
 
-                    ContainedButton(
+                    PrimaryButton(
                         title = stringResource(id = R.string.general_save),
-                        isEnabled = firstValue.value.isNotEmpty() && secondValue.value.isNotEmpty(),
-                        onTap = {
+                        enabled = firstValue.value.isNotEmpty() && secondValue.value.isNotEmpty(),
+                        onClick = {
                             navigationStack.push(AddHomePresetSelectionScreen(navigationStack = navigationStack, homeGroupId = homeGroupId, homeName = firstValue.value, floorNumber = secondValue.value, selectedUnitType = selectedUnitType, closeCallback = closeCallback))
                         }
                     )

@@ -19,6 +19,7 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.platform.LocalUriHandler
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
+import androidx.compose.material.Text
 import androidx.compose.ui.text.SpanStyle
 import androidx.compose.ui.text.buildAnnotatedString
 import androidx.compose.ui.text.font.FontWeight
@@ -32,7 +33,7 @@ import com.braridex.point.datamodels.MemberRole
 import com.braridex.point.datamodels.Organization
 import com.braridex.point.datamodels.SubscriptionStatus
 import com.braridex.point.features.compose.AppBarDismissButton
-import com.braridex.point.features.compose.LinkedTextCard
+import com.braridex.point.features.compose.Card
 import com.braridex.point.features.compose.PrimaryButton
 import com.braridex.point.features.compose.ProgressIndicator
 import com.braridex.point.features.compose.Screen
@@ -40,12 +41,11 @@ import com.braridex.point.features.compose.SettingsSection
 import com.braridex.point.features.compose.Divider
 import com.braridex.point.features.compose.SimpleAlertDialog
 import com.braridex.point.features.compose.SingleSelectionDialog
-import com.braridex.point.features.compose.StandardRow
-import com.braridex.point.features.compose.UpdatePlanDialog
+import com.braridex.point.features.compose.DetailedRow
+import com.braridex.point.features.compose.UpgradePlanDialog
 import com.braridex.point.features.compose.lifecycle.OnAppearAndActivityResume
 import com.braridex.point.features.compose.navigation.Destination
 import com.braridex.point.features.compose.navigation.NavigationStack
-import com.braridex.point.features.compose.onTap
 import com.braridex.point.managers.BackendEnvironmentConfigurationManager
 import com.braridex.point.managers.FeatureAvailabilityModel
 import com.braridex.point.managers.FeatureName
@@ -75,7 +75,7 @@ data class AddHomeInitialScreen(
     private val featureAvailabilityModel = FeatureAvailabilityModel.instance
     private val userRepository = UserRepository.instance
     private val homeGroupsRepository = HomeGroupsRepository.instance
-    private val selectedHomeGroup = mutableStateOf<HomeGroup?>(null)
+    val selectedHomeGroup = mutableStateOf<HomeGroup?>(null)
     private val showAreaDialog = mutableStateOf(false)
     private val showHomeGroupDialog = mutableStateOf(false)
     private val showPlanDialog = mutableStateOf(false)
@@ -107,7 +107,7 @@ data class AddHomeInitialScreen(
         isLoading.value = true
         // With no selected organization nothing is fetched, and getCurrentOrganization below
         // returns null.
-        router.getSelectedOrganizationId()?.let {
+        router.selectedOrganizationId?.let {
             organizationsRepository.get(it)
         }
         // Read after the fetch above so the status reflects the freshly loaded organization rather
@@ -117,7 +117,7 @@ data class AddHomeInitialScreen(
         // organization, clears a previous prompt on each reload.
         reactivatePlanAlert.value = if (subscriptionStatus == SubscriptionStatus.NON_RENEWING) ReactivatePlanDialog.ReactivatePlan else null
         userRepository.refresh()
-        featureAvailabilityModel.suspendRefresh()
+        featureAvailabilityModel.refresh()
         // Home groups are fetched in a separate coroutine, so isLoading can turn false before they
         // arrive; the rows and the preselection effect update later when the repository's groups
         // change.
@@ -130,7 +130,7 @@ data class AddHomeInitialScreen(
      * organizations.
      */
     fun getCurrentOrganization(): Organization? {
-        return organizationsRepository.getOrganizations().findById(router.getSelectedOrganizationId())
+        return findById(router.selectedOrganizationId, organizationsRepository.organizations)
     }
 
     private fun getSelectedHomeGroup(): HomeGroup? {
@@ -142,7 +142,7 @@ data class AddHomeInitialScreen(
         val context = LocalContext.current
         val uriHandler = LocalUriHandler.current
         val coroutineScope = rememberCoroutineScope()
-        val homeGroups = homeGroupsRepository.currentGroups
+        val homeGroups = homeGroupsRepository.getCurrentGroups()
 
         // Members with the minimum role and a single home group get it preselected
         LaunchedEffect(homeGroups) {
@@ -152,8 +152,8 @@ data class AddHomeInitialScreen(
                 if (getCurrentOrganization()?.userRole == MemberRole.MINIMUM) {
                     // Exactly one group is required; with zero or several, nothing is preselected
                     // and the user must pick.
-                    if (homeGroupsRepository.currentGroups.size == 1) {
-                        selectedHomeGroup.value = homeGroupsRepository.currentGroups.first()
+                    if (homeGroupsRepository.getCurrentGroups().size == 1) {
+                        selectedHomeGroup.value = homeGroupsRepository.getCurrentGroups().first()
                     }
                 }
             }
@@ -174,16 +174,14 @@ data class AddHomeInitialScreen(
             analyticsScreenName = "Add Home Initial",
             navigationIcon = { AppBarDismissButton { closeCallback(null) } },
             dialogs = {
-                val subscriptionURL = BackendEnvironmentConfigurationManager.currentConfiguration().subscriptionUrl
-
-                UpdatePlanDialog(
-                    isPresented = showPlanDialog,
-                    subscriptionURL = subscriptionURL
+                UpgradePlanDialog(
+                    visible = showPlanDialog,
+                    trigger = "Add Home"
                 )
                 SingleSelectionDialog(
                     isPresented = showAreaDialog,
                     title = stringResource(R.string.areas),
-                    options = homeGroupsRepository.currentGroups.filter { homeGroup -> homeGroup.type == HomeGroupType.AREA },
+                    options = homeGroupsRepository.getCurrentGroups().filter { homeGroup -> homeGroup.type == HomeGroupType.AREA },
                     label = { homeGroup, _ -> homeGroup.name },
                     onSelected = { selectedHomeGroup.value = it; showAreaDialog.value = false },
                     onCancel = {
@@ -193,7 +191,7 @@ data class AddHomeInitialScreen(
                 SingleSelectionDialog(
                     isPresented = showHomeGroupDialog,
                     title = stringResource(R.string.building),
-                    options = homeGroupsRepository.buildingGroups,
+                    options = homeGroupsRepository.getBuildingGroups(),
                     label = { homeGroup, _ -> homeGroup.name },
                     onSelected = { selectedHomeGroup.value = it; showHomeGroupDialog.value = false },
                     onCancel = {
@@ -224,25 +222,23 @@ data class AddHomeInitialScreen(
                 } else {
                     SettingsSection(
                         footer = {}, content = {
-                            StandardRow(
+                            DetailedRow(
                                 title = stringResource(R.string.organization),
-                                value = this@AddHomeInitialScreen.getCurrentOrganization()?.name ?: "",
-                                leadingSymbol = false
+                                trailingText = this@AddHomeInitialScreen.getCurrentOrganization()?.name ?: ""
                             )
                             val selectedHomeGroup = getSelectedHomeGroup()
-                            if (!homeGroupsRepository.buildingGroups.isEmpty()) {
+                            if (!homeGroupsRepository.getBuildingGroups().isEmpty()) {
                                 // The building row is hidden once an area is selected, and the
                                 // areas row is hidden once a building is selected, so only the
                                 // matching kind of picker stays reachable; with nothing selected
                                 // both rows show.
                                 if (selectedHomeGroup?.type != HomeGroupType.AREA) {
                                     Divider()
-                                    StandardRow(
+                                    DetailedRow(
                                         title = stringResource(R.string.building),
-                                        caret = true,
-                                        value = selectedHomeGroup?.name ?: "",
-                                        plan = true,
-                                        action = {
+                                        trailingText = selectedHomeGroup?.name ?: "",
+                                        isTrailingSpaceAllowed = true,
+                                        onTap = {
                                             coroutineScope.launch {
                                                 showHomeGroupDialog.value = true
                                             }
@@ -250,17 +246,16 @@ data class AddHomeInitialScreen(
                                     )
                                 }
                             }
-                            if (!homeGroupsRepository.currentGroups.isEmpty()) {
+                            if (!homeGroupsRepository.getCurrentGroups().isEmpty()) {
                                 // Shown whenever any group exists, unlike the building row which
                                 // needs at least one building group.
                                 if (selectedHomeGroup?.type != HomeGroupType.BUILDING) {
                                     Divider()
-                                    StandardRow(
+                                    DetailedRow(
                                         title = stringResource(R.string.areas),
-                                        caret = true,
-                                        value = selectedHomeGroup?.name ?: "",
-                                        plan = true,
-                                        action = {
+                                        trailingText = selectedHomeGroup?.name ?: "",
+                                        isTrailingSpaceAllowed = true,
+                                        onTap = {
                                             coroutineScope.launch {
                                                 showAreaDialog.value = true
                                             }
@@ -298,15 +293,14 @@ data class AddHomeInitialScreen(
                                 append(stringResource(R.string.support))
                             }
                         }
-                        LinkedTextCard(
-                            text = stringResource(R.string.addbuildingPage2LabelText1),
-                            linkedText = buildingCreationTextLink,
-                            modifier = Modifier.onTap(
-                                action = {
+                        Card(
+                            onClick = {
                                     uriHandler.openUri("https://support.example/")
                                 }
-                            )
-                        )
+                        ) {
+                            Text(stringResource(R.string.addbuildingPage2LabelText1))
+                            Text(buildingCreationTextLink)
+                        }
                     }
                     // Disabled while loading. Without the create-home feature the plan dialog opens;
                     // otherwise a building goes on to the unit type, anything else to the address.
@@ -315,7 +309,7 @@ data class AddHomeInitialScreen(
                         enabled = !isLoading.value,
                         onClick = {
                             val homeGroupId = getSelectedHomeGroup()?.id
-                            if (!featureAvailabilityModel.isEnabled(FeatureName.CREATE_HOME)) showPlanDialog.value = true
+                            if (!featureAvailabilityModel.isAvailable(FeatureName.CREATE_HOME)) showPlanDialog.value = true
                             else if (getSelectedHomeGroup()?.type == HomeGroupType.BUILDING) navigationStack.push(AddHomeUnitTypeScreen(navigationStack, homeGroupId, closeCallback))
                             else navigationStack.push(AddHomeFindAddressScreen(navigationStack, homeGroupId, closeCallback))
                         }

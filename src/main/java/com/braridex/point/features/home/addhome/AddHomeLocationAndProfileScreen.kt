@@ -43,6 +43,7 @@ import com.braridex.point.features.compose.SimpleAlertDialog
 import com.braridex.point.features.compose.SecondaryButton
 import com.braridex.point.features.compose.layouts.InputLayoutWithFloatingAction
 import com.braridex.point.features.compose.navigation.Destination
+import com.braridex.point.utils.SimpleDialog
 import com.braridex.point.features.compose.navigation.NavigationStack
 import com.braridex.point.features.home.HomeLocationMap
 import com.braridex.point.managers.FeatureAvailabilityModel
@@ -77,15 +78,15 @@ data class AddHomeLocationAndProfileScreen(
     private val router: Router = Router.instance,
     private val featureAvailabilityManager: FeatureAvailabilityModel = FeatureAvailabilityModel.instance,
 ) : Destination {
-    private val searchText = mutableStateOf("")
+    val searchText = mutableStateOf("")
     private val suggestions = mutableStateOf(emptyList<Any>())
     private val isSubmitting = mutableStateOf(false)
     /**
      * Starts at the coordinates passed in. Because the property initializer reads lat and lon at
      * construction, later writes to those vars do not move this selection.
      */
-    private val selectedLocation = mutableStateOf<LatLng?>(LatLng(lat, lon))
-    private val showErrorDialog = mutableStateOf<String?>(null)
+    val selectedLocation = mutableStateOf<LatLng?>(LatLng(lat, lon))
+    private val showErrorDialog = mutableStateOf<SimpleDialog?>(null)
     /**
      * Held by the destination rather than remembered in composition, so the scroll offset lasts as
      * long as this screen object, not just one composition.
@@ -105,12 +106,9 @@ data class AddHomeLocationAndProfileScreen(
             ActivityResultContracts.StartActivityForResult()
         ) { result ->
             if (result.resultCode == Activity.RESULT_OK) {
-                // Runs only when the picker returns RESULT_OK. The camera is moved to whatever
-                // selectedLocation holds at that moment, and a cancelled pick leaves the view
-                // unchanged.
-                selectedLocation.value?.let {
-                    cameraPositionState.move(CameraUpdateFactory.newLatLng(it))
-                }
+                // Runs only when the picker returns RESULT_OK: the picked point becomes the
+                // selection and the camera follows it; a cancelled pick leaves the view unchanged.
+                AddHomeLocationResultHandler(this, cameraPositionState)(result)
             }
         }
         // Keyed on a constant, so the address field is pre-filled with street once, on first
@@ -129,29 +127,28 @@ data class AddHomeLocationAndProfileScreen(
             },
             dialogs = {
                 SimpleAlertDialog(
-                    state = showErrorDialog,
+                    dialogState = showErrorDialog,
                 )
             },
         ) {
             InputLayoutWithFloatingAction(
                 scrollState = scrollState,
-                backgroundColor = Colors.unset,
-                padding = 16.dp,
+                color = Colors.unset,
+                bottomPadding = 16.dp,
                 floatingAction = {
                     SecondaryButton(
-                        text = stringResource(R.string.continue_button),
+                        title = stringResource(R.string.continue_button),
                         enabled = searchText.value.trim()
                             .isNotEmpty() && isSubmitting.value.not(),
-                        loading = isSubmitting.value,
                         modifier = Modifier
                             .fillMaxWidth()
                             .testTag("Add home")
                             .padding(horizontal = 16.dp)
                             .padding(bottom = 16.dp)
                     ) {
-                        // Only the flag is set here. The button then shows its loading state and
-                        // stays disabled, because enabled reads the same flag.
-                        isSubmitting.value = true
+                        // Goes on to the noise preset with the address, the name and the picked
+                        // location.
+                        navigationStack.push(AddHomePresetSelectionScreen(navigationStack = navigationStack, homeGroupId = homeGroupId, homeName = searchText.value, country = country, street = street, city = city, region = region, postcode = postcode, addressNumber = addressNumber, floorNumber = floorNumber, apartmentOrRoom = apartmentOrRoom, lat = lat, lon = lon, closeCallback = closeCallback))
                     }
                 },
                 content = {
@@ -167,16 +164,14 @@ data class AddHomeLocationAndProfileScreen(
                         // drawn after the card, so it sits on top.
                         Box(modifier = Modifier.padding(horizontal = 16.dp)) {
                             // Zero content padding lets the map fill the card edge to edge.
-                            Card(contentModifier = Modifier.padding(0.dp)) {
+                            Card(modifier = Modifier.padding(0.dp)) {
                                 HomeLocationMap(
-                                    latLng = selectedLocation.value ?: LatLng(0.0, 0.0),
+                                    location = selectedLocation.value ?: LatLng(0.0, 0.0),
                                     modifier = Modifier
                                         .fillMaxWidth()
                                         .height(200.dp),
-                                    true,
-                                    onClick = {
-                                        launcher.launch(Intent(context, HomeLocationPickerActivity::class.java))
-                                    }
+                                    showMarker = true,
+                                    onMapClick = AddHomeMapClickHandler(this@AddHomeLocationAndProfileScreen, context, launcher)
                                 )
                             }
 
@@ -199,7 +194,7 @@ data class AddHomeLocationAndProfileScreen(
                         Card {
                             // Edits go straight into searchText, which also controls whether the
                             // continue button is enabled.
-                            AddressTextField(
+                            RegularTextField(
                                 focusManager,
                                 stringResource(2131887194),
                                 searchText.value,

@@ -27,7 +27,7 @@ import com.braridex.point.datamodels.integrations.UpdateIntegrationLinkBody
 import com.braridex.point.datamodels.integrations.isNestOrMockThermostat
 import com.braridex.point.features.compose.Card
 import com.braridex.point.features.compose.Colors
-import com.braridex.point.features.compose.ContainedButton
+import com.braridex.point.features.compose.PrimaryButton
 import com.braridex.point.features.compose.Divider
 import com.braridex.point.features.compose.OutlinedButton
 import com.braridex.point.features.compose.Screen
@@ -85,19 +85,16 @@ data class AddHomeNewLinkScreen(
         // from sending a duplicate link request.
         isLinking.value = true
         try {
-            analytics.trackIntegrationLinkHomeConfirmed(
-                integration = currentIntegration.name,
-                source = "create_home"
-            )
+            trackIntegrationLinkHomeConfirmed(analytics, currentIntegration.name, organizationId)
             api.createIntegrationLink(
-                integration = currentIntegration.identifier,
+                integrationId = currentIntegration.identifier,
                 organizationId = organizationId,
-                organizationIntegrationId = "organization",
+                ownerType = "organization",
                 body = UpdateIntegrationLinkBody(
-                    integrationLink = UpdateIntegrationLink(
-                        hid = integrationHome.homeId,
-                        homeEntityId = id,
-                        thirdPartyAccountId = selectedEntity.value?.accountId,
+                    link = UpdateIntegrationLink(
+                        homeId = integrationHome.homeId,
+                        entityId = id,
+                        accountId = selectedEntity.value?.accountId,
                     )
                 )
             )
@@ -120,11 +117,11 @@ data class AddHomeNewLinkScreen(
                     val result = api.updateHome(
                         organizationId = organizationId,
                         homeId = integrationHome.homeId,
-                        body = UpdateHomeBody(thermostatMode = mode)
+                        body = UpdateHomeBody(thermostatModeOnCheckin = mode)
                     )
                     homes.updateHome(result)
                 } catch (e: Throwable) {
-                    Timber.b("Failed to set default thermostat mode: $e")
+                    Timber.e("Failed to set default thermostat mode: $e")
                 }
             }
             // Called only after the link was created, whatever happened to the thermostat update.
@@ -144,7 +141,7 @@ data class AddHomeNewLinkScreen(
 
         // Tracked once per appearance, with the same "create_home" source that createLink uses for
         // the confirm event.
-        OnAppear { analytics.trackIntegrationLinkHomeInitiated(currentIntegration.name, "create_home") }
+        OnAppear { trackIntegrationLinkHomeInitiated(analytics, currentIntegration.name, organizationId) }
 
         Screen(
             title = stringResource(R.string.title_link),
@@ -152,7 +149,7 @@ data class AddHomeNewLinkScreen(
             backgroundColor = Color.White,
             header = { Text(stringResource(R.string.message_select_entities_to_link)) },
             onNavigationClick = { navigationStack.pop() },
-            dialogs = { simpleAlertDialog(onOff = linkError) },
+            dialogs = { simpleAlertDialog(dialogState = linkError) },
         ) {
             val integration = currentIntegration
             Column(
@@ -165,7 +162,7 @@ data class AddHomeNewLinkScreen(
                     horizontalArrangement = Arrangement.spacedBy(16.dp),
                     verticalAlignment = Alignment.CenterVertically,
                 ) {
-                    IntegrationIcon(icon = integration.icon, size = 48.dp)
+                    IntegrationIcon(url = integration.icon, size = 48.dp)
                     Text(integration.name, maxLines = 1, style = TextStyles.headlineLarge)
                 }
 
@@ -186,20 +183,20 @@ data class AddHomeNewLinkScreen(
                 )
 
                 Card(
-                    backgroundColor = Colors.cardBackground,
+                    colorValue = Colors.cardBackground,
                 ) {
                     Column {
                         IntegrationLinkHomePickerRow(
-                            targetIcon = "https://assets.example/integrations/homely/homely-icon.svg",
-                            target = "Homely",
-                            home = integrationHome.name,
+                            iconUrl = "https://assets.example/integrations/homely/homely-icon.svg",
+                            title = "Homely",
+                            homeName = integrationHome.name,
                             onClick = null,
                         )
-                        Divider(padding = 16.dp)
+                        Divider(startIndent = 16.dp)
                         IntegrationLinkHomePickerRow(
-                            targetIcon = integration.icon,
-                            target = integration.name,
-                            home = selectedEntity.value?.name ?: stringResource(R.string.no_entities_selected),
+                            iconUrl = integration.icon,
+                            title = integration.name,
+                            homeName = selectedEntity.value?.name ?: stringResource(R.string.no_entities_selected),
                             onClick = {
 
                             },
@@ -215,15 +212,15 @@ data class AddHomeNewLinkScreen(
                     // Skip is blocked only while a link request is running, so it can't advance
                     // the flow partway through a link.
                     OutlinedButton(
-                        text = stringResource(R.string.skip),
+                        title = stringResource(R.string.skip),
                         enabled = !isLinking.value,
                         onClick = { onContinue(true, analytics) },
                     )
 
                     // Enabled only with an entity chosen and no request running. While loading,
                     // the button shows progress instead of accepting taps.
-                    ContainedButton(
-                        text = stringResource(R.string.title_link),
+                    PrimaryButton(
+                        title = stringResource(R.string.title_link),
                         enabled = selectedEntity.value != null && !isLinking.value,
                         loading = isLinking.value,
                         onClick = {

@@ -22,12 +22,13 @@ import com.braridex.point.datamodels.home.SpaceUseType
 import com.braridex.point.features.compose.AppBarDismissButton
 import com.braridex.point.features.compose.Card
 import com.braridex.point.features.compose.Colors
-import com.braridex.point.features.compose.ContainedButton
+import com.braridex.point.features.compose.PrimaryButton
 import com.braridex.point.features.compose.Screen
 import com.braridex.point.features.compose.StyledTextRow
 import com.braridex.point.features.compose.layouts.InputLayoutWithFloatingAction
 import com.braridex.point.features.compose.navigation.Destination
-import com.braridex.point.features.compose.navigation.DialogScreenLocal
+import com.braridex.point.features.compose.navigation.LocalBottomSheetLocal
+import com.braridex.point.features.settings.monitoringpresets.PresetsNoiseSelectionScreen
 import com.braridex.point.features.compose.navigation.NavigationStack
 import com.braridex.point.managers.FeatureAvailabilityModel
 import com.braridex.point.managers.OrganizationsRepository
@@ -65,7 +66,7 @@ data class AddHomePresetSelectionScreen(
     private val closeCallback: (homeId: String?) -> Unit,
     private val api: MinutApiService = ApiManager.instance.minutApiService,
     private val apiNonRetriable: MinutApiService =
-        ApiManager.instance.cellConfigService.value as MinutApiService,
+        ApiManager.instance.minutApiServiceNonRetriable,
     private val homes: Homes = Homes.instance,
     private val router: Router = Router.instance,
     private val featureAvailabilityModel: FeatureAvailabilityModel = FeatureAvailabilityModel.instance,
@@ -93,12 +94,12 @@ data class AddHomePresetSelectionScreen(
             // If the request throws, the previous list and selection are kept. The error is only
             // logged, and finally still clears loading.
             noisePresets.value =
-                api.getNoisePresets(organizationId).noisePresets
+                api.getNoiseProfiles(organizationId, offset = 0).noisePresets
             // The first preset is preselected. An empty list leaves it null, the Profile row then
             // shows an empty value, and the home is created with a null noise profile.
             selectedPreset.value = noisePresets.value.firstOrNull()
         } catch (e: Throwable) {
-            Timber.b("Failed to fetch profiles: $e")
+            Timber.e("Failed to fetch profiles: $e")
         } finally {
             loading.value = false
         }
@@ -106,7 +107,7 @@ data class AddHomePresetSelectionScreen(
 
     @Composable
     override fun Content() {
-        val presenter = DialogScreenLocal.current
+        val presenter = LocalBottomSheetLocal.current
         // The constant key runs the fetch once each time Content enters composition, not on every
         // recomposition.
         LaunchedEffect(true) {
@@ -124,11 +125,11 @@ data class AddHomePresetSelectionScreen(
             content = {
                 InputLayoutWithFloatingAction(
                     scrollState = scrollState,
-                    backgroundColor = Colors.paletteL,
-                    extraVerticalSpaceNeededForFloatingAction = 16.dp,
+                    color = Colors.paletteL,
+                    bottomPadding = 16.dp,
                     floatingAction = {
-                        ContainedButton(
-                            text = stringResource(id = R.string.Add_home),
+                        PrimaryButton(
+                            title = stringResource(id = R.string.Add_home),
                             enabled = !loading.value,
                             loading = loading.value,
                             modifier = Modifier
@@ -136,10 +137,14 @@ data class AddHomePresetSelectionScreen(
                                 .testTag("Add home")
                                 .padding(horizontal = 16.dp)
                                 .padding(bottom = 16.dp),
-                            onclick = { createHome() },
+                            onClick = {
+                                // Goes on to the summary with the address, the unit type, the
+                                // location and the chosen preset.
+                                navigationStack.push(AddHomeSummaryScreen(navigationStack = navigationStack, homeGroupId = homeGroupId, homeName = homeName, country = country, street = street, city = city, region = region, postcode = postcode, addressNumber = addressNumber, floorNumber = floorNumber, apartmentOrRoom = apartmentOrRoom, selectedNoisePreset = selectedPreset.value, selectedUnitType = selectedUnitType, lat = lat, lon = lon, closeCallback = closeCallback))
+                            },
                         )
                     },
-                    body = {
+                    content = {
                         Column(
                             modifier = Modifier
                                 .padding(vertical = 16.dp)
@@ -151,156 +156,23 @@ data class AddHomePresetSelectionScreen(
                             // Quantity 1 selects the singular form of the plural string, since
                             // exactly one profile is applied.
                             Card(
-                                title = pluralStringResource(R.plurals.Use_n_profiles, 1),
-                                body = {
+                                title = pluralStringResource(R.plurals.Use_n_profiles, 1)
+                            ) {
                                     StyledTextRow(
-                                        text = stringResource(R.string.Profile),
-                                        value = selectedPreset.value?.presetName ?: "",
-                                        action = {
-                                            AddHomeStepAction.amplitudeUI(presenter)
-                                                .invoke(this@AddHomePresetSelectionScreen)
+                                        title = stringResource(R.string.Profile),
+                                        subtitle = selectedPreset.value?.name ?: "",
+                                        onTap = {
+                                            // The preset picker opens in the bottom sheet and
+                                            // writes the choice into selectedPreset.
+                                            presenter.showDestination(PresetsNoiseSelectionScreen(navigationStack, organizationId, selectedPreset, onNavigationAction = { presenter.dismissBottomSheet() }))
                                         },
                                     )
-                                }
-                            )
+                            }
 
                         }
                     }
                 )
             }
         )
-    }
-
-    private fun createHome() {
-        // Copies the collected fields onto a new Home. Address number, usage type and noise
-        // profile go through setters rather than direct assignment.
-        val home = Home()
-        home.name = homeName
-        home.country = country
-        home.street = street
-        home.city = city
-        home.region = region
-        home.postCode = postcode
-        home.setAddressNumber(addressNumber)
-        home.floorNumber = floorNumber
-        home.apartmentOrRoom = apartmentOrRoom
-        home.setSelectedUsageType(selectedUnitType)
-        home.setNoiseProfile(selectedPreset.value)
-        home.lat = lat
-        home.lon = lon
-
-        // Both the success and the failure callbacks reset this. While it is true the Add home
-        // button is disabled, so a second tap cannot send a duplicate request.
-        loading.value = true
-
-        // A known home group sends the home through createHome under that group. Without one, the
-        // run branch creates it through the fleet home endpoint instead.
-        homeGroupId?.let {
-            homes.createHome(
-                organizationId,
-                it,
-                home,
-                { homeId, groupId ->
-                    val newHome = homes.organizationHomes[organizationId]?.find { it.fleetHomeId  == homeId }
-
-                    AmplitudeManager.addHomeOutcome(
-                        success = true,
-                        null,
-                        countryCodeIso2 = home.countryCode,
-                        region = home.region,
-                        city = home.city,
-                        postcode = home.postCode,
-                        isSharedBillingPossible = newHome?.isSharedBillingPossible,
-                        isUsedForAnnuallyBilledOrganization = homes.isHomesUnderAnnuallyBilledParent(newHome?.fleetHomeId)
-                    )
-
-                    // A null group id in the result means the home has no group, so fleet-home
-                    // feature restrictions are registered for it. newHome may be null if the home
-                    // is not yet in organizationHomes.
-                    if (groupId == null) {
-                        FeatureAvailabilityModel.instance.addFleetHomeForbiddenFeatures(home = newHome)
-                    }
-
-                    // Subscriptions are managed, a group was requested, but the success callback
-                    // reports no group id. The flow then closes with false rather than true, so
-                    // the caller does not treat it as a normal add.
-                    if (organizationsRepository.currentOrganization?.areSubscriptionsManaged == true
-                        && homeGroupId != null
-                        && groupId == null
-                    ) {
-                        loading.value = false
-                        closeCallback.invoke(false)
-                    } else {
-                        loading.value = false
-                        closeCallback.invoke(true)
-                    }
-                },
-                { error ->
-                    loading.value = false
-                    Timber.b("create home error: $error")
-
-                    // The annual-billing flag is computed from the requested group id here,
-                    // because no home id exists after a failure.
-                    AmplitudeManager.addHomeOutcome(
-                        success = false,
-                        errorMessage = error.toString(),
-                        countryCodeIso2 = home.countryCode,
-                        region = home.region,
-                        city = home.city,
-                        postcode = home.postCode,
-                        isUsedForAnnuallyBilledOrganization = homes.isHomesUnderAnnuallyBilledParent(
-                            homeGroupId
-                        )
-                    )
-                },
-            )
-        } ?: run {
-            // Captures the property into a local, so the lookup in the callback uses the same id
-            // passed to the endpoint.
-            val organizationId = organizationId
-
-            homes.createFleetHomeEndpoint(
-                organizationId,
-                home,
-                { fleetHomeId ->
-                    val newHome =
-                        homes.organizationHomes[organizationId]?.find { it.fleetHomeId == fleetHomeId }
-
-                    AmplitudeManager.addHomeOutcome(
-                        success = true,
-                        errorMessage = null,
-                        countryCodeIso2 = home.countryCode,
-                        region = home.region,
-                        city = home.city,
-                        postcode = home.postCode,
-                        isSharedBillingPossible = newHome?.isSharedBillingPossible,
-                        isUsedForAnnuallyBilledOrganization = homes.isHomesUnderAnnuallyBilledParent(
-                            newHome?.fleetHomeId
-                        )
-                    )
-                    // On the fleet path the restrictions are always registered, since these homes
-                    // never belong to a group.
-                    FeatureAvailabilityModel.instance.addFleetHomeForbiddenFeatures(newHome)
-                    loading.value = false
-                    navigationStack.push(newHome)
-                    closeCallback.invoke(true)
-                },
-                { error ->
-                    loading.value = false
-
-                    // The fleet failure path reports no location fields and no billing flag, only
-                    // the error text.
-                    AmplitudeManager.addHomeOutcome(
-                        success = false,
-                        errorMessage = error.toString(),
-                        countryCodeIso2 = null,
-                        region = null,
-                        city = null,
-                        postcode = null,
-                        isUsedForAnnuallyBilledOrganization = null
-                    )
-                },
-            )
-        }
     }
 }

@@ -16,7 +16,7 @@ import com.braridex.point.R
 import com.braridex.point.datamodels.home.SpaceUseType
 import com.braridex.point.features.compose.AppBarDismissButton
 import com.braridex.point.features.compose.Card
-import com.braridex.point.features.compose.ContainedButton
+import com.braridex.point.features.compose.PrimaryButton
 import com.braridex.point.features.compose.Divider
 import com.braridex.point.features.compose.Screen
 import com.braridex.point.features.compose.navigation.Destination
@@ -60,7 +60,7 @@ data class AddHomePrivateAreaScreen(
                         Divider()
                         // Shows the name of the group whose id matches homeGroupId; with a null id
                         // or no match the field receives null.
-                        RegularTextField(focusManager, stringResource(id = R.string.address_label), value = homeGroupsRepository.currentGroups.firstOrNull { it.id == homeGroupId }?.name, enabled = false, onValueChange = {})
+                        RegularTextField(focusManager, stringResource(id = R.string.address_label), value = homeGroupsRepository.getCurrentGroups().firstOrNull { it.id == homeGroupId }?.name, enabled = false, onValueChange = {})
                         Divider()
                         RegularTextField(focusManager, stringResource(id = R.string.city_label), value = addressLine2.value, onValueChange = { addressLine2.value = it })
                         Divider()
@@ -70,7 +70,7 @@ data class AddHomePrivateAreaScreen(
 
                 // Weight pushes the button to the bottom of the column, below the card.
                 Spacer(Modifier.weight(1f))
-                ContainedButton(
+                PrimaryButton(
                     stringResource(R.string.create_home_button),
                     addressLine1.value.isNotEmpty() && addressLine2.value.isNotEmpty() && addressLine3.value.isNotEmpty()
                 ) {

@@ -54,7 +54,9 @@ import com.braridex.point.restservices.MinutApiService
 import com.braridex.point.utils.LocaleExtensions
 import com.braridex.point.utils.TimezoneMapper
 import com.braridex.point.utils.findById
-import com.braridex.point.utils.toApiDateString
+import com.braridex.point.utils.toApiDate
+import com.braridex.point.features.compose.PrimaryButton
+import com.braridex.point.features.compose.SimpleAlertDialog
 import kotlinx.coroutines.launch
 import timber.log.Timber
 import java.util.Date
@@ -89,7 +91,7 @@ data class AddHomeSummaryScreen(
 ) : Destination {
     private val isLoading = mutableStateOf(false)
     private val isCreatingHome = mutableStateOf(false)
-    private val integrations = mutableStateOf(emptyList<Integration>())
+    val integrations = mutableStateOf(emptyList<Integration>())
     private val homeTokens = mutableStateOf<List<*>>(emptyList<Any>())
     private val creationError = mutableStateOf<HomeCreationErrorDialog.FailedToCreateHome?>(null)
     private val location = mutableStateOf<LatLng?>(LatLng(lat ?: 0.0, lon ?: 0.0))
@@ -121,14 +123,6 @@ data class AddHomeSummaryScreen(
             analyticsScreenName = "Add Home Summary",
             backgroundColor = Colors.paletteL,
             onNavigationClick = { navigationStack.pop() },
-            header = {
-                if (!isLoading.value) {
-                    NavigationBackTopAppBar(
-                        title = "",
-                        navigationStack = navigationStack
-                    )
-                }
-            },
             isScrolled = scrollState.scrollStateToState().value,
             content = {
                 Column(
@@ -140,24 +134,21 @@ data class AddHomeSummaryScreen(
                     HeaderSection(homeName)
                     CostSection()
                     HomeCreationTermsSection()
-                    PointBottomBar {
-                        TextIconButton(
-                            textId = R.string.create_home,
-                            isLoading = isCreatingHome.value,
-                            disabled = isCreatingHome.value,
+                    Column(modifier = Modifier.padding(16.dp)) {
+                        PrimaryButton(
+                            title = stringResource(R.string.create_home),
+                            loading = isCreatingHome.value,
+                            enabled = !isCreatingHome.value,
                             onClick = {
                                 coroutineScope.launch {
-                                    createHome { home -> closeCallback(home.homeId) }
+                                    createHome { home -> AddHomeActionHandler(this@AddHomeSummaryScreen, 3)(home) }
                                 }
                             }
                         )
                     }
                 }
 
-                homeCreationErrorDialog(
-                    creationError = creationError,
-                    context = context
-                )
+                SimpleAlertDialog(dialogState = creationError)
             }
         )
     }
@@ -174,12 +165,12 @@ data class AddHomeSummaryScreen(
         // second tap cannot start a second create.
         isCreatingHome.value = true
         try {
-            Timber.c("Creating a new home")
+            Timber.d("Creating a new home")
             // The callback runs only after the home is created and stored in homes. A failure in
             // the callback is also caught below and shown as a creation error.
             onHomeCreated(createHomeRequest())
         } catch (e: Throwable) {
-            Timber.b("Failed to create home token or home: $e")
+            Timber.e("Failed to create home token or home: $e")
             // Setting this non-null is what opens the error dialog. The user stays on this screen
             // with the entered data kept.
             creationError.value = HomeCreationErrorDialog.FailedToCreateHome(e)
@@ -196,10 +187,10 @@ data class AddHomeSummaryScreen(
     private suspend fun fetchEstimateForHomeCreation() {
         try {
             val orgId = router.selectedOrganizationId
-                ?: throw NoOrganizationSelectedError.instance
-            estimate.value = api.getEstimateForHomeCreation(orgId, EstimateForHomeCreationRequestBody())
+                ?: throw NoOrganizationSelectedError
+            estimate.value = api.createHomeEstimate(orgId, EstimateForHomeCreationRequestBody())
         } catch (e: Throwable) {
-            Timber.b("Failed to fetch estimate for home creation: $e")
+            Timber.e("Failed to fetch estimate for home creation: $e")
         }
     }
 
@@ -210,11 +201,11 @@ data class AddHomeSummaryScreen(
     private suspend fun fetchHomeTokens() {
         try {
             val orgId = router.selectedOrganizationId
-                ?: throw NoOrganizationSelectedError.instance
+                ?: throw NoOrganizationSelectedError
             // The current time is sent as the API date string with each request.
-            homeTokens.value = api.getHomeTokens(orgId, null, Date().toApiDateString()).homeTokens
+            homeTokens.value = api.getHomeTokens(orgId, expiresAfter = Date().toApiDate()).homeTokens
         } catch (e: Throwable) {
-            Timber.b("Failed to get home tokens")
+            Timber.e("Failed to get home tokens")
         }
     }
 
@@ -231,21 +222,21 @@ data class AddHomeSummaryScreen(
             // Only enabled integrations are kept. Nest and mock thermostats and the
             // account-validation integration named here are dropped.
             integrations.value = response.integrations
-                .filter { it.enabled }
-                .filter { !it.isNestOrMockThermostat() }
-                .filter { it.integrationIdentifier != "airbnb_validate_account" }
+                .filter { it.configured }
+                .filter { !it.isNestOrMockThermostat }
+                .filter { it.identifier != "airbnb_validate_account" }
         } catch (e: Throwable) {
-            Timber.b("Failed to load integrations: $e")
+            Timber.e("Failed to load integrations: $e")
         }
     }
 
     private suspend fun createHomeRequest(): Home {
-        val latitude = (location.value?.latitude ?: 0f) as Double
-        val longitude = (location.value?.longitude ?: 0f) as Double
+        val latitude = location.value?.latitude ?: 0.0
+        val longitude = location.value?.longitude ?: 0.0
         // The timezone is found from the coordinates by index into the mapper's table. The float
         // conversion loses some precision, but that only matters near zone borders.
         val timeZone = TimezoneMapper.timezones[
-            TimezoneMapper.findTimezoneIndex(
+            TimezoneMapper.indexFor(
                 latitude.toFloat(),
                 longitude.toFloat()
             )
@@ -256,19 +247,15 @@ data class AddHomeSummaryScreen(
             selectedUnitType != null -> {
                 UpdateHomeBody(
                     name = homeName,
-                    timeZone = if (timeZone == "unknown") {
+                    timezone = if (timeZone == "unknown") {
                         TimeZone.getDefault().id
                     } else {
                         timeZone
                     },
                     location = null,
                     address = null,
-                    ownerId = null,
-                    soundProfileId = selectedNoisePreset?.id,
+                    noiseProfileId = selectedNoisePreset?.id,
                     homeGroupId = homeGroupId,
-                    notificationOptions = null,
-                    kermitEnabled = null,
-                    enableThermostatAlert = null,
                     spaceUseType = selectedUnitType
                 )
             }
@@ -276,34 +263,32 @@ data class AddHomeSummaryScreen(
             else -> {
                 // The country is sent as a code derived from the stored country value, not as the
                 // raw text.
-                val countryCode = LocaleExtensions.countryCodeFor(country)
+                val countryCode = LocaleExtensions.countryCodeFor(country ?: "")
                 val address = Address(
-                    street = street,
-                    addressLine2 = apartmentOrRoom,
-                    addressLine3 = floorNumber,
-                    postcode = postcode,
+                    streetName1 = street,
+                    streetName2 = addressNumber,
+                    apartmentNumber = apartmentOrRoom,
+                    floorNumber = floorNumber,
+                    postCode = postcode,
                     city = city,
                     region = region,
-                    country = countryCode
+                    country = countryCode,
+                    notes = null
                 )
                 // The order here is longitude first, then latitude, following the HomeLocation
                 // constructor.
                 val homeLocation = HomeLocation(longitude, latitude)
                 UpdateHomeBody(
                     name = homeName,
-                    timeZone = if (timeZone == "unknown") {
+                    timezone = if (timeZone == "unknown") {
                         TimeZone.getDefault().id
                     } else {
                         timeZone
                     },
                     location = homeLocation,
                     address = address,
-                    ownerId = null,
-                    soundProfileId = selectedNoisePreset?.id,
+                    noiseProfileId = selectedNoisePreset?.id,
                     homeGroupId = homeGroupId,
-                    notificationOptions = null,
-                    kermitEnabled = null,
-                    enableThermostatAlert = null,
                     spaceUseType = null
                 )
             }
@@ -311,7 +296,7 @@ data class AddHomeSummaryScreen(
 
         return try {
             val orgId = router.selectedOrganizationId
-                ?: throw NoOrganizationSelectedError.instance
+                ?: throw NoOrganizationSelectedError
 
             // The created home is written to the shared homes state before it is returned. This
             // lets other screens see it before the close callback runs.
@@ -321,7 +306,7 @@ data class AddHomeSummaryScreen(
         } catch (e: Throwable) {
             // The error is logged here and then rethrown, so createHome still reports it through
             // the dialog.
-            Timber.b("Failed to create home: $e")
+            Timber.e("Failed to create home: $e")
             throw e
         }
     }
@@ -344,7 +329,7 @@ data class AddHomeSummaryScreen(
     @Composable
     private fun CostSection() {
         Card(
-            horizontalAlignment = Alignment.Start,
+            alignment = Alignment.Start,
             modifier = Modifier.padding(horizontal = 16.dp)
         ) {
             priceBreakdown()
@@ -381,7 +366,7 @@ data class AddHomeSummaryScreen(
         Column(
             verticalArrangement = Arrangement.spacedBy(8.dp),
         ) {
-            Card(backgroundColor = Colors.paletteH) {
+            Card(colorValue = Colors.paletteH) {
                 Row {
                     Checkbox(
                         checked = isTermsAccepted.value,
@@ -405,7 +390,7 @@ data class AddHomeSummaryScreen(
             // checked.
             if (showTermsError.value && !isTermsAccepted.value) {
                 Card(
-                    backgroundColor = Colors.paletteUpperD,
+                    colorValue = Colors.paletteUpperD,
                     modifier = Modifier.padding(horizontal = 16.dp)
                 ) {
                     Text(

@@ -14,7 +14,7 @@ import androidx.compose.ui.unit.dp
 import com.braridex.point.R
 import com.braridex.point.datamodels.home.SpaceUseType
 import com.braridex.point.features.compose.AppBarDismissButton
-import com.braridex.point.features.compose.ContainedButton
+import com.braridex.point.features.compose.PrimaryButton
 import com.braridex.point.features.compose.Screen
 import com.braridex.point.features.compose.SelectableRowWithIndicator
 import com.braridex.point.features.compose.navigation.Destination
@@ -40,13 +40,13 @@ data class AddHomeUnitTypeScreen(
     @Composable
     override fun Content() = Screen(
         title = stringResource(R.string.property_type),
-        testTag = "Add Home Unit Type",
-        onBackPressed = { closeCallback(null) },
-        actionTrailing = {
+        analyticsScreenName = "Add Home Unit Type",
+        onNavigationClick = { closeCallback(null) },
+        actions = {
             AppBarDismissButton { closeCallback(null) }
         },
-        showBackButton = false,
-        contents = {
+        navigationIcon = null,
+        content = {
             Column(
                 modifier = Modifier
                     .fillMaxWidth()
@@ -59,34 +59,30 @@ data class AddHomeUnitTypeScreen(
                 // one shows checked once chosen, and re-tapping keeps it.
                 SelectableRowWithIndicator(
                     title = stringResource(R.string.private_use),
-                    description = stringResource(R.string.a_space_that_is_for_exclusive_use_only),
-                    {},
+                    subtitle = stringResource(R.string.a_space_that_is_for_exclusive_use_only),
+                    icon = {},
                     onClick = { spaceUseType.value = SpaceUseType.PRIVATE_USE },
-                    checked = spaceUseType.value == SpaceUseType.PRIVATE_USE
+                    isSelected = spaceUseType.value == SpaceUseType.PRIVATE_USE
                 )
                 SelectableRowWithIndicator(
                     title = stringResource(R.string.multiuse),
-                    description = stringResource(R.string.a_space_that_is_shared_between_two_or_more_units),
-                    {},
+                    subtitle = stringResource(R.string.a_space_that_is_shared_between_two_or_more_units),
+                    icon = {},
                     onClick = { spaceUseType.value = SpaceUseType.COMMUNAL_USE },
-                    checked = spaceUseType.value == SpaceUseType.COMMUNAL_USE
+                    isSelected = spaceUseType.value == SpaceUseType.COMMUNAL_USE
                 )
                 // Weight takes the free height in the Column, pushing the continue button to the
                 // bottom.
                 Spacer(modifier = Modifier.weight(1f))
-                // Enabled only once a type is picked; the return@ContainedButton inside onClick is
-                // a second guard, so a click with no selection pushes nothing rather than passing
-                // null to AddHomeAreaScreen.
-                ContainedButton(
+                // Enabled only once a type is picked; communal use goes on to the communal area,
+                // private use to the private area.
+                PrimaryButton(
                     title = stringResource(com.braridex.point.R.string.cont),
                     onClick = {
+                        val selected = spaceUseType.value ?: return@PrimaryButton
                         navigationStack.push(
-                            AddHomeAreaScreen(
-                                navigationStack,
-                                homeGroupId,
-                                spaceUseType.value ?: return@ContainedButton,
-                                closeCallback
-                            )
+                            if (selected == SpaceUseType.COMMUNAL_USE) AddHomeCommunalAreaScreen(navigationStack, homeGroupId, closeCallback, selected)
+                            else AddHomePrivateAreaScreen(navigationStack, homeGroupId, closeCallback, selected)
                         )
                     },
                     enabled = spaceUseType.value != null

@@ -23,13 +23,13 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 
 import com.braridex.point.R
-import com.braridex.point.features.compose.HelpButton
+import com.braridex.point.features.compose.AppBarDismissButton
 import com.braridex.point.features.compose.PrimaryButton
 import com.braridex.point.features.compose.ProgressIndicator
 import com.braridex.point.features.compose.Screen
 import com.braridex.point.features.compose.Divider
-import com.braridex.point.features.compose.SingleSelectionView
-import com.braridex.point.features.compose.StandardTextInputRow
+import com.braridex.point.features.compose.SingleSelectionDialog
+import com.braridex.point.features.compose.DetailedRow
 import com.braridex.point.features.compose.TextStyles
 import com.braridex.point.features.compose.isScrolled
 import com.braridex.point.features.compose.navigation.Destination
@@ -53,7 +53,7 @@ data class AddHomeVerifyAddressScreen(
      * remember, so they last as long as the screen instance on the navigation stack and survive
      * recomposition.
      */
-    private val viewModel = AddHomeVerifyAddressViewModel(placeId)
+    val viewModel = AddHomeVerifyAddressViewModel(placeId)
     private val scrollState = ScrollState(0)
     /**
      * The country selection dialog in the modal content watches this flag. Tapping the country row
@@ -75,18 +75,17 @@ data class AddHomeVerifyAddressScreen(
                 navigationStack.pop()
             },
             actions = {
-                HelpButton(
+                AppBarDismissButton(
                     onClick = { closeCallback(null) }
                 )
             },
             isScrolled = scrollState.isScrolled().value,
             dialogs = {
-                SingleSelectionView(
-                    isVisible = showCountryDialog,
-                    header = stringResource(R.string.addHomeCountryCode),
+                SingleSelectionDialog(
+                    isPresented = showCountryDialog,
+                    title = stringResource(R.string.addHomeCountryCode),
                     options = LocaleExtensions.countryOptions(),
-                    primaryButton = true,
-                    callback = { _, _ -> },
+                    label = { code, _ -> LocaleExtensions.countryName(code) },
                     onSelected = { viewModel.setCountryCode(it) }
                 )
             },
@@ -137,12 +136,10 @@ data class AddHomeVerifyAddressScreen(
                     ) {
 
                         // Tapping the country row opens the country selection dialog
-                        StandardTextInputRow(
-                            header = stringResource(R.string.addHomeCountryCode),
-                            valueStyle = TextStyles.bodyMedium,
-                            titleWidth = (-1).dp,
-                            user = countryCode,
-                            onClick = { showCountryDialog.value = true },
+                        DetailedRow(
+                            title = stringResource(R.string.addHomeCountryCode),
+                            trailingText = countryCode,
+                            onTap = { showCountryDialog.value = true },
                         )
                         Divider()
 

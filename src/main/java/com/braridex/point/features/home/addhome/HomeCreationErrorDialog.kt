@@ -33,7 +33,7 @@ sealed class HomeCreationErrorDialog : SimpleDialog {
         return SimpleDialogModel(
             title = title,
             message = message,
-            cancelAction = actionText,
+            confirmAction = actionText,
         )
     }
 }

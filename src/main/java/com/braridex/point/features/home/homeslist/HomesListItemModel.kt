@@ -54,12 +54,12 @@ data class HomesListItemModel(
                     smokingDetection.status == SmokingDetectionStatus.ALERT -> HomeWarningState.Emergency
                 // toOfflineDeviceState is evaluated twice on the same list; All and Some are
                 // checked separately so that all-offline ranks above partly offline.
-                deviceList.toOfflineDeviceState is OfflineDeviceState.All -> HomeWarningState.Emergency
-                deviceList.toOfflineDeviceState is OfflineDeviceState.Some -> HomeWarningState.Warning
-                deviceList.any { it.hasCriticalAlert() == true } -> HomeWarningState.Emergency
+                deviceList.toOfflineDeviceState() is OfflineDeviceState.All -> HomeWarningState.Emergency
+                deviceList.toOfflineDeviceState() is OfflineDeviceState.Some -> HomeWarningState.Warning
+                deviceList.any { it.isBatteryCritical == true } -> HomeWarningState.Emergency
                 home.occupancy?.isCrowdDetected == true -> HomeWarningState.Emergency
                 !home.activeIncidents.isNullOrEmpty() -> HomeWarningState.Emergency
-                deviceList.any { it.hasWarning() == true } -> HomeWarningState.Warning
+                deviceList.any { it.isBatteryWarning == true } -> HomeWarningState.Warning
                 else -> HomeWarningState.None
             }
         } else {

@@ -130,7 +130,7 @@ fun HomesListItem(
 
                 // The group suffix appears only if a group's id equals the home's homegroupId;
                 // with no match, nothing is added after the name.
-                model.homeGroupsRepository.currentGroups
+                model.homeGroupsRepository.getCurrentGroups()
                     .firstOrNull { it.id == model.home.homegroupId }?.let { homeGroup ->
                         Text(
                             text = " • ${homeGroup.name}",

@@ -38,8 +38,8 @@ import com.braridex.point.features.compose.HomeCounters
 import com.braridex.point.features.compose.ToDosSection
 import com.braridex.point.features.home.addhome.AddHomeFlow
 import com.braridex.point.features.home.homeoverview.HomeScreen
-import com.braridex.point.features.main.LocalAnalyticsManager
-import com.braridex.point.features.main.LocalScaffoldState
+import com.braridex.point.features.main.LocalAppState
+import com.braridex.point.features.main.UserSessionLocal
 import com.braridex.point.managers.FeatureAvailabilityModel
 import com.braridex.point.managers.FeatureName
 import com.braridex.point.managers.HomeGroupsFilter
@@ -106,8 +106,8 @@ class HomesListScreen(
 
     @Composable
     override fun Content() {
-        val scaffoldState = LocalScaffoldState.current
-        val analyticsManager = LocalAnalyticsManager.current
+        val scaffoldState = UserSessionLocal.current
+        val analyticsManager = LocalAppState.current
         val fullscreenDialogPresenter = fullscreenDialogLocal.current
         val bottomSheetDialogPresenter = LocalBottomSheetLocal.current
         val coroutineScope = rememberCoroutineScope()
@@ -206,14 +206,14 @@ class HomesListScreen(
                         itemContent = { home ->
                             val homeDevices = devices.getDevicesByHome()[home.id]
                             val waterLeakDetection =
-                                featureAvailabilityManager.isEnabled(FeatureName.WATER_LEAK_DETECTION) &&
+                                featureAvailabilityManager.isAvailable(FeatureName.WATER_LEAK_DETECTION) &&
                                     featureAvailabilityManager.experimentalFlags?.waterLeakDetectionReleased == true
                             val model = HomesListItemModel(
                                 home,
                                 homeDevices,
                                 latestEventsState.value,
-                                featureAvailabilityModel.isEnabled(FeatureName.SMOKING_DETECTION),
-                                featureAvailabilityModel.isEnabled(FeatureName.INDOOR_CLIMATE_MONITORING),
+                                featureAvailabilityModel.isAvailable(FeatureName.SMOKING_DETECTION),
+                                featureAvailabilityModel.isAvailable(FeatureName.INDOOR_CLIMATE_MONITORING),
                                 waterLeakDetection,
                                 sharedPreferencesManager.getAppPreferences()
                             )
@@ -311,7 +311,7 @@ class HomesListScreen(
         // from any home group where the role is ADMIN.
         val isOrgAdmin = getCurrentOrganization()?.userRole == MemberRole.OWNER
         return isOrgAdmin ||
-            homeGroupsRepository.currentGroups.any { homeGroup -> homeGroup.userRole == MemberRole.ADMIN }
+            homeGroupsRepository.getCurrentGroups().any { homeGroup -> homeGroup.userRole == MemberRole.ADMIN }
     }
 
     private suspend fun getHomeGroups() {
@@ -328,7 +328,7 @@ class HomesListScreen(
     }
 
     private fun getCurrentOrganization(): Organization? {
-        return findById(organizationId, organizationsRepository.organizations())
+        return findById(organizationId, organizationsRepository.organizations)
     }
 
     private suspend fun onLoadMoreItems(filters: List<Pair<String, String>>, offset: Int) {
