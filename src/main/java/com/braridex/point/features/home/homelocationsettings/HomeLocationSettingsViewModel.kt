@@ -58,7 +58,7 @@ class HomeLocationSettingsViewModel : ViewModel() {
      */
     fun saveHomeLocation() {
         val homeId = homeId ?: return
-        val organizationId = router.getSelectedOrganizationId() ?: return
+        val organizationId = router.selectedOrganizationId ?: return
         val target = selectedLocation ?: return
         stateSubject.onNext(HomeLocationSettingsState.LOADING)
         viewModelScope.launch {

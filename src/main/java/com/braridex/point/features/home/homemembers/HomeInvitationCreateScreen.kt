@@ -27,13 +27,13 @@ import com.braridex.point.features.compose.Screen
 import com.braridex.point.features.compose.TextStyles
 import com.braridex.point.features.compose.TextRowWithSelection
 import com.braridex.point.features.compose.navigation.Destination
-import com.braridex.point.features.compose.navigation.LocalFullscreenDialogPresenter
+import com.braridex.point.features.compose.navigation.fullscreenDialogLocal
 import com.braridex.point.features.compose.navigation.NavigationStack
 import com.braridex.point.features.compose.scrollStateToState
 import com.braridex.point.features.compose.withOptionalClick
-import com.braridex.point.features.devices.deviceinstall.openSupportLink
+import androidx.compose.ui.platform.LocalUriHandler
 import com.braridex.point.managers.OrganizationInvitationsRepository
-import com.braridex.point.pro.R
+import com.braridex.point.R
 
 /**
  * Full-screen dialog for choosing the role of a new home invitation before it is shared.
@@ -62,20 +62,21 @@ class HomeInvitationCreateScreen internal constructor(
     override fun Content() {
         val context = LocalContext.current
 
-        val fullscreenDialogPresenter = LocalFullscreenDialogPresenter.current
+        val fullscreenDialogPresenter = fullscreenDialogLocal.current
+        val uriHandler = LocalUriHandler.current
 
         Screen(
             title = stringResource(id = R.string.home_invitation_create_title),
-            appBarBackIcon = { Icon(imageVector = Icons.Filled.Close, contentDescription = null) },
-            onAppBarBackClick = fullscreenDialogPresenter::dismiss,
-            appBarRight = {
+            navigationIcon = { Icon(imageVector = Icons.Filled.Close, contentDescription = null) },
+            onNavigationClick = fullscreenDialogPresenter::dismiss,
+            actions = {
                 AppBarTextButton(
-                    text = stringResource(id = R.string.button_action_activate),
+                    title = stringResource(id = R.string.button_action_activate),
                     onClick = ::onActivateHomeInvitation,
                 )
             },
-            appBarScrollState = scrollState.scrollStateToState().value,
-            analyticsEventName = "Home Invitation Create",
+            isScrolled = scrollState.scrollStateToState().value,
+            analyticsScreenName = "Home Invitation Create",
         ) {
             Column(
                 modifier = Modifier
@@ -87,12 +88,12 @@ class HomeInvitationCreateScreen internal constructor(
                     RoleRows()
                 }
                 Text(
-                    text = stringResource(id = com.braridex.point.pro.R.string.label_home_share_caption2),
+                    text = stringResource(id = R.string.label_home_share_caption2),
                     style = TextStyles.bodyLargeAccent,
                     modifier = Modifier
                         .padding(horizontal = 32.dp)
                         .defaultMinSize(minHeight = 32.dp)
-                        .withOptionalClick(onClick = remember(context) { { context.openSupportLink() } }),
+                        .withOptionalClick(onClick = remember(context) { { uriHandler.openUri("https://support.example/") } }),
                 )
             }
         }
@@ -102,9 +103,9 @@ class HomeInvitationCreateScreen internal constructor(
     private fun RoleRows() {
         for (role in listOf(MemberRole.ADMIN, MemberRole.MEMBER, MemberRole.RESPONDER, MemberRole.OPERATOR)) {
             TextRowWithSelection(
-                title = stringResource(id = role.title),
-                value = role.description?.let { stringResource(id = it) }.orEmpty(),
-                selected = selectedRole.value == role,
+                title = stringResource(id = role.homeLevel()),
+                subtitle = role.descriptionRes()?.let { stringResource(id = it) }.orEmpty(),
+                isSelected = selectedRole.value == role,
                 onClick = remember(this) { { selectedRole.value = role } },
             )
             // Dividers go only between rows: OPERATOR is last in the list, so skipping it leaves
@@ -120,15 +121,7 @@ class HomeInvitationCreateScreen internal constructor(
         // open, so a role must be chosen before the invitation can move on.
         val role = selectedRole.value ?: return
 
-        // replace = true swaps this screen for the share screen, so going back from sharing skips
-        // the role picker instead of reopening it.
-        navigationStack.push(
-            destination = HomeInvitationShareDestination(
-                organizationId = organizationId,
-                homeId = homeId,
-                role = role,
-            ),
-            replace = true,
-        )
+        // The e-mail step sends the invitation for the chosen role.
+        navigationStack.push(HomeInvitationEmailScreen(navigationStack, organizationId, homeId, role))
     }
 }

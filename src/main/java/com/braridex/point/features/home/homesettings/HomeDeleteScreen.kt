@@ -27,7 +27,7 @@ import com.braridex.point.R
 import com.braridex.point.datamodels.home.RefundTypeForHomeDeletion
 import com.braridex.point.features.compose.Colors
 import com.braridex.point.features.compose.OutlinedButton
-import com.braridex.point.features.compose.ContainedDestructiveButton
+import com.braridex.point.features.compose.DestructiveButton
 import com.braridex.point.features.compose.Screen
 import com.braridex.point.features.compose.SimpleAlertDialog
 import com.braridex.point.features.compose.TextStyles
@@ -170,8 +170,8 @@ class HomeDeleteScreen(
 
                 // Does not delete directly; it opens a confirmation dialog, and deletion starts
                 // only when that dialog is confirmed as DeleteHomeIrreversible.
-                ContainedDestructiveButton(
-                    text = stringResource(id = R.string.homeSettings_delete_doubleCheckDeleteAction),
+                DestructiveButton(
+                    title = stringResource(id = R.string.homeSettings_delete_doubleCheckDeleteAction),
                     onClick = { dialog.value = HomeDialog.DeleteHomeIrreversible }
                 )
             }

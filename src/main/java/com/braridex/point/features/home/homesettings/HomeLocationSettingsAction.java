@@ -10,15 +10,18 @@ import com.braridex.point.features.home.homelocationsettings.HomeLocationSetting
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
+import kotlin.coroutines.EmptyCoroutineContext;
+
 import kotlinx.coroutines.BuildersKt;
-import kotlinx.coroutines.internal.ContextScope;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * The untyped slots depend on variant. For 0 they are a ContextScope, a
  * HomeSettingsEditAddressScreen and a presenter; for any other value they are a Context, a home id
  * String and a LatLng.
  */
-public final class HomeLocationSettingsAction implements Function0 {
+public final class HomeLocationSettingsAction implements Function0<Unit> {
     public final int variant;
     public final Object first;
     public final Object second;
@@ -32,19 +35,16 @@ public final class HomeLocationSettingsAction implements Function0 {
     }
 
     @Override // kotlin.jvm.functions.Function0
-    public final Object invoke() {
+    public final Unit invoke() {
         Object first = this.first;
         Object second = this.second;
         Object third = this.third;
         Unit unit = Unit.INSTANCE;
         switch (this.variant) {
             case 0:
-                HomeSettingsEditAddressScreen$Content$2$1$1$1 block = new HomeSettingsEditAddressScreen$Content$2$1$1$1((HomeSettingsEditAddressScreen) second, (FullscreenDialogPresenter) third, null);
-                BuildersKt.c((ContextScope) first, null, null, block, 3);
+                BuildersKt.launch((CoroutineScope) first, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> ((HomeSettingsEditAddressScreen) second).updateHome((FullscreenDialogPresenter) third, continuation));
                 return unit;
             default:
-                // Reading the file-level value makes sure HomeSettingsEditAddressScreenKt is initialized.
-                float contentPadding = HomeSettingsEditAddressScreenKt.contentPadding;
                 Intent intent = new Intent((Context) first, HomeLocationSettingsActivity.class);
                 intent.putExtra("HOME_ID", (String) second);
                 // Latitude and longitude go as separate double extras, read by the activity under

@@ -32,10 +32,14 @@ import com.braridex.point.features.compose.StyledTextRow
 import com.braridex.point.features.compose.TextStyles
 import com.braridex.point.features.compose.navigation.Destination
 import com.braridex.point.features.compose.navigation.FullscreenDialogPresenter
-import com.braridex.point.features.compose.navigation.LocalFullscreenDialogPresenter
+import com.braridex.point.features.compose.navigation.fullscreenDialogLocal
+import androidx.compose.material.Icon
+import androidx.compose.material.Text
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.rounded.Close
 import com.braridex.point.features.compose.navigation.NavigationStack
 import com.braridex.point.features.home.HomeDialog
-import com.braridex.point.features.home.addhome.regularTextField
+import com.braridex.point.features.home.addhome.RegularTextField
 import com.braridex.point.managers.HomeGroupsRepository
 import com.braridex.point.managers.state.Homes
 import com.braridex.point.restservices.ApiManager
@@ -50,12 +54,12 @@ import timber.log.Timber
 
 class HomeSettingsEditAddressScreen(stack: NavigationStack, val organizationId: String, val homeId: String) : Destination {
 
-    private val homes = Homes.getInstance()
-    private val minutApiService = ApiManager.getInstance().minutApiService
+    private val homes = Homes.instance
+    private val minutApiService = ApiManager.instance.minutApiService
 
-    private val homeGroupsRepository = HomeGroupsRepository.getInstance()
+    private val homeGroupsRepository = HomeGroupsRepository.instance
 
-    val home: Home? get() = homes.homesById[homeId]
+    val home: Home? get() = homes.getHomesById()[homeId]
     /**
      * A home without its own address shows its home group's address instead, so saving can write
      * the group's address onto the home.
@@ -63,14 +67,14 @@ class HomeSettingsEditAddressScreen(stack: NavigationStack, val organizationId: 
     val address: Address? get() = home?.address ?: homeGroup?.address
     val homeGroup: HomeGroup?
         get() {
-            return homeGroupsRepository.currentGroups.firstOrNull { it.id == home?.homegroupId }
+            return homeGroupsRepository.getCurrentGroups().firstOrNull { it.id == home?.homegroupId }
         }
     /**
      * These states are read once, when the screen object is built. Later changes to the cached
      * home or group do not refresh what the user is editing.
      */
     private val homeName = mutableStateOf(home?.homeName ?: "")
-    private val country = mutableStateOf(LocaleExtensions.toDisplayName(address?.country ?: ""))
+    private val country = mutableStateOf(LocaleExtensions.countryName(address?.country ?: ""))
     private val street = mutableStateOf(address?.streetName1 ?: "")
     private val postalCode = mutableStateOf(address?.postCode ?: "")
     private val district = mutableStateOf(address?.city)
@@ -105,45 +109,44 @@ class HomeSettingsEditAddressScreen(stack: NavigationStack, val organizationId: 
         }
 
     @Composable
-    override fun compose() {
+    override fun Content() {
         val focusManager = LocalFocusManager.current
         val scope = rememberCoroutineScope()
         // Both saving and closing dismiss through this presenter, so the screen only ever closes
         // as a fullscreen dialog.
-        val presenter = LocalFullscreenDialogPresenter.current
+        val presenter = fullscreenDialogLocal.current
 
         Screen(
             title = stringResource(R.string.address),
-            trackingName = "Home Settings",
-            background = Colors.paletteL,
-            navigationIcon = { CloseIcon() },
-            onDismiss = { presenter.dismiss() },
-            barButton = { if (isUserAdmin) { SaveBarButton(onClick = { scope.launch { updateHome(presenter) } }, enabled = country.value.isNotBlank() && street.value.isNotBlank() && postalCode.value.isNotBlank() && homeName.value.isNotBlank() && region.value.isNotBlank()) } },
-            hasBackButton = false,
-            showLoadingOverlay = isSaving.value,
-            backgroundOverlay = {
+            analyticsScreenName = "Home Settings",
+            backgroundColor = Colors.paletteL,
+            navigationIcon = { Icon(Icons.Rounded.Close, contentDescription = null) },
+            onNavigationClick = { presenter.dismiss() },
+            actions = { if (isUserAdmin) { SaveBarButton(onClick = { scope.launch { updateHome(presenter) } }, enabled = country.value.isNotBlank() && street.value.isNotBlank() && postalCode.value.isNotBlank() && homeName.value.isNotBlank() && region.value.isNotBlank()) } },
+            isLoading = isSaving.value,
+            dialogs = {
                 SingleSelectionDialog(
-                    isOpen = isSpaceTypeDialogOpen,
-                    dialogTitle = stringResource(id = R.string.country),
-                    itemList = LocaleExtensions.countryOptions(),
+                    isPresented = isSpaceTypeDialogOpen,
+                    title = stringResource(id = R.string.country),
+                    options = LocaleExtensions.countryOptions(),
                     withSearch = true,
-                    itemsEqual = { first, second -> first == second },
-                    onOptionSelected = { isSpaceTypeDialogOpen.value = false; country.value = LocaleExtensions.toDisplayName(it); street.value = ""; region.value = "";  postalCode.value = "" }
+                    label = { code, _ -> LocaleExtensions.countryName(code) },
+                    onSelected = { isSpaceTypeDialogOpen.value = false; country.value = LocaleExtensions.countryName(it); street.value = ""; region.value = "";  postalCode.value = "" }
                 )
             }
         ) {
             Column(Modifier
                 .verticalScroll(scrollState)
                 .padding(top = 16.dp, bottom = 64.dp)) {
-                Card(contentModifier = Modifier.padding(16.dp)) {
+                Card {
                     Column {
                         // With no stored location the map is centred on 0,0 rather than left
                         // empty.
                         val homeLocation = home?.homeLocation?.toLatLng() ?: LatLng(0.0, 0.0)
-                        EditAddressScreen(latLng = homeLocation, editEnabled = isUserAdmin, homeId = homeId)
+                        EditAddressScreen(homeLocation = homeLocation, isAdmin = isUserAdmin, homeId = homeId)
 
                         Column(Modifier.padding(top = 40.dp)) {
-                            regularTextField(
+                            RegularTextField(
                                 focusManager,
                                 stringResource(R.string.home_name),
                                 homeName.value,
@@ -152,7 +155,7 @@ class HomeSettingsEditAddressScreen(stack: NavigationStack, val organizationId: 
 
                             Divider()
 
-                            regularTextField(
+                            RegularTextField(
                                 focusManager,
                                 stringResource(R.string.street),
                                 street.value,
@@ -161,7 +164,7 @@ class HomeSettingsEditAddressScreen(stack: NavigationStack, val organizationId: 
 
                             Divider()
 
-                            regularTextField(
+                            RegularTextField(
                                 focusManager, stringResource(R.string.postal_code),
                                 postalCode.value,
                                 isNotBuildingGroup && isUserAdmin
@@ -169,7 +172,7 @@ class HomeSettingsEditAddressScreen(stack: NavigationStack, val organizationId: 
 
                             Divider()
 
-                            regularTextField(
+                            RegularTextField(
                                 focusManager,
                                 stringResource(R.string.region),
                                 region.value,
@@ -180,11 +183,11 @@ class HomeSettingsEditAddressScreen(stack: NavigationStack, val organizationId: 
 
                             // The country is picked from a dialog rather than typed, so the stored
                             // value always comes from LocaleExtensions.countryOptions().
-                            StyledTextRow(title = stringResource(R.string.country), icon = TextStyles.bodyMedium, iconOpacity = -1f, text = country.value, placeholder = false, isEditable = isNotBuildingGroup && isUserAdmin, onClick = { isSpaceTypeDialogOpen.value = true })
+                            StyledTextRow(title = stringResource(R.string.country), subtitle = country.value, onTap = if (isNotBuildingGroup && isUserAdmin) { { isSpaceTypeDialogOpen.value = true } } else null)
 
                             Divider()
 
-                            regularTextField(
+                            RegularTextField(
                                 focusManager,
                                 stringResource(R.string.floor_number),
                                 addressExtra.value,
@@ -193,11 +196,11 @@ class HomeSettingsEditAddressScreen(stack: NavigationStack, val organizationId: 
 
                             // The apartment note row appears for homes outside any building group.
                             // Inside one, it appears only when the space is private use.
-                            val buildingGroup = homeGroupsRepository.buildingGroups.firstOrNull { it.id == home?.homegroupId }
+                            val buildingGroup = homeGroupsRepository.getBuildingGroups().firstOrNull { it.id == home?.homegroupId }
                             if (buildingGroup == null || home?.spaceUseType == SpaceUseType.PRIVATE_USE) {
                                 Divider()
 
-                                regularTextField(
+                                RegularTextField(
                                     focusManager,
                                     stringResource(R.string.apartment_note),
                                     addressNote.value,
@@ -210,8 +213,8 @@ class HomeSettingsEditAddressScreen(stack: NavigationStack, val organizationId: 
                 // For building groups the address fields are read-only, so this card explains
                 // where the address can be edited instead.
                 if (homeGroup?.type == HomeGroupType.BUILDING) {
-                    Card(color = Colors.paletteUpperA) {
-                        AnnotatedInfoString(text = stringResource(R.string.edit_home_address_during_creation_info))
+                    Card(colorValue = Colors.paletteUpperA) {
+                        Text(text = stringResource(R.string.edit_home_address_during_creation_info))
                     }
                 }
             }
@@ -225,13 +228,13 @@ class HomeSettingsEditAddressScreen(stack: NavigationStack, val organizationId: 
         // changing the street or country here never moves the timezone. A home with no location is
         // looked up at latitude 0, longitude 0.
         val updatedHomeTimezone = TimezoneMapper.timezones[TimezoneMapper.indexFor(updatedHomeLatitude.toFloat(), updatedHomeLongitude.toFloat())]
-        val updatedAddress = Address(street.value, city.value, addressNote.value, addressExtra.value, postalCode.value, district.value, region.value, LocaleExtensions.toCountryCode(country.value), address?.notes)
+        val updatedAddress = Address(street.value, city.value, addressNote.value, addressExtra.value, postalCode.value, district.value, region.value, LocaleExtensions.countryCodeFor(country.value), address?.notes)
         val updatedHomeLocation = HomeLocation(updatedHomeLongitude, updatedHomeLatitude)
         // The mapper can return "unknown"; in that case the device's default zone id is sent so
         // the request always carries a usable timezone.
         val adjustedTimezoneId: String = if (updatedHomeTimezone == "unknown") TimeZone.getDefault().id else updatedHomeTimezone
 
-        val updateHomeBody = UpdateHomeBody(name = homeName.value, timezoneId = adjustedTimezoneId, adress = updatedAddress, location = updatedHomeLocation)
+        val updateHomeBody = UpdateHomeBody(name = homeName.value, timezone = adjustedTimezoneId, address = updatedAddress, location = updatedHomeLocation)
 
         // This drives the loading overlay. It is cleared after the try block on both success and
         // failure, because the catch does not rethrow.

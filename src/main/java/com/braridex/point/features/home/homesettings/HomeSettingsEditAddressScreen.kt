@@ -33,7 +33,7 @@ fun EditAddressScreen(
             modifier = Modifier
                 .fillMaxWidth()
                 .height(MapHeight.dp),
-            isScreenInteractive = true
+            showMarker = true
         )
 
         val context = LocalContext.current

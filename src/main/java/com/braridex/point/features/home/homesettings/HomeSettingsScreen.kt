@@ -28,7 +28,7 @@ import com.braridex.point.features.compose.Card
 import com.braridex.point.features.compose.ClickableRow
 import com.braridex.point.features.compose.Colors
 import com.braridex.point.features.compose.Screen
-import com.braridex.point.features.compose.SelectableDropDownRow
+import com.braridex.point.features.compose.TextValueRowWithDropDown
 import com.braridex.point.features.compose.StyledTextRow
 import com.braridex.point.features.compose.SwitchRow
 import com.braridex.point.features.compose.UpgradePlanDialog
@@ -196,16 +196,16 @@ class HomeSettingsScreen (
                     // The space use choice is offered only for homes in a building group.
                     if (group?.type == HomeGroupType.BUILDING) {
                         Card {
-                            SelectableDropDownRow(
+                            TextValueRowWithDropDown(
                                 title = stringResource(R.string.home_settings_space_type_option_common_use_space),
-                                options = spaceUseTypes.map { it.second },
-                                selected = stringResource(if (home()?.spaceUseType == SpaceUseType.COMMUNAL_USE) R.string.home_settings_space_type_option_common_use else R.string.home_settings_space_type_option_private_use),
-                                onSelected = { option ->
+                                lstItems = spaceUseTypes.map { it.second },
+                                selection = stringResource(if (home()?.spaceUseType == SpaceUseType.COMMUNAL_USE) R.string.home_settings_space_type_option_common_use else R.string.home_settings_space_type_option_private_use),
+                                onSelectionChange = { option ->
                                     spaceUseTypes.firstOrNull { it.second == option }?.let { (type, _) ->
                                         scope.launch { updateSpaceUseType(type) }
                                     }
                                 },
-                                isLoading = false
+                                shouldProcess = false
                             )
                         }
                     }

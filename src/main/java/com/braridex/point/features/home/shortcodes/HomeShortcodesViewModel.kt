@@ -42,7 +42,7 @@ class HomeShortcodesViewModel : ViewModel() {
 
     suspend fun updateCheckInInstruction(update: String) {
         // With no selected organization the update is dropped without an error or request.
-        val organizationId = router.getSelectedOrganizationId() ?: return
+        val organizationId = router.selectedOrganizationId ?: return
 
         val request = UpdateHomeBody().apply {
             guestCommunicationShortcodes = UpdateGuestCommunicationBody().apply {
