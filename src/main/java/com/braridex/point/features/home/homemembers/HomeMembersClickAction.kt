@@ -25,21 +25,12 @@ class HomeMembersClickAction(
      */
     override fun invoke() {
         when (caseIndex) {
-            0 -> {
-                // Cast before launching so a wrong capture fails right away, not inside the
-                // coroutine.
-                val screen = captured as HomeInvitationEmailScreen
-                (owner as CoroutineScope).launch {
-                    screen.show()
-                }
-            }
-
             // Passed as onLoadMore by the member list; owner is the composition scope, captured
             // the screen.
             1 -> {
                 val screen = captured as HomeMembersScreen
                 (owner as CoroutineScope).launch {
-                    screen.loadMore()
+                    screen.loadMembers()
                 }
             }
 
@@ -59,7 +50,7 @@ class HomeMembersClickAction(
                     val stack = NavigationStack()
                     stack.push(
                         HomeInvitationCreateScreen(
-                            parent = stack,
+                            navigationStack = stack,
                             organizationId = selfValue.organizationId,
                             homeId = selfValue.homeId,
                         )
@@ -81,9 +72,9 @@ class HomeMembersClickAction(
                     ?.let { role ->
                         selfValue.navigationStack.push(
                             OrganizationInvitationDetailsScreen(
-                                parent = selfValue.navigationStack,
+                                navigationStack = selfValue.navigationStack,
                                 invitationId = invitationsCapture.id,
-                                organizationMemberRole = role,
+                                role = role,
                             )
                         )
                     }
@@ -95,15 +86,15 @@ class HomeMembersClickAction(
                 val selfValue = owner as OrganizationMember
                 // The owner's row opens nothing; if no member has the OWNER role, the comparison
                 // is against null and every row opens details.
-                if (selfValue.memberKey != (captured as HomeMembersScreen).organizationMembersRepository.members.find {
+                if (selfValue.memberId != (captured as HomeMembersScreen).organizationMembersRepository.members.find {
                         it.role == MemberRole.OWNER
-                    }?.memberKey) {
+                    }?.memberId) {
                     captured.navigationStack.push(
                         HomeMemberDetailsScreen(
-                            parent = captured.navigationStack,
+                            navigationStack = captured.navigationStack,
                             organizationId = captured.organizationId,
                             homeId = captured.homeId,
-                            memberKey = selfValue.memberKey
+                            memberId = selfValue.memberId
                         )
                     )
                 }

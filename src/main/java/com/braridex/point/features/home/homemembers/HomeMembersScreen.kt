@@ -16,6 +16,9 @@ import com.braridex.point.R
 import com.braridex.point.datamodels.OrganizationMemberType
 import com.braridex.point.datamodels.Paging
 import com.braridex.point.datamodels.getPageEnd
+import com.braridex.point.datamodels.hasNextPage
+import com.braridex.point.datamodels.MemberRole
+import com.braridex.point.utils.SimpleDialog
 import com.braridex.point.datamodels.home.Home
 import com.braridex.point.datamodels.organization.OrganizationInvitation
 import com.braridex.point.datamodels.organization.OrganizationInvitationSate
@@ -52,9 +55,9 @@ import timber.log.Timber
 import java.util.concurrent.CancellationException
 
 class HomeMembersScreen(
-    private val navigationStack: NavigationStack,
-    private val organizationId: String,
-    private val homeId: String,
+    val navigationStack: NavigationStack,
+    val organizationId: String,
+    val homeId: String,
 ) : Destination {
 
     // Job of the members page load that was started last, if any
@@ -63,12 +66,12 @@ class HomeMembersScreen(
     private val homes = Homes.instance
     private val homeMembersRepository = HomeMembersRepository.instance
     private val organizationInvitationsRepository = OrganizationInvitationsRepository.instance
-    private val organizationsRepository = OrganizationsRepository.instance
-    private val organizationMembersRepository = OrganizationMembersRepository
+    val organizationsRepository = OrganizationsRepository.instance
+    val organizationMembersRepository = OrganizationMembersRepository.instance
     private val environmentConfigurationManager = BackendEnvironmentConfigurationManager
 
     private val pagingState = mutableStateOf<Paging?>(null)
-    private val alertDialogState = mutableStateOf<Any?>(null)
+    val alertDialogState = mutableStateOf<SimpleDialog?>(null)
     private val showUpdatePlanDialog = mutableStateOf(false)
     private val loadError = mutableStateOf<Throwable?>(null)
     private val listState = LazyListState()
@@ -77,8 +80,8 @@ class HomeMembersScreen(
      * Looked up on every access, so the title and owner checks follow changes to the shared homes
      * state; null while the home is not in that state.
      */
-    private val home: Home?
-        get() = homes.homesById[homeId]
+    val home: Home?
+        get() = homes.getHomesById()[homeId]
 
     /**
      * Only pending invitations aimed at this home are listed; accepted or other-typed invitations
@@ -97,15 +100,13 @@ class HomeMembersScreen(
         // Failures of the owner or invitations load are only logged, so the member list below
         // still loads.
         try {
-            organizationMembersRepository.loadMembers(
+            organizationMembersRepository.get(
                 1,
                 0,
                 OrganizationMembersFilter.Owner,
             )
-            // Invitations are reused from cache when younger than the repository refresh interval
-            // rather than fetched on every appearance.
-            organizationInvitationsRepository.loadInvitations(
-                cacheMaxAge = organizationInvitationsRepository.refreshInterval,
+            organizationInvitationsRepository.get(
+                limit = homeMembersRepository.pageLimit,
                 filter = OrganizationInvitationsFilter.All,
             )
         } catch (error: Throwable) {
@@ -115,7 +116,7 @@ class HomeMembersScreen(
         loadMembers()
     }
 
-    private suspend fun loadMembers() {
+    suspend fun loadMembers() {
         // The guard works only because membersJob is assigned inside coroutineScope before the
         // fetch finishes, so a second requestMore during an active fetch returns here instead of
         // requesting the same offset twice.
@@ -143,9 +144,9 @@ class HomeMembersScreen(
             val paging = pagingState.value
             // With no paging yet the first request starts at offset 0; later requests continue
             // from the end of the last page received.
-            val offset = paging?.let { getPageEnd(it) } ?: 0
-            val response = homeMembersRepository.fetchMembers(
-                homeId = homeId,
+            val offset = paging?.getPageEnd() ?: 0
+            val response = homeMembersRepository.get(
+                home = homeId,
                 limit = limit,
                 offset = offset,
                 filter = HomeMembersFilter.All,
@@ -170,58 +171,46 @@ class HomeMembersScreen(
 
         OnAppear { onAppear() }
         Screen(
-            subtitle = home?.homeName,
-            title = "Home Members",
-            onBack = {
+            title = home?.homeName,
+            analyticsScreenName = "Home Members",
+            onNavigationClick = {
                 navigationStack.pop()
             },
-            trailingContent = {
+            actions = {
                 home?.let {
                     // Only owners of the home get the add-members action; for a missing home
                     // nothing is shown.
-                    if (it.isOwner) {
+                    if (it.userRole == MemberRole.OWNER) {
                         AppBarTextButton(stringResource(2131886139)) {
-                            navigationStackState.push(
-                                fullscreenDialog(
-                                    navigationStackState = navigationStackState,
-                                    isNewFlow = { newMembersPresenter, newMembersNavStack ->
-                                        AddMembersScreen(
-                                            navigationStack = newMembersNavStack,
-                                            presenter = newMembersPresenter,
-                                            organizationId = organizationId,
-                                            homeId = home?.id
-                                        )
-                                    }
-                                )
-                            )
+                            HomeMembersClickAction(2, this@HomeMembersScreen, navigationStackState)()
                         }
                     }
                 }
             },
-            cancelFooterOverlay = lazyListStateToState(listState).value,
+            isScrolled = listState.lazyListStateToState().value,
             dialogs = {
-                simpleAlertDialog(alertDialogState = alertDialogState)
+                simpleAlertDialog(dialogState = alertDialogState)
                 UpgradePlanDialog(
-                    showUpdatePlanDialog = showUpdatePlanDialog,
-                    billingUrl = environmentConfigurationManager.environment.billingUrl
+                    visible = showUpdatePlanDialog,
+                    trigger = "Home Members"
                 )
             }) {
             LazyColumn(state = listState) {
                 cardItems(pendingInvitations.size) { index ->
                     val invitation = pendingInvitations[index]
-                    // Tapping a pending invitation opens a confirmation dialog for cancelling it,
-                    // held in alertDialogState.
+                    // Owners and admins open a pending invitation's details, where it can be
+                    // changed or cancelled.
                     StyledTextRow(
                         title = invitation.email ?: pluralStringResource(2131755040, 1),
-                        subtitle = stringResource(invitation.role.titleRes),
-                        clickable = invitation.isOwnerOrAdmin(home?.userRole),
+                        subtitle = stringResource(invitation.role.homeLevel()),
+                        chevronEnabled = invitation.isOwnerOrAdmin(home?.userRole),
                     ) {
-                        alertDialogState.value = CancelInvitationAlertDialog(invitation = invitation)
+                        if (invitation.isOwnerOrAdmin(home?.userRole)) HomeMembersClickAction(3, this@HomeMembersScreen, invitation)()
                     }
                 }
                 // Group organization name with other members list
                 cardItems(1) {
-                    findById(organizationId, organizationsRepository.organizations)?.displayName?.let {
+                    findById(organizationId, organizationsRepository.organizations)?.name?.let {
                         val label = stringResource(R.string.array_index, it)
                         Text(
                             text = label,
@@ -237,17 +226,19 @@ class HomeMembersScreen(
                 // back to an empty list, so before any page arrives the list shows zero rows and a
                 // request for more.
                 pagedCardItems(
-                    count = (homeMembersRepository.items[homeId] ?: emptyList()).size,
+                    itemCount = (homeMembersRepository.items[homeId] ?: emptyList()).size,
+                    hasMore = pagingState.value?.hasNextPage() ?: true,
                     error = loadError.value,
-                    requestMore = { scope.launch { loadMembers() } },
+                    onRetry = HomeMembersClickAction(1, scope, this@HomeMembersScreen),
                 ) { index ->
                     val member = (homeMembersRepository.items[homeId] ?: emptyList())[index]
                     StyledTextRow(
-                        title = member.displayName ?: "",
-                        subtitle = member.role?.let { stringResource(it.titleRes) } ?: "",
-                        clickable = member.canManageRole(home?.userRole),
+                        title = member.name ?: "",
+                        subtitle = member.role?.let { stringResource(it.homeLevel()) } ?: "",
+                        chevronEnabled = home?.userRole?.let { member.canManageRole(it) } == true,
                     ) {
-                        Timber.e("TODO")
+                        // The owner's row opens nothing; the others open the member's details.
+                        HomeMembersClickAction(4, member, this@HomeMembersScreen)()
                     }
                 }
             }
