@@ -75,7 +75,7 @@ class GuestActivity : AppCompatActivity() {
     }
 
     private val analyticsManager: AnalyticsManager =
-        AnalyticsManager.getInstance()
+        AnalyticsManager.instance
 
     val viewModel by viewModels<GuestViewModel>()
 
@@ -83,8 +83,8 @@ class GuestActivity : AppCompatActivity() {
 
     private val disposables = CompositeDisposable()
     private var updateMenuItem: MenuItem? = null
-    private var alertDialog: AlertDialog? = null
-    private var datePicker: DayCalendarTimePicker? = null
+    var alertDialog: AlertDialog? = null
+    var datePicker: DayCalendarTimePicker? = null
 
     // region life cycle
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -92,7 +92,7 @@ class GuestActivity : AppCompatActivity() {
         binding = DataBindingUtil.setContentView(this, R.layout.activity_guest)
         binding.lifecycleOwner = this
 
-        binding.viewModel = viewModel
+        binding.setViewModel(viewModel)
 
         // Activities started without extras, or with a blank HOME_ID, finish at once. GUEST,
         // DEFAULT_CHECK_IN and DEFAULT_CHECK_OUT may be absent.
@@ -146,14 +146,14 @@ class GuestActivity : AppCompatActivity() {
                         // and minute are taken from the passed default.
                         val defaultCheckOut = Calendar.getInstance()
                         defaultCheckOut.time = defaultCheckOutTime
-                        val currentCheckOutTime = GuestViewModel.defaultCheckoutTime()
+                        val currentCheckOutTime = GuestViewModel.defaultCheckOutTime()
                         with(currentCheckOutTime) {
                             set(Calendar.HOUR_OF_DAY, defaultCheckOut.get(Calendar.HOUR_OF_DAY))
                             set(Calendar.MINUTE, defaultCheckOut.get(Calendar.MINUTE))
                         }
                         checkOutTimeRelay.accept(currentCheckOutTime)
                     } else {
-                        checkOutTimeRelay.accept(GuestViewModel.defaultCheckoutTime())
+                        checkOutTimeRelay.accept(GuestViewModel.defaultCheckOutTime())
                     }
                 }
                 // UI Setup
@@ -164,18 +164,18 @@ class GuestActivity : AppCompatActivity() {
                             R.plurals.guests_reservations_label, 1
                         )
                     )
-                    binding.addGuestBtn.setVisible(false)
-                    binding.removeGuestBtn.setVisible(!editingGuest.isReadOnly)
-                    binding.termsAndConditionsLayout.setVisible(false)
+                    binding.saveButton.setVisible(false)
+                    binding.cancelButton.setVisible(!editingGuest.readOnly)
+                    binding.termsSwitch.setVisible(false)
                     binding.titleText.text = this@GuestActivity.resources.getString(R.string.edit_guest)
-                    if (!editingGuest.isReadOnly) setupClickListeners()
+                    if (!editingGuest.readOnly) setupClickListeners()
                 } else { // Create mode
                     setupToolbar(
                         binding.toolbar.toolbar,
                         getString(R.string.add_guest_title)
                     )
-                    binding.addGuestBtn.setVisible(true)
-                    binding.removeGuestBtn.setVisible(false)
+                    binding.saveButton.setVisible(true)
+                    binding.cancelButton.setVisible(false)
                     setupClickListeners()
                 }
             }
@@ -186,7 +186,7 @@ class GuestActivity : AppCompatActivity() {
         val editingGuest = viewModel.editingGuest
         // The update menu and the back icon appear only for an existing guest that is not
         // read-only. Create mode and read-only guests get an empty menu.
-        if (editingGuest != null && !editingGuest.isReadOnly) {
+        if (editingGuest != null && !editingGuest.readOnly) {
             menuInflater.inflate(R.menu.menu_guest_detail, menu)
             updateMenuItem = menu.findItem(R.id.update)
             binding.toolbar.toolbar.setNavigationIcon(R.drawable.ic_arrow_back_ios_24px)
@@ -197,7 +197,7 @@ class GuestActivity : AppCompatActivity() {
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         return when (item.itemId) {
             R.id.update -> {
-                viewModel.pressedUpdateGuest()
+                GuestClickListener(this, 0).onClick(binding.saveButton)
                 true
             }
             else -> super.onOptionsItemSelected(item)
@@ -223,74 +223,34 @@ class GuestActivity : AppCompatActivity() {
         super.onResume()
         // Rx subscriptions are made again on each resume, because onPause clears them.
         viewModel.viewStateRelay.observeOnMainThread()
-            .subscribe { viewState -> render(viewState) }
+            .subscribe { viewState -> GuestUiUpdater(this, 0)(viewState) }
             .addTo(disposables)
         // The check-in and check-out relays drive the date and time text of their rows. The date
         // text uses formatDate's "today" and year rules.
         viewModel.checkInTimeRelay.observeOnMainThread()
-            .subscribe { startTime: Calendar ->
-                binding.startTimeRow.dateText.text = formatDate(startTime.time, resources)
-                binding.startTimeRow.timeText.text = formatTime(startTime.time)
-            }
+            .subscribe { startTime: Calendar -> GuestUiUpdater(this, 3)(startTime) }
             .addTo(disposables)
         viewModel.checkOutTimeRelay.observeOnMainThread()
-            .subscribe { endTime: Calendar ->
-                binding.endTimeRow.dateText.text = formatDate(endTime.time, resources)
-                binding.endTimeRow.timeText.text = formatTime(endTime.time)
-            }
+            .subscribe { endTime: Calendar -> GuestUiUpdater(this, 4)(endTime) }
             .addTo(disposables)
-        viewModel.nameLiveData.observe(this) { name: String? ->
-            with(binding.nameEdit) {
-                // setText moves the cursor to the start, so a focused field has its cursor put
-                // back at the end.
-                setText(name)
-                if (hasFocus()) setSelection(text.length)
-            }
-        }
-        viewModel.phoneNumberLiveData.observe(this) { phone: String? ->
-            with(binding.phoneEdit) {
-                setText(phone)
-                if (hasFocus()) setSelection(text.length)
-            }
-        }
-        viewModel.isEditableLiveData.observe(this) { editable: Boolean? ->
-            val enable = editable == true
-            binding.guestHeaderLayout.setVisible(!enable)
-            binding.toolbar.root.setVisible(enable)
-            binding.guestEditRows.setVisible(enable)
-            binding.termsAndConditionsLayout.setVisible(!enable)
-            binding.readOnly = editable == false
-        }
-        viewModel.termsAcceptedLiveData.observe(this) { isAccepted: Boolean? ->
-            binding.acceptedTerms.text = when (isAccepted) {
-                null -> this@GuestActivity.getString(R.string.guests_status_invite_unsent_label)
-                true -> this@GuestActivity.getString(R.string.guests_status_invite_accepted_label)
-                else -> this@GuestActivity.getString(R.string.guests_status_invite_invited_label)
-            }
-            binding.emailUsername.text = viewModel.emailLiveData.value
-            // A single space is shown only for an unsent invite. Otherwise the text is empty.
-            binding.acceptedTextId.text = if (isAccepted == null) " " else ""
-            binding.acceptedAccess.text = if (isAccepted == true) this@GuestActivity.getString(
-                R.string.guests_status_invite_accepted_access_label)
-            else this@GuestActivity.getString(R.string.guests_status_invite_not_accepted_access_label)
-        }
+        // The form fields are bound two-way by the binding; these re-check the save state and
+        // show the e-mail field where the phone number's country can't get SMS.
+        viewModel.nameLiveData.observe(this, GuestObserver(this, 1))
+        viewModel.emailLiveData.observe(this, GuestObserver(this, 1))
+        viewModel.termsAcceptedLiveData.observe(this, GuestObserver(this, 1))
+        viewModel.isEditableLiveData.observe(this, GuestObserver(this, 0))
+        viewModel.phoneNumberLiveData.observe(this, GuestPhoneNumberObserver(viewModel, 0))
+        viewModel.phoneNumberLiveData.observe(this, GuestPhoneNumberObserver(viewModel, 1))
         viewModel.doneRelay.observeOnMainThread()
             .subscribe { finish() }
             .addTo(disposables)
         if (viewModel.editingGuest != null) {
-            analyticsManager.trackScreen("Guest Detail View Add", null)
-        } else {
             analyticsManager.trackScreen("Guest Detail View Edit", null)
+        } else {
+            analyticsManager.trackScreen("Guest Detail View Add", null)
         }
     }
 
-    override fun onStop() {
-        super.onStop()
-        with(viewModel) {
-            emailLiveData.removeObserver(checkInSubscriber)
-            phoneNumberLiveData.removeObserver(checkOutSubscriber)
-        }
-    }
 
     override fun onSupportNavigateUp(): Boolean {
         onBackPressed()
@@ -298,39 +258,14 @@ class GuestActivity : AppCompatActivity() {
     }
     // endregion
 
-    // region renderer
-    private fun render(viewState: GuestViewState) {
-        when (viewState) {
-            is GuestViewState.Failure -> showErrors()
-            else -> Unit
-        }
-    }
-
-    private fun showErrors() {
-        alertDialog = AlertDialog.Builder(this)
-            .setTitle(R.string.error_unknown_title)
-            .setMessage(R.string.error_addguest)
-            .setPositiveButton(android.R.string.ok, null)
-            .show()
-    }
-    // endregion
-
     // region form action listeners
     private fun setupClickListeners() {
-        binding.startTimeRow.dateLayout.setOnClickListener {
-            showDatePicker(viewModel.checkInDateConfiguration())
-        }
-        binding.startTimeRow.timeLayout.setOnClickListener {
-            showDatePicker(viewModel.checkInTimeConfiguration())
-        }
-        binding.endTimeRow.dateLayout.setOnClickListener {
-            showDatePicker(viewModel.checkOutDateConfiguration())
-        }
-        binding.endTimeRow.timeLayout.setOnClickListener {
-            showDatePicker(viewModel.checkOutTimeConfiguration())
-        }
-        binding.addGuestBtn.setOnClickListener { viewModel.pressedAddGuest() }
-        binding.removeGuestBtn.setOnClickListener { viewModel.pressedRemoveGuest() }
+        binding.startTimeRow.startTimeView.setOnClickListener(GuestClickListener(this, 1))
+        binding.startTimeRow.endTimeView.setOnClickListener(GuestClickListener(this, 2))
+        binding.endTimeRow.startTimeView.setOnClickListener(GuestClickListener(this, 3))
+        binding.endTimeRow.endTimeView.setOnClickListener(GuestClickListener(this, 4))
+        binding.saveButton.setOnClickListener(GuestClickListener(this, 0))
+        binding.cancelButton.setOnClickListener(GuestClickListener(this, 5))
     }
 
     /**
@@ -356,10 +291,6 @@ class GuestActivity : AppCompatActivity() {
         dateTimePicker.timeRelay
             .observeOnMainThread()
             .subscribe { time -> viewModel.onTimePicked(configuration, time) }
-            .addTo(disposables)
-        dateTimePicker.switchRelay
-            .observeOnMainThread()
-            .subscribe { switchState -> viewModel.onPickerSwitchChanged(switchState) }
             .addTo(disposables)
         // The picker is kept so onPause can dismiss it. Opening another picker replaces the
         // reference.

@@ -19,7 +19,7 @@ class GuestClickListener(private val activity: GuestActivity, private val mode: 
                     if (saveEnabledLiveData.value == false) {
                         // Showing errors instead of saving lets the user see why the button had no
                         // effect.
-                        validateAndShowErrors(2131886141)
+                        showErrors(2131886141)
                     } else {
                         // Saving needs a name, check-in time and phone number; if any is null
                         // nothing happens and no Loading state is set.

@@ -24,8 +24,8 @@ class GuestUiUpdater(private val activity: GuestActivity, private val mode: Int)
 
                     (state as? GuestViewState.Dialog)?.model?.let { dialog ->
                         alertDialog = MaterialAlertDialogBuilder(this).apply {
-                            setTitle(dialog.getModel(resources))
-                            setMessage(dialog.getConfirmSecondAction(resources))
+                            setTitle(dialog.getTitle(resources))
+                            setMessage(dialog.getMessage(resources))
                             setPositiveButton(dialog.getConfirmAction(resources), GuestDialogClickListener(this@GuestUiUpdater.activity, 0))
                             setNegativeButton(dialog.getCancelAction(resources), GuestDialogClickListener(this@GuestUiUpdater.activity, 1))
                             // Not cancelable, so the dialog only leaves through a button, which
@@ -35,33 +35,33 @@ class GuestUiUpdater(private val activity: GuestActivity, private val mode: Int)
                     }
                 }
                 1 -> finish()
-                2 -> datePickerFragment?.dismiss()
+                2 -> datePicker?.dismiss()
                 3 -> {
                     val calendar = value as Calendar
-                    binding.checkInLayout.dateText.text = GuestActivity.formatDate(calendar.time, resources)
-                    binding.checkInLayout.timeText.text = formatTime(calendar.time)
+                    binding.startTimeRow.startTimeView.text = GuestActivity.formatDate(calendar.time, resources)
+                    binding.startTimeRow.endTimeView.text = formatTime(calendar.time)
                     // Locked times keep a fixed color; otherwise the check-in text color is left
                     // as set before.
                     if (viewModel.timesLockedLiveData.value == true) {
-                        binding.checkInLayout.dateText.setTextColor(getColor(2131034931))
-                        binding.checkInLayout.timeText.setTextColor(getColor(2131034931))
+                        binding.startTimeRow.startTimeView.setTextColor(getColor(2131034931))
+                        binding.startTimeRow.endTimeView.setTextColor(getColor(2131034931))
                     }
                 }
                 else -> {
                     val calendar = value as Calendar
-                    binding.checkOutLayout.dateText.text = GuestActivity.formatDate(calendar.time, resources)
-                    binding.checkOutLayout.timeText.text = formatTime(calendar.time)
+                    binding.endTimeRow.startTimeView.text = GuestActivity.formatDate(calendar.time, resources)
+                    binding.endTimeRow.endTimeView.text = formatTime(calendar.time)
                     // Lock takes precedence over the invalid check, so a locked check-out time
                     // never shows the invalid color.
                     if (viewModel.timesLockedLiveData.value == true) {
-                        binding.checkOutLayout.dateText.setTextColor(getColor(2131034931))
-                        binding.checkOutLayout.timeText.setTextColor(getColor(2131034931))
+                        binding.endTimeRow.startTimeView.setTextColor(getColor(2131034931))
+                        binding.endTimeRow.endTimeView.setTextColor(getColor(2131034931))
                     } else if (viewModel.isCheckOutTimeInvalid()) {
-                        binding.checkOutLayout.dateText.setTextColor(getColor(2131034902))
-                        binding.checkOutLayout.timeText.setTextColor(getColor(2131034902))
+                        binding.endTimeRow.startTimeView.setTextColor(getColor(2131034902))
+                        binding.endTimeRow.endTimeView.setTextColor(getColor(2131034902))
                     } else {
-                        binding.checkOutLayout.dateText.setTextColor(getColor(2131034215))
-                        binding.checkOutLayout.timeText.setTextColor(getColor(2131034215))
+                        binding.endTimeRow.startTimeView.setTextColor(getColor(2131034215))
+                        binding.endTimeRow.endTimeView.setTextColor(getColor(2131034215))
                     }
                 }
             }

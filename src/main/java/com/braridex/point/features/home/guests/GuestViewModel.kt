@@ -15,6 +15,11 @@ import com.braridex.point.utils.PhoneNumberValidationResult
 import com.braridex.point.utils.PhoneStringUtil
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.functions.Consumer
+import io.reactivex.rxkotlin.addTo
+import androidx.lifecycle.viewModelScope
+import com.braridex.point.datamodels.SmsRestrictedCountry
+import kotlinx.coroutines.launch
+import java.util.Date
 import java.util.Calendar
 import java.util.concurrent.TimeUnit
 
@@ -48,7 +53,12 @@ class GuestViewModel(
     val termsAcceptedLiveData = MutableLiveData(false)
     val loadingLiveData = MutableLiveData(false)
     val isEditableLiveData = MutableLiveData(false)
-    val smsRestrictedCountriesLiveData = MutableLiveData<Any?>()
+    val smsRestrictedCountriesLiveData = MutableLiveData<List<SmsRestrictedCountry>?>()
+
+    /**
+     * True for a read-only guest: the times are shown in a fixed colour and can't be picked.
+     */
+    val timesLockedLiveData = MutableLiveData(false)
 
 
     /**
@@ -72,6 +82,60 @@ class GuestViewModel(
     private val checkOutSubscriber = Consumer<Calendar> { updateSaveEnabled() }
 
     private val disposables = CompositeDisposable()
+
+    /**
+     * Any change of either time re-checks whether the guest can be saved; the SMS-restricted
+     * countries are loaded for the phone number check.
+     */
+    fun setupSubscribers() {
+        checkInTimeRelay.subscribe(checkInSubscriber).addTo(disposables)
+        checkOutTimeRelay.subscribe(checkOutSubscriber).addTo(disposables)
+        viewModelScope.launch { loadSmsRestrictedCountries(this@GuestViewModel) }
+    }
+
+    /**
+     * Fills the form with an existing guest; a read-only guest's times are locked.
+     */
+    fun setupGuest(guest: Guest) {
+        nameLiveData.value = guest.name
+        phoneNumberLiveData.value = guest.phoneNumber
+        guest.checkInTime?.let { time -> checkInTimeRelay.accept(Calendar.getInstance().apply { this.time = time }) }
+        guest.checkOutTime?.let { time -> checkOutTimeRelay.accept(Calendar.getInstance().apply { this.time = time }) }
+        timesLockedLiveData.value = guest.readOnly
+        guest.source?.let { source -> viewModelScope.launch { loadGuestIntegration(this@GuestViewModel, source) } }
+    }
+
+    /**
+     * Saves the form: an existing guest is updated, otherwise a new guest is created and invited.
+     */
+    suspend fun createAndInviteGuest(name: String, phoneNumber: String, checkInTime: Calendar, checkOutTime: Date?) {
+        val guest = editingGuest
+        if (guest != null) updateGuestRequest(name, phoneNumber, this, checkInTime, checkOutTime, guest)
+        else addGuestRequest(name, phoneNumber, this, checkInTime, checkOutTime)
+    }
+
+    suspend fun removeGuest(guest: Guest) = removeGuestRequest(this, guest)
+
+    /**
+     * A picked day keeps the time of day, a picked time keeps the day; the picker's identifier
+     * says whether check-in or check-out changes.
+     */
+    fun onDatePicked(configuration: DayCalendarTimePickerConfiguration, date: Triple<Int, Int, Int>) {
+        relayFor(configuration).let { relay ->
+            relay.accept((relay.value?.clone() as? Calendar ?: Calendar.getInstance()).apply { set(date.first, date.second, date.third) })
+        }
+    }
+
+    fun onTimePicked(configuration: DayCalendarTimePickerConfiguration, time: Pair<Int, Int>) {
+        relayFor(configuration).let { relay ->
+            relay.accept((relay.value?.clone() as? Calendar ?: Calendar.getInstance()).apply { set(Calendar.HOUR_OF_DAY, time.first); set(Calendar.MINUTE, time.second) })
+        }
+    }
+
+    private fun relayFor(configuration: DayCalendarTimePickerConfiguration) =
+        if (configuration.identifier == GuestIdentifier.CHECK_IN_TIME.toString()) checkInTimeRelay else checkOutTimeRelay
+
+    fun isCheckOutTimeInvalid() = !isCheckoutAfterCheckIn() || !checkoutDayValidator()
 
     /**
      * Disposes every subscription added to disposables so none outlive the view model.
