@@ -102,6 +102,8 @@ class HomeLocationSettingsActivity : AppCompatActivity(), OnMapReadyCallback {
     private lateinit var fusedLocationProviderClient: FusedLocationProviderClient
     private var isFollowingUser = false
     private var errorDialog: AlertDialog? = null
+    // Set while an existing home's location is being saved; the screen closes once it is stored.
+    private var isSaving = false
     private val zoomLevel = 15f
 
     private inner class FollowUserLocationCallback(
@@ -215,13 +217,14 @@ class HomeLocationSettingsActivity : AppCompatActivity(), OnMapReadyCallback {
                 viewModel.saveHomeLocation()
             }
             // The result is taken from the camera target rather than from selectedLocation. If the
-            // map never loaded, the screen neither sets a result nor finishes.
+            // map never loaded, the screen neither sets a result nor finishes. An existing home
+            // closes once its save has gone through, so a failed save still shows its error.
             googleMap?.cameraPosition?.run {
                 val intent = Intent()
                 intent.putExtra("LAT", target.latitude)
                 intent.putExtra("LON", target.longitude)
                 setResult(RESULT_OK, intent)
-                finish()
+                if (viewModel.homeId == null) finish() else isSaving = true
             }
         }
         return super.onOptionsItemSelected(item)
@@ -270,6 +273,7 @@ class HomeLocationSettingsActivity : AppCompatActivity(), OnMapReadyCallback {
             }
             HomeLocationSettingsState.ERROR -> {
                 this.progressDialog.dismiss()
+                isSaving = false
                 // One error dialog is kept and reused, so repeated ERROR emissions never stack
                 // several dialogs on screen.
                 if (this.errorDialog == null) {
@@ -283,6 +287,7 @@ class HomeLocationSettingsActivity : AppCompatActivity(), OnMapReadyCallback {
             }
             else -> {
                 this.progressDialog.dismiss()
+                if (isSaving) finish()
                 // A new home labels the action as save and an existing home as update location.
                 // This relabels the menu item whenever the state settles.
                 saveMenuItem?.title = if (viewModel.homeId == null) {

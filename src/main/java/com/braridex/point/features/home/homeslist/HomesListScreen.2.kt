@@ -4,6 +4,7 @@ import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
+import androidx.compose.material.Icon
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
@@ -27,7 +28,7 @@ import androidx.compose.ui.unit.dp
 import com.braridex.point.R
 import com.braridex.point.datamodels.MemberRole
 import com.braridex.point.features.compose.Colors
-import com.braridex.point.features.compose.IconWithUnreadBadge
+import com.braridex.point.features.compose.UnreadBadge
 import com.braridex.point.features.compose.MonitoringIcon
 import com.braridex.point.features.compose.TextStyles
 import com.braridex.point.managers.device.filterActiveDevices
@@ -216,12 +217,11 @@ fun HomeStatusRow(
                 else -> Color.Unspecified
             }
             val hasUnread = model.hasUnseenEvents()
-            IconWithUnreadBadge(
-                icon = icon,
-                tint = tint,
-                iconSize = 24.dp,
-                showBadge = hasUnread
-            )
+            Box {
+                Icon(painter = icon, contentDescription = null, tint = tint, modifier = Modifier.size(24.dp))
+                // The unread dot sits on the icon's top end corner.
+                if (hasUnread) Box(modifier = Modifier.align(Alignment.TopEnd)) { UnreadBadge(8.dp) }
+            }
 
             Spacer(modifier = Modifier.width(0.dp))
 

@@ -22,8 +22,8 @@ import com.braridex.point.features.compose.DunningFlowBanner
 import com.braridex.point.features.compose.ExpiringTokensBanner
 import com.braridex.point.features.compose.PagedColumn
 import com.braridex.point.features.compose.PagedColumnStyle
-import com.braridex.point.features.compose.ScreenTitle
-import com.braridex.point.features.compose.ScreenTopBar
+import com.braridex.point.features.compose.OrganizationAvatars
+import com.braridex.point.features.compose.MinutDefaultAppBar
 import com.braridex.point.features.compose.isScrolled
 import com.braridex.point.features.compose.lifecycle.OnAppearAndActivityResume
 import com.braridex.point.features.compose.lifecycle.OnChange
@@ -158,9 +158,9 @@ class HomesListScreen(
                     } else {
                         searchQueryState
                     }
-                ScreenTopBar(
+                MinutDefaultAppBar(
                     title,
-                    { ScreenTitle(getCurrentOrganization(), userRepository.getUserState()) },
+                    { OrganizationAvatars(getCurrentOrganization(), userRepository.getUserState()) },
                     { coroutineScope.launch { scaffoldState.drawerState.open() } },
                     {
                         if (isUserAdmin()) {
