@@ -595,4 +595,14 @@ public class ActivityGuestBindingImpl extends ActivityGuestBinding  {
     }
     // dirty flags: bits 0-8 track the observed local fields, bit 9 the view model, bit 10 a full rebind
     public long mDirtyFlags = 0xffffffffffffffffL;
+
+    @Override
+    public final boolean setVariable(int variableId, Object variable) {
+        // 8 is "viewModel" in DataBinderMapperImpl's binding id table.
+        if (variableId == 8) {
+            setViewModel((GuestViewModel) variable);
+            return true;
+        }
+        return false;
+    }
 }

@@ -70,4 +70,9 @@ public class ActivityHomeShortcodesBindingImpl extends ActivityHomeShortcodesBin
         super(bindingComponent, root, titleText, firstRow, secondRow, codeText, toolbar, layoutOnboardingLearnMore,
             infoText);
     }
+
+    @Override
+    public final boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

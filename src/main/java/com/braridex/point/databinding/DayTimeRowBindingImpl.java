@@ -52,7 +52,7 @@ public class DayTimeRowBindingImpl extends DayTimeRowBinding {
     }
 
     @Override
-    public final boolean n(Object object, int localFieldId, int fieldId) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // No observable slots exist, so no change is ever accepted.
         return false;
     }
@@ -71,5 +71,11 @@ public class DayTimeRowBindingImpl extends DayTimeRowBinding {
     public DayTimeRowBindingImpl(DataBindingComponent bindingComponent, View root, AppCompatTextView titleView,
             TextView startTimeView, TextView endTimeView) {
         super(bindingComponent, root, titleView, startTimeView, endTimeView);
+    }
+
+    @Override
+    public final boolean setVariable(int variableId, Object variable) {
+        // The title is set through setText; no other variable is bound.
+        return false;
     }
 }

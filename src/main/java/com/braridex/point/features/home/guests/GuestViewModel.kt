@@ -18,6 +18,7 @@ import io.reactivex.functions.Consumer
 import io.reactivex.rxkotlin.addTo
 import androidx.lifecycle.viewModelScope
 import com.braridex.point.datamodels.SmsRestrictedCountry
+import com.braridex.point.datamodels.integrations.Integration
 import kotlinx.coroutines.launch
 import java.util.Date
 import java.util.Calendar
@@ -48,7 +49,7 @@ class GuestViewModel(
     val phoneNumberLiveData = MutableLiveData<String>()
 
     val saveEnabledLiveData = MutableLiveData<Boolean>()
-    val integrationLiveData = MutableLiveData<Any>()
+    val integrationLiveData = MutableLiveData<Integration>()
     val inviteEnabledLiveData = MutableLiveData(false)
     val termsAcceptedLiveData = MutableLiveData(false)
     val loadingLiveData = MutableLiveData(false)

@@ -16,6 +16,7 @@ import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.platform.LocalUriHandler
+import androidx.compose.ui.res.pluralStringResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import com.braridex.point.R
@@ -40,6 +41,7 @@ import com.braridex.point.features.compose.navigation.fullscreenDialogLocal
 import com.braridex.point.features.compose.simpleAlertDialog
 import com.braridex.point.features.home.HomeDialog
 import com.braridex.point.features.home.homeslist.HomesListScreen
+import com.braridex.point.features.home.homemembers.HomeMembersScreen
 import com.braridex.point.managers.BackendEnvironmentConfigurationManager
 import com.braridex.point.managers.FeatureAvailabilityModel
 import com.braridex.point.managers.HomeGroupsRepository
@@ -299,7 +301,8 @@ class HomeSettingsScreen (
         Card(
             onClick = {},
         ) {
-
+            // The home's members and pending invitations, as the settings navigation action opens them.
+            StyledTextRow(pluralStringResource(R.plurals.home_members_title, 2), onTap = { navigationStack.push(HomeMembersScreen(navigationStack, organizationId, homeId)) })
         }
     }
 }
