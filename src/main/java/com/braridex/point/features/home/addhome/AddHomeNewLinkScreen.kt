@@ -28,6 +28,7 @@ import com.braridex.point.datamodels.integrations.isNestOrMockThermostat
 import com.braridex.point.features.compose.Card
 import com.braridex.point.features.compose.Colors
 import com.braridex.point.features.compose.PrimaryButton
+import com.braridex.point.features.settings.integrations.addlink.IntegrationAddLinkEntitySelectionDialog
 import com.braridex.point.features.compose.Divider
 import com.braridex.point.features.compose.OutlinedButton
 import com.braridex.point.features.compose.Screen
@@ -198,7 +199,8 @@ data class AddHomeNewLinkScreen(
                             title = integration.name,
                             homeName = selectedEntity.value?.name ?: stringResource(R.string.no_entities_selected),
                             onClick = {
-
+                                // The picker writes the chosen entity straight into selectedEntity.
+                                navigationStack.push(IntegrationAddLinkEntitySelectionDialog(navigationStack, organizationId, integration, api, selectedEntity, "create_home"))
                             },
                         )
                     }
