@@ -4,7 +4,7 @@ import android.content.res.Resources
 import com.braridex.point.R
 import com.braridex.point.utils.SimpleDialog
 import com.braridex.point.utils.SimpleDialogModel
-import com.braridex.point.utils.resourceText
+import com.braridex.point.utils.getStringSafely
 
 /**
  * Maps each dialog case to its title, message and OK button text.
@@ -20,14 +20,14 @@ sealed class HomeLocationSettingsDialog : SimpleDialog {
      */
     override fun getModel(res: Resources): SimpleDialogModel = when (this) {
         is Error -> SimpleDialogModel(
-            resourceText(R.string.incorrect_token_title, res),
-            resourceText(R.string.contact_support, res),
-            positiveButton = resourceText(R.string.ok, res)
+            getStringSafely(R.string.incorrect_token_title, res),
+            getStringSafely(R.string.contact_support, res),
+            confirmAction = getStringSafely(R.string.ok, res)
         )
         is ResponseServiceError -> SimpleDialogModel(
-            resourceText(R.string.formSubmissionUnsuccess, res),
-            resourceText(R.string.formSubmissionFailureMessage, res),
-            positiveButton = resourceText(R.string.ok, res)
+            getStringSafely(R.string.formSubmissionUnsuccess, res),
+            getStringSafely(R.string.formSubmissionFailureMessage, res),
+            confirmAction = getStringSafely(R.string.ok, res)
         )
     }
 }

@@ -73,15 +73,15 @@ class HomeSettingsEditAddressScreen(stack: NavigationStack, val organizationId: 
      * These states are read once, when the screen object is built. Later changes to the cached
      * home or group do not refresh what the user is editing.
      */
-    private val homeName = mutableStateOf(home?.homeName ?: "")
-    private val country = mutableStateOf(LocaleExtensions.countryName(address?.country ?: ""))
-    private val street = mutableStateOf(address?.streetName1 ?: "")
-    private val postalCode = mutableStateOf(address?.postCode ?: "")
+    val homeName = mutableStateOf(home?.homeName ?: "")
+    val country = mutableStateOf(LocaleExtensions.countryName(address?.country ?: ""))
+    val street = mutableStateOf(address?.streetName1 ?: "")
+    val postalCode = mutableStateOf(address?.postCode ?: "")
     private val district = mutableStateOf(address?.city)
-    private val region = mutableStateOf(address?.region ?: "")
+    val region = mutableStateOf(address?.region ?: "")
     private val city = mutableStateOf(address?.streetName2)
-    private val addressExtra = mutableStateOf(address?.floorNumber)
-    private val addressNote = mutableStateOf(address?.apartmentNumber)
+    val addressExtra = mutableStateOf(address?.floorNumber)
+    val addressNote = mutableStateOf(address?.apartmentNumber)
 
     private val isSaving = mutableStateOf(false)
     private val dialogError: MutableState<HomeDialog.FailedToUpdateHomeSettings?> = mutableStateOf(null)
