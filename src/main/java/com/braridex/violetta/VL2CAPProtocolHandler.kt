@@ -52,26 +52,21 @@ class VL2CAPProtocolHandler(
     ) {
         // A failed read leaves no socket, so didConnect is never called.
         if (status != BluetoothGatt.GATT_SUCCESS) {
-            Timber.b("Characteristic read failed with status $status")
+            Timber.e("Characteristic read failed with status $status")
             return
         }
         // Check if this is the characteristic we're looking for
         if (characteristic != psmCharacteristic) {
-            Timber.b("Received on read callback for unexpected characteristic")
+            Timber.e("Received on read callback for unexpected characteristic")
             return
         }
         // The PSM is the first two bytes, little-endian, read as a signed short.
         val psm = ByteBuffer.wrap(psmCharacteristic.value).
         order(ByteOrder.LITTLE_ENDIAN).short.toInt()
-        Timber.c("Will create l2cap channel on port $psm")
+        Timber.d("Will create l2cap channel on port $psm")
         l2capSocket = device.createInsecureL2capChannel(psm)
-        // connect() blocks on the GATT callback thread until the channel opens or throws
-        // IOException.
-        l2capSocket?.connect()
-        // The socket must be set before the thread starts, because the loop exits as soon as it
-        // sees no connected socket.
+        // The reader thread connects, so the GATT callback thread is not blocked meanwhile.
         startL2capThread()
-        delegate.didConnect()
     }
     private fun startL2capThread() {
         val thread = Thread {
@@ -80,7 +75,14 @@ class VL2CAPProtocolHandler(
             // 32770 bytes holds the largest frame, 0x7fff + 2 = 32769 bytes.
             var byteBuffer = ByteBuffer.allocate(32 * 1024 + 2)
             byteBuffer.order(ByteOrder.LITTLE_ENDIAN)
-            Timber.c("l2capThread starting")
+            Timber.d("l2capThread starting")
+            try {
+                l2capSocket?.connect()
+            } catch (e: IOException) {
+                Timber.e(e, "Failed to connect l2cap channel")
+                return@Thread
+            }
+            delegate.didConnect()
             while (true) {
                 if (l2capSocket?.isConnected != true) {
                     break
@@ -92,14 +94,15 @@ class VL2CAPProtocolHandler(
                         byteBuffer.remaining()
                     )
                     if (bytesRead < 0) {
-                        Timber.c("inputStream returned -1, breaking")
+                        Timber.d("inputStream returned -1, breaking")
                         break
                     }
-                    Timber.c("l2capThread read $bytesRead bytes")
+                    Timber.d("l2capThread read $bytesRead bytes")
                     // Reads may return partial frames, so bytes accumulate until a whole frame is
                     // present.
                     byteBuffer.position(byteBuffer.position() + bytesRead)
-                    if (byteBuffer.position() >= 2) {
+                    // One read may hold several frames.
+                    while (byteBuffer.position() >= 2) {
                         val payloadLengthAndType = byteBuffer.getShort(0)
                         // The header is sign-extended by toInt, so the mask is needed. For
                         // example, header 0x8005 reads as -32763, the length is 5, and pduSize is
@@ -114,21 +117,21 @@ class VL2CAPProtocolHandler(
                             delegate.input(pduType, pduPayload)
 
 
-                            var remainder = byteBuffer.array().takeLast(
-                                byteBuffer.position() - pduSize
-                            ).toByteArray()
+                            var remainder = byteBuffer.array().copyOfRange(
+                                pduSize, byteBuffer.position()
+                            )
                             byteBuffer = ByteBuffer.allocate(32 * 1024 + 2)
                             byteBuffer.order(ByteOrder.LITTLE_ENDIAN)
                             byteBuffer.put(remainder)
 
-                        }
+                        } else break
                     }
                 } ?: run {
-                    Timber.b("L2CAP socket is null")
+                    Timber.e("L2CAP socket is null")
                     break
                 }
             }
-            Timber.c("l2capThread is out")
+            Timber.d("l2capThread is out")
         }
         thread.start()
     }
@@ -155,7 +158,7 @@ class VL2CAPProtocolHandler(
         finalBuffer.order(ByteOrder.LITTLE_ENDIAN)
         finalBuffer.putShort(payloadLengthAndType.toShort());
         finalBuffer.put(payload)
-        Timber.c("l2cap output frame of ${finalBuffer.position()} bytes")
+        Timber.d("l2cap output frame of ${finalBuffer.position()} bytes")
         // Throws NullPointerException if called before connecting or after disconnect.
         l2capSocket!!.outputStream.write(finalBuffer.array())
     }

@@ -37,6 +37,7 @@ import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
 import kotlin.coroutines.suspendCoroutine
 import kotlin.io.encoding.Base64
+import kotlin.jvm.internal.Ref
 import kotlin.io.encoding.ExperimentalEncodingApi
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.MainScope
@@ -72,9 +73,9 @@ class ViolettaDevice(val device: VDevice) : VDeviceDelegate {
 
     /**
      * Sends one request and suspends until onResponse maps a received Response to a non-null
-     * value. Every Response on the shared stream is offered to onResponse, whatever its request
-     * id, so onResponse must return null for responses that belong to other requests. Errors and
-     * log events are emitted as other message types and never reach onResponse.
+     * value. A Response whose request id is 0 or this request's is offered to onResponse, which
+     * returns null for responses it does not want. A request error (not supported, unreadable
+     * response) fails the request; log events never reach onResponse.
      */
     suspend fun <T> request(
         request: Request,
@@ -84,41 +85,25 @@ class ViolettaDevice(val device: VDevice) : VDeviceDelegate {
         val requestWithId = setRequestId(request)
 
         return suspendCoroutine { continuation ->
-            var messageObserverJob: Job? = null
+            val messageObserverJob = Ref.ObjectRef<Job?>()
 
             // The collector is launched before the send so that a fast reply is not emitted before
             // anyone is listening; the shared flow has no replay, so a reply emitted earlier would
-            // be lost.
-            messageObserverJob = scope.launch {
-                deviceOutputStream.collect { message ->
-                    if (message is ViolettaDeviceMessage.Response) {
-                        val result =
-                            try {
-                                onResponse(message.response)
-                            } catch (e: Throwable) {
-                                // Stop collecting before resuming, so no later response can resume
-                                // the same continuation a second time.
-                                messageObserverJob?.cancel()
-                                continuation.resumeWithException(e)
-                                return@collect
-                            }
-                        // A null result means the response is not final yet, keep listening.
-                        if (result != null) {
-                            messageObserverJob?.cancel()
-                            continuation.resume(result)
-                        }
-                    }
-                }
+            // be lost. It checks the request id and fails the request on a device error.
+            messageObserverJob.element = scope.launch {
+                deviceOutputStream.collect(
+                    ViolettaDeviceRequestCollector(continuation, requestWithId, onResponse, messageObserverJob)
+                )
             }
 
-            // A send failure resumes the continuation with the exception but leaves the collector
-            // running. A response that arrives later could then try to resume the continuation
-            // again.
+            // A send failure stops the collector, so no later response can resume the
+            // continuation again.
             scope.launch {
                 try {
                     device.send(requestWithId.toByteArray())
                 } catch (e: Throwable) {
-                    Timber.b("Failed to send data: $e")
+                    Timber.e("Failed to send data: $e")
+                    messageObserverJob.element?.cancel()
                     continuation.resumeWithException(e)
                 }
             }
@@ -156,7 +141,7 @@ class ViolettaDevice(val device: VDevice) : VDeviceDelegate {
      * normally subscribed before didConnect emits.
      */
     suspend fun connect(): Unit = suspendCoroutine { continuation ->
-        device.setDelegate(this@ViolettaDevice)
+        device.delegate = this@ViolettaDevice
 
         scope.launch {
             val message = deviceOutputStream.first { it is ViolettaDeviceMessage.DidConnect }
@@ -170,7 +155,7 @@ class ViolettaDevice(val device: VDevice) : VDeviceDelegate {
     suspend fun disconnect(): Unit = suspendCoroutine { continuation ->
         scope.launch {
             val message = deviceOutputStream.first { it is ViolettaDeviceMessage.DidDisconnect }
-            Timber.c("Disconnect continuation")
+            Timber.d("Disconnect continuation")
             continuation.resume(Unit)
         }
 
@@ -188,19 +173,18 @@ class ViolettaDevice(val device: VDevice) : VDeviceDelegate {
     fun observeDeviceOutput(): Flow<ViolettaDeviceMessage> = deviceOutputStream
 
     override fun didConnect() {
-        Timber.c("Connected to device")
+        Timber.d("Connected to device")
         scope.launch { deviceOutputStream.emit(ViolettaDeviceMessage.DidConnect) }
     }
 
     override fun didDisconnect() {
-        Timber.c("Device disconnected")
+        Timber.d("Device disconnected")
         scope.launch { deviceOutputStream.emit(ViolettaDeviceMessage.DidDisconnect) }
     }
 
     /**
      * Sorts every packet into exactly one message: a request error, a log event, or an ordinary
-     * response. Request errors are never delivered to request(), so a caller waiting on that
-     * request keeps waiting.
+     * response. Request errors reach the waiting request() through its collector.
      */
     override fun didReceiveData(data: ByteArray) {
 
@@ -212,12 +196,12 @@ class ViolettaDevice(val device: VDevice) : VDeviceDelegate {
 
                 if (deviceResponse.requestError.hasNotSupported()) {
                     val requestTag = deviceResponse.requestError.notSupported.requestTag
-                    Timber.b("request $requestTag not supported")
+                    Timber.e("request $requestTag not supported")
                     scope.launch {
                         deviceOutputStream.emit(ViolettaDeviceMessage.Error(ViolettaDeviceError.RequestNotSupported(requestTag)))
                     }
                 } else {
-                    Timber.b("Unknown error from violetta device")
+                    Timber.e("Unknown error from violetta device")
                     scope.launch {
                         deviceOutputStream.emit(ViolettaDeviceMessage.Error(ViolettaDeviceError.UnknownErrorFromVDevice))
                     }
@@ -243,7 +227,7 @@ class ViolettaDevice(val device: VDevice) : VDeviceDelegate {
             }
 
         } catch (e: Exception) {
-            Timber.b("Could not handle violetta response: $data")
+            Timber.e("Could not handle violetta response: $data")
             scope.launch {
                 deviceOutputStream.emit(ViolettaDeviceMessage.Error(FailedToDeserializeResponse))
             }
@@ -251,7 +235,7 @@ class ViolettaDevice(val device: VDevice) : VDeviceDelegate {
     }
 
     suspend fun doHeartbeat() {
-        Timber.c("Heartbeat")
+        Timber.d("Heartbeat")
         val request =
             Request.newBuilder().setEnroll(EnrollRequest.newBuilder().setHeartbeat(true)).build()
 
@@ -263,7 +247,7 @@ class ViolettaDevice(val device: VDevice) : VDeviceDelegate {
         accountIdPrimaryHex: Int,
         enrollToken: String,
     ): String {
-        Timber.c("Enroll")
+        Timber.d("Enroll")
         val request =
             Request.newBuilder()
                 .setEnroll(
@@ -278,7 +262,7 @@ class ViolettaDevice(val device: VDevice) : VDeviceDelegate {
     }
 
     suspend fun runNetworkScan(allChannels: Boolean): List<ViolettaNetworkItem> {
-        Timber.c("Run network scan")
+        Timber.d("Run network scan")
 
         val results: MutableList<ViolettaNetworkItem> = mutableListOf()
 
@@ -287,9 +271,8 @@ class ViolettaDevice(val device: VDevice) : VDeviceDelegate {
                 .setWlanScanRequest(WlanScanRequest.newBuilder().setAllChannels(allChannels))
                 .build()
 
-        // The result is true only for COMPLETE and false for SCANNING, SCAN_STARTED and
-        // SCAN_FAILED. A false result ends the wait at once, so results may be partial or empty,
-        // and the scan is reported as failed.
+        // The result is true for COMPLETE and false for SCAN_FAILED; progress statuses
+        // (SCANNING, SCAN_STARTED) keep the wait going. A false result reports the scan as failed.
         val succeeded =
             request(networkScanRequest) {
                 // Scan items arrive one per response; returning null keeps request() waiting
@@ -310,9 +293,7 @@ class ViolettaDevice(val device: VDevice) : VDeviceDelegate {
                     }
 
                     when (it.wlanScanResponse.status) {
-                        WlanScanResponse.Status.SCANNING,
-                        WlanScanResponse.Status.SCAN_FAILED,
-                        WlanScanResponse.Status.SCAN_STARTED -> false
+                        WlanScanResponse.Status.SCAN_FAILED -> false
                         WlanScanResponse.Status.COMPLETE -> true
                         else -> null
                     }
@@ -332,7 +313,7 @@ class ViolettaDevice(val device: VDevice) : VDeviceDelegate {
         wlanItem: ViolettaNetworkItem.ViolettaWlanItem,
         wlanPassword: String?,
     ) {
-        Timber.c("Configure wlan")
+        Timber.d("Configure wlan")
         val wlanConfigRequest =
             Request.newBuilder()
                 .setNetcfgRequest(
@@ -353,7 +334,7 @@ class ViolettaDevice(val device: VDevice) : VDeviceDelegate {
         burstMeshInfo: ViolettaNetworkItem.ViolettaBurstMeshItem,
         activationCode: String,
     ) {
-        Timber.c("Configure burst mesh")
+        Timber.d("Configure burst mesh")
         val burstMeshConfigRequest =
             Request.newBuilder()
                 .setNetcfgRequest(
@@ -369,7 +350,7 @@ class ViolettaDevice(val device: VDevice) : VDeviceDelegate {
     }
 
     suspend fun setCellularFunction(enabled: Boolean) {
-        Timber.c("Set cellular function")
+        Timber.d("Set cellular function")
         val cellularSetFunctionRequest =
             Request.newBuilder()
                 .setCellularSetFunctionRequest(
@@ -381,7 +362,7 @@ class ViolettaDevice(val device: VDevice) : VDeviceDelegate {
     }
 
     suspend fun applyCellularConfigSettings(data: ByteArray) {
-        Timber.c("Apply cellular config settings")
+        Timber.d("Apply cellular config settings")
         val cellularConfigRequest =
             Request.newBuilder()
                 .setCellularConfigSettingsRequest(
@@ -393,7 +374,7 @@ class ViolettaDevice(val device: VDevice) : VDeviceDelegate {
     }
 
     suspend fun getCellularConfigInfo(): ByteArray {
-        Timber.c("Get cellular config info")
+        Timber.d("Get cellular config info")
         val cellularConfigInfoRequest =
             Request.newBuilder()
                 .setCellularConfigInfoRequest(CellularConfigInfoRequest.newBuilder())
@@ -406,7 +387,7 @@ class ViolettaDevice(val device: VDevice) : VDeviceDelegate {
     }
 
     suspend fun lpaRequest(data: ByteArray): ByteArray {
-        Timber.c("LPA request")
+        Timber.d("LPA request")
         val cellularConfigInfoRequest =
             Request.newBuilder()
                 .setLpaRequest(LpaRequest.newBuilder().setPayload(ByteString.copyFrom(data)))
@@ -416,7 +397,7 @@ class ViolettaDevice(val device: VDevice) : VDeviceDelegate {
     }
 
     suspend fun sendEuiccApdu(apdu: ByteArray): ByteArray {
-        Timber.c("Send euicc apdu")
+        Timber.d("Send euicc apdu")
         val euiccRequest =
             Request.newBuilder()
                 .setEuiccRequest(
@@ -428,7 +409,7 @@ class ViolettaDevice(val device: VDevice) : VDeviceDelegate {
     }
 
     suspend fun getCellularStatus() {
-        Timber.c("Get cellular status")
+        Timber.d("Get cellular status")
         val statusRequest =
             Request.newBuilder()
                 .setCellularStatusRequest(CellularStatusRequest.newBuilder())
@@ -437,21 +418,21 @@ class ViolettaDevice(val device: VDevice) : VDeviceDelegate {
     }
 
     suspend fun getCellularInfo() {
-        Timber.c("Get cellular info")
+        Timber.d("Get cellular info")
         val cellularInfoRequest =
             Request.newBuilder().setCellularInfoRequest(CellularInfoRequest.newBuilder()).build()
         request(cellularInfoRequest, this@ViolettaDevice::updateCellularInfo)
     }
 
     suspend fun getDeviceInfo() {
-        Timber.c("Get device info")
+        Timber.d("Get device info")
         val deviceInfoRequest =
             Request.newBuilder().setDeviceInfoRequest(DeviceInfoRequest.newBuilder()).build()
         request(deviceInfoRequest, this@ViolettaDevice::updateDeviceInfo)
     }
 
     suspend fun setDeviceLogs(enabled: Boolean): Boolean {
-        Timber.c("Set device logs enabled=$enabled")
+        Timber.d("Set device logs enabled=$enabled")
         // When logging is enabled, the device sends one log line per packet. Those lines come back
         // as LogEvent messages, not as responses.
         val deviceLogType =
@@ -466,7 +447,7 @@ class ViolettaDevice(val device: VDevice) : VDeviceDelegate {
     }
 
     suspend fun disableL2CAPRetryLogs() {
-        Timber.c("Set ll_v.l2cap to 0")
+        Timber.d("Set ll_v.l2cap to 0")
         val proxyRequest = ProxyRequest.newBuilder().setTarget(ProxyRequest.Target.NRF_COMPANION)
 
         // The variable request is wrapped in a full request and forwarded through the proxy.
@@ -501,7 +482,7 @@ class ViolettaDevice(val device: VDevice) : VDeviceDelegate {
             return proxyResponse.variableResponse.variableInfoList
                 .firstOrNull()
                 ?.let {
-                    Timber.c("Set ll_v.l2cap to 0 result: " + proxyResponse.variableResponse.result)
+                    Timber.d("Set ll_v.l2cap to 0 result: " + proxyResponse.variableResponse.result)
                     // Reports success when the echoed key matches; the logged result field is not
                     // checked.
                     it.key == "ll_v.l2cap"
@@ -521,8 +502,8 @@ class ViolettaDevice(val device: VDevice) : VDeviceDelegate {
             when (response.enroll.status) {
                 EnrollStatus.OK -> return true
                 else -> {
-                    Timber.b("Heartbeat failed with code: ${response.enroll.status}")
-                    throw EnrollFailed(response.enroll.status.number)
+                    Timber.e("Heartbeat failed with code: ${response.enroll.status}")
+                    throw EnrollFailed(response.enroll.statusValue)
                 }
             }
         }
@@ -640,11 +621,11 @@ class ViolettaDevice(val device: VDevice) : VDeviceDelegate {
             this@ViolettaDevice.iccid = status.iccid
             this@ViolettaDevice.imsi = status.imsi
             this@ViolettaDevice.cellularRegistrationStatus =
-                ViolettaCellularRegistrationStatus.fromRaw(status.registrationStatus.number)
+                ViolettaCellularRegistrationStatus.fromRaw(status.registrationStatusValue)
             this@ViolettaDevice.cellId = status.cellId
             this@ViolettaDevice.cellularTrackingAreaCode = status.trackingAreaCode
             this@ViolettaDevice.cellularAccessType =
-                ViolettaCellularAccessType.fromRaw(status.accessType.number)
+                ViolettaCellularAccessType.fromRaw(status.accessTypeValue)
             this@ViolettaDevice.rsrp = status.rsrp
             this@ViolettaDevice.rsrq = status.rsrq
             this@ViolettaDevice.isCellularWanAvailable = status.isWanAvailable
@@ -752,14 +733,14 @@ class ViolettaDevice(val device: VDevice) : VDeviceDelegate {
                     return if (response.enroll.enrollResponseToken.isValidUtf8) {
                         response.enroll.enrollResponseToken.toStringUtf8()
                     } else {
-                        Timber.b("Could not convert enrollResponseToken to a string")
+                        Timber.e("Could not convert enrollResponseToken to a string")
                         return ""
                     }
                 }
 
                 else -> {
-                    Timber.b("Unrecognized enroll status code: ${response.enroll.status}")
-                    throw EnrollFailed(response.enroll.status.number)
+                    Timber.e("Unrecognized enroll status code: ${response.enroll.status}")
+                    throw EnrollFailed(response.enroll.statusValue)
                 }
             }
         }

@@ -15,7 +15,7 @@ import kotlinx.coroutines.flow.FlowCollector
 internal class ViolettaDeviceRequestCollector<T>(
     private val continuation: Continuation<T>,
     private val requestWithId: AppPoint.Request,
-    private val onResponse: (AppPoint.Response) -> T,
+    private val onResponse: (AppPoint.Response) -> T?,
     private val messageObserverJob: Ref.ObjectRef<Job?>
 ) : FlowCollector<ViolettaDeviceMessage> {
     override suspend fun emit(message: ViolettaDeviceMessage) {
@@ -25,9 +25,11 @@ internal class ViolettaDeviceRequestCollector<T>(
                 // keeps waiting.
                 when (message.error) {
                     is ViolettaDeviceError.RequestNotSupported -> {
+                        messageObserverJob.element?.cancel()
                         continuation.resumeWithException(message.error)
                     }
                     is ViolettaDeviceError.FailedToDeserializeResponse -> {
+                        messageObserverJob.element?.cancel()
                         continuation.resumeWithException(message.error)
                     }
                     // Ignore other errors

@@ -1,5 +1,9 @@
 package com.braridex.point.databinding;
 
+import android.view.LayoutInflater;
+import android.view.View;
+import com.braridex.point.R;
+
 import android.widget.RelativeLayout;
 
 import androidx.appcompat.widget.AppCompatTextView;
@@ -30,5 +34,11 @@ public final class ActivityInstallBinding implements ViewBinding {
   @Override
   public ConstraintLayout getRoot() {
     return rootView;
+  }
+
+  public static ActivityInstallBinding inflate(LayoutInflater inflater) {
+    View root = inflater.inflate(R.layout.activity_install, null, false);
+    return new ActivityInstallBinding((ConstraintLayout) root, root.findViewById(R.id.titleText),
+        root.findViewById(R.id.contentLayout), root.findViewById(R.id.toolbar));
   }
 }

@@ -94,10 +94,10 @@ class VDevice internal constructor(
         get() =
             (advertisement as? VNormalAdvertisement)?.deviceId?.joinToString("") {
                 "%02X".format(it.toInt() and 0xFF)
-            }?.toLowerCase(Locale.ROOT)
+            }?.lowercase()
 
     fun connect() {
-        Timber.c("Connect to device GATT")
+        Timber.d("Connect to device GATT")
         // autoConnect is true, so Android keeps reconnecting in the background instead of failing
         // after a direct attempt times out.
         bluetoothGatt = device.connectGatt(context, true, connectCallback)
@@ -106,10 +106,14 @@ class VDevice internal constructor(
     @Throws(IOException::class)
     fun disconnect() {
         // disconnect() comes before close(), so the link is torn down before the GATT client is
-        // released. After close() no further callbacks arrive.
+        // released. After close() no further callbacks arrive, so the delegate is told here.
+        val wasConnected = bluetoothGatt != null
         bluetoothGatt?.disconnect()
         bluetoothGatt?.close()
         bluetoothGatt = null
+        if (wasConnected) {
+            delegateCallbackHandler.post { delegate?.didDisconnect() }
+        }
 
         bluetoothProtocolHandler?.disconnect()
         bluetoothProtocolHandler = null
@@ -118,7 +122,7 @@ class VDevice internal constructor(
 
     @Throws(ViolettaError.BluetoothCommunicationNotInitialized::class)
     fun send(data: ByteArray) {
-        Timber.c("Send data ${data.size} bytes")
+        Timber.d("Send data ${data.size} bytes")
         // This throws until service discovery has created the client, or after disconnect() has
         // cleared it.
         client?.send(data) ?: throw ViolettaError.BluetoothCommunicationNotInitialized
@@ -130,15 +134,15 @@ class VDevice internal constructor(
 
             when (newState) {
                 BluetoothProfile.STATE_CONNECTED -> {
-                    Timber.c("Device connected to GATT server, will discover services")
+                    Timber.d("Device connected to GATT server, will discover services")
                     // Discovery runs on the stored gatt. If connect() has not returned yet, or
                     // disconnect() cleared it, the call is skipped.
                     if (bluetoothGatt?.discoverServices() == false) {
-                        Timber.b("Failed to start service discovery")
+                        Timber.e("Failed to start service discovery")
                     }
                 }
                 BluetoothProfile.STATE_DISCONNECTED -> {
-                    Timber.c("Device disconnected from GATT server")
+                    Timber.d("Device disconnected from GATT server")
                     // Only the state is checked here, not the status, so any disconnect is
                     // reported, including a failed connect.
                     delegate?.didDisconnect()
@@ -149,7 +153,7 @@ class VDevice internal constructor(
         override fun onServicesDiscovered(gatt: BluetoothGatt?, status: Int) {
             super.onServicesDiscovered(gatt, status)
 
-            Timber.c("Device services discovered with status $status")
+            Timber.d("Device services discovered with status $status")
 
             // On failure or a missing service nothing is set up. The link stays open but send()
             // keeps throwing.
@@ -158,10 +162,10 @@ class VDevice internal constructor(
             }
 
             val service = gatt?.getService(UUID.fromString(VIOLETTA_SERVICE_UUID)) ?: return
-            Timber.c("Found violetta service on device")
+            Timber.d("Found violetta service on device")
 
             val sdkVersion = android.os.Build.VERSION.SDK_INT
-            Timber.c("Will set preferred phy")
+            Timber.d("Will set preferred phy")
             // Zero masks ask for no PHY preference. The result arrives only in onPhyUpdate and is
             // logged there.
             gatt.setPreferredPhy(0, 0, BluetoothDevice.PHY_OPTION_NO_PREFERRED)
@@ -172,7 +176,7 @@ class VDevice internal constructor(
                 // the GATT path.
                 val psmCharacteristic = service.getCharacteristic(UUID.fromString(VIOLETTA_PSM_CHR_UUID))
                 if (psmCharacteristic != null) {
-                    Timber.c("Will start l2cap session")
+                    Timber.d("Will start l2cap session")
                     bluetoothProtocolHandler = VL2CAPProtocolHandler(device, gatt, psmCharacteristic, this@VDevice)
                     beginCommunication()
                     return
@@ -183,13 +187,13 @@ class VDevice internal constructor(
             // setup.
             val ctrlCharacteristic = service.getCharacteristic(UUID.fromString(VIOLETTA_CTRL_CHR_UUID))
             if (ctrlCharacteristic == null) {
-                Timber.b("Could not find ctrl characteristic")
+                Timber.e("Could not find ctrl characteristic")
                 return
             }
 
             val dataCharacteristic = service.getCharacteristic(UUID.fromString(VIOLETTA_DATA_CHR_UUID))
             if (dataCharacteristic == null) {
-                Timber.b("Could not find data characteristic")
+                Timber.e("Could not find data characteristic")
                 return
             }
 
@@ -205,7 +209,7 @@ class VDevice internal constructor(
 
         override fun onCharacteristicRead(gatt: BluetoothGatt, characteristic: BluetoothGattCharacteristic, status: Int) {
             super.onCharacteristicRead(gatt, characteristic, status)
-            Timber.c("On characteristic read")
+            Timber.d("On characteristic read")
             bluetoothProtocolHandler?.onCharacteristicRead(gatt, characteristic, status)
         }
 
@@ -221,12 +225,12 @@ class VDevice internal constructor(
 
         override fun onPhyUpdate(gatt: BluetoothGatt, txPhy: Int, rxPhy: Int, status: Int) {
             super.onPhyUpdate(gatt, txPhy, rxPhy, status)
-            Timber.c("on phy updated tx $txPhy rx $rxPhy status $status")
+            Timber.d("on phy updated tx $txPhy rx $rxPhy status $status")
         }
 
         override fun onMtuChanged(gatt: BluetoothGatt, mtu: Int, status: Int) {
             super.onMtuChanged(gatt, mtu, status)
-            Timber.c("mtu changed to $mtu")
+            Timber.d("mtu changed to $mtu")
             bluetoothProtocolHandler?.onMtuChanged(gatt, mtu, status)
         }
     }
@@ -236,7 +240,7 @@ class VDevice internal constructor(
      * as connected.
      */
     override fun didCompleteHandshake() {
-        Timber.c("Did complete handshake")
+        Timber.d("Did complete handshake")
         delegateCallbackHandler.post {
             delegate?.didConnect()
         }
@@ -251,7 +255,7 @@ class VDevice internal constructor(
     }
 
     override fun didReceiveData(data: ByteArray) {
-        Timber.a("Did receive data ${data.size} bytes")
+        Timber.d("Did receive data ${data.size} bytes")
         delegateCallbackHandler.post {
             delegate?.didReceiveData(data)
         }

@@ -9,12 +9,22 @@ import androidx.appcompat.app.AppCompatActivity
 import com.braridex.point.R
 import com.braridex.point.base.setupToolbar
 import com.braridex.point.databinding.ActivityInstallBinding
+import com.braridex.point.features.devices.deviceinstall.wififlow.events.ConnectToPointSuccessEvent
+import com.braridex.point.features.devices.deviceinstall.wififlow.events.EnrollSuccessEvent
+import com.braridex.point.features.devices.deviceinstall.wififlow.events.InstallCompleteEvent
+import com.braridex.point.features.devices.deviceinstall.wififlow.events.InstallEnableWifiDoneEvent
+import com.braridex.point.features.devices.deviceinstall.wififlow.events.InstallSetNameCompleteEvent
+import com.braridex.point.features.devices.deviceinstall.wififlow.events.InstallWhereToMountAmarilloCompleteEvent
+import com.braridex.point.features.devices.deviceinstall.wififlow.events.InstallWhereToMountCompleteEvent
+import com.braridex.point.features.devices.deviceinstall.wififlow.events.RequestEnrollTokenSuccessEvent
+import com.braridex.point.features.devices.deviceinstall.wififlow.events.UpdateNetworkSuccessEvent
 import com.braridex.point.features.devices.deviceinstall.wififlow.events.InstallIntroEvent
 import com.braridex.point.features.devices.deviceinstall.wififlow.events.OnRequestPermissionsResultEvent
 import com.braridex.point.features.devices.deviceinstall.wififlow.pointconfiguration.ConfigurationType
 import com.braridex.point.features.devices.deviceinstall.wififlow.pointconfiguration.PointConfiguration
 import com.braridex.point.features.devices.deviceinstall.wififlow.pointconfiguration.models.DeviceType
 import com.braridex.point.features.devices.deviceinstall.wififlow.viewmodels.InstallActivityViewModel
+import com.braridex.point.features.devices.deviceinstall.wififlow.viewmodels.InstallConfigurationListener
 import com.braridex.point.managers.FeatureName
 import com.braridex.point.managers.FeatureAvailabilityModel
 import com.braridex.point.managers.analytics.AnalyticsManager
@@ -29,7 +39,7 @@ class InstallActivity : AppCompatActivity() {
 
     private val binding: ActivityInstallBinding by lazy(LazyThreadSafetyMode.NONE) { ActivityInstallBinding.inflate(layoutInflater) }
 
-    val analyticsManager: AnalyticsManager = AnalyticsManager
+    val analyticsManager: AnalyticsManager = AnalyticsManager.instance
 
     private val viewModel: InstallActivityViewModel by viewModels()
 
@@ -39,14 +49,14 @@ class InstallActivity : AppCompatActivity() {
     private val disposables: CompositeDisposable = CompositeDisposable()
 
     val rxBus = RxBus
-    val featureAvailability = FeatureAvailabilityModel
-    val devices: Devices = Devices
+    val featureAvailability = FeatureAvailabilityModel.instance
+    val devices: Devices = Devices.instance
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
         setContentView(binding.root)
-        setupToolbar(this, binding.toolbar, "")
+        setupToolbar(binding.toolbar, "")
 
         supportActionBar?.setHomeAsUpIndicator(ResourcesCompat.getDrawable(resources, R.drawable.menu_hamburger, null))
 
@@ -57,10 +67,40 @@ class InstallActivity : AppCompatActivity() {
             .ioThenMainThread()
             .subscribe(
                 {
-                    // Events other than InstallIntroEvent pass through here unhandled; fragments
-                    // subscribed to the same bus handle them.
+                    // Each step's event shows the next step; other events pass through here
+                    // unhandled, and fragments subscribed to the same bus handle them.
                     when(it) {
-                        is InstallIntroEvent ->  this.showFragment(InstallIntroFragment(deviceType = viewModel.deviceType, configurationType = viewModel.configurationType, pressNextOnTurnOnSensorScreen = viewModel.autoPressNextOnTurnOnSensorScreen))
+                        is InstallIntroEvent ->  viewModel.configurationType?.let { this.showFragment(InstallIntroFragment(deviceType = viewModel.deviceType, configurationType = it, autoStart = viewModel.autoPressNextOnTurnOnSensorScreen)) }
+                        // Wi-Fi counts as off without a configuration, which leads to the
+                        // enable-Wi-Fi screen.
+                        is RequestEnrollTokenSuccessEvent -> this.showFragment(
+                            if (viewModel.pointConfiguration?.networkHelper?.getWifiManager()?.isWifiEnabled == true) InstallConnectToPointFragment()
+                            else InstallEnableWifiFragment()
+                        )
+                        is InstallEnableWifiDoneEvent -> this.showFragment(InstallConnectToPointFragment())
+                        is ConnectToPointSuccessEvent -> this.showFragment(InstallSelectWifiFragment())
+                        // Amarillo reaches the sensor-location screen only while its feature is on;
+                        // other device types show nothing.
+                        is EnrollSuccessEvent -> when (it.deviceType) {
+                            DeviceType.POINT1 -> InstallSetNameFragment()
+                            DeviceType.POINT2, DeviceType.POINT2_BEATA -> InstallWhereToMountFragment()
+                            DeviceType.AMARILLO ->
+                                if (featureAvailability.isAvailable(FeatureName.AMARILLO)) InstallSensorLocationFragment()
+                                else InstallWhereToMountFragment()
+                            else -> null
+                        }?.let { fragment -> this.showFragment(fragment) }
+                        is InstallWhereToMountCompleteEvent -> this.showFragment(InstallSetNameFragment())
+                        is InstallWhereToMountAmarilloCompleteEvent -> {
+                            it.location?.let { location -> viewModel.deviceLocation = location }
+                            this.showFragment(InstallWhereToMountAmarilloFragment())
+                        }
+                        is UpdateNetworkSuccessEvent -> this.showFragment(InstallUpdateNetworkDoneFragment())
+                        is InstallSetNameCompleteEvent -> this.showFragment(InstallSensorDataFragment())
+                        // The session is finished before the activity closes.
+                        is InstallCompleteEvent -> {
+                            viewModel.sessionStatistics.markConfigurationComplete()
+                            finish()
+                        }
                     }
                 }
             ).addTo(disposables)
@@ -73,9 +113,9 @@ class InstallActivity : AppCompatActivity() {
         // flow through it.
         viewModel.pointConfiguration = pointConfiguration
         // Listen for status updates
-        pointConfiguration.statusCallback = { viewModel.sendPointConfigurationStatusUpdate(it) }
+        pointConfiguration.statusCallback = InstallConfigurationListener(viewModel, pointConfiguration, 0)
         // Listen for errors
-        pointConfiguration.errorCallback = { viewModel.processUnknownError(it) }
+        pointConfiguration.errorCallback = InstallConfigurationListener(viewModel, pointConfiguration, 1)
         Timber.d("Created Point Configuration Controller")
 
         // Read the launch parameters
@@ -86,7 +126,7 @@ class InstallActivity : AppCompatActivity() {
             // Null when the extra is absent; the statistics then record the string "null".
             val configurationType = BundleCompat.getParcelable(extras, "CONFIGURATION_TYPE", ConfigurationType::class.java)
             viewModel.configurationType = configurationType
-            val statistics = viewModel.configurationSessionStatistics
+            val statistics = viewModel.sessionStatistics
             statistics.setConfigurationType(configurationType.toString())
             // Only UpdateNetwork carries a device id; Enroll sessions record the type alone.
             if (configurationType is ConfigurationType.UpdateNetwork) {
@@ -113,7 +153,7 @@ class InstallActivity : AppCompatActivity() {
                 // Under AMARILLO the intro fragment is shown directly; when the flag is off, the
                 // intro is reached through the bus event, which the subscription above turns into
                 // the same fragment.
-                featureAvailability.isFeatureEnabled(FeatureName.AMARILLO) -> {
+                featureAvailability.isAvailable(FeatureName.AMARILLO) -> {
                     when (val configType = viewModel.configurationType) {
                         is ConfigurationType.UpdateNetwork -> {
                             // When the device is already known, its stored type is used; a device
@@ -124,7 +164,7 @@ class InstallActivity : AppCompatActivity() {
                                 InstallIntroFragment(
                                     deviceType = viewModel.deviceType,
                                     configurationType = configType,
-                                    pressNextOnTurnOnSensorScreen = viewModel.autoPressNextOnTurnOnSensorScreen
+                                    autoStart = viewModel.autoPressNextOnTurnOnSensorScreen
                                 )
                             )
                         }
@@ -134,10 +174,11 @@ class InstallActivity : AppCompatActivity() {
                                 InstallIntroFragment(
                                     deviceType = viewModel.deviceType,
                                     configurationType = configType,
-                                    pressNextOnTurnOnSensorScreen = viewModel.autoPressNextOnTurnOnSensorScreen
+                                    autoStart = viewModel.autoPressNextOnTurnOnSensorScreen
                                 )
                             )
                         }
+                        null -> {}
                     }
                 }
                 else -> RxBus.subject.onNext(InstallIntroEvent())

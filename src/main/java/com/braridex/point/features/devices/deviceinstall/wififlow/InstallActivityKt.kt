@@ -1,3 +1,5 @@
+@file:JvmName("InstallActivityKt")
+
 package com.braridex.point.features.devices.deviceinstall.wififlow
 
 import android.content.Context
@@ -17,6 +19,7 @@ fun Context.startInstallActivity(
         // The device type is passed by name; null leaves the extra unset, which the activity reads
         // as POINT2.
         putExtra("DEVICE_TYPE", deviceType?.name)
+        putExtra("HOME_ID", configurationType?.homeId)
         putExtra("IS_FALLBACK_FROM_BLUETOOTH_FLOW", isFallbackFromBluetoothFlow)
         putExtra("AUTO_PRESS_NEXT_ON_TURN_ON_SENSOR_SCREEN", autoPressNextOnTurnOnSensorScreen)
     }

@@ -27,7 +27,7 @@ class PermissionResultHandler(
         // Other event types from the bus are ignored.
         if (t !is OnRequestPermissionsResultEvent)
             return
-        val (requestCode, grantResults) = t
+        val (requestCode, _, grantResults) = t
 
         // Only the first grant result is checked; an empty array, as when the request is
         // cancelled, counts as denied. Unknown request codes do nothing.

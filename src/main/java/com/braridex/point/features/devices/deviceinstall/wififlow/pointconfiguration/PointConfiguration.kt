@@ -62,7 +62,7 @@ class PointConfiguration(activity: InstallActivity, featureAvailabilityModel: Fe
     */
     private var listening: Boolean = false
     private var sendEnabled: Boolean = false
-    private val softApCommunication = DeviceSoftApCommunication()
+    internal val softApCommunication = DeviceSoftApCommunication()
     internal val networkHelper = NetworkHelper(activity)
     private var running: Boolean = false
     private var currentTask: ConfigurationTask? = null

@@ -21,9 +21,9 @@ class ConnectionLostCheck(
     suspend fun run() {
         try {
             val ugh: DevicesResponse =
-                viewModel.apiService.getDevices(
-                    viewModel.configurationType?.value ?: "",
-                    filters = DevicesFilter.Home(homeId).toQueryParams()
+                viewModel.apiService.getOrganizationDevices(
+                    viewModel.configurationType?.organizationId ?: "",
+                    options = DevicesFilter.Home(homeId).toQueryParams()
                 )
             // The shared device state is replaced before the check, so it is refreshed on both
             // outcomes.

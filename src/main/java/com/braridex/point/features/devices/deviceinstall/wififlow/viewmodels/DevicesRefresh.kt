@@ -16,9 +16,9 @@ class DevicesRefresh(
 
             try {
                 val ugh: DevicesResponse =
-                    viewModel.apiService.getDevices(
-                        viewModel.configurationType?.value ?: "",
-                        filters = DevicesFilter.Home(homeId).toQueryParams()
+                    viewModel.apiService.getOrganizationDevices(
+                        viewModel.configurationType?.organizationId ?: "",
+                        options = DevicesFilter.Home(homeId).toQueryParams()
                     )
                 viewModel.devices.replaceDevices(listOf(ugh), listOf(homeId))
             } catch (throwable: Throwable) {

@@ -1,5 +1,6 @@
 package com.braridex.point.features.devices.deviceinstall.wififlow.viewmodels
 
+import android.net.Network
 import android.os.Handler
 import android.os.Looper
 import com.google.gson.Gson
@@ -7,6 +8,7 @@ import com.braridex.point.base.BaseViewModel
 import com.braridex.point.datamodels.device.EnrollToken
 import com.braridex.point.features.devices.deviceinstall.wififlow.events.ConnectToPointFailEvent
 import com.braridex.point.features.devices.deviceinstall.wififlow.events.ConnectToPointSuccessEvent
+import com.braridex.point.features.devices.deviceinstall.wififlow.pointconfiguration.ConfigurationError
 import com.braridex.point.features.devices.deviceinstall.wififlow.pointconfiguration.ConfigurationException
 import com.braridex.point.features.devices.deviceinstall.wififlow.pointconfiguration.ConfigurationSessionStatistics
 import com.braridex.point.features.devices.deviceinstall.wififlow.pointconfiguration.ConfigurationTask
@@ -25,7 +27,9 @@ import com.braridex.point.managers.state.Devices
 import com.braridex.point.restservices.ApiManager
 import com.braridex.point.rxkotlin.RxBus
 import com.braridex.point.rxkotlin.ioThenMainThread
+import androidx.lifecycle.viewModelScope
 import io.reactivex.subjects.BehaviorSubject
+import kotlinx.coroutines.launch
 import java.util.Date
 import java.util.Timer
 import java.util.TimerTask
@@ -43,7 +47,7 @@ class InstallActivityViewModel : BaseViewModel() {
     var configurationType: ConfigurationType? = null
     var enrollToken: EnrollToken? = null
     var selectedNetwork: WiFiNetwork? = null
-    var pointSsid: String? = null
+    var pointSsid: String = "Point Configuration"
     var securityMode = WiFiSecurityMode.WPA2_MIXED
 
     // Set when a new device is found
@@ -69,15 +73,15 @@ class InstallActivityViewModel : BaseViewModel() {
     var lastEnrollTime: Date? = null
     val rxBus = RxBus
 
-    val devices = Devices
+    val devices = Devices.instance
 
-    val apiService = ApiManager.minutApiService
+    val apiService = ApiManager.instance.minutApiService
 
-    val userRepository = UserRepository
+    val userRepository = UserRepository.instance
 
-    val eventRepository = EventRepository
+    val eventRepository = EventRepository.instance
 
-    val analyticsManager = AnalyticsManager
+    val analyticsManager = AnalyticsManager.instance
 
     val backendEnvironmentConfigurationManager =
         BackendEnvironmentConfigurationManager
@@ -96,7 +100,7 @@ class InstallActivityViewModel : BaseViewModel() {
     val pointConfigurationSubject: BehaviorSubject<Any> = BehaviorSubject.create()
 
     init {
-        disposables.b(
+        disposables.add(
             rxBus.subject
                 .ioThenMainThread()
                 .subscribe(InstallNetworkEventConsumer(this, 0))
@@ -111,37 +115,37 @@ class InstallActivityViewModel : BaseViewModel() {
         // Device details are read after stop(). They stay null when no configuration was ever
         // created.
         val statistics = sessionStatistics
-        statistics.visibleNetworks = pointConfiguration?.foundNetworks?.toList()
-        statistics.deviceMac = pointConfiguration?.macAddress
-        statistics.deviceFirmwareVersion = pointConfiguration?.firmwareVersion
-        statistics.deviceHwRevision = pointConfiguration?.hardwareRevision
+        statistics.setVisibleNetworks(pointConfiguration?.foundNetworks?.toList())
+        statistics.setDeviceMac(pointConfiguration?.macAddress)
+        statistics.setDeviceFirmwareVersion(pointConfiguration?.firmwareVersion)
+        statistics.setDeviceHwRevision(pointConfiguration?.hardwareRevision)
         Timber.d(Gson().toJson(statistics))
         // Branches are checked in order and only the first match is tracked. For example, a
         // session where both the device AP connection and enrollment failed reports the AP
         // connection. A session that tried nothing counts as cancelled.
         when {
-            statistics.isConfigurationComplete ->
+            statistics.isConfigurationComplete() ->
                 analyticsManager.trackEvent("Device Install Succeeded", null)
 
-            statistics.pointApConnectionTries > 0 && statistics.isInitCommunicationDone == false ->
+            statistics.getPointApConnectionTries() > 0 && statistics.isInitCommunicationDone() == false ->
                 analyticsManager.trackEvent(
                     "Device Install Failed",
                     mapOf("reason" to "Connect to Minut device failed")
                 )
 
-            statistics.ssidScanTries > 0 && statistics.isSsidScanDone == false ->
+            statistics.getSsidScanTries() > 0 && statistics.isSsidScanDone() == false ->
                 analyticsManager.trackEvent(
                     "Device Install Failed",
                     mapOf("reason" to "SSID scan never completed")
                 )
 
-            statistics.networkConnectTries > 0 && statistics.isNetworkConnectDone == false ->
+            statistics.getNetworkConnectTries() > 0 && statistics.isNetworkConnectDone() == false ->
                 analyticsManager.trackEvent(
                     "Device Install Failed",
                     mapOf("reason" to "Join Wi-Fi network failed")
                 )
 
-            statistics.enrollTries > 0 && statistics.isEnrollDone == false ->
+            statistics.getEnrollTries() > 0 && statistics.isEnrollDone() == false ->
                 analyticsManager.trackEvent(
                     "Device Install Failed",
                     mapOf("reason" to "Enroll device failed")
@@ -149,7 +153,7 @@ class InstallActivityViewModel : BaseViewModel() {
 
             else -> analyticsManager.trackEvent("Device Install Cancelled", null)
         }
-        disposables?.d()
+        disposables.clear()
         super.onCleared()
     }
 
@@ -160,14 +164,14 @@ class InstallActivityViewModel : BaseViewModel() {
      */
     fun removePointConfigurationNetworks() {
         pointConfiguration?.networkHelper?.let { networkHelper ->
-            if (networkHelper.currentSsid == "Point Configuration") {
-                networkHelper.wifiManager.disconnect()
-                networkHelper.wifiManager.configuredNetworks.forEach {
+            if (networkHelper.getCurrentSsid() == "Point Configuration") {
+                networkHelper.getWifiManager().disconnect()
+                networkHelper.getWifiManager().configuredNetworks.forEach {
                     // WifiManager stores saved SSIDs wrapped in double quotes, unlike currentSsid
                     // above.
                     if (it.SSID == "\"Point Configuration\"") {
-                        networkHelper.wifiManager.disableNetwork(it.networkId)
-                        networkHelper.wifiManager.removeNetwork(it.networkId)
+                        networkHelper.getWifiManager().disableNetwork(it.networkId)
+                        networkHelper.getWifiManager().removeNetwork(it.networkId)
                     }
                 }
             }
@@ -182,7 +186,7 @@ class InstallActivityViewModel : BaseViewModel() {
         val netHelper = pointConfiguration ?: return
         publish(ssid, true)
         connectAttemptTime = Date()
-        sessionStatistics.pointApConnectionTries += 1
+        sessionStatistics.setPointApConnectionTries(sessionStatistics.getPointApConnectionTries() + 1)
         // Sets preferred network to the one currently connected to.
         updatePreferredNetwork()
         isConnectingToPoint = true
@@ -194,7 +198,7 @@ class InstallActivityViewModel : BaseViewModel() {
                 override fun run() {
                     isConnectingToPoint = false
                     val net = netHelper.networkHelper
-                    if (net.currentSsid == "Point Configuration" && net.isConnected) {
+                    if (net.getCurrentSsid() == "Point Configuration" && net.isConnected()) {
                         Timber.d("Connect to Point Configuration AP success")
                         rxBus.subject.onNext(ConnectToPointSuccessEvent())
                     } else {
@@ -212,7 +216,7 @@ class InstallActivityViewModel : BaseViewModel() {
 
     fun updatePreferredNetwork() {
         val netHelper = pointConfiguration?.networkHelper
-        val newPreferredSsid = netHelper?.currentSsid
+        val newPreferredSsid = netHelper?.getCurrentSsid()
         // Only the SSID length is logged, never the name. It logs null when there is no helper or
         // no current SSID.
         Timber.d("Set preferred network, ssid count ${newPreferredSsid?.length}")
@@ -246,13 +250,79 @@ class InstallActivityViewModel : BaseViewModel() {
         Timber.d("Request task: Request ssid scan")
         // Counted even when there is no configuration and no scan runs. A ConfigurationException
         // is logged and not rethrown.
-        sessionStatistics.ssidScanTries += 1
+        sessionStatistics.setSsidScanTries(sessionStatistics.getSsidScanTries() + 1)
         pointConfiguration?.let { p1Configuration ->
             try {
                 p1Configuration.performTask(ConfigurationTask.RequestSsidList)
             } catch (exception: ConfigurationException) {
                 Timber.w("Failed to do ssid scan task " + exception.error)
             }
+        }
+    }
+
+    // Set when communication with the device begins; the DHCP and init times are measured from it
+    var startTime: Date? = null
+    var communicationInitialized: Boolean = false
+    var networkConnectStartTime: Date? = null
+    var homeId: String? = null
+    var isFallbackFromBluetoothFlow: Boolean = false
+    var autoPressNextOnTurnOnSensorScreen: Boolean = false
+    var deviceSearchTimer: Timer? = null
+
+    // Wait for the network state to settle before a Wi-Fi change is checked
+    val networkUpdateDelay: Long = 2000L
+
+    // The networks the device found, one per SSID, sorted by SSID
+    val ssidListSubject: BehaviorSubject<List<WiFiNetwork>> = BehaviorSubject.create()
+
+    /**
+     * The device type is known and is not a Point 1: go on with a scan of the networks the device
+     * sees.
+     */
+    fun continueAfterDeviceType() {
+        requestSsidScan()
+    }
+
+    /**
+     * A scan ended while no network was chosen yet: scan again after a delay (onDelayElapsed), so
+     * the list stays fresh until the chosen network's task can run.
+     */
+    fun scheduleConnectionRetry() {
+        DelayedInstallRetry(this).run()
+    }
+
+    fun onDelayElapsed() {
+        requestSsidScan()
+    }
+
+    /**
+     * The phone joined the device's access point: bind the configuration socket to it and begin.
+     */
+    fun startConfiguration(configuration: PointConfiguration, network: Network) {
+        if (!isCommunicationStarted) {
+            startTime = Date()
+        }
+        ReceivedNetworkBinder(configuration, network, this).run()
+    }
+
+    /**
+     * The link to the device was lost after init: the device may have joined the network already,
+     * so the home's devices are checked for it.
+     */
+    fun handleConnectionLost(homeId: String, error: ConfigurationError) {
+        viewModelScope.launch {
+            ConnectionLostCheck(this@InstallActivityViewModel, homeId, error).run()
+        }
+    }
+
+    /**
+     * Reloads the home's devices once the device has closed the exchange and the phone is back on
+     * its network.
+     */
+    fun refreshHomeDevices() {
+        val homeId = homeId ?: return
+        viewModelScope.launch {
+            DevicesRefresh(this@InstallActivityViewModel, homeId).run()
         }
     }
 }

@@ -14,7 +14,7 @@ import com.braridex.point.features.devices.deviceinstall.wififlow.pointconfigura
 import com.braridex.point.features.devices.deviceinstall.wififlow.pointconfiguration.models.DeviceType
 import com.braridex.point.managers.BackendEnvironmentConfigurationManager
 import com.braridex.point.managers.ServerEnvironment
-import com.braridex.point.utils.secondsBetween
+import com.braridex.point.features.compose.chart.secondsBetween
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
 import timber.log.Timber
@@ -49,6 +49,7 @@ class InstallConfigurationListener(val viewModel: InstallActivityViewModel,
                     is ConfigurationStatus.InitialHeartbeatSent -> "Initial heartbeat sent"
                     is ConfigurationStatus.EnrollSuccess -> "Enroll success"
                     is ConfigurationStatus.CommunicationClosed -> "Communication closed"
+                    is ConfigurationStatus.SendingUserInfoTimeout -> "Sending user info timed out"
                 }
                 Timber.d("Install update $message")
 
@@ -58,17 +59,17 @@ class InstallConfigurationListener(val viewModel: InstallActivityViewModel,
 
                 when {
                     isPointDhcpDone -> {
-                        viewModel.startTime?.let { viewModel.statistics.dhcpTime = secondsBetween(Date(), it) }
+                        viewModel.startTime?.let { viewModel.sessionStatistics.setDhcpTime(Date().secondsBetween(it)) }
                         Timber.d("Point DHCP Done")
                     }
                     result is ConfigurationStatus.CommunicationInitialized -> {
                         // Communication with the point initialized succesfully
                         // Save the initialization time to statistics
-                        viewModel.startTime?.let { viewModel.statistics.initCommunicationTime = secondsBetween(Date(), it) }
+                        viewModel.startTime?.let { viewModel.sessionStatistics.setInitCommunicationTime(Date().secondsBetween(it)) }
                         // Clearing startTime means a repeated CommunicationInitialized leaves
                         // initCommunicationTime unchanged instead of overwriting it.
                         viewModel.startTime = null
-                        viewModel.statistics.markInitCommunicationDone()
+                        viewModel.sessionStatistics.markInitCommunicationDone()
                         viewModel.communicationInitialized = true
                         viewModel.deviceType = result.deviceType
 
@@ -87,7 +88,7 @@ class InstallConfigurationListener(val viewModel: InstallActivityViewModel,
                     }
                     result is ConfigurationStatus.SsidScanDone -> {
                         // The SSID scan was finished
-                        viewModel.statistics.markSsidScanDone()
+                        viewModel.sessionStatistics.markSsidScanDone()
 
                         // Keep one network per SSID
                         val uniqueSSIDs = configuration.foundNetworks.distinctBy{ it.ssid }
@@ -96,14 +97,14 @@ class InstallConfigurationListener(val viewModel: InstallActivityViewModel,
                         viewModel.ssidListSubject.onNext(uniqueSSIDs.sortedBy { it.ssid }.toList())
 
                         // Perform a pending wifi task, if any
-                        val wifiTask = viewModel.pendingWifiTask
+                        val wifiTask = viewModel.connectToWifiTask
                         // The pending task is cleared after it is handed to performTask, so a
                         // second SsidScanDone with no new task takes the retry branch instead of
                         // repeating the task.
                         val hasWifiTask = (wifiTask != null)
                         if (hasWifiTask) {
                             configuration.performTask(wifiTask!!)
-                            viewModel.pendingWifiTask = null
+                            viewModel.connectToWifiTask = null
                         } else {
                             viewModel.publish(null, false)
 
@@ -117,28 +118,28 @@ class InstallConfigurationListener(val viewModel: InstallActivityViewModel,
                     }
                     result is ConfigurationStatus.WifiConnected -> {
                         // Wifi configuration is received by the point, mark as connect done
-                        viewModel.statistics.markNetworkConnectDone()
+                        viewModel.sessionStatistics.markNetworkConnectDone()
 
                         // Save the network connect time to statistics
-                        viewModel.networkConnectStartTime?.let { viewModel.statistics.networkConnectTime = secondsBetween(Date(), it) }
+                        viewModel.networkConnectStartTime?.let { viewModel.sessionStatistics.setNetworkConnectTime(Date().secondsBetween(it)) }
 
                         // On configuration type enroll
                         if (viewModel.configurationType is ConfigurationType.Enroll) {
                             // Counted before the token and pointConfiguration checks, so a try is
                             // recorded even when no enroll task is sent.
-                            viewModel.statistics.enrollTries++
+                            viewModel.sessionStatistics.setEnrollTries(viewModel.sessionStatistics.getEnrollTries() + 1)
 
                             // Save when the enroll started
-                            viewModel.enrollStartTime = Date()
+                            viewModel.lastEnrollTime = Date()
 
                             // Execute the enroll task with the enroll token
                             viewModel.pointConfiguration?.let { p ->
                                 viewModel.enrollToken?.token?.let { token ->
-                                    val host = when (viewModel.environmentManager.environment) {
+                                    val host = when (viewModel.backendEnvironmentConfigurationManager.environment) {
                                         // Development builds use a fixed backend address; every
                                         // other environment uses its own backendHost.
-                                        ServerEnvironment.DEVELOPMENT -> BackendEnvironmentConfigurationManager.developmentAddress
-                                        else -> viewModel.environmentManager.environment.backendHost
+                                        ServerEnvironment.DEVELOPMENT -> BackendEnvironmentConfigurationManager.backendHost
+                                        else -> viewModel.backendEnvironmentConfigurationManager.environment.host
                                     }
 
                                     // Only the token length is logged, never the token itself.
@@ -167,15 +168,15 @@ class InstallConfigurationListener(val viewModel: InstallActivityViewModel,
                     // earlier EnrollSuccess posts an empty id.
                     result is ConfigurationStatus.EnrollSuccess -> {
                         // Device enroll in backend succeded
-                        viewModel.enrollDeviceId = result.value
+                        viewModel.deviceId = result.value
                     }
                     result is ConfigurationStatus.InitialHeartbeatSent -> {
                         // Enroll succeded and heart beat sent success, the device is done
                         Timber.d("Install success")
                         // enrollStartTime is set when WifiConnected starts the enroll, so this
                         // covers the enroll request plus the first heartbeat.
-                        viewModel.enrollStartTime?.let { viewModel.statistics.enrollTime = secondsBetween(Date(), it) }
-                        viewModel.statistics.markEnrollDone()
+                        viewModel.lastEnrollTime?.let { viewModel.sessionStatistics.setEnrollTime(Date().secondsBetween(it)) }
+                        viewModel.sessionStatistics.markEnrollDone()
 
                         // We are done enrolling, close communication to device
                         Timber.d("Close communication")
@@ -184,7 +185,7 @@ class InstallConfigurationListener(val viewModel: InstallActivityViewModel,
                         viewModel.publish(null, false)
 
                         // Post event
-                        viewModel.rxBus.send(EnrollSuccessEvent(viewModel.deviceType, viewModel.enrollDeviceId ?: ""))
+                        viewModel.rxBus.send(EnrollSuccessEvent(viewModel.deviceType, viewModel.deviceId ?: ""))
                     }
                     // Reached after either CloseConfiguration task, so it handles both enroll and
                     // network-update endings.
@@ -194,7 +195,7 @@ class InstallConfigurationListener(val viewModel: InstallActivityViewModel,
                         configuration.stop()
 
                         // Forget any tasks that are pending
-                        viewModel.clearPendingTask()
+                        viewModel.connectToWifiTask = null
 
                         val ssid = viewModel.pointSsid
                         configuration.networkHelper.connectToSsid(ssid)
@@ -225,6 +226,7 @@ class InstallConfigurationListener(val viewModel: InstallActivityViewModel,
                     is ConfigurationError.FailedToSendPacket -> "Failed to send packet"
                     is ConfigurationError.P1InstallFailed -> "P1 install failed"
                     is ConfigurationError.NoBackendEnvironmentConfiguredError -> "No backend environment configured"
+                    is ConfigurationError.MaxRetriesReached -> "Max retries reached"
                 }
                 Timber.d("Install error $message")
 
@@ -238,12 +240,12 @@ class InstallConfigurationListener(val viewModel: InstallActivityViewModel,
                     // error.
                     if (viewModel.communicationInitialized && viewModel.deviceType != DeviceType.POINT1) {
                         configuration.stop()
-                        viewModel.clearPendingTask()
+                        viewModel.connectToWifiTask = null
                         val ssid = viewModel.pointSsid
                         configuration.networkHelper.connectToSsid(ssid)
                         Timber.d("Handle connection lost")
-                        // A null hostName is passed on as an empty string.
-                        viewModel.handleConnectionLost(viewModel.hostName ?: "", result)
+                        // A null home id is passed on as an empty string.
+                        viewModel.handleConnectionLost(viewModel.homeId ?: "", result)
                     } else {
                         // Post the error event
                         viewModel.publish(null, false)
@@ -252,7 +254,7 @@ class InstallConfigurationListener(val viewModel: InstallActivityViewModel,
                 }else if  (result is ConfigurationError.PointConnectWifiError) {
                     // The point's wifi error code is kept in the statistics before the error is
                     // reported.
-                    viewModel.statistics.errorCode = result.errorCode
+                    viewModel.sessionStatistics.setErrorCode(result.errorCode)
                     viewModel.publish(null, false)
                     viewModel.rxBus.send(InstallErrorEvent(result))
                 } else {

@@ -30,7 +30,7 @@ class InstallNetworkEventConsumer(private val target: Any, private val kind: Int
                     if (config != null) {
                         val networkHelper = config.networkHelper
                         if (networkHelper != null) {
-                            Timber.e("Received network update, ssid = ${networkHelper.currentSsid}, connection completed: ${networkHelper.isConnected}")
+                            Timber.e("Received network update, ssid = ${networkHelper.getCurrentSsid()}, connection completed: ${networkHelper.isConnected()}")
                             // The check runs on the main thread after networkUpdateDelay, so
                             // network state can settle before it is examined.
                             Handler(Looper.getMainLooper()).postDelayed(ConnectionDelayCheck(networkHelper, viewModel), viewModel.networkUpdateDelay)
@@ -45,10 +45,10 @@ class InstallNetworkEventConsumer(private val target: Any, private val kind: Int
                         // Unlike the update branch, a null networkHelper here throws instead of
                         // being skipped.
                         val networkHelper = config.networkHelper!!
-                        Timber.d("Received available network ${networkHelper.currentSsid} complete ${networkHelper.isConnected}")
+                        Timber.d("Received available network ${networkHelper.getCurrentSsid()} complete ${networkHelper.isConnected()}")
                         // Configuration starts only when connected to the exact SSID "Point
                         // Configuration"; other networks are logged and ignored.
-                        if (networkHelper.currentSsid == "Point Configuration" && networkHelper.isConnected) {
+                        if (networkHelper.getCurrentSsid() == "Point Configuration" && networkHelper.isConnected()) {
                             // A fresh MainScope is created per event and never cancelled, so the
                             // launch is not bound to the view model's lifecycle.
                             MainScope().launch {
@@ -60,10 +60,10 @@ class InstallNetworkEventConsumer(private val target: Any, private val kind: Int
                     // The token is stored before the flow controller is told, so the controller
                     // can read it.
                     viewModel.enrollToken = msg.enrollToken
-                    viewModel.flowController.onEnrollTokenReceived()
-                    Timber.d("Set enroll token, valid until ${msg.enrollToken.validUntil}")
+                    viewModel.sessionStatistics.markGotEnrollToken()
+                    Timber.d("Set enroll token, valid until ${msg.enrollToken.expiresAt}")
                 } else if (msg is EnrollSuccessEvent) {
-                    viewModel.flowController.onEnrollSuccess(msg.deviceId)
+                    viewModel.deviceId = msg.deviceId
                 }
             }
             // Kinds 1 and others behave the same, passing the message to the wrapped function.

@@ -60,7 +60,7 @@ class InstallResultCallback(val viewModel: BaseViewModel, val kind: Int): (Any?)
 
                 } else if (configurationType is ConfigurationType.Enroll) {
                     // Save device ID in view model
-                    model.enrollDeviceId = deviceId
+                    model.deviceId = deviceId
 
                     model.publish(null, false)
 

@@ -22,28 +22,21 @@ public final class InstallRetryRunnable implements Runnable {
 
     @Override
     public final void run() {
-        // Kind 0 launches a coroutine, kind 1 may reconnect, and any other value falls through to
+        // Kind 0 refreshes the home's devices, kind 1 may reconnect, and any other value falls through to
         // onDelayElapsed.
         switch (this.kind) {
             case 0:
-                InstallActivityViewModel installActivityViewModel = this.viewModel;
-                String viewingRequestId = installActivityViewModel.viewingRequestId;
-                // Without a viewing request id there is nothing to act on, so the step silently
-                // does nothing.
-                if (viewingRequestId != null) {
-                    // The coroutine is tied to the view model scope, so it is cancelled if the
-                    // view model is cleared before it finishes.
-                    BuildersKt.c(ViewModelKt.getViewModelScope(installActivityViewModel), null, null, new InstallActivityViewModel$setPointConfiguration$1$9$1$1(installActivityViewModel, viewingRequestId, null), 3);
-                    return;
-                }
+                // The device closed the exchange and the phone is back on its network: reload the
+                // home's devices (nothing happens without a home id).
+                this.viewModel.refreshHomeDevices();
                 return;
             case 1:
                 InstallActivityViewModel installActivityViewModel2 = this.viewModel;
                 // The flag is read when the runnable fires, not when it was posted, so clearing it
                 // in the meantime suppresses the reconnect.
-                if (installActivityViewModel2.shouldRetryConnect) {
+                if (installActivityViewModel2.isConnectingToPoint()) {
                     Timber.d("Retry connect to point due to success = false");
-                    installActivityViewModel2.connectToPoint();
+                    installActivityViewModel2.tryConnectToPointAp();
                     return;
                 }
                 return;

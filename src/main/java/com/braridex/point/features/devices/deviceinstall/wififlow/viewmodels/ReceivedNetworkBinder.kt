@@ -46,6 +46,7 @@ class ReceivedNetworkBinder(
         Timber.d("Begin communication")
 
         viewModel.pointConfiguration?.let { p1Configuration ->
+            viewModel.isCommunicationStarted = true
             p1Configuration.start()
             Timber.d("Request task: Begin communication")
             val startCommunicationTask = ConfigurationTask.InitCommunication(
