@@ -102,8 +102,8 @@ fun SensorLocationButton(
 }
 
 /**
- * Shows the two location choices; each click sends ButtonClickAction with index 0 for cabinet or 1
- * for countertop, remembered per rxBus.
+ * Shows the two location choices; each click publishes the location through
+ * InstallWhereToMountEventPublisher, 0 (indoors) for cabinet or 1 (outdoors) for countertop.
  */
 @Composable
 fun SensorLocationContent(rxBus: RxBus) {
@@ -130,7 +130,7 @@ fun SensorLocationContent(rxBus: RxBus) {
                     iconRes = R.drawable.img_cabinet,
                     title = firstTitle,
                     subtitle = firstSubtitle,
-                    onClick = remember(rxBus) { ButtonClickAction(rxBus, 0) }
+                    onClick = { InstallWhereToMountEventPublisher(rxBus, 0).invoke() }
                 )
 
                 Spacer(
@@ -144,7 +144,7 @@ fun SensorLocationContent(rxBus: RxBus) {
                     iconRes = R.drawable.img_countertop,
                     title = secondTitle,
                     subtitle = secondSubtitle,
-                    onClick = remember(rxBus) { ButtonClickAction(rxBus, 1) }
+                    onClick = { InstallWhereToMountEventPublisher(rxBus, 1).invoke() }
                 )
 
                 Spacer(

@@ -13,7 +13,7 @@ import com.braridex.point.managers.analytics.AnalyticsManager
 import com.braridex.point.rxkotlin.RxBus
 
 class InstallSensorLocationFragment : Fragment() {
-    private val analyticsManager = AnalyticsManager
+    private val analyticsManager = AnalyticsManager.instance
     val rxBus = RxBus
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {

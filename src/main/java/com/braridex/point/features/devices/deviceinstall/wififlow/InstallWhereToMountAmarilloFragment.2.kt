@@ -23,7 +23,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import com.braridex.point.R
-import com.braridex.point.features.compose.ContainedButton
+import com.braridex.point.features.compose.PrimaryButton
 import com.braridex.point.features.compose.TextStyles
 import com.braridex.point.features.devices.deviceinstall.wififlow.pointconfiguration.models.DeviceLocation
 import com.braridex.point.rxkotlin.RxBus
@@ -116,11 +116,10 @@ fun WhereToMountContent(rxBus: RxBus, deviceLocation: DeviceLocation) {
             OutdoorMountOptions()
         }
 
-        // The click only constructs an InstallWhereToMountEventPublisher; the rxBus parameter is
-        // not used in this function.
-        ContainedButton(
-            text = stringResource(id = R.string.general_validate),
-            onClick = { com.braridex.point.features.devices.deviceinstall.wififlow.InstallWhereToMountEventPublisher() },
+        // The click publishes the plain where-to-mount completion, which leads to the name step.
+        PrimaryButton(
+            title = stringResource(id = R.string.general_validate),
+            onClick = { InstallWhereToMountEventPublisher(rxBus, 2).invoke() },
             modifier = Modifier
                 .padding(top = 20.dp, bottom = dimensionResource(id = R.dimen.bottom_button_padding)),
         )

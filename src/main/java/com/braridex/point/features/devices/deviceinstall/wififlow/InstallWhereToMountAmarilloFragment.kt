@@ -28,7 +28,7 @@ class InstallWhereToMountAmarilloFragment : Fragment() {
             setContent {
                 // The selected location comes from the activity-scoped view model, so a choice
                 // made here survives navigating between steps.
-                WhereToMountContent(rxBus, activityViewModel.selectedLocation)
+                WhereToMountContent(rxBus, activityViewModel.deviceLocation)
             }
         }
     }

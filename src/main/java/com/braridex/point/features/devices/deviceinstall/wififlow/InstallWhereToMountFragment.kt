@@ -37,9 +37,9 @@ class InstallWhereToMountFragment : Fragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         val title = getString(R.string.install_wizard_steps_template, "4/5")
-        setFragmentTitle(this, title)
+        setFragmentTitle(title)
 
-        // Every click of the action button constructs an InstallWhereToMountEventPublisher.
-        RxView.clicks(binding.actionButton).subscribe { com.braridex.point.features.devices.deviceinstall.wififlow.InstallWhereToMountEventPublisher() }
+        // Every click of the action button publishes the where-to-mount completion.
+        RxView.clicks(binding.actionButton).subscribe { InstallWhereToMountEventPublisher(rxBus, 2).invoke() }
     }
 }
