@@ -8,7 +8,7 @@ import timber.log.Timber
 /**
  * Maps device messages to dialogs. Other error kinds and other message types are ignored.
  */
-private class DeviceOutputCollector(private val viewModel: ViolettaInstallationViewModel,
+internal class DeviceOutputCollector(private val viewModel: ViolettaInstallationViewModel,
                                     private val disconnectDialog: DeviceInstallDialog,
                                     private val unknownErrorDialog: DeviceInstallDialog) : FlowCollector<ViolettaDeviceMessage> {
     override suspend fun emit(value: ViolettaDeviceMessage) {

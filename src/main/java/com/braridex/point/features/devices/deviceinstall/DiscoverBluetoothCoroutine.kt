@@ -15,7 +15,7 @@ import timber.log.Timber
  *
  * @param viewModel The installation view model coordinating the process and receiving results.
  *
- * When a device is found, it is stored in [ViolettaInstallationViewModel.errorMessage].
+ * When a device is found, it is stored in [ViolettaInstallationViewModel.discoveredDevice].
  */
 class DiscoverBluetoothCoroutine(
     private val viewModel: ViolettaInstallationViewModel
@@ -28,11 +28,11 @@ class DiscoverBluetoothCoroutine(
 
         while (true) {
             // Only the first device returned is used; any others are ignored.
-            val discoveredDevice = viewModel.violettaManager.findUnconfiguredDevices(viewModel.getDeviceType()).firstOrNull()
+            val discoveredDevice = viewModel.violettaManager.discoveredUnconfiguredDevices(viewModel.deviceType).firstOrNull()
 
             if (discoveredDevice != null) {
                 Timber.d("Discovered unconfigured Violetta device: ${discoveredDevice.device.deviceId}")
-                viewModel.errorMessage.value = discoveredDevice
+                viewModel.discoveredDevice.value = discoveredDevice
                 return
             }
 

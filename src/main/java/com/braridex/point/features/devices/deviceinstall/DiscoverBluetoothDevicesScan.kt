@@ -9,7 +9,7 @@ import timber.log.Timber
  * Clears the device list, restarts the BLE scan, scans for at most 15 s, then stops scanning
  * whatever the outcome.
  */
-private suspend fun ViolettaInstallationViewModel.discoverBluetoothDevicesScan() {
+internal suspend fun ViolettaInstallationViewModel.discoverBluetoothDevicesScan() {
     violettaManager.devices = emptyList()
 
     Timber.d("Stop violetta BLE scanning")
@@ -27,27 +27,27 @@ private suspend fun ViolettaInstallationViewModel.discoverBluetoothDevicesScan()
         // Timing out throws TimeoutCancellationException, so the catch below handles it the same
         // way as any other error.
         withTimeout(15000) {
-            discoverBluetoothDevicesBody()
+            DiscoverBluetoothCoroutine(this@discoverBluetoothDevicesScan).run(this)
         }
         Timber.d("Timed out discovering bluetooth devices")
     } catch (e: Throwable) {
         Timber.e("Got error discovering bluetooth devices: $e")
     }
 
-    Timber.d("Discovered in total: ${violettaManager.getDevicesByType(getDeviceType()).size} unconfigured ${getDeviceType().displayName()} devices while scanning")
+    Timber.d("Discovered in total: ${violettaManager.discoveredUnconfiguredDevices(deviceType).size} unconfigured ${deviceType.displayName()} devices while scanning")
 
     Timber.d("Stop violetta BLE scanning")
     violettaManager.controller?.stop()
     // Skipped when an error message is already set. Otherwise a running install switches to Wi-Fi,
     // and if no install is running a dialog chosen by device type is shown.
-    if (errorMessage.value == null) {
+    if (discoveredDevice.value == null) {
         Timber.d("Did not discover any unconfigured Violetta devices, can fallback to Wi-Fi: ${this.isInstallRunning}")
         var nextDialog: DeviceInstallDialog
         if (this.isInstallRunning) {
             isSetupComplete = true
             this.isWifiInstall.value = true
         } else {
-            when (getDeviceType()) {
+            when (deviceType) {
                 DeviceType.EUREKA -> {
                     nextDialog = DeviceInstallDialog.NoEurekaSensorFound
                 }

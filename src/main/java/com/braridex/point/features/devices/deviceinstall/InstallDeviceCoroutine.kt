@@ -61,8 +61,8 @@ class InstallDeviceCoroutine(
                 }
             Timber.d("Installed new device with id: $newDeviceId")
             viewModel.setMessageResId(R.string.num_installation_success_subtitle)
-            // The new device id reaches the UI through warningMessage.
-            viewModel.warningMessage.value = newDeviceId
+            // The new device id reaches the UI through installedDeviceId.
+            viewModel.installedDeviceId.value = newDeviceId
         }.onFailure {
             Timber.e("Failed to install: $it")
             // A cancelled install is only logged, with no failure dialog.

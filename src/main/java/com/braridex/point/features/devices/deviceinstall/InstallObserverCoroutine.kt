@@ -1,6 +1,7 @@
 package com.braridex.point.features.devices.deviceinstall
 
 import com.braridex.violetta.ViolettaDeviceError
+import com.braridex.violetta.ViolettaError
 
 /**
  * Observes the device's output stream while a new device is being installed.
@@ -41,7 +42,7 @@ class InstallObserverCoroutine(
             }
         // Suspends until the output flow completes or this coroutine is cancelled.
         viewModel.violettaDevice.observeDeviceOutput().collect(
-            ObserveDeviceOutputCollector(
+            DeviceOutputCollector(
                 viewModel,
                 installationFailureOnUnknownDisconnect,
                 installationFailureForErrorCode

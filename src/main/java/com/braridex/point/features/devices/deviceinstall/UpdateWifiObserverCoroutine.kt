@@ -1,6 +1,7 @@
 package com.braridex.point.features.devices.deviceinstall
 
 import com.braridex.violetta.ViolettaDeviceError
+import com.braridex.violetta.ViolettaError
 
 /**
  * Observes the device's output stream while the WiFi network of a device is being updated.
@@ -38,7 +39,7 @@ class UpdateWifiObserverCoroutine(
             }
         // Suspends until the output flow completes or this coroutine is cancelled.
         viewModel.violettaDevice.observeDeviceOutput().collect(
-            ObserveDeviceOutputCollector(
+            DeviceOutputCollector(
                 viewModel,
                 installationFailureOnUnknownDisconnect,
                 installationFailureForErrorCode

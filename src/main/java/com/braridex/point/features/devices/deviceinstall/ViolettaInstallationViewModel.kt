@@ -15,6 +15,7 @@ import com.braridex.point.managers.UserRepository
 import com.braridex.point.managers.analytics.AnalyticsManager
 import com.braridex.violetta.ViolettaDevice
 import com.braridex.violetta.ViolettaDeviceError
+import com.braridex.violetta.ViolettaError
 import com.braridex.violetta.ViolettaNetworkItem
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -33,14 +34,14 @@ import kotlin.coroutines.suspendCoroutine
 import timber.log.Timber
 
 class ViolettaInstallationViewModel(
-  private val backendEnvironmentConfigurationManager: BackendEnvironmentConfigurationManager = BackendEnvironmentConfigurationManager.instance,
-  private val violettaManager: ViolettaManager = ViolettaManager.instance,
+  private val backendEnvironmentConfigurationManager: BackendEnvironmentConfigurationManager = BackendEnvironmentConfigurationManager,
+  val violettaManager: ViolettaManager = ViolettaManager,
   private val cellConfigManager: CellConfigManager = CellConfigManager(),
   private val analyticsManager: AnalyticsManager = AnalyticsManager.instance,
   private val userRepository: UserRepository = UserRepository.instance,
   featureAvailabilityManager: FeatureAvailabilityModel = FeatureAvailabilityModel.instance,
 ) : ViewModel() {
-  private var isSetupComplete: Boolean = false
+  var isSetupComplete: Boolean = false
   lateinit var deviceType: DeviceType
   private var installJob: Job? = null
   private var credentialsJob: Job? = null
@@ -57,11 +58,15 @@ class ViolettaInstallationViewModel(
 
   private val messageResId = mutableStateOf(R.string.ble_device_search_initial_status)
   val isInstalling = mutableStateOf(false)
-  private val isWaitingForEthernet = mutableStateOf(false)
+  val isWaitingForEthernet = mutableStateOf(false)
 
   private val isBusy = mutableStateOf(false)
 
-  private var isInstallRunning: Boolean = false
+  var isInstallRunning: Boolean = false
+
+  // The device the scan found, and the id the backend gave it once enrolled
+  val discoveredDevice = mutableStateOf<ViolettaDevice?>(null)
+  val installedDeviceId = mutableStateOf<String?>(null)
 
   val networkItems = mutableStateOf<List<ViolettaNetworkItem>>(emptyList())
   val selectedNetwork = mutableStateOf<ViolettaNetworkItem?>(null)
@@ -91,147 +96,22 @@ class ViolettaInstallationViewModel(
     this.enrollToken = enrollToken
     this.bssid = bssid
 
-    installJob = MainScope().launch {
+    // The install sequence (connect, then cellular, Ethernet or Wi-Fi, then enroll) runs in
+    // InstallDeviceCoroutine; while it runs, a failure offers the Wi-Fi access point path.
+    installJob = viewModelScope.launch {
+      isInstallRunning = true
+      isSetupComplete = false
+      installedDeviceId.value = null
+      setMessageResId(R.string.ble_device_search_initial_status)
       try {
-        isConnected.value = false
-        isInstalling.value = false
-        isInstallRunning = true
-        errorMessage.value = null
-        warningMessage.value = null
-        setMessageResId(R.string.ble_device_search_initial_status)
-
-        violettaDevice.connect()
-        Timber.d("Connected to violetta devices")
-        // A short pause after connecting before registering callbacks.
-        delay(200)
-
-        violettaDevice.setNetworkUpdateCallback(
-          errorCb = { error ->
-            Timber.d("Got network update callback error: $error")
-          },
-          hostnameCb = { /* no-op */ },
-          hasIp4Cb = { isPresent -> },
-          ipAddresses4Cb = { ip4s -> },
-          ead4Cb = { ead4 -> },
-          hasIp6Cb = { isPresent -> },
-          ipAddresses6Cb = { ip6s -> },
-        )
-        Timber.d("Did set network update callback")
-
-        Timber.d("Set notification callback")
-        violettaDevice.setNotificationCallback(
-          eventCallback = { event ->
-            Timber.d("Device Notification event=${event.name}")
-            when (event) {
-              ViolettaEvent.DeviceShutdown -> {
-                // Only a shutdown during a running install triggers teardown; shutdowns at other
-                // times are ignored.
-                if (installJob?.isActive == true) {
-                  Timber.d("Received shutdown event during install")
-                  cancelAndDisconnect()
-                }
-              }
-              else -> {
-                /* no-op */
-              }
-            }
-          },
-          batteryCb = { /* no-op */ },
-          cellularStatusCb = { cellularStatus ->
-            Timber.d("Cellular status update: $cellularStatus")
-          },
-        )
-        Timber.d("Did set notification callback")
-
-        when {
-          // Capabilities are checked in order cellular, ethernet, WiFi, so a device supporting
-          // several uses the first match.
-          violettaDevice.supportsCellular -> {
-            deviceType = DeviceType.CELLULAR_POINT
-            isCellularInstall.value = true
-            val cellularIccid = doCellularInstall()
-            // Marked complete before disconnecting so a later failure in this branch does not
-            // repeat the disconnect and restart in the catch block.
-            isSetupComplete = true
-            setInstalling(false)
-            cancelAndDisconnect()
-            delay(200)
-            violettaManager.controller?.start()
-          }
-
-          violettaDevice.supportsNetworkModulePassthru -> {
-            deviceType = DeviceType.ETHERNET_INTERFACE
-            isEthernetInstall.value = true
-            val ethernetResult = doEthernetInstall()
-
-            isSetupComplete = true
-            setInstalling(false)
-            cancelAndDisconnect()
-            delay(200)
-            violettaManager.controller?.start()
-          }
-
-          violettaDevice.supportsNetworkScan -> {
-            deviceType = DeviceType.WIFI_POINT
-            isWifiInstall.value = true
-            val wifiResult = doWifiInstall()
-
-            isSetupComplete = true
-            setInstalling(false)
-            cancelAndDisconnect()
-            delay(200)
-            violettaManager.controller?.start()
-          }
-
-          else -> {
-            throw ViolettaDeviceError.BluetoothDeviceError(
-              errorDescription = "Device has no supported feature (ethernet, cellular, wifi)",
-            )
-          }
-        }
-      } catch (error: Throwable) {
-        Timber.e("Failed to install the point: $error")
-        // Cancellation is expected from cancelAndDisconnect or a new beginInstall, so it sets no
-        // error and is not tracked as a failed pairing.
-        if (error is CancellationException) {
-          /* no-op - ignore errors from canceled states */
-        } else {
-          errorMessage.value = ViolettaException.fromError(error).uiText()
-          Timber.e("Failed to install the point: $error")
-        }
-
-        // After a real failure, drop the connection and restart controller scanning so the device
-        // can be found again.
-        if (!isSetupComplete && !(error is CancellationException)) {
-          cancelAndDisconnect()
-          delay(200)
-          violettaManager.controller?.start()
-        }
-
-        if (!(error is CancellationException)) {
-          analyticsManager.trackEventDevicePairingAttempt(
-            deviceType = deviceType,
-            location = LOCATION_ONBOARDING,
-            isPaired = false,
-            pairingId = UUID.randomUUID().toString(),
-            errorDescription = errorMessage.value
-          )
-        }
+        InstallDeviceCoroutine(this@ViolettaInstallationViewModel, violettaDevice).run(this)
+        isSetupComplete = installedDeviceId.value != null
       } finally {
-        // Always resets the install mode flags and gives control back to the controller, whether
-        // the install succeeded, failed or was cancelled.
         isInstalling.value = false
-        isEthernetInstall.value = false
-        isCellularInstall.value = false
-        isWifiInstall.value = false
         isWaitingForEthernet.value = false
-        violettaManager.controller?.allowsControl = true
+        isInstallRunning = false
       }
-
       Timber.d("Did exit install")
-      // Skipped when the job ends by an exception escaping the catch block, such as a cancellation
-      // thrown while delaying there.
-      isInstallRunning = false
     }
   }
 
@@ -245,42 +125,15 @@ class ViolettaInstallationViewModel(
     installJob?.cancel()
     this.violettaDevice = violettaDevice
 
-    installJob = MainScope().launch {
+    installJob = viewModelScope.launch {
+      isInstallRunning = true
+      setMessageResId(R.string.ble_device_search_initial_status)
       try {
-        isConnected.value = false
-        isInstalling.value = false
-        isInstallRunning = true
-        errorMessage.value = null
-        warningMessage.value = null
-        setMessageResId(R.string.ble_device_search_initial_status)
-        violettaDevice.connect()
-        delay(200)
-        deviceType = DeviceType.WIFI_POINT
-        doUpdateWifi()
-        analyticsManager.trackEventUpdateWifiNetworkCompleted(
-          deviceId = deviceMac,
-          deviceType = deviceType
-        )
-        violettaManager.controller?.start()
-      } catch (error: Throwable) {
-        // Tracked for every failure, including cancellation, unlike the install flow.
-        analyticsManager.trackEvent(
-          "Update WiFi Network Failed",
-          mapOf("device_type" to deviceType.analyticsName())
-        )
-        if (error is CancellationException) {
-          /* no-op - ignore errors from canceled states */
-        } else {
-          errorMessage.value = ViolettaException.fromError(error).uiText()
-          Timber.e("Failed to install the point: $error")
-        }
-        cancelAndDisconnect()
-        violettaManager.controller?.start()
+        UpdateWifiNetworkCoroutine(this@ViolettaInstallationViewModel, violettaDevice, deviceMac).run(this)
       } finally {
         isInstalling.value = false
-        violettaManager.controller?.allowsControl = true
+        isInstallRunning = false
       }
-      isInstallRunning = false
     }
   }
 
@@ -297,63 +150,16 @@ class ViolettaInstallationViewModel(
     // Disconnect runs on a new scope because the install job that may have called this is already
     // cancelled.
     MainScope().launch {
-      try {
-        violettaDevice.disconnect()
-        Timber.d("Disconnected from violetta device")
-      } catch (error: Throwable) {
-        // Disconnecting an unconnected device is expected here and not logged.
-        if (error !is ViolettaDeviceError.DeviceNotConnectedError) {
-          Timber.e("Failed to disconnect from viletta device: $error")
-        }
-      }
+      CancelAndDisconnectCoroutine(this@ViolettaInstallationViewModel).run()
     }
   }
 
   fun discoverBluetoothDevices() {
     Timber.d("Begin discovering bluetooth devices")
     setMessageResId(R.string.ble_devices_discovery_initial_status)
+    discoveredDevice.value = null
     viewModelScope.launch {
-      try {
-        isConnected.value = false
-        violettaDevice.connect()
-        isConnected.value = true
-        connectToDevice()
-        val enrollToken = enrollToken
-        // Without a token the device stays connected; only isConnected is reset.
-        if (enrollToken == null) {
-          errorMessage.value = ViolettaException.fromError(ViolettaError.MissingEnrollToken).uiText()
-          isConnected.value = false
-          return@launch
-        }
-
-        deviceType = enrollToken.deviceType
-
-        // Ethernet-capable devices get a single fixed mesh item with id 0 and channel 0,
-        // preselected, instead of a scan.
-        if (violettaDevice.supportsNetworkModulePassthru) {
-          networkItems.value = listOf(
-            ViolettaNetworkItem.ViolettaBurstMeshItem(
-              networkId = 0,
-              networkPrimaryChannelIndex = 0
-            )
-          )
-          lastNetworkName.value = null
-          selectedNetwork.value = networkItems.value.firstOrNull()
-        } else if (violettaDevice.supportsNetworkScan) {
-          networkItems.value = emptyList()
-          lastNetworkName.value = violettaDevice.networkTopologyScriptValue?.networkName
-          selectedNetwork.value = null
-        }
-
-        // Disconnects after reading the setup data so the install flow can connect on its own.
-        violettaDevice.disconnect()
-        isConnected.value = false
-      } catch (error: Throwable) {
-        if (!(error is CancellationException)) {
-          Timber.e("Failed to discover bluetooth devices: $error")
-          errorMessage.value = ViolettaException.fromError(error).uiText()
-        }
-      }
+      discoverBluetoothDevicesScan()
     }
   }
 
@@ -385,7 +191,7 @@ class ViolettaInstallationViewModel(
       // Cellular registration may take up to 5 minutes; the timeout is rethrown as a device error
       // so the UI shows a specific message.
       withTimeout(300_000L) {
-        awaitCellularNetwork(this@ViolettaInstallationViewModel)
+        waitForCellularRegistration()
       }
     } catch (error: TimeoutCancellationException) {
       Timber.d("registering to network timed out")
@@ -401,7 +207,7 @@ class ViolettaInstallationViewModel(
     val enrollHost = when (backendEnvironment) {
       // Development builds enroll against the configured development address; every other
       // environment uses its own host.
-      ServerEnvironment.DEVELOPMENT -> backendEnvironmentConfigurationManager.developmentAddress
+      ServerEnvironment.DEVELOPMENT -> backendEnvironmentConfigurationManager.getDevelopmentAddress()
       else -> backendEnvironment.host
     }
 
@@ -416,14 +222,14 @@ class ViolettaInstallationViewModel(
     waitForCellularNetwork()
   }
 
-  private suspend fun connectToDevice() {
+  suspend fun connectToDevice() {
     setMessageResId(R.string.ble_device_connect_status)
     violettaDevice.connect()
     Timber.d("Connected to violetta device")
     val allowedRoles = setOf("skip_device_logs_during_install")
     // Users with the skip role do not turn device logging on during install; without a current
     // user or roles, logs are enabled.
-    val shouldSkipLogs = userRepository.getCurrentUser()?.roles?.any { it in allowedRoles } ?: false
+    val shouldSkipLogs = userRepository.getUserState()?.roles?.any { it in allowedRoles } ?: false
     if (!shouldSkipLogs) {
       val didSetDeviceLogs = violettaDevice.setDeviceLogs(true)
       Timber.d("Enable device logs accepted = $didSetDeviceLogs")
@@ -443,9 +249,9 @@ class ViolettaInstallationViewModel(
     Timber.d("Device Hardware Revision: ${violettaDevice.hardwareRevision ?: 0}")
   }
 
-  private suspend fun doCellularInstall(): String {
+  suspend fun doCellularInstall(): String {
     // wait for the modem to power on
-    while (violettaDevice.isCellularModemPowered() != true) {
+    while (violettaDevice.isCellularModemPowered != true) {
       violettaDevice.getCellularStatus()
       delay(1000)
     }
@@ -468,7 +274,7 @@ class ViolettaInstallationViewModel(
     return enrollDevice()
   }
 
-  private suspend fun doEthernetInstall(): String {
+  suspend fun doEthernetInstall(): String {
     isWaitingForEthernet.value = true
 
     setMessageResId(R.string.ble_device_ethernet_discover_status)
@@ -476,7 +282,7 @@ class ViolettaInstallationViewModel(
     try {
       // Ethernet link and IP must appear within 30 seconds.
       withTimeout(30_000L) {
-        awaitEthernetIp(this@ViolettaInstallationViewModel)
+        waitForEthernetLink()
       }
     } catch (error: TimeoutCancellationException) {
       Timber.d("waiting for ip timed out")
@@ -487,7 +293,7 @@ class ViolettaInstallationViewModel(
     return enrollDevice()
   }
 
-  private suspend fun doWifiInstall(): String {
+  suspend fun doWifiInstall(): String {
     // isInstalling marks the flow as active while setInstalling(false) keeps the busy state off
     // until credentials are submitted.
     isInstalling.value = true
@@ -522,9 +328,7 @@ class ViolettaInstallationViewModel(
               throw ViolettaError.bssidNotValid
             }
 
-            // A gateway key, when gatewayKeyHex returns one, takes precedence over the password
-            // the user typed.
-            val password = gatewayKeyHex(selectedNetwork) ?: wifiPassword.value
+            val password = wifiPassword.value
             Timber.d("Configure wlan: $selectedNetwork, password count: ${password?.length}")
             violettaDevice.configureWlan(selectedNetwork, password)
           }
@@ -573,7 +377,7 @@ class ViolettaInstallationViewModel(
     }
   }
 
-  private suspend fun doUpdateWifi() {
+  suspend fun doUpdateWifi() {
     isInstalling.value = true
     setInstalling(false)
 
@@ -600,7 +404,7 @@ class ViolettaInstallationViewModel(
               throw ViolettaError.bssidNotValid
             }
 
-            val password = gatewayKeyHex(selectedNetwork) ?: wifiPassword.value
+            val password = wifiPassword.value
             Timber.d("Configure wlan: $selectedNetwork, password count: ${password?.length}")
 
             violettaDevice.configureWlan(selectedNetwork, password)
@@ -647,7 +451,7 @@ class ViolettaInstallationViewModel(
     }
   }
 
-  private suspend fun networkScanTask(scope: CoroutineScope) {
+  suspend fun networkScanTask(scope: CoroutineScope) {
     try {
       while (true) {
         // Stops when the scan's scope is cancelled; delay also throws on cancellation, which the
@@ -669,8 +473,8 @@ class ViolettaInstallationViewModel(
                 } ?: false
               }
             }
-          }.sortedByDescending { signalStrength(it) }
-            .distinctBy { displayName(it) }
+          }.sortedByDescending { it.signalStrength() }
+            .distinctBy { it.displayName() }
 
           networkItems.value = filteredNetworks
 

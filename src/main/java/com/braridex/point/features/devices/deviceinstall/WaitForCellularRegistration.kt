@@ -10,7 +10,7 @@ import kotlin.coroutines.coroutineContext
  * Polls once per second. It ends on registration, throws on rejection or no coverage, and keeps
  * polling while the status is null.
  */
-private suspend inline fun ViolettaInstallationViewModel.waitForCellularRegistration() {
+internal suspend inline fun ViolettaInstallationViewModel.waitForCellularRegistration() {
     if (!coroutineContext.isActive) return
     violettaDevice.getCellularStatus()
 

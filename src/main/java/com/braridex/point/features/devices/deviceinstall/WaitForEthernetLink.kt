@@ -10,7 +10,7 @@ import kotlin.coroutines.coroutineContext
  * Has no timeout of its own and returns without an error on cancellation, so the caller cannot
  * tell success from cancellation.
  */
-private suspend inline fun ViolettaInstallationViewModel.waitForEthernetLink() {
+internal suspend inline fun ViolettaInstallationViewModel.waitForEthernetLink() {
     if (!coroutineContext.isActive) return
     violettaDevice.getDeviceInfo()
 

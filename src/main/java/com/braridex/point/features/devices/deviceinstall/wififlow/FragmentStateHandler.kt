@@ -30,7 +30,7 @@ class FragmentStateHandler(
                 )
                 // No dialog is shown if the fragment is detached.
                 fragment.context?.let { context ->
-                    val errorMessage = getBackendErrorMessage(fragment.resources, throwable)
+                    val errorMessage = fragment.resources.getBackendErrorMessage(throwable)
                     MaterialAlertDialogBuilder(context)
                         .setTitle(R.string.install_homehub_limit_title)
                         .setMessage(errorMessage)
@@ -41,7 +41,7 @@ class FragmentStateHandler(
                 fragment.context?.let { context ->
                     MaterialAlertDialogBuilder(context)
                         .setTitle(R.string.install_error_title)
-                        .setMessage(getBackendErrorMessage(fragment.resources, throwable))
+                        .setMessage(fragment.resources.getBackendErrorMessage(throwable))
                         .setPositiveButton(R.string.general_ok, InstallDialogClickListener(1))
                         .show()
                     // Only the generic error path turns autoStart off, and only when a context was

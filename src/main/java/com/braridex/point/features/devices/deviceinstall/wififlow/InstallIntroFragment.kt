@@ -64,13 +64,13 @@ class InstallIntroFragment(
     private val SECOND_REQUEST = 333
 
     private val rxBus = RxBus
-    private val analyticsManager = AnalyticsManager
+    val analyticsManager = AnalyticsManager.instance
     private val violettaManager = ViolettaManager
     private val featureAvailabilityModel = FeatureAvailabilityModel
     private val userRepository = UserRepository
     private val bleViewModel = BleViewModel()
 
-    private val binding by fragmentViewBinding(FragmentInstallIntroBinding::bind)
+    val binding by fragmentViewBinding(FragmentInstallIntroBinding::bind)
     private val installIntroViewModel: InstallIntroViewModel by viewModels()
     private val installViewModel: InstallActivityViewModel by viewModels(ownerProducer = { requireActivity() })
     private val disposables: CompositeDisposable = CompositeDisposable()
@@ -78,7 +78,7 @@ class InstallIntroFragment(
     private val bluetoothEnableLauncher = registerForActivityResult(
         ActivityResultContracts.StartActivityForResult(),
         PermissionResultHandler(this))
-    private val autoStartState = mutableStateOf(false)
+    val autoStartState = mutableStateOf(false)
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?,

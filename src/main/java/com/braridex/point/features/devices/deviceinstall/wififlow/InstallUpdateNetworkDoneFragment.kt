@@ -39,7 +39,7 @@ class InstallUpdateNetworkDoneFragment : Fragment() {
         setFragmentTitle(getString(R.string.setup_header_where_is_device))
         binding.icon.setImageResource(
             // The device type at ordinal 3 gets its own image
-            when (activityViewModel.currentDeviceState.ordinal) {
+            when (activityViewModel.deviceType.ordinal) {
                 3 -> R.drawable.open_window
                 else -> R.drawable.open_door
             }

@@ -20,15 +20,15 @@ import kotlinx.coroutines.launch
 @StabilityInferred(parameters = 0)
 public class InstallSensorDataViewModel : BaseViewModel() {
     var pendingDeviceId: String? = null
-    public val devices: Devices = Devices
-    val apiService: MinutApiService = ApiManager.minutApiService
-    public val router: Router = Router
+    public val devices: Devices = Devices.instance
+    val apiService: MinutApiService = ApiManager.instance.minutApiService
+    public val router: Router = Router.instance
     val sensorInfoSubject: BehaviorSubject<List<SensorInformation>> = BehaviorSubject.create<List<SensorInformation>>()
     var deviceId: String = ""
     val disposables2: CompositeDisposable = CompositeDisposable()
     override fun onCleared() {
         super.onCleared()
-        this.disposables2.e()
+        this.disposables2.dispose()
     }
 
     fun setDevice(deviceId: String) {
@@ -39,13 +39,13 @@ public class InstallSensorDataViewModel : BaseViewModel() {
         if (pendDeviceId != null) {
             this.viewModelScope.launch {
                 try {
-                    val response = apiService.getDevices(
-                        router.organizationId ?: "",
-                        filters = DevicesFilter.Home(pendDeviceId).toQueryMap()
+                    val response = apiService.getOrganizationDevices(
+                        router.selectedOrganizationId ?: "",
+                        options = DevicesFilter.Home(pendDeviceId).toQueryParams()
                     )
                     // The single response is wrapped in a list, paired with the one home filter it
                     // was fetched for.
-                    devices.updateHomeDevices(listOf(response), listOf(pendDeviceId))
+                    devices.replaceDevices(listOf(response), listOf(pendDeviceId))
                 } catch (e: Throwable) {
                     // A failed refresh is ignored; the sensor data already held in devices is shown
                 }
@@ -61,7 +61,7 @@ public class InstallSensorDataViewModel : BaseViewModel() {
             try {
                 // A missing device or null latest values still emits an empty list, so observers
                 // always receive a value.
-                val device = devices.devicesById[deviceId]
+                val device = devices.getDevicesById()[deviceId]
                 val list = ArrayList<SensorInformation>()
                 if (device != null) {
                     val latestValues = device.latestSensorValues

@@ -18,28 +18,28 @@ import timber.log.Timber
 class InstallSetNameViewModel : BaseViewModel() {
     var deviceId: String? = null
     public val rxBus: RxBus = RxBus
-    public val devices: Devices = Devices
-    val apiService: MinutApiService = ApiManager.minutApiService
-    private val updateBody: UpdateDeviceBody by lazy { UpdateDeviceBody() }
+    public val devices: Devices = Devices.instance
+    val apiService: MinutApiService = ApiManager.instance.minutApiService
+    val updateBody: UpdateDeviceBody by lazy { UpdateDeviceBody() }
 
     fun updateDevice(name: String) {
         this.viewModelScope.launch {
             // With no deviceId set the call does nothing, and loading is never switched on.
             val id = deviceId ?: return@launch
-            setLoading(name, true)
+            publish(name, true)
             try {
                 // The name argument only goes to setLoading; the request sends updateBody.
                 val device = apiService.updateDevice(id, updateBody)
                 devices.updateDevice(device)
                 Timber.d("Update device success")
-                rxBus.publish(InstallSetNameCompleteEvent())
+                rxBus.send(InstallSetNameCompleteEvent())
             } catch (e: Throwable) {
-                Timber.e("Failed to update device in install %s", e.errorMessage())
-                rxBus.publish(InstallSetDeviceNameFailEvent(e))
+                Timber.e("Failed to update device in install %s", errorMessage(e))
+                rxBus.send(InstallSetDeviceNameFailEvent(e))
             }
             // Reached after success and failure alike, since both branches catch, so loading is
             // always cleared.
-            setLoading(null, false)
+            publish(null, false)
         }
     }
 }
