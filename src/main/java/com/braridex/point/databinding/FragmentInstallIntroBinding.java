@@ -1,6 +1,7 @@
 package com.braridex.point.databinding;
 
 import android.view.View;
+import com.braridex.point.R;
 
 import androidx.appcompat.widget.AppCompatButton;
 import androidx.appcompat.widget.AppCompatImageView;
@@ -26,6 +27,9 @@ public final class FragmentInstallIntroBinding implements ViewBinding {
 
   public final AppCompatButton startButton;
 
+  // Shown while the enroll token is requested
+  public final View layoutLoading;
+
   public FragmentInstallIntroBinding(ConstraintLayout rootView,
       ComposeView composeView, ConstraintLayout contentLayout,
       ConstraintLayout footerLayout, AppCompatButton startButton) {
@@ -34,6 +38,7 @@ public final class FragmentInstallIntroBinding implements ViewBinding {
     this.contentLayout = contentLayout;
     this.footerLayout = footerLayout;
     this.startButton = startButton;
+    this.layoutLoading = rootView.findViewById(R.id.install_loading);
   }
 
   /**

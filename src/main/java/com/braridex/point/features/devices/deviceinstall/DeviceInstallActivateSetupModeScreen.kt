@@ -45,7 +45,7 @@ import com.braridex.point.features.compose.withOptionalClick
 import com.braridex.point.features.devices.deviceinstall.screens.DeviceInstallBluetoothInstallationScreen
 import com.braridex.point.features.devices.deviceinstall.wififlow.pointconfiguration.ConfigurationType
 import com.braridex.point.features.devices.deviceinstall.wififlow.pointconfiguration.models.DeviceType
-import com.braridex.point.features.main.LocalAnalyticsManager
+import com.braridex.point.managers.analytics.AnalyticsManager
 import kotlinx.coroutines.launch
 
 /**
@@ -110,7 +110,7 @@ class DeviceInstallActivateSetupModeScreen(
         // This is a Context, not necessarily an Activity; it is used only to start view intents
         // and read strings.
         val activity = LocalContext.current
-        val analyticsManager = LocalAnalyticsManager.current
+        val analyticsManager = AnalyticsManager.instance
 
         val scroll by scrollState.scrollStateToState()
 

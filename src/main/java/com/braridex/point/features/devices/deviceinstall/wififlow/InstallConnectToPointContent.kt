@@ -22,7 +22,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import com.braridex.point.R
-import com.braridex.point.features.compose.ContainedButton
+import com.braridex.point.features.compose.PrimaryButton
 import com.braridex.point.features.compose.TextStyles
 import com.braridex.point.features.compose.withOptionalClick
 import com.braridex.point.features.devices.deviceinstall.SupportLinkAction
@@ -73,14 +73,14 @@ fun InstallConnectToPointContent(
             Text(
                 modifier = Modifier
                     .defaultMinSize(minHeight = 32.dp)
-                    .withOptionalClick(callback = SupportLinkAction(context, 1)),
+                    .withOptionalClick(onClick = { SupportLinkAction(context, 1).invoke() }),
                 text = stringResource(R.string.install_bumble_help_button),
                 style = TextStyles.bodyLargeAccent,
             )
             // The bottom padding comes from a dimension resource, so it can vary by configuration,
             // unlike the fixed 20 dp on the other sides.
-            ContainedButton(
-                text = stringResource(R.string.install_prepare_button_ble),
+            PrimaryButton(
+                title = stringResource(R.string.install_prepare_button_ble),
                 modifier = Modifier.padding(
                     start = 20.dp,
                     top = 20.dp,

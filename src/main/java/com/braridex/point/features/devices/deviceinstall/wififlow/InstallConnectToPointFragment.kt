@@ -29,13 +29,14 @@ import com.braridex.point.managers.analytics.AnalyticsManager
 import com.braridex.point.rxkotlin.RxBus
 import com.braridex.point.rxkotlin.ioThenMainThread
 import io.reactivex.disposables.CompositeDisposable
+import android.widget.Toast
 import java.util.Date
 
 class InstallConnectToPointFragment : Fragment() {
 
     private val analyticsManager = AnalyticsManager.instance
     private val rxBus = RxBus
-    val violettaManager = ViolettaManager.instance
+    val violettaManager = ViolettaManager
     val featureAvailabilityModel = FeatureAvailabilityModel.instance
     private val binding by fragmentViewBinding(FragmentInstallConnectToPointBinding::bind)
     private var handler: Handler? = null
@@ -44,6 +45,7 @@ class InstallConnectToPointFragment : Fragment() {
     private val disposables = CompositeDisposable()
     private val wifiReceiver = WifiReceiver()
     var pendingWifiPrompt = false
+    private var notConnectedShown = false
 
     /**
      * Re-posts itself every 5000 ms, so a network check is fired every 5 seconds while the handler
@@ -61,16 +63,16 @@ class InstallConnectToPointFragment : Fragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        return FragmentInstallConnectToPointBinding.inflate(layoutInflater, container, false).root
+        return FragmentInstallConnectToPointBinding.bind(layoutInflater.inflate(R.layout.fragment_install_connect_to_point, container, false)).root
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         val deviceType = viewModel.deviceType
 
-        // Bumble hides the classic layout and renders the Compose content instead. Other device
+        // Amarillo hides the classic layout and renders the Compose content instead. Other device
         // types keep the XML layout with a title showing step "2/5".
         when (deviceType) {
-            DeviceType.Bumble -> {
+            DeviceType.AMARILLO -> {
                 binding.contentLayout.visibility = View.GONE
                 // The composition is disposed with the view tree lifecycle, so it follows the
                 // fragment view, not the fragment.
@@ -87,7 +89,7 @@ class InstallConnectToPointFragment : Fragment() {
             }
 
             else -> {
-                setFragmentTitle(this, getString(R.string.install_prepare_title, "2/5"))
+                setFragmentTitle(getString(R.string.install_prepare_title, "2/5"))
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                     binding.titleText.text = getString(R.string.connect_point_h1_android_q)
                     binding.descriptionText.text = getString(R.string.install_prepare_text_ble_android_q)
@@ -98,43 +100,25 @@ class InstallConnectToPointFragment : Fragment() {
             }
         }
 
-        // On Android 10+ the view model runs its own connection check, every 500 ms, and records
-        // the start time. Older versions rely only on the bus events.
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-            viewModel.connectStartedAt = Date()
-            viewModel.startConnectionCheck()
-            viewModel.checkingConnection = true
-            viewModel.checkIntervalMillis = 500
-        }
-
-        // The second argument tells the button listener and the description-text listener apart.
-        binding.connectButton.setOnClickListener(ConnectToPointClickListener(this, 0))
+        // The button joins the sensor's access point; the view model then waits for the phone to be
+        // on it (network updates below) and reports success or failure.
+        binding.connectButton.setOnClickListener { viewModel.pressedConnectToPoint("Point Configuration") }
         binding.descriptionText.setOnClickListener(ConnectToPointClickListener(this, 1))
 
-        // Both the 5-second runnable and the connectivity broadcast feed this subscription. Every
-        // tick while not connected shows the toast again.
+        // Both the 5-second runnable and the connectivity broadcast feed this subscription.
         val newNetworkDisposable = rxBus.subject
             .ioThenMainThread()
             .subscribe { event ->
                 when (event) {
                     is ReceivedWiFiNetworkUpdateEvent -> {
-                        if (NetworkUtils.isConnected(requireContext())) {
-                            // Once on the Bawana SSID, the configuration is sent and
-                            // onPointConfigured runs in the send callback. Nothing happens if
-                            // wifiConfigurator is null.
-                            if (NetworkUtils.isBawanaSsid(requireContext())) {
-                                // We're connected to Bawana use this as indication to create the point object
-                                //  (Always regardless of what network Bawana is currently on)
-                                val pointConfiguration = viewModel.getPointConfiguration()
-                                viewModel.wifiConfigurator?.setWifiConfiguration(pointConfiguration)
-                                viewModel.wifiConfigurator?.sendWifiConfiguration(onlySsid = false) {
-                                    viewModel.onPointConfigured(pointConfiguration)
-                                }
-                            }
-                        } else {
+                        // The view model checks for the sensor's access point on the same event.
+                        // Here the user is told once when the phone is on no Wi-Fi network.
+                        val isConnected = viewModel.pointConfiguration?.networkHelper?.isConnected() ?: true
+                        if (!isConnected && !notConnectedShown) {
                             // Device is not connected to the internet, notify the user that we should be on the point network
-                            Utils.toastLengthLong(requireContext(), R.string.connect_point_error_not_connected)
+                            Toast.makeText(requireContext(), R.string.connect_point_error_not_connected, Toast.LENGTH_LONG).show()
                         }
+                        notConnectedShown = !isConnected
                     }
                     else -> {}
                 }
@@ -168,7 +152,7 @@ class InstallConnectToPointFragment : Fragment() {
         // again. The flag is cleared first so it shows only once.
         if (pendingWifiPrompt) {
             pendingWifiPrompt = false
-            viewModel.showMessage(getString(R.string.rn_connectivity_enable_wifi))
+            Toast.makeText(requireContext(), R.string.rn_connectivity_enable_wifi, Toast.LENGTH_LONG).show()
         }
 
         analyticsManager.trackScreen("Device Install Press Device", null)
@@ -180,7 +164,7 @@ class InstallConnectToPointFragment : Fragment() {
             val intent = Intent(WifiManager.ACTION_PICK_WIFI_NETWORK)
             startActivity(intent)
         } else {
-            viewModel.showMessage(getString(R.string.rn_connectivity_enable_wifi))
+            Toast.makeText(requireContext(), R.string.rn_connectivity_enable_wifi, Toast.LENGTH_LONG).show()
         }
     }
 

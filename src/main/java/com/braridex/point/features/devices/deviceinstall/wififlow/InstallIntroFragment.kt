@@ -5,6 +5,7 @@ import android.app.Activity
 import android.bluetooth.BluetoothAdapter
 import android.content.DialogInterface
 import android.content.Intent
+import android.provider.Settings
 import android.content.pm.PackageManager
 import android.os.Build
 import android.os.Build.VERSION.SDK_INT
@@ -60,14 +61,14 @@ class InstallIntroFragment(
     val autoStart: Boolean,
 ) : Fragment()  {
 
-    private val FIRST_REQUEST = 111
-    private val SECOND_REQUEST = 333
+    val locationPermissionRequestCode = 111
+    val bluetoothPermissionRequestCode = 333
 
     private val rxBus = RxBus
     val analyticsManager = AnalyticsManager.instance
     private val violettaManager = ViolettaManager
-    private val featureAvailabilityModel = FeatureAvailabilityModel
-    private val userRepository = UserRepository
+    private val featureAvailabilityModel = FeatureAvailabilityModel.instance
+    private val userRepository = UserRepository.instance
     private val bleViewModel = BleViewModel()
 
     val binding by fragmentViewBinding(FragmentInstallIntroBinding::bind)
@@ -84,9 +85,7 @@ class InstallIntroFragment(
         inflater: LayoutInflater, container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        val binding = FragmentInstallIntroBinding.inflate(layoutInflater, container, false)
-        val rootView = binding.root
-        return rootView
+        return FragmentInstallIntroBinding.bind(layoutInflater.inflate(R.layout.fragment_install_intro, container, false)).root
     }
 
     override fun onResume() {
@@ -97,14 +96,15 @@ class InstallIntroFragment(
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         setFragmentTitle(getString(R.string.install_wizard_name))
 
-        disposables.add(rxBus.bus.ioThenMainThread()
+        disposables.add(rxBus.subject.ioThenMainThread()
             .subscribe(PermissionResultHandler(this)))
+        // The enroll token request publishes its loading state here
         disposables.add(installIntroViewModel.subject.observeOnMainThread()
-            .subscribe(InstallNetworkEventConsumer(this)))
+            .subscribe { FragmentStateHandler(this, 1).invoke(it) })
 
         when (deviceType) {
-            DeviceType.POINT_PRO_1 -> {
-                binding.progressBar.visibility = View.GONE
+            DeviceType.AMARILLO -> {
+                binding.layoutLoading.visibility = View.GONE
                 binding.composeView.apply {
                     setViewCompositionStrategy(
                         ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed
@@ -145,8 +145,7 @@ class InstallIntroFragment(
                 val builder = MaterialAlertDialogBuilder(context ?: return)
                 builder.setTitle(R.string.install_location_permission_title)
                 builder.setMessage(R.string.install_location_permission_text)
-                builder.setPositiveButton(R.string.okay, InstallIntroPermissionClickListener(this,
-                    DialogAction.LOCATION_PERMISSION))
+                builder.setPositiveButton(R.string.okay, InstallIntroPermissionClickListener(this, 1))
                 builder.show()
                 return
             }
@@ -154,11 +153,10 @@ class InstallIntroFragment(
         checkBluetoothPermissions()
     }
 
-    private fun checkBluetoothPermissions() {
+    fun checkBluetoothPermissions() {
         // Unless bluetooth install is blocked, check the bluetooth permissions and state first
-        val roles = userRepository.getUser()?.getRoles()
-        if (!(roles?.contains("block_p2_ble_install") ?: false)
-            && !installViewModel.isBlocked) {
+        val roles = userRepository.getUserState()?.roles
+        if (!(roles?.contains("block_p2_ble_install") ?: false)) {
             val bluetoothPermissionNeeded = context?.let {
                 ContextCompat.checkSelfPermission(requireContext(),
                     Manifest.permission.BLUETOOTH_SCAN) != PackageManager.PERMISSION_GRANTED ||
@@ -172,12 +170,12 @@ class InstallIntroFragment(
                 builder.setTitle(R.string.athome_dialog_title)
                 builder.setMessage(R.string.athome_dialog_body)
                 builder.setPositiveButton(R.string.okay,
-                    InstallIntroPermissionClickListener(this, DialogAction.BLUETOOTH_PERMISSIONS))
+                    InstallIntroPermissionClickListener(this, 2))
                 builder.show()
             } else {
-                // Check the bluetooth state
-                when (bleViewModel.checkBluetoothState()) {
-                    BluetoothState.ENABLED -> {
+                // Check the bluetooth state: a disabled adapter is asked to turn on first
+                when (BleViewModel.checkBluetoothState()) {
+                    BluetoothState.DISABLED -> {
                         val bluetoothEnableIntent = Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE)
                         bluetoothEnableLauncher.launch(bluetoothEnableIntent)
                     }
@@ -190,9 +188,7 @@ class InstallIntroFragment(
         }
     }
 
-    private fun startEnrollment() {
-        installViewModel.reset()
-
+    fun startEnrollment() {
         // Generate the nonces and load the firmware certificate
         val inputStream = resources.openRawResource(R.raw.cert_point_firmware)
 
@@ -238,8 +234,6 @@ class InstallIntroFragment(
             configuration.serializer = confSerializer
             configuration.p1Serializer = P1ConfigurationSerializer(publicKey)//This is for P1
         }
-        val confirmationTask = installViewModel.pointConfigurationTask
-        confirmationTask.start()
         val userId: String
         val homeId: String
 
@@ -250,159 +244,36 @@ class InstallIntroFragment(
             }
             is ConfigurationType.UpdateNetwork -> {
                 homeId = configType.homeId
-                val user = installViewModel.userRepoObservable.get()
-                userId = user?.getUserId() ?: ""
+                userId = userRepository.getUserState()?.userId ?: ""
             }
             else -> return
         }
 
         // Show spinner and ask for enroll token
         val requestEnroll = installIntroViewModel.requestEnrollToken(userId, homeId)
-            .subscribe({ }, {
-                showErrorDialog(this,
-                    R.string.dialog_error_title,
-                    R.string.dialog_error_message)
-            })
+            .subscribe({ }, { FragmentStateHandler(this, 0).invoke(it) })
         disposables.add(requestEnroll)
     }
 
-    private class InstallIntroPermissionClickListener(private val parent: InstallIntroFragment,
-        private val action: DialogAction) : DialogInterface.OnClickListener {
-        override fun onClick(dialog: DialogInterface?, which: Int) {
-            when (action) {
-                DialogAction.REDIRECT_TO_WIFI -> parent.rxBus.publish(WifiInstallOnReturnEvent())
-                DialogAction.LOCATION_PERMISSION ->
-                    parent.requestPermissions(arrayOf(Manifest.permission.ACCESS_FINE_LOCATION), parent.FIRST_REQUEST)
-                // On API 31 and newer request both bluetooth connect and scan permissions
-                DialogAction.BLUETOOTH_PERMISSIONS ->
-                    parent.requestPermissions(arrayOf(Manifest.permission.BLUETOOTH_CONNECT,
-                        Manifest.permission.BLUETOOTH_SCAN), parent.SECOND_REQUEST)
-                else -> return
-            }
-        }
+    /**
+     * Opens the system Wi-Fi settings; the flow goes on when the user comes back.
+     */
+    fun openWiFiSettings() {
+        startActivity(Intent(Settings.ACTION_WIFI_SETTINGS))
     }
 
     /**
-     * Handles bus events and the result of the bluetooth enable request
+     * A refused permission: "try again" opens the app's settings, cancel stops the automatic start.
      */
-    private class PermissionResultHandler(private val parent: InstallIntroFragment): (Any) -> Unit {
-        override fun invoke(event: Any) {
-            if (event is Pair<*, *>) {
-                val throwable = event.second
-                when (event.first) {
-                    CONFIRMATION_EVENT ->
-                        if (ProgressDisplay.errorMessage(throwable)) {
-                            showErrorDialog(parent,
-                                R.string.install_confirmation_error_title,
-                                R.string.install_confirmation_error_message)
-                        } else {
-                            showErrorDialog(parent,
-                                R.string.dialog_error_title,
-                                R.string.dialog_error_message)
-                        }
-                }
-            } else if (event is WifiInstallOnReturnEvent) {
-                parent.checkLocationPermission()
-            } else if (event is AppCompatActivity) {
-                event.finish()
-            } else if (event is ActivityResult) {
-                if(event.resultCode == Activity.RESULT_OK) {
-                    parent.startEnrollment()
-                } else if(event.resultCode == Activity.RESULT_CANCELED) {
-                    when (parent.rxBus.latestEventError) {
-                        is BluetoothCancelClassesEvent -> {
-                            parent.getActivity()?.finish()
-                        }
-                        else -> {
-                            // Bluetooth toggle was turned off, carry out WiFi enrollment
-                            parent.startEnrollment()
-                        }
-                    }
-                }
-            }
-        }
-    }
-
-    /**
-     * Handles the states of the enroll token request.
-     */
-    private class InstallNetworkEventConsumer(private val parent: InstallIntroFragment) :
-        Consumer<Pair<ProgressDisplay.ProgressState, Any?>> {
-
-        @Throws(Throwable::class)
-        override fun accept(state: Pair<ProgressDisplay.ProgressState, Any?>) {
-            val showSnackBar = (parent.context as? InstallActivity)?.showInstallSnackbar ?: return
-            when(state.first!!) {
-                InstallIntroViewModel.ENROLL_REQUEST -> {
-                    parent.rxBus.publish(NO_EVENT)
-                    showSnackBar(
-                        parent.getString(R.string.install_start_installation_snackbar),
-                        true,
-                        null
-                    )
-                    parent.analyticsManager.trackCreateEnrollToken()
-                }
-                InstallIntroViewModel.ENROLL_SUCCESS -> {
-                    when (state.second) {
-                        is Account -> {
-                            parent.installViewModel.account = (state.second as Account)
-                        }
-                        is Token -> {
-                            val token = (state.second as Token)
-                            val url = token.getUrl() ?: run {
-                                parent.binding.installFragmentError.text =
-                                    parent.getString(R.string.enroll_token_error)
-                                if (parent.deviceType == DeviceType.POINT_PRO_1) {
-                                    parent.binding.progressBar.visibility = View.GONE  // Display only composeView
-
-                                    parent.autoStartState.value = false
-                                }
-                                return       // Invalid QR code, abort install
-                            }
-                            val code = token.getExternalId() ?: run {
-                                return        // Invalid QR code, abort install
-                            }
-                            with(parent.installViewModel) {
-                                setEnrollToken(EnrollToken(url = url, code = code))
-                                savePointIntoInstall(token.getKeyholePublicKey()?.let {
-                                    SodiumRsaKeyEncrypted(it) })
-                            }
-                            parent.startActivity(Intent(parent.context, InstallNetworkActivity::class.java))
-                        }
-                    }
-                    showSnackBar(null, false, null)
-                }
-                InstallIntroViewModel.ENROLL_ERROR -> {
-                    showSnackBar(null, false, null)
-                    if (state.second is NullPointerException) {
-                        parent.binding.installFragmentError.text =
-                            parent.getString(R.string.enroll_token_error)
-                        if (parent.deviceType == DeviceType.POINT_PRO_1) {
-                            parent.binding.progressBar.visibility = View.GONE  // Display only composeView
-
-                            parent.autoStartState.value = false
-                        }
-                    } else {
-                        parent.binding.installFragmentError.text =
-                            parent.getString(R.string.enroll_token_error_401)
-                    }
-                }
-                else -> Unit
-            }
-        }
-    }
-
-    companion object {
-        private fun showErrorDialog(parent: InstallIntroFragment, title: Int, message: Int) {
-            val context = parent.context ?: return
-            val builder = MaterialAlertDialogBuilder(context)
-            builder.setTitle(title)
-            builder.setMessage(message)
-            builder.setPositiveButton(R.string.try_again,
-                DialogClickHandler(context))
-            builder.setNegativeButton(R.string.cancel,
-                InstallIntroPermissionClickListener(parent, DialogAction.REDIRECT_TO_WIFI))
-            builder.show()
-        }
+    fun showErrorDialog(title: Int, message: Int) {
+        val context = context ?: return
+        val builder = MaterialAlertDialogBuilder(context)
+        builder.setTitle(title)
+        builder.setMessage(message)
+        builder.setPositiveButton(R.string.try_again,
+            DialogClickHandler(0, this, context))
+        builder.setNegativeButton(R.string.cancel,
+            InstallIntroPermissionClickListener(this, 0))
+        builder.show()
     }
 }

@@ -25,25 +25,23 @@ implements DialogInterface.OnClickListener {
         InstallIntroFragment object = this.$receiver;
         switch (n2) {
             default: {
-                KProperty[] properties = InstallIntroFragment.bindingProperties;
                 Activity activity = object.getActivity();
                 if (activity == null) return;
                 // The request code must match the one the fragment checks in its permission result
                 // callback, or the result is dropped. Nothing is requested when the fragment is
                 // detached.
                 activity.requestPermissions(new String[]{"android.permission.BLUETOOTH_SCAN",
-                        "android.permission.BLUETOOTH_CONNECT"}, object.bluetoothPermissionRequestCode);
+                        "android.permission.BLUETOOTH_CONNECT"}, object.getBluetoothPermissionRequestCode());
                 return;
             }
             case 1: {
-                KProperty[] properties = InstallIntroFragment.bindingProperties;
                 Activity activity = object.getActivity();
                 if (activity == null) return;
-                activity.requestPermissions(new String[]{"android.permission.ACCESS_FINE_LOCATION"}, object.locationPermissionRequestCode);
+                activity.requestPermissions(new String[]{"android.permission.ACCESS_FINE_LOCATION"}, object.getLocationPermissionRequestCode());
                 return;
             }
             case 0: 
         }
-        object.autoStartState.setValue(Boolean.FALSE);
+        object.getAutoStartState().setValue(Boolean.FALSE);
     }
 }

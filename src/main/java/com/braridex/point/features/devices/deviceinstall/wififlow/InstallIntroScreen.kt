@@ -22,10 +22,11 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import com.braridex.point.R
-import com.braridex.point.features.compose.ActionButton
+import com.braridex.point.features.compose.PrimaryButton
 import com.braridex.point.features.compose.ProgressIndicator
 import com.braridex.point.features.compose.TextStyles
-import com.braridex.point.features.compose.onClick
+import com.braridex.point.features.compose.withOptionalClick
+import com.braridex.point.features.devices.deviceinstall.SupportLinkAction
 import com.braridex.point.features.devices.deviceinstall.wififlow.pointconfiguration.ConfigurationType
 
 @Composable
@@ -87,32 +88,25 @@ fun InstallIntroScreen(
                 val buttonModifier = Modifier
                     .defaultMinSize(minHeight = 32.dp)
 
-                // Keyed on context so the lambda is recreated only when the context changes; a
-                // null context is passed through to the dialog as is.
-                val openLinkDialog = remember(context) {
-                    {
-                        Dialogs.showLinkDialog(
-                            context,
-                            Constant.urlImprovedLocationService
-                        )
-                    }
+                // Keyed on context so the lambda is recreated only when the context changes; it opens
+                // the install help article.
+                val openLinkDialog: () -> Unit = remember(context) {
+                    { SupportLinkAction(context, 0).invoke() }
                 }
                 // A minimum height of 32dp keeps the link text large enough to tap.
                 Text(
                     text = stringResource(id = R.string.more_information),
-                    modifier = buttonModifier.onClick(openLinkDialog),
+                    modifier = buttonModifier.withOptionalClick(onClick = openLinkDialog),
                     style = TextStyles.link
                 )
 
-                ActionButton(
-                    stringResource(R.string.go_to_wifi_settings),
+                PrimaryButton(
+                    title = stringResource(R.string.go_to_wifi_settings),
                     modifier = Modifier.padding(
                         top = 20.dp,
                         bottom = dimensionResource(R.dimen.activity_vertical_margin)
                     ),
-                    onClick = remember(installIntroFragment) { {
-                        installIntroFragment.openWiFiSettings()
-                    } }
+                    onClick = { installIntroFragment.openWiFiSettings() }
                 )
             }
         }

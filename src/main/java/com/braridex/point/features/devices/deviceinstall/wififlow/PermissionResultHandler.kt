@@ -32,7 +32,7 @@ class PermissionResultHandler(
         // Only the first grant result is checked; an empty array, as when the request is
         // cancelled, counts as denied. Unknown request codes do nothing.
         when {
-            requestCode == fragment.firstRequestCode -> {
+            requestCode == fragment.locationPermissionRequestCode -> {
                 if (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     fragment.checkBluetoothPermissions()
                 } else {
@@ -45,7 +45,7 @@ class PermissionResultHandler(
 
             // Denial here shows the Bluetooth wording, while the first code shows the
             // location-permission wording.
-            requestCode == fragment.secondRequestCode -> {
+            requestCode == fragment.bluetoothPermissionRequestCode -> {
                 if (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     fragment.checkBluetoothPermissions()
                 } else {
