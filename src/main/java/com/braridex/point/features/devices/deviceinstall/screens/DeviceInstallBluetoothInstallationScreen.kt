@@ -59,8 +59,8 @@ class DeviceInstallBluetoothInstallationScreen(
         OnAppear {
             // The scan runs for every device type except EUREKA, which starts with the install
             // flag cleared.
-            viewModel.isInstallRunning = installModel.deviceType != DeviceType.EUREKA
-            viewModel.deviceType = installModel.deviceType
+            viewModel.isInstallRunning = installModel.deviceType.value != DeviceType.EUREKA
+            viewModel.deviceType = installModel.deviceType.value
         }
         // Clearing the flag when the screen leaves stops the install flow from going on in the
         // background.
@@ -71,18 +71,18 @@ class DeviceInstallBluetoothInstallationScreen(
         OnChangeNotNull(viewModel.discoveredDevice.value) { device ->
             Timber.d("Discovered violetta devices changed, device: $device (${device.device.deviceId})")
 
-            // The `when` is exhaustive over ConfigurationType. Enroll sends the enroll token and
-            // home name to the device, while UpdateNetwork only rewrites the Wi-Fi credentials of
-            // an already installed device.
+            // The `when` is exhaustive over ConfigurationType. Enroll sends the enroll token to the
+            // device, while UpdateNetwork only rewrites the Wi-Fi credentials of the installed
+            // device whose MAC it carries.
             when (val installType = installModel.configurationType) {
                 is ConfigurationType.Enroll -> viewModel.beginInstall(
-                    device = device,
+                    violettaDevice = device,
                     enrollToken = installModel.enrollToken.value,
-                    homeName = installModel.home?.homeName,
+                    bssid = null,
                 )
                 is ConfigurationType.UpdateNetwork -> viewModel.beginUpdateWiFiNetwork(
-                    device = device,
-                    networkDetails = installType.network,
+                    violettaDevice = device,
+                    deviceMac = installType.deviceMac ?: "",
                 )
             }
         }
@@ -98,7 +98,7 @@ class DeviceInstallBluetoothInstallationScreen(
             analyticsManager.trackEvent(
                 "BLE Install Failed",
                 mapOf(
-                    "device_type" to installModel.deviceType.analyticsName,
+                    "device_type" to installModel.deviceType.value.analyticsName(),
                     "type" to installModel.configurationType.analyticsName,
                 ),
             )
@@ -110,15 +110,14 @@ class DeviceInstallBluetoothInstallationScreen(
             analyticsManager.trackEvent(
                 "BLE Install Fallback To Wi-Fi",
                 mapOf(
-                    "device_type" to installModel.deviceType.analyticsName,
+                    "device_type" to installModel.deviceType.value.analyticsName(),
                     "early_fallback" to viewModel.isSetupComplete,
                     "type" to installModel.configurationType.analyticsName,
                 ),
             )
-            startInstallActivity(
-                context,
+            context.startInstallActivity(
                 installModel.configurationType,
-                installModel.deviceType,
+                installModel.deviceType.value,
                 true,
                 viewModel.isSetupComplete,
             )
@@ -133,7 +132,7 @@ class DeviceInstallBluetoothInstallationScreen(
             analyticsManager.trackEvent(
                 "BLE Install Success",
                 mapOf(
-                    "device_type" to installModel.deviceType.analyticsName,
+                    "device_type" to installModel.deviceType.value.analyticsName(),
                     "type" to installModel.configurationType.analyticsName,
                 ),
             )
@@ -153,7 +152,7 @@ class DeviceInstallBluetoothInstallationScreen(
                         navigationStack, installModel
                     )
                 )
-            } else if (installModel.isSetupComplete()) {
+            } else if (installModel.isSetupComplete) {
                 navigationStack.push(DeviceInstallSetNameScreen(navigationStack, installModel))
             } else {
                 navigationStack.push(

@@ -11,6 +11,7 @@ import com.braridex.point.R
 import com.braridex.point.base.fragmentViewBinding
 import com.braridex.point.base.setFragmentTitle
 import com.braridex.point.databinding.FragmentInstallSensorDataBinding
+import com.braridex.point.features.devices.deviceinstall.wififlow.events.InstallCompleteEvent
 import com.braridex.point.features.devices.deviceinstall.wififlow.pointconfiguration.ConfigurationType
 import com.braridex.point.features.devices.deviceinstall.wififlow.viewmodels.InstallActivityViewModel
 import com.braridex.point.features.devices.deviceinstall.wififlow.viewmodels.InstallSensorDataViewModel
@@ -53,11 +54,12 @@ class InstallSensorDataFragment : Fragment() {
         val t = getString(R.string.set_new_sensor_view_title)
         setFragmentTitle(t)
 
-        (vm.configType as? ConfigurationType.Enroll)?.let {
-            sensor_info_vm.pendingDeviceId = it.s
+        // An enroll refreshes the home's devices before the new device's readings are shown.
+        (vm.configurationType as? ConfigurationType.Enroll)?.let {
+            sensor_info_vm.pendingDeviceId = it.homeId
         }
-        // A missing device spec name becomes an empty string rather than skipping the call.
-        sensor_info_vm.setDevice(vm.deviceSpecNameOrStub ?: "")
+        // A missing device id becomes an empty string rather than skipping the call.
+        sensor_info_vm.setDevice(vm.deviceId ?: "")
 
         // Only the progress indicator is shown until the sensor info arrives
         vb.secondLayout.visibility = View.GONE
@@ -65,12 +67,8 @@ class InstallSensorDataFragment : Fragment() {
         vb.firstLayout.visibility = View.GONE
         vb.progressDialog.visibility = View.VISIBLE
 
-        subscriptions.add(RxView.clicks(vb.actionButton).subscribe {
-            // Skips the transaction when the identities fragment already fills the container, so
-            // repeated taps do not stack duplicate replacements.
-            parentFragmentManager.findFragmentById(R.id.root_container) as? InstallSensorIdentitiesFragment
-                ?: parentFragmentManager.commitInstallationFragment { replace(R.id.root_container, InstallSensorIdentitiesFragment()) }
-        })
+        // The last step: done completes the install flow.
+        subscriptions.add(RxView.clicks(vb.actionButton).subscribe { rxBus.send(InstallCompleteEvent()) })
 
         // The emitted info is not read here; any emission only swaps the progress indicator for
         // the three content layouts.

@@ -11,6 +11,7 @@ import com.braridex.point.R
 import com.braridex.point.base.fragmentViewBinding
 import com.braridex.point.base.setFragmentTitle
 import com.braridex.point.databinding.FragmentInstallUpdateNetworkCompleteBinding
+import com.braridex.point.features.devices.deviceinstall.wififlow.events.InstallCompleteEvent
 import com.braridex.point.features.devices.deviceinstall.wififlow.viewmodels.InstallActivityViewModel
 import com.braridex.point.features.devices.deviceinstall.wififlow.viewmodels.InstallSetNameViewModel
 import com.braridex.point.rxkotlin.RxBus
@@ -44,9 +45,9 @@ class InstallUpdateNetworkDoneFragment : Fragment() {
                 else -> R.drawable.open_door
             }
         )
-        // Each tap on the action button is passed to a WifiFlowDispatcher built with this fragment
-        // and step 10; the subscription is never disposed here.
-        RxView.clicks(binding.actionButton).subscribe(WifiFlowDispatcher(this, 10))
+        // Each tap on the action button completes the flow; the subscription is never disposed
+        // here.
+        RxView.clicks(binding.actionButton).subscribe { rxBus.send(InstallCompleteEvent()) }
     }
 
 }
