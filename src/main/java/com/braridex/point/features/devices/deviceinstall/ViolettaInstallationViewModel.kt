@@ -1,5 +1,6 @@
 package com.braridex.point.features.devices.deviceinstall
 
+import android.net.Uri
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import androidx.compose.runtime.mutableStateOf
@@ -30,6 +31,7 @@ import java.util.Locale
 import java.util.UUID
 import java.util.concurrent.CancellationException
 import kotlin.coroutines.Continuation
+import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
 import timber.log.Timber
 
@@ -56,11 +58,11 @@ class ViolettaInstallationViewModel(
   val warningMessage = mutableStateOf<String?>(null)
   val isConnected = mutableStateOf(false)
 
-  private val messageResId = mutableStateOf(R.string.ble_device_search_initial_status)
+  val messageResId = mutableStateOf(R.string.ble_device_search_initial_status)
   val isInstalling = mutableStateOf(false)
   val isWaitingForEthernet = mutableStateOf(false)
 
-  private val isBusy = mutableStateOf(false)
+  val isBusy = mutableStateOf(false)
 
   var isInstallRunning: Boolean = false
 
@@ -73,6 +75,11 @@ class ViolettaInstallationViewModel(
   val wifiPassword = mutableStateOf<String?>(null)
 
   val dialogState = mutableStateOf<DeviceInstallDialog?>(null)
+
+  // The network list sheet is open; manual SSID entry is on; a link the screen should open
+  val networkSheetState = mutableStateOf(false)
+  val isManualSsid = mutableStateOf(false)
+  val openUrl = mutableStateOf<Uri?>(null)
 
   val isCellularInstall = mutableStateOf(false)
   val isEthernetInstall = mutableStateOf(false)
@@ -492,6 +499,30 @@ class ViolettaInstallationViewModel(
       }
     } catch (error: Throwable) {
       Timber.d("Stopped scanning for wifi networks: $error")
+    }
+  }
+
+  /**
+   * The Wi-Fi credentials are entered: the waiting install (doWifiInstall or doUpdateWifi) goes on.
+   */
+  fun onConnectToWifi() {
+    credentialsContinuation?.let {
+      credentialsContinuation = null
+      it.resume(Unit)
+    }
+  }
+
+  fun onClickManualSsid() {
+    isManualSsid.value = !isManualSsid.value
+  }
+
+  /**
+   * Confirming the Wi-Fi fallback dialog opens the access point install; other dialogs only close.
+   */
+  fun onConfirmDialog(dialog: DeviceInstallDialog) {
+    if (dialog is DeviceInstallDialog.FailedToInstallWillFallbackToWiFiDialog) {
+      cancelAndDisconnect()
+      isWifiInstall.value = true
     }
   }
 

@@ -18,8 +18,8 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import com.braridex.point.features.compose.AppBarAddButton
+import com.braridex.point.features.compose.AppBarDismissButton
 import com.braridex.point.features.compose.Colors
-import com.braridex.point.features.compose.Icons
 import com.braridex.point.features.compose.ProgressIndicator
 import com.braridex.point.features.compose.Screen
 import com.braridex.point.features.compose.SimpleAlertDialog
@@ -29,7 +29,7 @@ import com.braridex.point.features.compose.lifecycle.OnChangeNotNull
 import com.braridex.point.features.compose.lifecycle.OnChangeToTrue
 import com.braridex.point.features.compose.lifecycle.OnDisappear
 import com.braridex.point.features.compose.navigation.Destination
-import com.braridex.point.features.compose.navigation.LocalFullscreenDialog
+import com.braridex.point.features.compose.navigation.fullscreenDialogLocal
 import com.braridex.point.features.compose.navigation.NavigationStack
 import com.braridex.point.features.compose.scrollStateToState
 import com.braridex.point.features.devices.deviceinstall.DeviceInstallModel
@@ -38,7 +38,8 @@ import com.braridex.point.features.devices.deviceinstall.wififlow.pointconfigura
 import com.braridex.point.features.devices.deviceinstall.wififlow.pointconfiguration.models.DeviceLocation
 import com.braridex.point.features.devices.deviceinstall.wififlow.pointconfiguration.models.DeviceType
 import com.braridex.point.features.devices.deviceinstall.wififlow.startInstallActivity
-import com.braridex.point.features.main.LocalAppState
+import com.braridex.point.managers.UserRepository
+import com.braridex.point.managers.analytics.AnalyticsManager
 import kotlinx.coroutines.delay
 import timber.log.Timber
 
@@ -52,9 +53,9 @@ class DeviceInstallBluetoothInstallationScreen(
 
     @Composable
     override fun Content() {
-        val modal = LocalFullscreenDialog.current
+        val modal = fullscreenDialogLocal.current
         val context = LocalContext.current
-        val analyticsManager = LocalAppState.current
+        val analyticsManager = AnalyticsManager.instance
 
         OnAppear {
             // The scan runs for every device type except EUREKA, which starts with the install
@@ -183,41 +184,41 @@ class DeviceInstallBluetoothInstallationScreen(
 
         // This scroll flag drives the app bar look. scrollState lives on the destination, so the
         // position survives recomposition.
-        val isScrolled = scrollStateToState(scrollState).value
+        val isScrolled = scrollState.scrollStateToState().value
+        // Discovery starts when the screen appears.
         Screen(
-            topBarTitle = "",
-            analyticsName = "Device Install Bluetooth Install",
+            "",
+            "Device Install Bluetooth Install",
             backgroundColor = Color.White,
-            onRefresh = { viewModel.discoverBluetoothDevices() },
-            leftButtonIcon = { Icon(Icons.X, contentDescription = null) },
-            onLeftButtonClick = { modal.dismiss() },
+            onAppear = { viewModel.discoverBluetoothDevices() },
+            navigationIcon = null,
+            actions = { AppBarDismissButton { modal.dismiss() } },
             bottomBar = { AppBarAddButton { modal.dismiss() } },
             isScrolled = isScrolled,
-            overlay = {
+            dialogs = {
                 SimpleAlertDialog(
-                    viewModel.dialog,
+                    viewModel.dialogState,
                     viewModel::onConfirmDialog,
-                    onCancel = viewModel::onCancelDialog,
                 )
-                NetworkListSheet(
+                WifiNetworkSelectionDialog(
                     viewModel.networkSheetState,
-                    viewModel.networks.value,
+                    viewModel.networkItems.value,
                     viewModel.selectedNetwork.value,
                 ) { viewModel.selectedNetwork.value = it }
             },
         ) {
             // The network form replaces the progress view while the device waits for Wi-Fi
             // credentials.
-            if (viewModel.showNetworkForm.value) {
-                // Manual SSID entry is offered only when the signed-in user's features include
-                // "manual-ssid". A missing user or feature list counts as disabled.
+            if (viewModel.isInstalling.value) {
+                // Manual SSID entry is offered only when the signed-in user's roles include
+                // "manual-ssid". A missing user or role list counts as disabled.
                 val manualSsidEnabled =
-                    viewModel.userManager.user?.features?.contains("manual-ssid") == true
-                WifiNetworkForm(
+                    UserRepository.instance.getUserState()?.roles?.contains("manual-ssid") == true
+                WiFiConfigurationContent(
                     viewModel.selectedNetwork,
-                    viewModel.password,
-                    viewModel.networks.value,
-                    viewModel.isLoadingNetworks.value,
+                    viewModel.wifiPassword,
+                    viewModel.networkItems.value,
+                    viewModel.isBusy.value,
                     viewModel.networkSheetState,
                     manualSsidEnabled,
                     viewModel.isManualSsid.value,
@@ -237,10 +238,10 @@ class DeviceInstallBluetoothInstallationScreen(
                 ) {
                     ProgressIndicator(modifier = Modifier.size(24.dp))
                     Text(
-                        text = stringResource(id = viewModel.progressTextRes.value),
+                        text = stringResource(id = viewModel.messageResId.value),
                         color = Colors.secondaryText,
                         textAlign = TextAlign.Center,
-                        style = TextStyles.Hint,
+                        style = TextStyles.caption,
                     )
                 }
             }

@@ -14,6 +14,9 @@ import com.braridex.point.base.setFragmentTitle
 import com.braridex.point.custom.addNoOpTextWatcher
 import com.braridex.point.custom.afterTextChanged
 import com.braridex.point.databinding.FragmentInstallSetNameBinding
+import com.braridex.point.features.devices.deviceinstall.wififlow.events.InstallSetDeviceNameFailEvent
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
+import timber.log.Timber
 import com.braridex.point.datamodels.device.DeviceMountingLocation
 import com.braridex.point.features.devices.deviceinstall.wififlow.pointconfiguration.models.DeviceLocation
 import com.braridex.point.features.devices.deviceinstall.wififlow.pointconfiguration.models.DeviceType
@@ -31,8 +34,8 @@ import java.util.concurrent.TimeUnit
 
 class InstallSetNameFragment: Fragment() {
 
-    private val binding by fragmentViewBinding(FragmentInstallSetNameBinding::bind)
-    private val setNameViewModel by viewModels<InstallSetNameViewModel>()
+    val binding by fragmentViewBinding(FragmentInstallSetNameBinding::bind)
+    val setNameViewModel by viewModels<InstallSetNameViewModel>()
     private val installViewModel by viewModels<InstallActivityViewModel>({ requireActivity() })
     private val rxBus = RxBus
     private val disposables = CompositeDisposable()
@@ -40,7 +43,7 @@ class InstallSetNameFragment: Fragment() {
     private val featureAvailability = FeatureAvailabilityModel.instance
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        return FragmentInstallSetNameBinding.inflate(layoutInflater, container, false).root
+        return FragmentInstallSetNameBinding.bind(layoutInflater.inflate(R.layout.fragment_install_set_name, container, false)).root
     }
 
     override fun onDestroyView() {
@@ -52,7 +55,7 @@ class InstallSetNameFragment: Fragment() {
 
     override fun onStart() {
         super.onStart()
-        addNoOpTextWatcher(binding.editTextName)
+        addNoOpTextWatcher(binding.nameEditText)
     }
 
     override fun onResume() {
@@ -63,20 +66,18 @@ class InstallSetNameFragment: Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         setFragmentTitle(getString(R.string.wifi_flow_title))
 
-        // prepare runs before deviceId, deviceLocation and deviceType are read below.
-        installViewModel.prepare()
         setNameViewModel.deviceId = installViewModel.deviceId
         // The outdoors flag is written straight into the shared update body before the branch
         // below fills in description and room type, so all three are set before save can run.
-        setNameViewModel.updateBody.value.setPlacedOutdoors(installViewModel.deviceLocation == DeviceLocation.OUTDOORS)
+        setNameViewModel.updateBody.placedOutdoors = installViewModel.deviceLocation == DeviceLocation.OUTDOORS
 
         when {
             // Only AMARILLO devices placed outdoors get the patio room and the sensor labels;
             // every other type and location falls through to the living room default.
             installViewModel.deviceType == DeviceType.AMARILLO && installViewModel.deviceLocation == DeviceLocation.OUTDOORS -> {
-                setNameViewModel.updateBody.value.description =
+                setNameViewModel.updateBody.description =
                     getString(R.string.wifi_flow_name_device_type_outdoors)
-                setNameViewModel.updateBody.value.roomType = DeviceMountingLocation.PATIO
+                setNameViewModel.updateBody.roomType = DeviceMountingLocation.PATIO
                 applyDeviceLabels(
                     R.string.wifi_flow_sensor_type,
                     R.string.wifi_flow_name_device_type_outdoors,
@@ -85,9 +86,9 @@ class InstallSetNameFragment: Fragment() {
             }
 
             else -> {
-                setNameViewModel.updateBody.value.description =
+                setNameViewModel.updateBody.description =
                     getString(R.string.wifi_flow_name_device_type_default)
-                setNameViewModel.updateBody.value.roomType =
+                setNameViewModel.updateBody.roomType =
                     DeviceMountingLocation.LIVING_ROOM
                 applyDeviceLabels(
                     R.string.wifi_flow_device_type,
@@ -97,109 +98,32 @@ class InstallSetNameFragment: Fragment() {
             }
         }
 
-        binding.editTextName.afterTextChanged { setNameViewModel.setDefaultName(it) }
+        binding.nameEditText.afterTextChanged { setNameViewModel.updateBody.description = it }
 
         with(binding) {
             val location = installViewModel.deviceLocation
 
-            actionButton.setOnClickListener { setNameViewModel.save() }
+            actionButton.setOnClickListener { setNameViewModel.updateDevice(nameEditText.text.toString()) }
 
-            // The location is read once when the view is created, so the options list shown
-            // matches the location at that time.
-            valueRow.root.setOnClickListener {
-                if (location == DeviceLocation.OUTDOORS) {
-                    setNameViewModel.showOptions(OptionsSelector.DEVICE_PATIO)
-                } else {
-                    setNameViewModel.showOptions(OptionsSelector.DEVICE_ROOM)
-                }
-            }
+            // The location is read once when the view is created, so the room list shown matches
+            // the location at that time.
+            valueRow.root.setOnClickListener(MultiActionClickListener(0, this@InstallSetNameFragment, location))
         }
 
-        setNameViewModel.subject.ioThenMainThread().subscribe { event ->
-            when (event) {
-                is Event.Result -> {
-                    // A result with no status is ignored, so only a definite SUCCESS advances the
-                    // flow; any other non-null status shows the error dialog.
-                    if (event.status == null) return@subscribe
-                    if (event.status == Status.SUCCESS) {
-                        rxBus.publish(Event.navigation(NavigationAction.Next))
-                    } else {
-                        (requireActivity() as InstallActivity).showErrorDialog(R.string.wifi_flow_name_device_update_error)
-                    }
-                }
-                is Event.Error -> {
-                    event.error.printStackTrace()
-                    (requireActivity() as InstallActivity).showErrorDialog(R.string.wifi_flow_name_device_update_error)
-                }
-                else -> {}
-            }
-        }.addTo(disposables)
-
-        // This subscription sees every event published on the app-wide RxBus, including the Next
-        // navigation this fragment itself publishes; only OPEN_OPTIONS actions and RECORD_ROOM
-        // results are acted on.
+        // The name is saved: the view model publishes InstallSetNameCompleteEvent, which leads on.
+        // A failed save only tells the user, who can try again.
         rxBus.subject.ioThenMainThread().subscribe { event ->
-            when (event) {
-                is Event.Action -> {
-                    if (event.name == StringConstants.OPEN_OPTIONS) {
-                        (event.data as? AvailableOptions)?.let { setNameViewModel.showOptions(it) }
-                    }
+            if (event is InstallSetDeviceNameFailEvent) {
+                Timber.d("Failed to set device name ${event.cause}")
+                context?.let { context ->
+                    MaterialAlertDialogBuilder(context)
+                        .setTitle(R.string.install_set_name_failed_title)
+                        .setMessage(R.string.install_set_name_failed_message)
+                        .setPositiveButton(R.string.general_ok, null)
+                        .show()
                 }
-                is Event.Result -> {
-                    // Handle navigation back from OptionsFragment
-                    if (event.name == StringConstants.RECORD_ROOM) {
-                        // Options data arrives untyped on the global bus; anything that is not an
-                        // Int, or an id with no matching AvailableOptions entry, is dropped
-                        // without changing the name.
-                        val selectedOption = event.data as? Int
-                        selectedOption?.let { optionId ->
-                            val option = AvailableOptions.values()
-                                .firstOrNull { it.id == optionId } ?: return@let
-
-                            // Update ViewModel with the returned room selection
-                            setNameViewModel.recordRoom(option)
-
-                            // Update device name with the selected room name and notify user
-                            option.nameRes?.let { nameRes ->
-                                val newName = getString(nameRes)
-                                // An empty string resource would blank the field, so the name is
-                                // only replaced when the resolved text has content.
-                                if (newName.isNotEmpty()) {
-                                    // setText fires the afterTextChanged listener, which already
-                                    // calls setDefaultName; the explicit call after it repeats the
-                                    // same value and changes nothing.
-                                    binding.editTextName.setText(newName)
-                                    setNameViewModel.setDefaultName(newName)
-                                    Toast.makeText(
-                                        requireContext(),
-                                        "Device name updated to: $newName",
-                                        Toast.LENGTH_SHORT
-                                    ).show()
-                                }
-                            }
-                        }
-                    }
-                }
-                else -> {}
             }
         }.addTo(disposables)
-
-        // Fires once, fifteen seconds after the view is created, and overwrites both the value row
-        // and the name field with a fixed default. Any name typed or picked from the options
-        // before then is replaced on screen, though the view model keeps the last name passed to
-        // setDefaultName. The timer is disposed with the view, so it never fires after
-        // onDestroyView.
-        Observable.timer(SERVER_TIMEOUT, TimeUnit.SECONDS)
-            .ioThenMainThread()
-            .subscribe({
-                if (installViewModel.deviceType == DeviceType.AMARILLO) {
-                    binding.valueRow.value.setText(R.string.wifi_flow_place_sensor_outdoor_value)
-                    binding.editTextName.setText(R.string.wifi_flow_place_sensor_outdoor_value)
-                } else {
-                    binding.valueRow.value.setText(R.string.wifi_flow_name_device_type_default)
-                    binding.editTextName.setText(R.string.wifi_flow_name_device_type_default)
-                }
-            }, Throwable::printStackTrace).addTo(disposables)
     }
 
     private fun applyDeviceLabels(
@@ -207,9 +131,9 @@ class InstallSetNameFragment: Fragment() {
         @StringRes placeholderRes: Int,
         deviceType: DeviceType
     ) {
-        binding.valueRow.title.setText(deviceTypeRes)
-        binding.valueRow.value.setText(placeholderRes)
-        binding.editTextName.setText(placeholderRes)
+        binding.valueRow.firstText.setText(deviceTypeRes)
+        binding.valueRow.secondText.setText(placeholderRes)
+        binding.nameEditText.setText(placeholderRes)
 
         val isAmarillo = deviceType == DeviceType.AMARILLO
         // The layout change needs both an AMARILLO device and the AMARILLO feature flag; otherwise
@@ -221,9 +145,5 @@ class InstallSetNameFragment: Fragment() {
             binding.topGuideline.setGuidelinePercent(0.9f)
             binding.icon.setImageResource(R.drawable.alert_wifi_ic_instalation)
         }
-    }
-
-    companion object {
-        private const val SERVER_TIMEOUT = 15L
     }
 }

@@ -34,7 +34,7 @@ class MultiActionClickListener(
 
         val mountingLocation = DeviceMountingLocation.forLocation(deviceLocation)
         // The cast needs map to return an ArrayList, which the Kotlin standard library does.
-        val deviceMountingLocationNames = mountingLocation.map { fragment.resources.getString(it.nameRes) } as ArrayList<String>
+        val deviceMountingLocationNames = mountingLocation.map { fragment.resources.getString(it.stringResource) } as ArrayList<String>
 
         fragment.context?.let { ctx ->
           AlertDialog.Builder(ctx)

@@ -1,5 +1,6 @@
 package com.braridex.point.features.devices.deviceinstall.wififlow.viewmodels
 
+import com.braridex.point.R
 import androidx.compose.runtime.internal.StabilityInferred
 import androidx.lifecycle.viewModelScope
 import com.braridex.point.base.BaseViewModel
@@ -66,7 +67,7 @@ public class InstallSensorDataViewModel : BaseViewModel() {
                 if (device != null) {
                     val latestValues = device.latestSensorValues
                     if (latestValues != null) {
-                        for ((key, pair) in latestValues.values) {
+                        for ((key, pair) in latestValues.sensorValueMap) {
                             list.add(buildSensorInformation(device, key, pair?.value))
                         }
                     }
@@ -95,19 +96,24 @@ public class InstallSensorDataViewModel : BaseViewModel() {
             if (value != null) {
                 // Builds a pattern from the sensor's decimals, e.g. 1 decimal gives "%.1f", so
                 // 21.47 becomes "21.5" before the unit is appended.
-                val format = "%." + type.decimals.toString() + "f"
+                val format = "%." + type.precision.toString() + "f"
                 // String.format without a locale uses the device default, so the decimal separator
                 // can be a comma.
                 unit = String.format(format, value)
                 unit = unit + type.unit
             }
-            // Only enabled reactions count as thresholds
-            val max = device.configuration?.reactions?.firstOrNull { it.type == type.maxReactionType }
-            val min = device.configuration?.reactions?.firstOrNull { it.type == type.minReactionType }
-            val maxValue: Double? = if (max != null && max.enabled) max.value else null
-            val minValue: Double? = if (min != null && min.enabled) min.value else null
-            statusId = type.rangeValidity(value, ThresholdItem(minValue, maxValue))
-            // A null value is shown as "-", but its status is still computed by rangeValidity.
+            // Only enabled reactions (with a notification channel) count as thresholds: the primary
+            // reaction is the upper one, the secondary the lower one
+            val max = device.configuration?.reactions?.firstOrNull { it.type == type.primaryReactionType() }
+            val min = device.configuration?.reactions?.firstOrNull { it.type == type.secondaryReactionType() }
+            val maxValue: Double? = if (max != null && max.notifications.isNotEmpty()) max.value else null
+            val minValue: Double? = if (min != null && min.notifications.isNotEmpty()) min.value else null
+            // A value outside the thresholds gets a status; a null value is shown as "-" with none.
+            statusId = if (value != null && ((maxValue != null && value > maxValue) || (minValue != null && value < minValue))) {
+                R.string.install_sensor_data_out_of_range
+            } else {
+                null
+            }
             info = unit ?: "-"
         }
         return SensorInformation(type, type.titleRes, info, statusId)
