@@ -36,7 +36,7 @@ import io.reactivex.rxkotlin.addTo
 import timber.log.Timber
 
 class InstallSelectWifiFragment : Fragment() {
-    val rxBus = RxBus.instance
+    val rxBus = RxBus
     private val analyticsManager = AnalyticsManager.instance
 
     private val binding by fragmentViewBinding(FragmentInstallSelectWifiBinding::bind)
@@ -54,14 +54,14 @@ class InstallSelectWifiFragment : Fragment() {
     }
 
     override fun onDestroy() {
-        disposables.d()
+        disposables.dispose()
         super.onDestroy()
     }
 
     override fun onPause() {
         super.onPause()
-        binding.editTextWifiPassword.addNoOpTextWatcher()
-        binding.editTextp1Ssid.addNoOpTextWatcher()
+        addNoOpTextWatcher(binding.passwordInput)
+        addNoOpTextWatcher(binding.ssidInput)
     }
 
     override fun onResume() {
@@ -79,17 +79,20 @@ class InstallSelectWifiFragment : Fragment() {
 
         // Hide the inputs until a network is chosen
         binding.valueRow.root.visibility = View.GONE
-        binding.editTextp1Ssid.visibility = View.GONE
-        binding.editTextWifiPassword.visibility = View.GONE
+        binding.ssidInput.visibility = View.GONE
+        binding.passwordInput.visibility = View.GONE
         binding.nextButton.visibility = View.GONE
         binding.passwordLayout.visibility = View.GONE
         binding.securityLayout.visibility = View.GONE
         binding.securitySpinner.visibility = View.GONE
         binding.refreshButton.visibility = View.GONE
-        binding.valueRow.label.setText(R.string.generic_validate)
+        binding.valueRow.firstText.setText(R.string.generic_validate)
 
-        binding.editTextWifiPassword.afterTextChanged { viewModel.passwordSubject.onNext(it) }
-        binding.editTextp1Ssid.afterTextChanged { viewModel.manualSsidSubject.onNext(it) }
+        binding.passwordInput.afterTextChanged { viewModel.wifiPassword = it }
+        // A typed (hidden) SSID becomes the selected network, with the security chosen below.
+        binding.ssidInput.afterTextChanged { ssid ->
+            viewModel.selectedNetwork = WiFiNetwork(0, 0, 0, viewModel.securityMode, null, ssid)
+        }
 
         // Hides the confirmation controls and sends the configuration, then reveals the manual
         // entry and refresh controls.
@@ -102,62 +105,25 @@ class InstallSelectWifiFragment : Fragment() {
             binding.securityLayout.visibility = View.VISIBLE
             binding.securitySpinner.visibility = View.VISIBLE
             binding.refreshButton.visibility = View.VISIBLE
-            binding.editTextp1Ssid.visibility = View.VISIBLE
+            binding.ssidInput.visibility = View.VISIBLE
         }
 
         binding.valueRow.root.setOnClickListener {
             // Ask for a password only when the selected network is not open
             if (viewModel.selectedNetwork?.security != WiFiSecurityMode.OPEN) {
-                binding.editTextWifiPassword.visibility = View.VISIBLE
+                binding.passwordInput.visibility = View.VISIBLE
             }
 
             binding.valueRow.root.visibility = View.GONE
             binding.nextButton.visibility = View.VISIBLE
         }
 
-        binding.refreshButton.setOnClickListener { viewModel.scanWifiNetworks() }
+        binding.refreshButton.setOnClickListener { viewModel.requestSsidScan() }
 
-        // Check the WiFi scan
-        rxBus.listen().ioThenMainThread().distinctUntilChanged().subscribe {
-            // distinctUntilChanged drops an event equal to the one just before it, so a repeated
-            // identical scan error does not open a second dialog.
-            when (it) {
-                is InstallWifiScanError -> wifiErrorDialog = InstallWifiErrorDialog.show(
-                    requireContext(),
-                    onCancel = { activity?.finish() },
-                    onRetry = { viewModel.retryWifiScan() },
-                )
-                is InstallWifiScanStartedEvent -> {
-                    wifiErrorDialog?.dismiss()
-                    wifiErrorDialog = null
-                }
-                is InstallWifiScanStoppedEvent -> {
-                    // An empty scan result shows a blank SSID and clears the selected network.
-                    showNetwork(it.accessPoints.firstOrNull())
-                }
-                is InstallWifiScanReceivedSsidsEvent -> {
-                    // An empty SSID list keeps the network already shown.
-                    if (it.value.isNotEmpty()) {
-                        showNetwork(it.value.first())
-                    }
-                }
-            }
+        // Each finished scan shows the first network (one per SSID, sorted by SSID)
+        viewModel.ssidListSubject.ioThenMainThread().subscribe {
+            showNetwork(it.firstOrNull())
         }.addTo(disposables)
-
-        // Rescan once the network state settles
-        viewModel.networkStateSubject.ioThenMainThread().subscribe {
-            // Only the Ended state triggers a rescan; other states are ignored.
-            if (it is State.Ended) {
-                viewModel.scanWifiNetworks()
-            }
-        }.addTo(disposables)
-
-        // Enable the next button once an SSID and a point configuration are available
-        Observables.combineLatest(viewModel.manualSsidSubject, viewModel.pointConfigurationSubject)
-            .ioThenMainThread()
-            .map { (manualSsid, pointConfig) -> !manualSsid.isNullOrEmpty() && pointConfig != null }
-            .subscribe { isReady -> binding.nextButton.isEnabled = isReady }
-            .addTo(disposables)
 
         Timber.d("In select wifi fragment")
 
@@ -194,16 +160,9 @@ class InstallSelectWifiFragment : Fragment() {
             cm.requestNetwork(networkRequest, networkCallback as ConnectivityManager.NetworkCallback)
         }
 
-        binding.securityInput.afterTextChanged {
-            viewModel.userEapMethod = it
-        }
-        binding.identityInput.afterTextChanged {
-            viewModel.userIdentifier = it
-        }
-
         context?.let {
             val securityAdapter = ArrayAdapter(it,
-                R.layout.view_spinner_item,
+                android.R.layout.simple_spinner_item,
                 WiFiSecurityMode.values().toMutableList())
             binding.securitySpinner.adapter = securityAdapter
         }
@@ -219,19 +178,20 @@ class InstallSelectWifiFragment : Fragment() {
 
     fun showNetwork(network: WiFiNetwork?) {
         // A null network blanks the text but keeps the previous signal icons.
-        binding.valueRow.value.text = network?.ssid ?: ""
+        binding.valueRow.secondText.text = network?.ssid ?: ""
         network?.let {
-            val signalQualityIcon = getSignalQualityIconRes(DeviceSignalQuality.fromRssi(it.rssi))
-            binding.valueRow.value.setCompoundDrawablesWithIntrinsicBounds(signalQualityIcon, 0, 0, 0)
+            val signalQualityIcon = DeviceSignalQuality.fromSignalStrength(it.rssi).getSignalQualityIconRes()
+            binding.valueRow.secondText.setCompoundDrawablesWithIntrinsicBounds(signalQualityIcon, 0, 0, 0)
             // setCompoundDrawablePadding takes pixels, not dp.
-            binding.valueRow.value.compoundDrawablePadding = 8
+            binding.valueRow.secondText.compoundDrawablePadding = 8
             binding.wifiIcon.setImageResource(signalQualityIcon)
         }
 
         viewModel.selectedNetwork = network
+        binding.nextButton.isEnabled = network != null
 
         // An open network needs no password
-        binding.editTextWifiPassword.visibility =
+        binding.passwordInput.visibility =
             if (network?.security != WiFiSecurityMode.OPEN) View.VISIBLE else View.GONE
     }
 

@@ -291,6 +291,18 @@ class InstallActivityViewModel : BaseViewModel() {
         DelayedInstallRetry(this).run()
     }
 
+    /**
+     * The user confirmed the network: the connect task waits for the next scan to finish
+     * (InstallConfigurationListener performs it then), and the attempt is counted.
+     */
+    fun sendWifiConfiguration() {
+        val network = selectedNetwork ?: return
+        sessionStatistics.setNetworkConnectTries(sessionStatistics.getNetworkConnectTries() + 1)
+        sessionStatistics.applyNetwork(network)
+        networkConnectStartTime = Date()
+        connectToWifiTask = ConfigurationTask.ConnectToWiFi(network, wifiPassword ?: "")
+    }
+
     fun onDelayElapsed() {
         requestSsidScan()
     }
