@@ -11,7 +11,7 @@ import com.braridex.point.features.devices.deviceinstall.wififlow.pointconfigura
 import com.braridex.point.features.settings.guestComunications.EditMultilineTextShortcodeFragment
 import com.braridex.point.features.settings.guestComunications.GuestCommunicationRuleActivity
 import com.braridex.point.features.settings.guestComunications.GuestCommunicationTemplatesActivity
-import com.braridex.point.utils.MountingLocationClickListener
+import com.braridex.point.utils.DialogClickListener
 import com.braridex.point.utils.visible
 import java.io.Serializable
 import kotlin.math.max
@@ -45,7 +45,7 @@ class MultiActionClickListener(
             )
             .setItems(
                 deviceMountingLocationNames.toTypedArray(),
-                MountingLocationClickListener(fragment, deviceMountingLocationNames, mountingLocation)
+                DialogClickListener(fragment, deviceMountingLocationNames, mountingLocation)
             )
             .setCancelable(true)
             .create()

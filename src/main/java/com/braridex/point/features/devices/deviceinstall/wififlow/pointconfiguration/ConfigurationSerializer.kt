@@ -162,8 +162,10 @@ class ConfigurationSerializer {
 
         fun decodeWiFiNetwork(bytes: List<Byte>, hasPrivacy: Boolean, hasBssid: Boolean): WiFiNetwork? {
             // Minimum sizes are channel, RSSI and one more byte (4), plus a security byte (5),
-            // plus a 6-byte BSSID (11); the SSID must add at least one byte.
+            // plus a 6-byte BSSID (11, or 10 without the security byte); the SSID must add at
+            // least one byte.
             if ((hasPrivacy && hasBssid && bytes.size <= 11) ||
+                (!hasPrivacy && hasBssid && bytes.size <= 10) ||
                 (hasPrivacy && bytes.size <= 5) ||
                 (!hasPrivacy && bytes.size <= 4)) {
                 return null
@@ -181,8 +183,10 @@ class ConfigurationSerializer {
             } else { null }
 
             val bssid = if (hasBssid) {
-                // BSSID occupies bytes 5 to 10, which assumes the security byte at 4 is present.
-                bytes.subList(5, 11).toByteArray().joinBytes()
+                // The BSSID's 6 bytes follow the security byte when there is one (bytes 5 to 10),
+                // else they start at byte 4.
+                val bssidStart = if (hasPrivacy) 5 else 4
+                bytes.subList(bssidStart, bssidStart + 6).toByteArray().joinBytes()
             } else { null }
 
             var ssidStart = 4
