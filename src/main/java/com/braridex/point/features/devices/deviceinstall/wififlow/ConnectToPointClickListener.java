@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 
-import kotlin.reflect.KProperty;
 
 /**
  * Click listener for the connect-to-point screen. Case 0 opens the support article in a browser,
@@ -26,13 +25,11 @@ implements View.OnClickListener {
         InstallConnectToPointFragment object = this.$receiver;
         switch (n) {
             default: {
-                KProperty[] properties = InstallConnectToPointFragment.delegatedProperties;
                 object.openWifiPicker();
                 return;
             }
             case 0: 
         }
-        KProperty[] properties = InstallConnectToPointFragment.delegatedProperties;
         // startActivity throws ActivityNotFoundException if no app can handle VIEW for this https
         // link.
         object.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://support.example/en/articles/2215928-wifi-and-connectivity")));

@@ -9,7 +9,6 @@ import com.braridex.point.features.home.homelocationsettings.HomeLocationSetting
 import com.braridex.point.features.home.homelocationsettings.HomeLocationSettingsViewModel;
 import com.braridex.point.utils.SupportUrl;
 
-import kotlin.reflect.KProperty;
 
 /**
  * Dialog button listener shared by three screens. The receiver's runtime type must match the case:
@@ -41,7 +40,6 @@ implements DialogInterface.OnClickListener {
                 return;
             }
             case 1: {
-                KProperty[] properties = InstallSetNameFragment.propertyDelegates;
                 Activity activity = ((InstallSetNameFragment)object2).getActivity();
                 // If the fragment is detached there is no activity, and the click does nothing.
                 if (activity == null) return;
@@ -50,7 +48,6 @@ implements DialogInterface.OnClickListener {
             }
             case 0: 
         }
-        KProperty[] properties = InstallConnectToPointFragment.delegatedProperties;
         Intent intent = new Intent("android.intent.action.VIEW", SupportUrl.helpCenter);
         ((InstallConnectToPointFragment)object2).startActivity(intent);
     }

@@ -30,6 +30,8 @@ import com.braridex.point.rxkotlin.RxBus
 import com.braridex.point.rxkotlin.ioThenMainThread
 import io.reactivex.disposables.CompositeDisposable
 import android.widget.Toast
+import com.braridex.point.features.devices.deviceinstall.wififlow.events.ConnectToPointFailEvent
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import java.util.Date
 
 class InstallConnectToPointFragment : Fragment() {
@@ -119,6 +121,16 @@ class InstallConnectToPointFragment : Fragment() {
                             Toast.makeText(requireContext(), R.string.connect_point_error_not_connected, Toast.LENGTH_LONG).show()
                         }
                         notConnectedShown = !isConnected
+                    }
+                    // The phone did not join the sensor's access point in time: retry closes the
+                    // dialog so the user can connect again, help opens the help center.
+                    is ConnectToPointFailEvent -> context?.let { context ->
+                        MaterialAlertDialogBuilder(context)
+                            .setTitle(R.string.install_error_title)
+                            .setMessage(R.string.install_error_connect_to_point)
+                            .setPositiveButton(R.string.install_error_retry, InstallDialogClickListener(0))
+                            .setNegativeButton(R.string.install_error_change_network, DeviceInstallDialogClickListener(this, 0))
+                            .show()
                     }
                     else -> {}
                 }
