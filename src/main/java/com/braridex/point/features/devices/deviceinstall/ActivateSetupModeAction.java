@@ -38,7 +38,7 @@ public final class ActivateSetupModeAction implements Function0 {
         Object obj = this.target;
         switch (i) {
             case 0:
-                DeviceInstallModel model = deviceInstallActivateSetupModeScreen.installModel;
+                DeviceInstallModel model = deviceInstallActivateSetupModeScreen.getInstallModel();
                 // The default arguments leave the coroutine context and start mode unset. The call
                 // returns at once and does not wait for the block.
                 BuildersKt.launch((CoroutineScope) obj, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> model.doPreInstallationSetup(continuation));
@@ -47,9 +47,9 @@ public final class ActivateSetupModeAction implements Function0 {
                 // Leaving depends on how the flow was entered. Enroll was pushed onto the
                 // navigation stack, so it is popped. UpdateNetwork is shown as a fullscreen
                 // dialog, so it is dismissed.
-                ConfigurationType configurationType = deviceInstallActivateSetupModeScreen.installModel.getConfigurationType();
+                ConfigurationType configurationType = deviceInstallActivateSetupModeScreen.getInstallModel().getConfigurationType();
                 if (configurationType instanceof ConfigurationType.Enroll) {
-                    NavigationStack navigationStack = deviceInstallActivateSetupModeScreen.navigationStack;
+                    NavigationStack navigationStack = deviceInstallActivateSetupModeScreen.getNavigationStack();
                     navigationStack.pop(1);
                 } else if (configurationType instanceof ConfigurationType.UpdateNetwork) {
                     ((FullscreenDialogPresenter) obj).dismiss();

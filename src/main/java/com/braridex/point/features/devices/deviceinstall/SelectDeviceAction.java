@@ -37,32 +37,32 @@ public final class SelectDeviceAction implements Function0 {
             case 0:
                 Timber.d("Selected Eureka device");
                 DeviceInstallDeviceSelectorScreen deviceInstallDeviceSelectorScreen = this.screen;
-                DeviceInstallModel installModel = deviceInstallDeviceSelectorScreen.installModel;
-                installModel.deviceType.setValue(DeviceType.EUREKA);
+                DeviceInstallModel installModel = deviceInstallDeviceSelectorScreen.getInstallModel();
+                installModel.getDeviceType().setValue(DeviceType.EUREKA);
                 DeviceLocation deviceLocation = DeviceLocation.INDOORS;
-                installModel = deviceInstallDeviceSelectorScreen.installModel;
+                installModel = deviceInstallDeviceSelectorScreen.getInstallModel();
                 installModel.setDeviceLocation(deviceLocation);
                 installModel.setNameEditable(false);
                 // setupComplete is set to true for both of these device types, unlike the Point 2
                 // and Amarillo paths.
-                installModel.setupComplete.setValue(Boolean.TRUE);
+                installModel.getSetupComplete().setValue(Boolean.TRUE);
                 deviceInstallDeviceSelectorScreen.navigateNext();
                 return Unit.INSTANCE;
             default:
                 Timber.d("Selected water leak device");
                 DeviceInstallDeviceSelectorScreen selectorScreen = this.screen;
-                DeviceInstallModel waterLeakInstallModel = selectorScreen.installModel;
-                waterLeakInstallModel.deviceType.setValue(DeviceType.WATER_LEAK);
+                DeviceInstallModel waterLeakInstallModel = selectorScreen.getInstallModel();
+                waterLeakInstallModel.getDeviceType().setValue(DeviceType.WATER_LEAK);
                 DeviceLocation indoors = DeviceLocation.INDOORS;
-                waterLeakInstallModel = selectorScreen.installModel;
+                waterLeakInstallModel = selectorScreen.getInstallModel();
                 waterLeakInstallModel.setDeviceLocation(indoors);
                 waterLeakInstallModel.setNameEditable(false);
-                waterLeakInstallModel.setupComplete.setValue(Boolean.TRUE);
+                waterLeakInstallModel.getSetupComplete().setValue(Boolean.TRUE);
                 Home home = waterLeakInstallModel.getHome();
                 // With no home selected, the model is still updated but nothing navigates or
                 // alerts, so the tap appears to do nothing.
                 if (home != null) {
-                    list = (List) selectorScreen.devices.getDevicesByHome().get(home.getHomeId());
+                    list = (List) selectorScreen.getDevices().getDevicesByHome().get(home.getHomeId());
                     // A water leak detector needs an installed gateway device in the same home
                     Device gateway = null;
                     // If the home has no entry in the device map, the result is the same as a home
@@ -89,10 +89,10 @@ public final class SelectDeviceAction implements Function0 {
                         }
                     }
                     if (gateway != null) {
-                        NavigationStack navigationStack = selectorScreen.navigationStack;
+                        NavigationStack navigationStack = selectorScreen.getNavigationStack();
                         navigationStack.push(new DeviceInstallWldQrCodeScannerScreen(navigationStack, home, waterLeakInstallModel));
                     } else {
-                        selectorScreen.alertState.setValue(DeviceInstallSelectorDialog.noGatewayInstalledForWld.INSTANCE);
+                        selectorScreen.getAlertState().setValue(DeviceInstallSelectorDialog.noGatewayInstalledForWld.INSTANCE);
                     }
                 }
                 return Unit.INSTANCE;

@@ -43,15 +43,15 @@ public final class SelectPointOrAmarilloAction implements Function0 {
             case 0:
                 Timber.d("Selected Point 2 device");
                 DeviceInstallDeviceSelectorScreen deviceInstallDeviceSelectorScreen = this.screen;
-                DeviceInstallModel installModel = deviceInstallDeviceSelectorScreen.installModel;
-                installModel.deviceType.setValue(DeviceType.POINT2);
+                DeviceInstallModel installModel = deviceInstallDeviceSelectorScreen.getInstallModel();
+                installModel.getDeviceType().setValue(DeviceType.POINT2);
                 DeviceLocation deviceLocation = DeviceLocation.INDOORS;
-                installModel = deviceInstallDeviceSelectorScreen.installModel;
+                installModel = deviceInstallDeviceSelectorScreen.getInstallModel();
                 installModel.setDeviceLocation(deviceLocation);
                 installModel.setNameEditable(false);
                 // setupComplete is set to false here, unlike the Eureka and water leak paths,
                 // because setup continues after this step.
-                installModel.setupComplete.setValue(Boolean.FALSE);
+                installModel.getSetupComplete().setValue(Boolean.FALSE);
                 if (installModel.isAmarilloBleInstallAvailable()) {
                     Timber.d("Bluetooth install is available, continue with that");
                     deviceInstallDeviceSelectorScreen.navigateNext();
@@ -68,13 +68,13 @@ public final class SelectPointOrAmarilloAction implements Function0 {
             default:
                 Timber.d("Selected Amarillo device");
                 DeviceInstallDeviceSelectorScreen selectorScreen = this.screen;
-                DeviceInstallModel amarilloInstallModel = selectorScreen.installModel;
-                amarilloInstallModel.deviceType.setValue(DeviceType.AMARILLO);
+                DeviceInstallModel amarilloInstallModel = selectorScreen.getInstallModel();
+                amarilloInstallModel.getDeviceType().setValue(DeviceType.AMARILLO);
                 // Amarillo clears the location and keeps the name editable, while Point 2 fixes
                 // the location to indoors and locks the name.
                 amarilloInstallModel.setDeviceLocation(null);
                 amarilloInstallModel.setNameEditable(true);
-                amarilloInstallModel.setupComplete.setValue(Boolean.FALSE);
+                amarilloInstallModel.getSetupComplete().setValue(Boolean.FALSE);
                 if (amarilloInstallModel.isAmarilloBleInstallAvailable()) {
                     Timber.d("Bluetooth install is available, continue with that");
                     selectorScreen.navigateNext();

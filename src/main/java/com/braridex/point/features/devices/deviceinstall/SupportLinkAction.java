@@ -32,15 +32,15 @@ public final class SupportLinkAction implements Function0 {
         // means changing its twins too.
         switch (this.id) {
             case 0:
-                uri = SupportUrl.supportArticle8499431Url;
+                uri = SupportUrl.Companion.getSupportArticle8499431Url();
                 this.context.startActivity(new Intent("android.intent.action.VIEW", uri));
                 return Unit.INSTANCE;
             case 1:
-                uri = SupportUrl.supportArticle8499431Url;
+                uri = SupportUrl.Companion.getSupportArticle8499431Url();
                 this.context.startActivity(new Intent("android.intent.action.VIEW", uri));
                 return Unit.INSTANCE;
             case 2:
-                uri = SupportUrl.supportArticle8499431Url;
+                uri = SupportUrl.Companion.getSupportArticle8499431Url();
                 this.context.startActivity(new Intent("android.intent.action.VIEW", uri));
                 return Unit.INSTANCE;
             case 3:
@@ -48,15 +48,15 @@ public final class SupportLinkAction implements Function0 {
                 this.context.startActivity(new Intent("android.intent.action.VIEW", uri));
                 return Unit.INSTANCE;
             case 4:
-                uri = SupportUrl.supportArticle7872966Url;
+                uri = SupportUrl.Companion.getSupportArticle7872966Url();
                 this.context.startActivity(new Intent("android.intent.action.VIEW", uri));
                 return Unit.INSTANCE;
             case 5:
-                uri = SupportUrl.supportArticle7872966Url;
+                uri = SupportUrl.Companion.getSupportArticle7872966Url();
                 this.context.startActivity(new Intent("android.intent.action.VIEW", uri));
                 return Unit.INSTANCE;
             case 6:
-                uri = SupportUrl.supportArticle7964407Url;
+                uri = SupportUrl.Companion.getSupportArticle7964407Url();
                 this.context.startActivity(new Intent("android.intent.action.VIEW", uri));
                 return Unit.INSTANCE;
             case 7:

@@ -26,15 +26,15 @@ public final class MountingLocationSelectAction implements Function0 {
             case 0: {
                 // The location is stored on the shared install model before the next screen is
                 // pushed, so the instructions screen sees it.
-                $screen$inlined.installModel.setDeviceLocation(DeviceLocation.INDOORS);
+                $screen$inlined.getInstallModel().setDeviceLocation(DeviceLocation.INDOORS);
                 // Both branches push a new instructions screen that shares the same navigation
                 // stack and install model.
-                $screen$inlined.navigationStack.push(new DeviceInstallMountingInstructionsScreen($screen$inlined.navigationStack, $screen$inlined.installModel));
+                $screen$inlined.getNavigationStack().push(new DeviceInstallMountingInstructionsScreen($screen$inlined.getNavigationStack(), $screen$inlined.getInstallModel()));
                 return Unit.INSTANCE;
             }
             default: {
-                $screen$inlined.installModel.setDeviceLocation(DeviceLocation.OUTDOORS);
-                $screen$inlined.navigationStack.push(new DeviceInstallMountingInstructionsScreen($screen$inlined.navigationStack, $screen$inlined.installModel));
+                $screen$inlined.getInstallModel().setDeviceLocation(DeviceLocation.OUTDOORS);
+                $screen$inlined.getNavigationStack().push(new DeviceInstallMountingInstructionsScreen($screen$inlined.getNavigationStack(), $screen$inlined.getInstallModel()));
                 return Unit.INSTANCE;
             }
         }

@@ -24,12 +24,12 @@ public final class WldBleScannerAction implements Function0 {
         final DeviceInstallWldBleScannerScreen $screen$inlined = this.$screen$inlined;
         switch (classId) {
             case 0: {
-                $screen$inlined.navigationStack.push(new DeviceInstallWldMountingLocationScreen($screen$inlined.navigationStack, $screen$inlined.home, $screen$inlined.installModel));
+                $screen$inlined.getNavigationStack().push(new DeviceInstallWldMountingLocationScreen($screen$inlined.getNavigationStack(), $screen$inlined.getHome(), $screen$inlined.getInstallModel()));
                 return Unit.INSTANCE;
             }
             default: {
                 // The found devices are cleared, so the next find tries again.
-                $screen$inlined.bleViewModel.clearFoundDevices();
+                $screen$inlined.getBleViewModel().clearFoundDevices();
                 return Unit.INSTANCE;
             }
         }

@@ -48,7 +48,7 @@ implements DialogInterface.OnClickListener {
             }
             case 0: 
         }
-        Intent intent = new Intent("android.intent.action.VIEW", SupportUrl.helpCenter);
+        Intent intent = new Intent("android.intent.action.VIEW", SupportUrl.Companion.getSupportHomeUrl());
         ((InstallConnectToPointFragment)object2).startActivity(intent);
     }
 }
