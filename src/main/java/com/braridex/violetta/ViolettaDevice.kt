@@ -749,8 +749,8 @@ class ViolettaDevice(val device: VDevice) : VDeviceDelegate {
     }
 
     /**
-     * Only the three listed link states count as connected. A null status, meaning device info has
-     * not been read yet, gives false.
+     * The three link states and a link with an assigned IP count as connected. A null status,
+     * meaning device info has not been read yet, gives false.
      */
     val isConnectedToEthernet: Boolean
         get() =
@@ -758,6 +758,7 @@ class ViolettaDevice(val device: VDevice) : VDeviceDelegate {
                 EthernetStatus.LINK_100M_FULL_DUPLEX -> true
                 EthernetStatus.LINK_100M_HALF_DUPLEX -> true
                 EthernetStatus.LINK_1000M_FULL_DUPLEX -> true
+                EthernetStatus.ADAPTER_ATTACHED_LINK_UP_IP_ASSIGNED -> true
                 else -> false
             }
     

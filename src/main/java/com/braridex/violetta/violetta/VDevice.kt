@@ -66,8 +66,10 @@ class VDevice internal constructor(
         bluetoothProtocolHandler?.connect()
     }
 
+    // A normal advertisement with bit 0x01 set in its flags byte is unconfigured too.
     val isConfigured: Boolean
-        get() = advertisement !is VUnconfiguredAdvertisement
+        get() = advertisement !is VUnconfiguredAdvertisement &&
+            (advertisement as? VNormalAdvertisement)?.let { it.flags.toInt().and(VNormalAdvertisement.flagUnconfigured.toInt()) == 0 } ?: true
 
     /**
      * This is true only for a normal advertisement with bit 0x02 set in its flags byte. Every

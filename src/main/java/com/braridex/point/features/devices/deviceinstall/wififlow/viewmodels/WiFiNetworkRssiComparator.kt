@@ -4,9 +4,9 @@ import com.braridex.point.features.devices.deviceinstall.wififlow.pointconfigura
 
 object WiFiNetworkRssiComparator : Comparator<WiFiNetwork> {
     /**
-     * Ascending by rssi, so the weakest signal sorts first; for example, -80 comes before -40.
+     * Descending by rssi, so the strongest signal sorts first; for example, -40 comes before -80.
      */
     override fun compare(lhs: WiFiNetwork, rhs: WiFiNetwork): Int {
-        return compareValues(lhs.rssi, rhs.rssi)
+        return compareValues(rhs.rssi, lhs.rssi)
     }
 }
