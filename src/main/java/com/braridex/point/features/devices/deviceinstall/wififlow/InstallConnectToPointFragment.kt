@@ -30,6 +30,7 @@ import com.braridex.point.rxkotlin.RxBus
 import com.braridex.point.rxkotlin.ioThenMainThread
 import io.reactivex.disposables.CompositeDisposable
 import android.widget.Toast
+import com.braridex.point.utils.SupportUrl
 import com.braridex.point.features.devices.deviceinstall.wififlow.events.ConnectToPointFailEvent
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import java.util.Date
@@ -129,7 +130,9 @@ class InstallConnectToPointFragment : Fragment() {
                             .setTitle(R.string.install_error_title)
                             .setMessage(R.string.install_error_connect_to_point)
                             .setPositiveButton(R.string.install_error_retry, InstallDialogClickListener(0))
-                            .setNegativeButton(R.string.install_error_change_network, DeviceInstallDialogClickListener(this, 0))
+                            .setNegativeButton(R.string.install_error_change_network) { _, _ ->
+                                startActivity(Intent(Intent.ACTION_VIEW, SupportUrl.supportHomeUrl))
+                            }
                             .show()
                     }
                     else -> {}
