@@ -45,7 +45,7 @@ import timber.log.Timber
 
 class DeviceInstallBluetoothInstallationScreen(
     private val navigationStack: NavigationStack,
-    private val installModel: DeviceInstallModel,
+    val installModel: DeviceInstallModel,
 ) : Destination {
 
     private val viewModel = ViolettaInstallationViewModel()
