@@ -42,6 +42,11 @@ public final class FragmentInstallConnectToPointBinding implements ViewBinding {
    * Each listed view must exist under rootView or a NullPointerException with its resource name is
    * thrown.
    */
+  @Override
+  public ConstraintLayout getRoot() {
+    return rootView;
+  }
+
   public static FragmentInstallConnectToPointBinding bind(View rootView) {
     // Each lookup sets id first, so a missing view is reported by its resource name.
     int id;

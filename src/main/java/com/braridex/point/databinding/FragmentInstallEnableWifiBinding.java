@@ -29,6 +29,11 @@ public final class FragmentInstallEnableWifiBinding implements ViewBinding {
    * Guidelines, image and text must all exist before the button is bound; the first absent one is
    * named in the thrown exception.
    */
+  @Override
+  public ConstraintLayout getRoot() {
+    return rootView;
+  }
+
   public static FragmentInstallEnableWifiBinding bind(View rootView) {
     // Each lookup sets id first, so a missing view is reported by its resource name.
     int id;

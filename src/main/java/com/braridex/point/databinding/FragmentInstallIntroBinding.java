@@ -44,6 +44,11 @@ public final class FragmentInstallIntroBinding implements ViewBinding {
   /**
    * Throws NullPointerException naming the first missing view, checked in the order below.
    */
+  @Override
+  public ConstraintLayout getRoot() {
+    return rootView;
+  }
+
   public static FragmentInstallIntroBinding bind(View rootView) {
     // Each lookup sets id first, so a missing view is reported by its resource name.
     int id;

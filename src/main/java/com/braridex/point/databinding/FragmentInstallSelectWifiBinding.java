@@ -81,6 +81,11 @@ public final class FragmentInstallSelectWifiBinding implements ViewBinding {
    * All views are required; the first missing one is reported by resource name through
    * NullPointerException.
    */
+  @Override
+  public ConstraintLayout getRoot() {
+    return rootView;
+  }
+
   public static FragmentInstallSelectWifiBinding bind(View rootView) {
     // Each lookup sets id first, so a missing view is reported by its resource name.
     int id;

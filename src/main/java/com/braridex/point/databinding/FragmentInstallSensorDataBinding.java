@@ -49,6 +49,11 @@ public final class FragmentInstallSensorDataBinding implements ViewBinding {
      * each lookup, id is set to that child's id, so the exception names exactly the view that
      * failed.
      */
+    @Override
+    public ConstraintLayout getRoot() {
+        return root;
+    }
+
     public static FragmentInstallSensorDataBinding bind(View view) {
         int id = 2131296521;
         LinearLayout firstLayout = (LinearLayout) ViewBindings.findChildViewById(view, 2131296521);

@@ -51,6 +51,11 @@ public final class FragmentInstallSetNameBinding implements ViewBinding {
      * Walks the required children in order, updating id before each lookup so that a failure
      * reports the missing view.
      */
+    @Override
+    public ConstraintLayout getRoot() {
+        return root;
+    }
+
     public static FragmentInstallSetNameBinding bind(View view) {
         int id = 2131296433;
         AppCompatButton actionButton = (AppCompatButton) ViewBindings.findChildViewById(view, 2131296433);

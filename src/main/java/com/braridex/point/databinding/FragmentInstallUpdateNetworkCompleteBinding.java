@@ -28,6 +28,11 @@ public final class FragmentInstallUpdateNetworkCompleteBinding implements ViewBi
     /**
      * A missing guideline or text view fails the bind even though no field needs it.
      */
+    @Override
+    public ConstraintLayout getRoot() {
+        return root;
+    }
+
     public static FragmentInstallUpdateNetworkCompleteBinding bind(View view) {
         int id = 2131296433;
         AppCompatButton actionButton = (AppCompatButton) ViewBindings.findChildViewById(view, 2131296433);

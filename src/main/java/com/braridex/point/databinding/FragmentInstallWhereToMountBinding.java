@@ -26,6 +26,11 @@ public final class FragmentInstallWhereToMountBinding implements ViewBinding {
      * The first three lookups are presence checks. The bind fails on whichever required view is
      * missing first.
      */
+    @Override
+    public ConstraintLayout getRoot() {
+        return root;
+    }
+
     public static FragmentInstallWhereToMountBinding bind(View view) {
         int id = 2131296510;
         if (((Guideline) ViewBindings.findChildViewById(view, 2131296510)) != null) {

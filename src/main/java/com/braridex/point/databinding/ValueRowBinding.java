@@ -24,6 +24,11 @@ public final class ValueRowBinding implements ViewBinding {
     /**
      * Both text views are required. id tracks which lookup failed so the exception can name it.
      */
+    @Override
+    public RelativeLayout getRoot() {
+        return root;
+    }
+
     public static ValueRowBinding bind(View view) {
         int id = 2131296913;
         AppCompatTextView firstText = (AppCompatTextView) ViewBindings.findChildViewById(view, 2131296913);
