@@ -1,5 +1,6 @@
 package com.braridex.point.features.devices.deviceinstall.wififlow.viewmodels
 
+import com.braridex.point.R
 import androidx.compose.runtime.internal.StabilityInferred
 import androidx.lifecycle.viewModelScope
 import com.braridex.point.base.BaseViewModel
@@ -20,15 +21,15 @@ import kotlinx.coroutines.launch
 @StabilityInferred(parameters = 0)
 public class InstallSensorDataViewModel : BaseViewModel() {
     var pendingDeviceId: String? = null
-    public val devices: Devices = Devices
-    val apiService: MinutApiService = ApiManager.minutApiService
-    public val router: Router = Router
+    public val devices: Devices = Devices.instance
+    val apiService: MinutApiService = ApiManager.instance.minutApiService
+    public val router: Router = Router.instance
     val sensorInfoSubject: BehaviorSubject<List<SensorInformation>> = BehaviorSubject.create<List<SensorInformation>>()
     var deviceId: String = ""
     val disposables2: CompositeDisposable = CompositeDisposable()
     override fun onCleared() {
         super.onCleared()
-        this.disposables2.e()
+        this.disposables2.dispose()
     }
 
     fun setDevice(deviceId: String) {
@@ -39,13 +40,13 @@ public class InstallSensorDataViewModel : BaseViewModel() {
         if (pendDeviceId != null) {
             this.viewModelScope.launch {
                 try {
-                    val response = apiService.getDevices(
-                        router.organizationId ?: "",
-                        filters = DevicesFilter.Home(pendDeviceId).toQueryMap()
+                    val response = apiService.getOrganizationDevices(
+                        router.selectedOrganizationId ?: "",
+                        options = DevicesFilter.Home(pendDeviceId).toQueryParams()
                     )
                     // The single response is wrapped in a list, paired with the one home filter it
                     // was fetched for.
-                    devices.updateHomeDevices(listOf(response), listOf(pendDeviceId))
+                    devices.replaceDevices(listOf(response), listOf(pendDeviceId))
                 } catch (e: Throwable) {
                     // A failed refresh is ignored; the sensor data already held in devices is shown
                 }
@@ -61,12 +62,12 @@ public class InstallSensorDataViewModel : BaseViewModel() {
             try {
                 // A missing device or null latest values still emits an empty list, so observers
                 // always receive a value.
-                val device = devices.devicesById[deviceId]
+                val device = devices.getDevicesById()[deviceId]
                 val list = ArrayList<SensorInformation>()
                 if (device != null) {
                     val latestValues = device.latestSensorValues
                     if (latestValues != null) {
-                        for ((key, pair) in latestValues.values) {
+                        for ((key, pair) in latestValues.sensorValueMap) {
                             list.add(buildSensorInformation(device, key, pair?.value))
                         }
                     }
@@ -95,19 +96,24 @@ public class InstallSensorDataViewModel : BaseViewModel() {
             if (value != null) {
                 // Builds a pattern from the sensor's decimals, e.g. 1 decimal gives "%.1f", so
                 // 21.47 becomes "21.5" before the unit is appended.
-                val format = "%." + type.decimals.toString() + "f"
+                val format = "%." + type.precision.toString() + "f"
                 // String.format without a locale uses the device default, so the decimal separator
                 // can be a comma.
                 unit = String.format(format, value)
                 unit = unit + type.unit
             }
-            // Only enabled reactions count as thresholds
-            val max = device.configuration?.reactions?.firstOrNull { it.type == type.maxReactionType }
-            val min = device.configuration?.reactions?.firstOrNull { it.type == type.minReactionType }
-            val maxValue: Double? = if (max != null && max.enabled) max.value else null
-            val minValue: Double? = if (min != null && min.enabled) min.value else null
-            statusId = type.rangeValidity(value, ThresholdItem(minValue, maxValue))
-            // A null value is shown as "-", but its status is still computed by rangeValidity.
+            // Only enabled reactions (with a notification channel) count as thresholds: the primary
+            // reaction is the upper one, the secondary the lower one
+            val max = device.configuration?.reactions?.firstOrNull { it.type == type.primaryReactionType() }
+            val min = device.configuration?.reactions?.firstOrNull { it.type == type.secondaryReactionType() }
+            val maxValue: Double? = if (max != null && max.notifications.isNotEmpty()) max.value else null
+            val minValue: Double? = if (min != null && min.notifications.isNotEmpty()) min.value else null
+            // A value outside the thresholds gets a status; a null value is shown as "-" with none.
+            statusId = if (value != null && ((maxValue != null && value > maxValue) || (minValue != null && value < minValue))) {
+                R.string.install_sensor_data_out_of_range
+            } else {
+                null
+            }
             info = unit ?: "-"
         }
         return SensorInformation(type, type.titleRes, info, statusId)
