@@ -20,12 +20,12 @@ internal sealed class ActivateCallAssistDialog : SimpleDialog {
         PaymentError -> SimpleDialogModel(
             title = getStringSafely(R.string.call_assist_payment_error_title, resources),
             message = getStringSafely(R.string.call_assist_payment_error_message, resources),
-            yesOptionTitle = getStringSafely(R.string.common_ok, resources),
+            confirmAction = getStringSafely(R.string.common_ok, resources),
         )
         GeneralError -> SimpleDialogModel(
             title = getStringSafely(R.string.common_error, resources),
             message = getStringSafely(R.string.common_generic_error_general, resources),
-            yesOptionTitle = getStringSafely(R.string.common_ok, resources),
+            confirmAction = getStringSafely(R.string.common_ok, resources),
         )
     }
 

@@ -36,7 +36,7 @@ import com.braridex.point.datamodels.CallAssistSubscriptionCost
 import com.braridex.point.datamodels.CallAssistSubscriptionStatus
 import com.braridex.point.datamodels.MemberRole
 import com.braridex.point.datamodels.Organization
-import com.braridex.point.features.compose.ContainedButton
+import com.braridex.point.features.compose.PrimaryButton
 import com.braridex.point.features.compose.Screen
 import com.braridex.point.features.compose.SimpleAlertDialog
 import com.braridex.point.features.compose.SmallProgressIndicator
@@ -46,7 +46,7 @@ import com.braridex.point.features.compose.isScrolled
 import com.braridex.point.features.compose.layouts.ImageHeaderSheetLayout
 import com.braridex.point.features.compose.lifecycle.OnAppearAndActivityResume
 import com.braridex.point.features.compose.navigation.Destination
-import com.braridex.point.features.compose.navigation.LocalFullscreenDialogPresenter
+import com.braridex.point.features.compose.navigation.fullscreenDialogLocal
 import com.braridex.point.features.compose.navigation.NavigationStack
 import com.braridex.point.managers.OrganizationsRepository
 import com.braridex.point.managers.ProfilesRepository
@@ -108,9 +108,9 @@ class CallAssistActivateScreen(
             // A failed profile refresh is only logged, so it cannot turn an activation the backend
             // accepted into an error dialog.
             try {
-                profilesRepository.getProfilesPage(profilesRepository.pageSize)
+                profilesRepository.get(0)
             } catch (e: Throwable) {
-                Timber.b("Failed to refresh profiles on activation: $e")
+                Timber.e("Failed to refresh profiles on activation: $e")
             }
             navigationStack.push(CallAssistActivationSuccessScreen(organizationId, isOnboarding))
         } catch (e: Throwable) {
@@ -131,7 +131,7 @@ class CallAssistActivateScreen(
     @Composable
     override fun Content() {
         val uriHandler = LocalUriHandler.current
-        val fullscreenDialogPresenter = LocalFullscreenDialogPresenter.current
+        val fullscreenDialogPresenter = fullscreenDialogLocal.current
         val coroutineScope = rememberCoroutineScope()
 
         // Runs on first appearance and again on every activity resume, so ownership, homes, cost
@@ -149,7 +149,7 @@ class CallAssistActivateScreen(
                 activationJob = launch {
                     try {
                         val organization: Organization? =
-                            findById(organizationId, organizationsRepository.getOrganizations())
+                            findById(organizationId, organizationsRepository.organizations)
                         // A missing organization gives null here, which also differs from OWNER,
                         // so it shows the owner-only warning too.
                         if (organization?.userRole != MemberRole.OWNER) {
@@ -191,7 +191,7 @@ class CallAssistActivateScreen(
                             )
                         ) {
                             val guardAssistSubscriptionIds =
-                                userSubscriptionResponse.subscription.items
+                                userSubscriptionResponse.subscription.addons
                             // Null and empty item lists both count as "no other subscription" and
                             // allow activation.
                             if (!guardAssistSubscriptionIds.isNullOrEmpty()) {
@@ -205,31 +205,30 @@ class CallAssistActivateScreen(
                         // warning is set.
                         activationJob = null
                     } catch (e: Throwable) {
-                        Timber.b("Failed to load data for activating Call Assist $e")
+                        Timber.e("Failed to load data for activating Call Assist $e")
                     }
                 }
             }
         }
 
         Screen(
-            navBarText = "",
-            accessibilityScreenName = "Call Assist Activate",
+            title = "",
+            analyticsScreenName = "Call Assist Activate",
             navigationIcon = {
                 Icon(imageVector = Icons.Default.Close, contentDescription = null)
             },
-            dismissAction = { fullscreenDialogPresenter.dismiss() },
+            onNavigationClick = { fullscreenDialogPresenter.dismiss() },
             isScrolled = scrollState.isScrolled().value,
-            canScroll = true,
-            alertDialogContent = {
+            dialogs = {
                 SimpleAlertDialog(activationError)
             },
-            screenContent = {
-                ImageHeaderSheetLayout(imageBitmap = painterResource(R.drawable.call_assist_image),
-                    bottomBarContent = {
-                        ContainedButton(
-                            text = stringResource(R.string.minut_call_assist_activate_button),
+            content = {
+                ImageHeaderSheetLayout(image = painterResource(R.drawable.call_assist_image),
+                    bodyContent = {
+                        PrimaryButton(
+                            title = stringResource(R.string.minut_call_assist_activate_button),
                             enabled = activationJob == null && activationWarning == null && !isActivating,
-                            showProgressIndicator = isActivating,
+                            loading = isActivating,
                             modifier = Modifier.padding(horizontal = 16.dp),
                         ) {
                             // Launched in the remembered scope, so leaving composition cancels the
@@ -237,7 +236,7 @@ class CallAssistActivateScreen(
                             coroutineScope.launch { activateCallAssist() }
                         }
                     },
-                    scrollableBottomSheetContent = {
+                    headerContent = {
                         Column(
                             modifier = Modifier
                                 .padding(horizontal = 16.dp)
@@ -304,9 +303,13 @@ class CallAssistActivateScreen(
                                             ActivateCallAssistWarning.CANT_ACTIVATE_GUARD_ASSIST_AND_CALL_ASSIST_AT_THE_SAME_TIME -> stringResource(
                                                 R.string.call_assist_guardassist_warning_message
                                             )
+
+                                            ActivateCallAssistWarning.ONLY_HOME_OWNER_CAN_ACTIVATE -> stringResource(
+                                                R.string.upgrade_plan_screen_only_home_owner_can_activate_warning
+                                            )
                                         }
                                     )
-                                } ?: CallAssistInfo(subscriptionCost)
+                                } ?: CallAssistCostSummary(subscriptionCost)
                             }
                         }
                     })

@@ -46,7 +46,7 @@ internal fun CallAssistCostSummary(cost: CallAssistSubscriptionCost?) {
     val dueTodayText     = cost?.run { dueToday?.formatCurrency(currencyCode) } ?: "-"
     // The renewal date is formatted with the same pattern as today's date, giving matching range
     // ends such as "5 Mar 24 - 5 Apr 24".
-    val renewalText      = cost?.run { nextRenewalDate?.let(dateBillingFormat::format) } ?: "-"
+    val renewalText      = cost?.run { renewalDate?.let(dateBillingFormat::format) } ?: "-"
     
     Column(
         modifier = Modifier.fillMaxWidth()
@@ -84,7 +84,7 @@ internal fun CallAssistCostSummary(cost: CallAssistSubscriptionCost?) {
                 )
             }
         }
-        Divider(startPadding = 0.dp, endPadding = 0.dp)
+        Divider(startIndent = 0.dp, endIndent = 0.dp)
         Row(
             verticalAlignment = Alignment.CenterVertically,
             horizontalArrangement = Arrangement.spacedBy(4.dp),

@@ -55,13 +55,13 @@ fun CallAssistActivation(
             // row.
             Divider(color = Colors.selectedBorder, thickness = 1.dp)
             Row(
-                modifier = Modifier.clickable(onClick = onClick),
+                modifier = Modifier.clickable(onClick = { onClick.invoke() }),
                 horizontalArrangement = Arrangement.spacedBy(8.dp),
                 verticalAlignment = Alignment.CenterVertically
             ) {
                 Text(
                     text = stringResource(R.string.settings_call_assist_body),
-                    style = TextStyles.d
+                    style = TextStyles.body
                 )
                 planIcon()
                 // Filled weight pushes the arrow to the trailing edge however short the body text

@@ -39,7 +39,7 @@ internal class CallAssistActivationFlow(
             suspend {
                 AnalyticsManager.instance.trackEvent(EVENT_INITIATED, null)
 
-                val organization = findById(organizationId, OrganizationsRepository.instance.getOrganizations())
+                val organization = findById(organizationId, OrganizationsRepository.instance.organizations)
 
                 // Only an owner whose plan lacks the purchase feature is sent to the upgrade
                 // screen; everyone else, including when the organization is not found, goes
@@ -48,16 +48,16 @@ internal class CallAssistActivationFlow(
                     !FeatureAvailabilityModel.instance.isAvailable(FeatureName.PURCHASE_CALL_ASSIST)) {
 
                     navigationStack.push(CallAssistUpgradePlanScreen(
-                        parent = navigationStack,
+                        navigationStack = navigationStack,
                         organizationId = organizationId,
-                        enabled = enabled,
+                        isOnboarding = enabled,
                     ))
                 } else {
 
                     navigationStack.push(CallAssistActivateScreen(
-                        parent = navigationStack,
+                        navigationStack = navigationStack,
                         organizationId = organizationId,
-                        enabled = enabled,
+                        isOnboarding = enabled,
                     ))
                 }
             }

@@ -15,7 +15,10 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import com.braridex.point.R
-import com.braridex.point.features.compose.ContainedButton
+import androidx.compose.material.Icon
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Close
+import com.braridex.point.features.compose.PrimaryButton
 import com.braridex.point.features.compose.Screen
 import com.braridex.point.features.compose.TextStyles
 import com.braridex.point.features.compose.layouts.ImageHeaderSheetLayout
@@ -40,22 +43,21 @@ class CallAssistActivationSuccessScreen(
     val scrollState = ScrollState(0)
 
     @Composable
-    override fun compose() {
+    override fun Content() {
         val fullscreenDialogPresenter = fullscreenDialogLocal.current
         val scope = rememberCoroutineScope()
 
         // Closing the sheet only needs the presenter, so this action is keyed on it alone.
         val onButtonClick = remember(fullscreenDialogPresenter) {
-            PresenterAction(fullscreenDialogPresenter, 1)
+            DismissDialogAction(fullscreenDialogPresenter, 1)
         }
         // Empty title is deliberate; the image header carries the visual heading.
         Screen(
             title = "",
-            screenName = "Call Assist Activate Success",
-            topBarLeadingActions = {},
-            onClose = onButtonClick,
-            hasScroll = scrollState.scrollStateToState().value,
-            showCloseButton = true,
+            analyticsScreenName = "Call Assist Activate Success",
+            navigationIcon = { Icon(imageVector = Icons.Default.Close, contentDescription = null) },
+            onNavigationClick = { onButtonClick.invoke() },
+            isScrolled = scrollState.scrollStateToState().value,
             content = {
                 ImageHeaderSheetLayout(
                     painterResource(R.drawable.img_phone_coffee), // image
@@ -74,10 +76,10 @@ class CallAssistActivationSuccessScreen(
                             )
                         }
 
-                        ContainedButton(
+                        PrimaryButton(
                             modifier = Modifier.padding(horizontal = 16.dp),
-                            onClick = onClick,
-                            text = stringResource(R.string.assistant_cta_call_assist)
+                            onClick = { onClick.invoke() },
+                            title = stringResource(R.string.assistant_cta_call_assist)
                         )
                     }
                 ) { // content
@@ -92,12 +94,12 @@ class CallAssistActivationSuccessScreen(
                     ) {
                         Text(
                             text = stringResource(id = R.string.assistant_title_call_assist),
-                            style = TextStyles.a
+                            style = TextStyles.headlineLarge
                         )
 
                         Text(
                             text = stringResource(id = R.string.assistant_desc_call_assist),
-                            style = TextStyles.e
+                            style = TextStyles.bodyLarge
                         )
                     }
                 }

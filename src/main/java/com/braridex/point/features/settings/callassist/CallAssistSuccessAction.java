@@ -10,7 +10,11 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
 import kotlinx.coroutines.BuildersKt;
-import kotlinx.coroutines.internal.ContextScope;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineStart;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.TuplesKt;
+import kotlin.collections.MapsKt;
 
 /**
  * Two callbacks in one class; the meaning and type of param and param2 depend on caseId.
@@ -41,10 +45,9 @@ public final class CallAssistSuccessAction implements Function0 {
                     CallAssistActivationSuccessScreen screen = (CallAssistActivationSuccessScreen) this.param;
                     // When continuing, the launched block receives the presenter and decides about
                     // dismissal; otherwise the dialog is dismissed right away.
-                    if (screen.continueAfterSuccess) {
-                        CallAssistActivationSuccessScreen$Content$2$1$1$1$1 block = new CallAssistActivationSuccessScreen$Content$2$1$1$1$1(
-                                screen, this.presenter, null);
-                        BuildersKt.c((ContextScope) this.param2, null, null, block, 3);
+                    if (screen.getEnabled()) {
+                        PresetsNavigationAction block = new PresetsNavigationAction(screen, this.presenter);
+                        BuildersKt.launch((CoroutineScope) this.param2, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> block.invoke(scope, continuation));
                     } else {
                         this.presenter.dismiss();
                     }
@@ -54,7 +57,7 @@ public final class CallAssistSuccessAction implements Function0 {
             // passed to the activation flow.
             default:
                 {
-                    Map properties = com.google.android.gms.internal.measurement.a_2.q("context", "home_view_log");
+                    Map properties = MapsKt.mapOf(TuplesKt.to("context", "home_view_log"));
                     AnalyticsManager analyticsManager = (AnalyticsManager) this.param;
                     String str = (String) this.param2;
                     // The event is tracked before the flow is shown, so it is recorded even if

@@ -34,7 +34,7 @@ import com.braridex.point.features.compose.Screen
 import com.braridex.point.features.compose.SmallProgressIndicator
 import com.braridex.point.features.compose.TextStyles
 import com.braridex.point.features.compose.WarningTextBox
-import com.braridex.point.features.compose.ContainedButton
+import com.braridex.point.features.compose.PrimaryButton
 import com.braridex.point.features.compose.layouts.ImageHeaderSheetLayout
 import com.braridex.point.features.compose.lifecycle.OnAppearAndActivityResume
 import com.braridex.point.features.compose.lifecycle.OnChange
@@ -62,13 +62,13 @@ internal class CallAssistUpgradePlanScreen(
      * These managers are shared singletons, so state such as feature availability is the same one
      * the rest of the app updates.
      */
-    private val featureAvailabilityModel = FeatureAvailabilityModel
+    private val featureAvailabilityModel = FeatureAvailabilityModel.instance
 
     private val backendEnvironmentConfigurationManager = BackendEnvironmentConfigurationManager
 
-    private val organizationsRepository = OrganizationsRepository
+    private val organizationsRepository = OrganizationsRepository.instance
 
-    private val apiService = ApiManager.minutApiService
+    private val apiService = ApiManager.instance.minutApiService
 
     /**
      * Held in Compose state so reads during Content recompose when loadData writes them.
@@ -91,7 +91,7 @@ internal class CallAssistUpgradePlanScreen(
      */
     private suspend fun loadData() {
         loading.value = true
-        val organizations = organizationsRepository.getOrganizations()
+        val organizations = organizationsRepository.organizations
         val organization = findById(organizationId, organizations)
         // A missing organization also lands here, because a null userRole is not OWNER, so an
         // unknown organizationId shows the owner-only warning rather than trying the cost request.
@@ -113,10 +113,10 @@ internal class CallAssistUpgradePlanScreen(
                 warning.value =
                     ActivateCallAssistWarning.CANT_ACTIVATE_WITH_NO_HOMES
             } else {
-                Timber.b("Failed to get estimated cost: $backendError")
+                Timber.e("Failed to get estimated cost: $backendError")
             }
         } catch (error: Throwable) {
-            Timber.b("Failed to get estimated cost: $error")
+            Timber.e("Failed to get estimated cost: $error")
         }
         // Reached on success and on every caught failure, so the screen always leaves the loading
         // state unless an error is thrown past the catches.
@@ -131,7 +131,7 @@ internal class CallAssistUpgradePlanScreen(
         // Reacts to changes in the feature set, so once PURCHASE_CALL_ASSIST becomes available
         // (for example after the user upgrades in the browser and returns) this screen hands off
         // to the activation flow.
-        OnChange(featureAvailabilityModel.features.value) {
+        OnChange(featureAvailabilityModel.features) {
             if (featureAvailabilityModel.isAvailable(FeatureName.PURCHASE_CALL_ASSIST)) {
                 // Pushes on top rather than replacing, so this screen stays beneath the activate
                 // screen on the stack.
@@ -151,26 +151,25 @@ internal class CallAssistUpgradePlanScreen(
 
         Screen(
             title = "",
-            screenName = "Call Assist Upgrade Plan",
-            content = { Icon(Icons.Filled.Close, contentDescription = null) },
-            primaryDismissAction = { fullScreenDialogPresenter.dismiss() },
+            analyticsScreenName = "Call Assist Upgrade Plan",
+            navigationIcon = { Icon(Icons.Filled.Close, contentDescription = null) },
+            onNavigationClick = { fullScreenDialogPresenter.dismiss() },
             isScrolled = scrollState.scrollStateToState().value,
-            isDialog = true,
-            extraContent = {
+            content = {
                 ImageHeaderSheetLayout(
                     image = painterResource(id = R.drawable.activity_history),
-                    footer = {
-                        ContainedButton(
-                            text = stringResource(R.string.upgrade_plan_screen_upgrade_button),
+                    bodyContent = {
+                        PrimaryButton(
+                            title = stringResource(R.string.upgrade_plan_screen_upgrade_button),
                             modifier = androidx.compose.ui.Modifier.padding(horizontal = 16.dp),
                             onClick = {
                                 uriHandler.openUri(
-                                    backendEnvironmentConfigurationManager.upgradePlanUrl(organizationId)
+                                    "${backendEnvironmentConfigurationManager.environment.webAppUrl}/change-plan"
                                 )
                             }
                         )
                     },
-                    content = {
+                    headerContent = {
                         Column(
                             modifier = androidx.compose.ui.Modifier
                                 .padding(horizontal = 16.dp)
@@ -196,7 +195,7 @@ internal class CallAssistUpgradePlanScreen(
                                 )
                             } else if (warning.value != null) {
                                 WarningTextBox(
-                                    title = warning.value?.let {
+                                    text = warning.value?.let {
                                         stringResource(
                                             when (it) {
                                                 ActivateCallAssistWarning.CANT_ACTIVATE_WITH_NO_HOMES -> R.string.upgrade_plan_screen_cannot_activate_with_no_homes_warning
@@ -205,6 +204,7 @@ internal class CallAssistUpgradePlanScreen(
                                                 // must list every enum case to compile as an
                                                 // expression.
                                                 ActivateCallAssistWarning.ONLY_HOME_OWNER_CAN_ACTIVATE -> R.string.upgrade_plan_screen_only_home_owner_can_activate_warning
+                                                ActivateCallAssistWarning.CANT_ACTIVATE_GUARD_ASSIST_AND_CALL_ASSIST_AT_THE_SAME_TIME -> R.string.call_assist_guardassist_warning_message
                                             }
                                         )
                                     } ?: ""
@@ -258,8 +258,7 @@ internal class CallAssistUpgradePlanScreen(
                                         Text(
                                             text = stringResource(
                                                 R.string.upgrade_plan_screen_estimated_cost_format, cost.monthlyUnitCost?.let {
-                                                    formatCurrency(
-                                                        it,
+                                                    it.formatCurrency(
                                                         cost.currencyCode
                                                     )
                                                 } ?: "-"),

@@ -8,7 +8,7 @@ import kotlinx.coroutines.CoroutineScope
 /**
  * Sends the user to the monitoring presets inside the settings tab, then closes the dialog.
  */
-private class PresetsNavigationAction(
+internal class PresetsNavigationAction(
     private val screen: CallAssistActivationSuccessScreen,
     private val presenter: FullscreenDialogPresenter
 ) :
@@ -17,16 +17,16 @@ private class PresetsNavigationAction(
         val settingsTab = BottomNavigationTab.SETTINGS
 
         // Tab is selected before its stack is reset, so the reset applies to the tab now visible.
-        screen.router.setSelectedTab(settingsTab)
+        screen.router.selectedTab = settingsTab
 
         screen.router.resetTabStack(settingsTab)
 
-        val navStack = screen.router.getNavigationStack(settingsTab)
+        val navStack = screen.router.navigationStacks[settingsTab]
 
         // With no stack for the tab, the presets screen is skipped but the dialog is still
         // dismissed.
         if (navStack != null) {
-            PresetsScreen(navStack, screen.organizationId)
+            navStack.push(PresetsScreen(navStack, screen.organizationId))
         }
 
         // Dismiss runs last so the navigation underneath is already in place when the sheet

@@ -11,6 +11,6 @@ internal class BadgeComposable(
 ) : @Composable () -> Unit {
     @Composable
     override fun invoke() {
-        StatusBadge(visible = badgeVisible)
+        StatusBadge(activated = badgeVisible)
     }
 }

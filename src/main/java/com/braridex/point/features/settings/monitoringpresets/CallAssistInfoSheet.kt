@@ -19,20 +19,20 @@ import androidx.compose.ui.unit.sp
 import com.braridex.point.R
 import com.braridex.point.features.compose.BottomSheetActions
 import com.braridex.point.features.compose.Colors
-import com.braridex.point.features.compose.ContainedButton
+import com.braridex.point.features.compose.PrimaryButton
 import com.braridex.point.features.compose.OutlinedButton
 import com.braridex.point.features.compose.TextStyles
 import com.braridex.point.features.compose.navigation.BottomSheetDialogPresenter
 import com.braridex.point.features.compose.navigation.Destination
-import com.braridex.point.features.compose.navigation.DialogScreenLocal
+import com.braridex.point.features.compose.navigation.LocalBottomSheetLocal
 import com.braridex.point.features.intro.UrlOpenAction
 
 class CallAssistInfoSheet : Destination {
     @Composable
-    override fun compose() {
+    override fun Content() {
         // The cast throws if this sheet is shown by a presenter that is not a
         // BottomSheetDialogPresenter.
-        val dialogScreenPresenter = DialogScreenLocal.current as BottomSheetDialogPresenter
+        val dialogScreenPresenter = LocalBottomSheetLocal.current as BottomSheetDialogPresenter
         val uriHandler = LocalUriHandler.current
 
         // SpaceBetween pushes the buttons column to the bottom of the sheet, away from the text.
@@ -69,7 +69,7 @@ class CallAssistInfoSheet : Destination {
                 }
                 // Any tap on the text, subtitle included, runs the URL action; the click offset is
                 // not checked against the call to action.
-                ClickableText(text = text, onClick = UrlOpenAction(uriHandler, 4))
+                ClickableText(text = text, onClick = { UrlOpenAction(uriHandler, 4).invoke(it) })
             }
 
             // Buttons
@@ -79,14 +79,14 @@ class CallAssistInfoSheet : Destination {
                 horizontalAlignment = Alignment.CenterHorizontally
             ) {
                 OutlinedButton(
-                    text = stringResource(R.string.generic_not_now),
+                    title = stringResource(R.string.generic_not_now),
                     modifier = Modifier.fillMaxWidth(),
-                    onClick = BottomSheetActions(dialogScreenPresenter, 5)
+                    onClick = { BottomSheetActions(dialogScreenPresenter, 5).invoke() }
                 )
-                ContainedButton(
-                    text = stringResource(R.string.generic_activate_cta),
+                PrimaryButton(
+                    title = stringResource(R.string.generic_activate_cta),
                     modifier = Modifier.fillMaxWidth(),
-                    onClick = PresetsNoiseDeferredAction(2, dialogScreenPresenter, this@CallAssistInfoSheet)
+                    onClick = { PresetsNoiseDeferredAction(2, dialogScreenPresenter, this@CallAssistInfoSheet).invoke() }
                 )
             }
         }

@@ -119,7 +119,7 @@ sealed class DisturbanceMonitoringConfigurationHelper {
                 NoiseMonitoringWarningLevel.FIRST -> guestCommunication?.firstNotice
                 NoiseMonitoringWarningLevel.SECOND -> guestCommunication?.secondNotice
                 NoiseMonitoringWarningLevel.THIRD -> guestCommunication?.thirdNotice
-            }?.phoneCallMessage
+            }?.autocallContent
 
         /**
          * Exhaustive over the three levels with no else branch, so adding a level to
@@ -170,7 +170,7 @@ sealed class DisturbanceMonitoringConfigurationHelper {
                 NoiseMonitoringWarningLevel.FIRST -> guestCommunication?.firstNotice
                 NoiseMonitoringWarningLevel.SECOND -> guestCommunication?.secondNotice
                 NoiseMonitoringWarningLevel.THIRD -> guestCommunication?.thirdNotice
-            }?.smsMessage
+            }?.smsContent
 
         override fun getConfiguredFlag(
             configuration: DisturbanceMonitoringConfiguration?,

@@ -1,5 +1,7 @@
 package com.braridex.point.features.settings.monitoringpresets
 
+import com.braridex.point.datamodels.UpdateNoiseThresholdBody
+
 internal class DurationSelectLambda(
     private val options: java.util.ArrayList<Pair<Int, String>>,
     private val screen: PresetsNoiseDetailsScreen
@@ -12,7 +14,7 @@ internal class DurationSelectLambda(
             val body = NoisePresetBuilder().apply {
                 // Options are stored in minutes while the preset takes seconds, so 5 minutes is
                 // sent as 300.
-                setThreshold(duration = minutes * 60)
+                threshold = UpdateNoiseThresholdBody(null, minutes * 60, null, null)
             }.build()
             screen.updateNoisePreset(body)
         }

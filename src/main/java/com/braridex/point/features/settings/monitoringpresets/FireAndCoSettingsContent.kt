@@ -17,7 +17,7 @@ internal class FireAndCoSettingsContent(
         // The switch shows off when fireAndCo is null as well as when it is disabled.
         SwitchRow(
             title = stringResource(R.string.fire_and_co_settings_title),
-            checkedState = screen.preset.fireAndCo?.enabled == true,
+            isChecked = screen.preset.fireAndCo?.isAutomatedTestsEnabled == true,
             onCheckedChange = this::updateFireAndCo
         )
     }

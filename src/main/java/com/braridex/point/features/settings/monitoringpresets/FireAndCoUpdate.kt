@@ -9,8 +9,8 @@ import com.braridex.point.datamodels.UpdateNoisePresetBody
  */
 internal suspend fun PresetsNoiseDetailsScreen.updateFireAndCo(isEnabled: Boolean) = updateNoisePreset(
     body = UpdateNoisePresetBody(
-        fireAndCOAlarm = UpdateFireAndCOAlarmConfigurationBody(
-            enabled = isEnabled
+        fireAndCOAlarmConfiguration = UpdateFireAndCOAlarmConfigurationBody(
+            isAutomatedTestsEnabled = isEnabled
         )
     )
 )

@@ -8,17 +8,17 @@ import androidx.compose.ui.res.stringResource
 import com.braridex.point.R
 import com.braridex.point.features.compose.Divider
 import com.braridex.point.features.compose.DetailedRow
-import com.braridex.point.features.compose.ListDropDownRow
+import com.braridex.point.features.compose.TextValueRowWithDropDown
 import com.braridex.point.features.compose.navigation.FullscreenDialogPresenter
 import com.braridex.point.utils.formatTimeOfDay
-import kotlinx.coroutines.internal.ContextScope
+import kotlinx.coroutines.CoroutineScope
 
 /** Noise threshold, duration and quiet hours rows. */
 internal class NoiseDetailsContent(
     private val screen: PresetsNoiseDetailsScreen,
     private val presenter: FullscreenDialogPresenter,
     private val context: Context,
-    private val scope: ContextScope,
+    private val scope: CoroutineScope,
     private val options: java.util.ArrayList<Pair<Int, String>>,
 ) : @Composable () -> Unit {
     @Composable
@@ -34,9 +34,9 @@ internal class NoiseDetailsContent(
         }
         DetailedRow(
             title = thresholdTitle,
-            value = thresholdValue,
-            actionEnabled = true,
-            onAction = thresholdOnAction,
+            trailingText = thresholdValue,
+            isTrailingSpaceAllowed = true,
+            onTap = thresholdOnAction,
         )
         Divider()
         // Outdoor row
@@ -44,13 +44,13 @@ internal class NoiseDetailsContent(
         val outdoorThresholdDb = screen.preset.outdoorNoiseThreshold?.threshold
         val outdoorValue = if (outdoorThresholdDb != null) "${outdoorThresholdDb} dB" else ""
         val outdoorOnAction = remember(presenter, context, screen) {
-            PresetsActions(presenter, context, screen)
+            PresetsActions(0, presenter, context, screen)
         }
         DetailedRow(
             title = outdoorTitle,
-            value = outdoorValue,
-            actionEnabled = true,
-            onAction = outdoorOnAction,
+            trailingText = outdoorValue,
+            isTrailingSpaceAllowed = true,
+            onTap = outdoorOnAction,
         )
         Divider()
         val durationOptions = options.map { it.second }
@@ -68,11 +68,11 @@ internal class NoiseDetailsContent(
             DurationSelectLambda(options, screen)
         }
 
-        ListDropDownRow(
+        TextValueRowWithDropDown(
             title = stringResource(R.string.points_settings_noise_threshold_duration_title),
-            items = durationOptions,
-            selectedItem = currentDurationLabel,
-            onItemSelect = durationOnSelect,
+            lstItems = durationOptions,
+            selection = currentDurationLabel,
+            onSelectionChange = durationOnSelect,
             false,
         )
 
@@ -86,8 +86,8 @@ internal class NoiseDetailsContent(
             val endTimeOfDay = screen.preset.indoorNoiseThreshold?.quietHours?.endTimeOfDay
             // Either end may be missing; each side is formatted on its own so a single known time
             // can still be shown.
-            val formattedStartTime = formatTimeOfDay(LocalContext.current, startTimeOfDay)
-            val formattedEndTime = formatTimeOfDay(LocalContext.current, endTimeOfDay)
+            val formattedStartTime = startTimeOfDay?.let { formatTimeOfDay(LocalContext.current, it) }
+            val formattedEndTime = endTimeOfDay?.let { formatTimeOfDay(LocalContext.current, it) }
 
             when {
                 formattedStartTime != null && formattedEndTime != null -> "$formattedStartTime - $formattedEndTime"
@@ -111,12 +111,11 @@ internal class NoiseDetailsContent(
         val showBadge = badgeComposableLambda != null
         DetailedRow(
             title = stringResource(R.string.points_settings_noise_threshold_time_title),
-            badge = badgeComposableLambda,
-            showBadge = showBadge,
-            value = timeRangeValue,
-            actionEnabled = true,
-            onAction = remember(screen) {
-                PresetsNoiseDetailsNavigationAction(screen)
+            leadingEffect = badgeComposableLambda,
+            trailingText = timeRangeValue,
+            isTrailingSpaceAllowed = true,
+            onTap = remember(screen) {
+                PresetsNoiseDetailsNavigationAction(screen, 1)
             },
         )
     }

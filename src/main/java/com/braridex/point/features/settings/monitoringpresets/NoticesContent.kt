@@ -8,11 +8,14 @@ import com.braridex.point.features.compose.Divider
 import com.braridex.point.features.compose.DetailedRow
 import com.braridex.point.features.settings.profiles.noise.NoiseMonitoringWarningLevel
 
-/** First-level guest alert rows: SMS, phone call and flash & sound. */
-internal class NoticesContent(private val screen: PresetsNoiseDetailsScreen) : @Composable () -> Unit {
+/** Guest alert rows of one warning level (the first unless given): SMS, phone call and flash & sound. */
+internal class NoticesContent(
+    private val screen: PresetsNoiseDetailsScreen,
+    private val level: NoiseMonitoringWarningLevel = NoiseMonitoringWarningLevel.FIRST,
+) : @Composable () -> Unit {
     @Composable
     override fun invoke() {
-        val firstAlertLevel = NoiseMonitoringWarningLevel.FIRST
+        val firstAlertLevel = level
         listOf(
             DisturbanceMonitoringConfigurationHelper.SMS,
             DisturbanceMonitoringConfigurationHelper.PHONECALL,
@@ -59,12 +62,11 @@ internal class NoticesContent(private val screen: PresetsNoiseDetailsScreen) : @
             }
             DetailedRow(
                 title = selectionTitle,
-                badge = badgeComposableLambda,
-                showBadge = showBadge,
-                value = noticeText,
-                actionEnabled = true,
-                onAction = remember(screen, helper) {
-                    PresetsNoiseDetailsGuestAlertAction(screen, helper)
+                leadingEffect = badgeComposableLambda,
+                trailingText = noticeText,
+                isTrailingSpaceAllowed = true,
+                onTap = remember(screen, helper) {
+                    PresetsNoiseDetailsGuestAlertAction(screen, helper, level.ordinal)
                 },
             )
             // The list has three entries, so dividers go only between rows and none after the

@@ -1,5 +1,6 @@
 package com.braridex.point.features.settings.monitoringpresets
 
+import com.braridex.point.datamodels.NoisePreset
 import com.braridex.point.datamodels.UpdateNoiseThresholdBody
 import kotlinx.coroutines.CoroutineScope
 
@@ -18,4 +19,10 @@ fun outdoorThresholdUpdate(screen: Any?): suspend (String) -> Unit = { value ->
     (screen as PresetsNoiseDetailsScreen).updateNoisePreset(
         NoisePresetBuilder().apply { secondaryThreshold = thresholdBody(value) }.build()
     )
+}
+
+/** Selects the preset on the selection screen and hands it to the screen's selection callback. */
+suspend fun presetSelectionUpdate(screen: PresetsNoiseSelectionScreen, preset: NoisePreset) {
+    screen.selectedPreset.value = preset
+    screen.onSelection?.invoke(preset)
 }

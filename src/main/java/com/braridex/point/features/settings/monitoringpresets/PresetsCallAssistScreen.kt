@@ -15,7 +15,9 @@ import com.braridex.point.datamodels.NoisePreset
 import com.braridex.point.datamodels.UpdateDisturbanceMonitoringConfigurationBody
 import com.braridex.point.datamodels.UpdateNoisePresetBody
 import com.braridex.point.features.compose.Screen
-import com.braridex.point.features.compose.SettingsSection
+import com.braridex.point.features.compose.CardSection
+import com.braridex.point.features.compose.StateError
+import com.braridex.point.features.compose.stateError
 import com.braridex.point.features.compose.SimpleAlertDialog
 import com.braridex.point.features.compose.SwitchRow
 import com.braridex.point.features.compose.scrollStateToState
@@ -44,7 +46,7 @@ class PresetsCallAssistScreen(
     /**
      * Null means no error. A non-null value is shown by SimpleAlertDialog in Content.
      */
-    private val errorState = mutableStateOf<Throwable?>(null)
+    private val errorState = mutableStateOf<StateError?>(null)
     /**
      * Created once per destination, so the scroll position survives recomposition. It also decides
      * whether the Screen's own content scrolling is enabled.
@@ -62,26 +64,26 @@ class PresetsCallAssistScreen(
             noisePresetState.value = updatedNoisePreset
         } catch (t: Throwable) {
             Timber.w("Failed to update noise preset: $t")
-            errorState.value = t
+            errorState.value = t.stateError()
         }
 
     @Composable
     override fun Content() {
         Screen(
             title = stringResource(id = R.string.presets_callassist_title),
-            screenName = "Presets Call Assist",
-            onDismiss = { navigationStack.pop() },
-            enableContentScrolling = scrollStateToState(scrollState).value,
-            alertDialog = { SimpleAlertDialog(errorState) },
+            analyticsScreenName = "Presets Call Assist",
+            onNavigationClick = { navigationStack.pop() },
+            isScrolled = scrollState.scrollStateToState().value,
+            dialogs = { SimpleAlertDialog(errorState) },
         ) {
             Column(
                 modifier = Modifier.verticalScroll(scrollState).padding(bottom = 16.dp),
             ) {
-                SettingsSection(title = stringResource(id = 2131887678)) {
-                    val callAssist = selectedNoisePreset.disturbanceMonitoringConfiguration?.callAssist ?: false
+                CardSection(title = stringResource(id = 2131887678)) {
+                    val callAssist = noisePresetState.value.disturbanceMonitoringConfiguration?.callAssist ?: false
                     SwitchRow(
-                        text = stringResource(id = R.string.presets_callassist_title),
-                        checked = callAssist,
+                        title = stringResource(id = R.string.presets_callassist_title),
+                        isChecked = callAssist,
                         onCheckedChange = { value ->
                             val body =
                                 NoisePresetBuilder()

@@ -16,7 +16,9 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
 import kotlinx.coroutines.BuildersKt;
-import kotlinx.coroutines.internal.ContextScope;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * Deferred action whose primary and secondary objects have a different type in each kind, and both
@@ -41,7 +43,7 @@ public final class PresetsNoiseDeferredAction implements Function0 {
         switch (this.kind) {
             case 0:
                 // Kind 0: primary is the coroutine scope, secondary is the edit screen.
-                BuildersKt.c((ContextScope) obj2, null, null, new PresetsNoiseEditScreen$Content$3$1$1$1((PresetsNoiseEditScreen) obj, null), 3);
+                BuildersKt.launch((CoroutineScope) obj2, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> ((PresetsNoiseEditScreen) obj).deleteNoisePreset(continuation));
                 return unit;
             case 1:
                 // Kind 1: primary is the guest alert screen, secondary is the MutableState that
@@ -54,11 +56,11 @@ public final class PresetsNoiseDeferredAction implements Function0 {
                 AnalyticsManager analyticsManager = AnalyticsManager.instance;
                 presetsNoiseGuestAlertScreen.getAnalyticsManager().trackEvent(event, null);
                 String buildGuestAlertMessage;
-                ((MutableState) obj).setValue(new EditMultilineTextDialogModel(presetsNoiseGuestAlertScreen.getConfigurationHelper().getDeliveryMethod(), null, (buildGuestAlertMessage = PresetsNoiseGuestAlertScreen.buildGuestAlertMessage(presetsNoiseGuestAlertScreen)) == null ? "" : buildGuestAlertMessage, new PresetsNoiseGuestAlertScreen$Content$4$1$2$1$1$1(2, presetsNoiseGuestAlertScreen, PresetsNoiseGuestAlertScreen.class, "onSaveAlertMessage", "onSaveAlertMessage(Ljava/lang/String;Lkotlin/coroutines/Continuation;)Ljava/lang/Object;", 0), String.format("Profile Sms Guest %s Edit Message", Arrays.copyOf(new Object[]{warningLevel.getAnalyticsName()}, 1)), 12));
+                ((MutableState) obj).setValue(new EditMultilineTextDialogModel(presetsNoiseGuestAlertScreen.getConfigurationHelper().getTitleRes(), presetsNoiseGuestAlertScreen.getConfigurationHelper().getTitleRes(), null, null, (buildGuestAlertMessage = PresetsNoiseGuestAlertScreen.buildGuestAlertMessage(presetsNoiseGuestAlertScreen)) == null ? "" : buildGuestAlertMessage, (message, continuation) -> presetsNoiseGuestAlertScreen.onSaveAlertMessage(message, continuation), String.format("Profile Sms Guest %s Edit Message", Arrays.copyOf(new Object[]{warningLevel.getAnalyticsName()}, 1))));
                 return unit;
             // Kind 2: the sheet is dismissed before the info sheet's callback runs.
             case 2:
-                ((BottomSheetDialogPresenter) obj2).dismissSheet();
+                ((BottomSheetDialogPresenter) obj2).dismissBottomSheet();
                 ((CallAssistInfoSheet) obj).presenter.invoke();
                 return unit;
             // Any other kind: primary is the fullscreen presenter, secondary is the organization

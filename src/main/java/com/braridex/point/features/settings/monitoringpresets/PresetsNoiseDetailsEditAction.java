@@ -27,7 +27,7 @@ public final class PresetsNoiseDetailsEditAction implements Function0 {
         switch (this.kind) {
             case 0:
                 PresetsNoiseDetailsScreen presetsNoiseDetailsScreen = this.screen;
-                NoisePreset noisePreset = (NoisePreset) presetsNoiseDetailsScreen.getPresetState().getValue();
+                NoisePreset noisePreset = (NoisePreset) presetsNoiseDetailsScreen.getPreset();
                 // The last flag is true only when the preset is used by at least one home. The
                 // dismiss action and a kind 1 instance of this class are passed as callbacks.
                 this.presenter.show(new PresetsNoiseEditScreen(presetsNoiseDetailsScreen.getOrganizationId(), presetsNoiseDetailsScreen.getProfileId(), noisePreset, presetsNoiseDetailsScreen.getPresetIndex(), noisePreset.getNumberOfHomes() > 0, new DismissDialogAction(this.presenter, 3), new PresetsNoiseDetailsEditAction(presetsNoiseDetailsScreen, this.presenter, 1)), null);

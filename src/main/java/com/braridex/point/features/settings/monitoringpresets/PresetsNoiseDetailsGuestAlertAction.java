@@ -10,7 +10,7 @@ import kotlin.jvm.functions.Function0;
  * Opens the guest alert screen for one warning level. Kind 0 is FIRST, kind 1 is SECOND, and any
  * other kind is THIRD.
  */
-public final class PresetsNoiseDetailsGuestAlertAction implements Function0 {
+public final class PresetsNoiseDetailsGuestAlertAction implements Function0<Unit> {
     public final int kind;
     public final PresetsNoiseDetailsScreen screen;
     public final DisturbanceMonitoringConfigurationHelper helper;
@@ -22,13 +22,13 @@ public final class PresetsNoiseDetailsGuestAlertAction implements Function0 {
     }
 
     @Override
-    public final Object invoke() {
+    public final Unit invoke() {
         switch (this.kind) {
             case 0:
                 PresetsNoiseDetailsScreen presetsNoiseDetailsScreen = this.screen;
                 // The preset is read from state at click time, so edits made earlier are carried
                 // into the alert screen.
-                NoisePreset noisePreset = (NoisePreset) presetsNoiseDetailsScreen.getPresetState().getValue();
+                NoisePreset noisePreset = (NoisePreset) presetsNoiseDetailsScreen.getPreset();
                 DisturbanceMonitoringConfigurationHelper disturbanceMonitoringConfigurationHelper = this.helper;
                 // The configuration helper and the navigation stack are shared with the pushed
                 // screen rather than created again.
@@ -36,13 +36,13 @@ public final class PresetsNoiseDetailsGuestAlertAction implements Function0 {
                 return Unit.INSTANCE;
             case 1:
                 PresetsNoiseDetailsScreen presetsNoiseDetailsScreen2 = this.screen;
-                NoisePreset noisePreset2 = (NoisePreset) presetsNoiseDetailsScreen2.getPresetState().getValue();
+                NoisePreset noisePreset2 = (NoisePreset) presetsNoiseDetailsScreen2.getPreset();
                 DisturbanceMonitoringConfigurationHelper disturbanceMonitoringConfigurationHelper2 = this.helper;
                 presetsNoiseDetailsScreen2.getNavigationStack().push(new PresetsNoiseGuestAlertScreen(presetsNoiseDetailsScreen2.getOrganizationId(), noisePreset2.getId(), noisePreset2, NoiseMonitoringWarningLevel.SECOND, disturbanceMonitoringConfigurationHelper2, this.screen.getNavigationStack()));
                 return Unit.INSTANCE;
             default:
                 PresetsNoiseDetailsScreen presetsNoiseDetailsScreen3 = this.screen;
-                NoisePreset noisePreset3 = (NoisePreset) presetsNoiseDetailsScreen3.getPresetState().getValue();
+                NoisePreset noisePreset3 = (NoisePreset) presetsNoiseDetailsScreen3.getPreset();
                 DisturbanceMonitoringConfigurationHelper disturbanceMonitoringConfigurationHelper3 = this.helper;
                 presetsNoiseDetailsScreen3.getNavigationStack().push(new PresetsNoiseGuestAlertScreen(presetsNoiseDetailsScreen3.getOrganizationId(), noisePreset3.getId(), noisePreset3, NoiseMonitoringWarningLevel.THIRD, disturbanceMonitoringConfigurationHelper3, this.screen.getNavigationStack()));
                 return Unit.INSTANCE;

@@ -1,6 +1,13 @@
 package com.braridex.point.features.settings.monitoringpresets
 
+import android.content.Context
 import androidx.compose.foundation.ScrollState
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.verticalScroll
+import androidx.compose.ui.Modifier
+import com.braridex.point.features.compose.navigation.FullscreenDialogPresenter
+import com.braridex.point.features.settings.profiles.noise.NoiseMonitoringWarningLevel
+import com.braridex.point.managers.FeatureName
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.getValue
@@ -37,11 +44,11 @@ import timber.log.Timber
  * contents.
  */
 class PresetsNoiseDetailsScreen(
-    private val organizationId: String,
-    private val profileId: String,
+    val organizationId: String,
+    val profileId: String,
     private val selectedNoisePreset: NoisePreset,
-    private val presetIndex: Int,
-    private val navigationStack: NavigationStack
+    val presetIndex: Int,
+    val navigationStack: NavigationStack
 ) : Destination {
     private val organizationsRepository = OrganizationsRepository.instance
     private val apiService: MinutApiService = ApiManager.instance.minutApiService
@@ -51,7 +58,7 @@ class PresetsNoiseDetailsScreen(
      * Backed by Compose state so a server reply replacing it recomposes PresetsNoise; it starts
      * from the navigation argument so the screen has content before any fetch.
      */
-    internal var preset: NoisePreset by mutableStateOf(selectedNoisePreset)
+    var preset: NoisePreset by mutableStateOf(selectedNoisePreset)
     private val scrollState = ScrollState(0)
     private var experimentalFlagEnabled: Boolean? by mutableStateOf(null)
 
@@ -83,23 +90,21 @@ class PresetsNoiseDetailsScreen(
             )
         }
         Screen(
-            title = selectedNoisePreset.presetName,
-            screenName = "Presets Noise Details",
-            contentColor = Colors.paletteL,
-            onBackClick = { navigationStack.pop() },
+            title = selectedNoisePreset.name,
+            analyticsScreenName = "Presets Noise Details",
+            topBarColor = Colors.paletteL,
+            onNavigationClick = { navigationStack.pop() },
             actions = {
                 AppBarTextButton(
-                    text = stringResource(R.string.common_edit),
+                    title = stringResource(R.string.common_edit),
                     onClick = {
-                        presenter.present(
-                            PresetsNoiseEditThresholdDialog(viewModel = this@PresetsNoiseDetailsScreen),
-                        )
+                        PresetsNoiseDetailsEditAction(this@PresetsNoiseDetailsScreen, presenter, 0).invoke()
                     }
                 )
             },
             isLoading = false,
-            dialog = { SimpleAlertDialog(alertState) },
-            contentBackgroundColor = Colors.white,
+            dialogs = { SimpleAlertDialog(alertState) },
+            backgroundColor = Colors.white,
         ) {
             PresetsNoise(
                 preset = preset,
@@ -133,7 +138,7 @@ class PresetsNoiseDetailsScreen(
             featureAvailabilityModel.refresh()
             // Stays null when the feature model has no experimental flags, so PresetsNoise
             // receives a three-state value rather than false.
-            experimentalFlagEnabled = featureAvailabilityModel.experimentalFlags?.enabled
+            experimentalFlagEnabled = featureAvailabilityModel.experimentalFlags?.showSecuritySettingsInNoiseProfile
         } catch (e: Throwable) {
             Timber.e("Failed to load noise preset: $e")
         }
@@ -154,13 +159,61 @@ class PresetsNoiseDetailsScreen(
         }
     }
 
+    /**
+     * The preset's sections below the homes count: thresholds, duration and quiet hours, the
+     * notices of each warning level, then (with the security settings flag) fire and CO and the
+     * security alarm.
+     */
+    @Composable
+    private fun PresetsNoise(
+        preset: NoisePreset,
+        organization: Organization?,
+        experimentalFlagEnabled: Boolean?,
+        optionMinutes: List<Pair<Int, String>>,
+        scrollState: ScrollState,
+        fullscreenDialogPresenter: FullscreenDialogPresenter,
+        context: Context,
+        onThresholdChange: (String) -> Unit,
+        fireAndCo: @Composable () -> Unit,
+        securityAlarm: @Composable () -> Unit,
+    ) {
+        val scope = rememberCoroutineScope()
+        Column(modifier = Modifier.verticalScroll(scrollState)) {
+            CountHeader(count = preset.numberOfHomes)
+            CardSection(
+                title = stringResource(R.string.presets_noise_details_section_title),
+                subtitle = stringResource(R.string.presets_noise_details_section_subtitle),
+            ) {
+                NoiseDetailsContent(this@PresetsNoiseDetailsScreen, fullscreenDialogPresenter, context, scope, ArrayList(optionMinutes))()
+            }
+            CardSection(
+                title = stringResource(R.string.workingHoursSettings),
+                subtitle = stringResource(R.string.workingHoursSectionSub),
+            ) { NoticesContent(this@PresetsNoiseDetailsScreen)() }
+            CardSection(
+                title = stringResource(R.string.warningMethods_section_disturbance_monitoring_second_notice_title),
+                subtitle = stringResource(R.string.warningMethods_section_disturbance_monitoring_second_notice_subtitle),
+            ) { NoticesContent(this@PresetsNoiseDetailsScreen, NoiseMonitoringWarningLevel.SECOND)() }
+            CardSection(
+                title = stringResource(R.string.warningMethods_section_disturbance_monitoring_final_notice_title),
+                subtitle = stringResource(R.string.warningMethods_section_disturbance_monitoring_final_notice_subtitle),
+            ) { NoticesContent(this@PresetsNoiseDetailsScreen, NoiseMonitoringWarningLevel.THIRD)() }
+            if (experimentalFlagEnabled == true) {
+                fireAndCo()
+                if (featureAvailabilityModel.isAvailable(FeatureName.EUREKA)) {
+                    securityAlarm()
+                }
+            }
+        }
+    }
+
     @Composable
     fun FireAndCOSettingsSection() {
         CardSection(
             title = stringResource(R.string.settings_presets_noise_fire_and_co_title),
-            description = stringResource(R.string.settings_presets_noise_fire_and_co_description),
+            subtitle = stringResource(R.string.settings_presets_noise_fire_and_co_description),
         ) {
-            FireAndCoSettingsContent(viewModel = this)
+            FireAndCoSettingsContent(this)()
         }
     }
 
@@ -171,14 +224,11 @@ class PresetsNoiseDetailsScreen(
         val options = (0..60).map { seconds -> seconds to "${seconds}s" }
         CardSection(
             title = stringResource(R.string.presets_security_alarm_details_title),
-            description = "${stringResource(R.string.presets_security_alarm_details_description)}\n${
+            subtitle = "${stringResource(R.string.presets_security_alarm_details_description)}\n${
                 stringResource(R.string.settings_presets_noise_security_alarm_long_description)
             }",
         ) {
-            SecurityAlarmSectionContent(
-                optionSeconds = options,
-                viewModel = this,
-            )
+            SecurityAlarmSectionContent(this, options)()
         }
     }
 }

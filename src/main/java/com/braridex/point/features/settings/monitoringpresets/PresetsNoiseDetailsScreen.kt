@@ -27,8 +27,8 @@ import com.braridex.point.datamodels.Organization
 import com.braridex.point.features.compose.Colors
 import com.braridex.point.features.compose.DetailedRow
 import com.braridex.point.features.compose.TextStyles
-import com.braridex.point.features.compose.navigation.LocalDialogStack
-import com.braridex.point.features.compose.navigation.LocalFullscreenContext
+import com.braridex.point.features.compose.navigation.LocalBottomSheetLocal
+import com.braridex.point.features.compose.navigation.fullscreenDialogLocal
 import com.braridex.point.features.compose.navigation.NavigationStack
 import com.braridex.point.features.compose.planIcon
 import com.braridex.point.features.compose.withOptionalClick
@@ -44,27 +44,24 @@ fun PresetSection(
     organization: Organization?,
     noisePreset: NoisePreset,
     navigationStack: NavigationStack,
-    model: FeatureAvailabilityModel = FeatureAvailabilityModel.DEFAULT
+    model: FeatureAvailabilityModel = FeatureAvailabilityModel.instance
 ) {
     // Both locals are read at the top of the composable because composition locals cannot be read
     // inside the click lambda.
-    val stack = LocalDialogStack.current
-    val context = LocalFullscreenContext.current
+    val stack = fullscreenDialogLocal.current
+    val context = LocalBottomSheetLocal.current
     organization?.let { org ->
-        if (org.userRole?.isManager() == true) {
+        if (org.hasAdminAccess) {
             // Which row appears depends only on whether the model reports call assist as
             // available; the default model is used when none is passed.
             if (model.isAvailable(FeatureName.CALL_ASSIST)) {
                 DetailedRow(
-                    header = stringResource(R.string.title_call_assist),
-                    safetyToggle = stringResource(
+                    title = stringResource(R.string.title_call_assist),
+                    trailingText = stringResource(
                         if (noisePreset.isDisturbanceMonitoringEnabled) R.string.turn_off_safety_monitoring else R.string.turn_on_safety_monitoring
                     ),
-                    onToggleSafetyStatus = true,
-                    showChevron = true,
-                    onOpenDetails = {
-                        navigationStack.push(PresetsActions.CallAssist(org, noisePreset))
-                    },
+                    isTrailingSpaceAllowed = true,
+                    onTap = PresetsActions(2, navigationStack, org, noisePreset),
                 )
             } else {
                 // Without the feature the row offers the plan upgrade instead
@@ -73,12 +70,7 @@ fun PresetSection(
                         .withOptionalClick {
                             // The upgrade offer opens as a modal sheet over the fullscreen context
                             // rather than being pushed on the navigation stack.
-                            context.presentModalSheet {
-                                PresetsActions.PremiumFeatures(
-                                    stack,
-                                    org = org
-                                )
-                            }
+                            PresetsActions(3, stack, context, org).invoke()
                         }
                         .padding(16.dp), horizontalArrangement = Arrangement.spacedBy(8.dp),
                     verticalAlignment = Alignment.CenterVertically

@@ -156,7 +156,7 @@ class PresetsNoiseEditScreen(
         isLoading.value = false
     }
 
-    internal suspend fun deleteNoisePreset() {
+    suspend fun deleteNoisePreset() {
         isLoading.value = true
         try {
             apiService.deleteNoiseProfile(organizationId, profileId)

@@ -9,7 +9,9 @@ import java.util.Date;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
+import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.CoroutineScope;
 
 /**
@@ -36,17 +38,17 @@ public final class PresetsNoiseQuietHoursDateCallback implements Function1 {
             case 0:
                 // The save is launched in the scope and the sheet is closed right away, without
                 // waiting for the save to finish.
-                BuildersKt.c(this.scope, null, null, new PresetsNoiseQuietHoursScreen$Content$4$1$1$1$2$1$1$1((Date) obj, (PresetsNoiseQuietHoursScreen) this.destination, null), 3);
-                ((BottomSheetDialogPresenter) this.presenter).dismissSheet();
+                BuildersKt.launch(this.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> new PresetsNoiseQuietHoursStartTimeSaveAction((Date) obj, (PresetsNoiseQuietHoursScreen) this.destination).invoke(continuation));
+                ((BottomSheetDialogPresenter) this.presenter).dismissBottomSheet();
                 return Unit.INSTANCE;
             case 1:
-                BuildersKt.c(this.scope, null, null, new PresetsNoiseQuietHoursScreen$Content$4$1$1$1$3$1$1$1((Date) obj, (PresetsNoiseQuietHoursScreen) this.destination, null), 3);
-                ((BottomSheetDialogPresenter) this.presenter).dismissSheet();
+                BuildersKt.launch(this.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> new PresetsNoiseQuietHoursEndTimeSaveAction((Date) obj, (PresetsNoiseQuietHoursScreen) this.destination).invoke(continuation));
+                ((BottomSheetDialogPresenter) this.presenter).dismissBottomSheet();
                 return Unit.INSTANCE;
             default:
                 // In this kind the incoming argument is ignored, and the fullscreen dialog is
                 // dismissed while the work is still running.
-                BuildersKt.c(this.scope, null, null, new PresetsNoiseScreen$Content$2$1$1$1$1((PresetsNoiseScreen) this.destination, null), 3);
+                BuildersKt.launch(this.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> ((PresetsNoiseScreen) this.destination).reloadItems(continuation));
                 ((FullscreenDialogPresenter) this.presenter).dismiss();
                 return Unit.INSTANCE;
         }

@@ -20,7 +20,7 @@ internal class PresetsNoiseQuietHoursEndTimeSaveAction(
         }
         timeString?.let {
             val quietHoursPreset =
-                NoisePresetBuilder().setQuietHours(null, it, null).build()
+                NoisePresetBuilder().apply { setQuietHours(null, it, null) }.build()
             screen.updateNoisePreset(
                 quietHoursPreset
             )

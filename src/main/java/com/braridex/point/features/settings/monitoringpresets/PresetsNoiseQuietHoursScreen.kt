@@ -15,6 +15,10 @@ import androidx.compose.ui.unit.dp
 import com.braridex.point.R
 import com.braridex.point.datamodels.NoisePreset
 import com.braridex.point.datamodels.UpdateNoisePresetBody
+import com.braridex.point.datamodels.UpdateNoiseThresholdBody
+import com.braridex.point.datamodels.UpdateQuietHoursBody
+import com.braridex.point.features.compose.StateError
+import com.braridex.point.features.compose.stateError
 import com.braridex.point.features.compose.CardSection
 import com.braridex.point.features.compose.Divider
 import com.braridex.point.features.compose.DetailedRow
@@ -25,7 +29,7 @@ import com.braridex.point.features.compose.simpleAlertDialog
 import com.braridex.point.features.compose.lifecycle.OnAppearAndActivityResume
 import com.braridex.point.features.compose.navigation.Destination
 import com.braridex.point.features.compose.navigation.NavigationStack
-import com.braridex.point.features.compose.navigation.dialogPresenterLocal
+import com.braridex.point.features.compose.navigation.LocalBottomSheetLocal
 import com.braridex.point.features.compose.navigation.fullscreenDialogLocal
 import com.braridex.point.restservices.ApiManager
 import com.braridex.point.restservices.MinutApiService
@@ -47,8 +51,8 @@ class PresetsNoiseQuietHoursScreen(
     val navigationStack: NavigationStack,
 ) : Destination {
 
-    private val apiService: MinutApiService = ApiManager.instance.getMinutApiService()
-    val errorState = mutableStateOf<Throwable?>(null)
+    private val apiService: MinutApiService = ApiManager.instance.minutApiService
+    val errorState = mutableStateOf<StateError?>(null)
     val scrollState = ScrollState(0)
     /**
      * Starts from the preset passed in, so the screen can render before the first refresh returns.
@@ -76,7 +80,7 @@ class PresetsNoiseQuietHoursScreen(
             val preset = apiService.getNoiseProfile(organizationId, profileId)
             presetState.value = preset
         } catch (t: Throwable) {
-            Timber.b("Failed to load noise preset: $t")
+            Timber.e("Failed to load noise preset: $t")
         }
     }
 
@@ -89,28 +93,41 @@ class PresetsNoiseQuietHoursScreen(
             val preset = apiService.updateNoiseProfile(organizationId, profileId, body)
             presetState.value = preset
         } catch (t: Throwable) {
-            Timber.b("Failed to update noise preset: $t")
-            errorState.value = t
+            Timber.e("Failed to update noise preset: $t")
+            errorState.value = t.stateError()
         }
     }
+
+    /** Saves the typed decibels as the indoor quiet hours threshold. */
+    suspend fun saveIndoorQuietHours(value: String) {
+        updateNoisePreset(UpdateNoisePresetBody(indoorNoiseThreshold = quietHoursThreshold(value)))
+    }
+
+    /** Saves the typed decibels as the outdoor quiet hours threshold. */
+    suspend fun saveOutdoorQuietHours(value: String) {
+        updateNoisePreset(UpdateNoisePresetBody(outdoorNoiseThreshold = quietHoursThreshold(value)))
+    }
+
+    private fun quietHoursThreshold(value: String) = UpdateNoiseThresholdBody(
+        null, null, null, UpdateQuietHoursBody(null, null, value.filter { it.isDigit() }.toIntOrNull())
+    )
 
     @Composable
     override fun Content() {
         // Refetches on first appearance and on each activity resume, so edits made elsewhere are
         // picked up.
         OnAppearAndActivityResume { refreshData() }
-        val dialogPresenter = dialogPresenterLocal.current
+        val dialogPresenter = LocalBottomSheetLocal.current
         val context = LocalContext.current
         val scope = rememberCoroutineScope()
         val fullscreenDialogPresenter = fullscreenDialogLocal.current
-        // The unsaved-changes alert is driven by the scroll state, not by pending edits, since
-        // every change is saved at once.
+        // The top bar is raised while the content is scrolled.
         Screen(
             title = stringResource(R.string.quiet_hours),
-            analyticsTrackName = "Presets Quiet Hours",
-            onDismiss = { navigationStack.pop() },
-            unsavedChangesAlert = scrollState.scrollStateToState().value,
-            errorAlert = { simpleAlertDialog(errorState) },
+            analyticsScreenName = "Presets Quiet Hours",
+            onNavigationClick = { navigationStack.pop() },
+            isScrolled = scrollState.scrollStateToState().value,
+            dialogs = { simpleAlertDialog(errorState) },
         ) {
             Column(
                 modifier = Modifier
@@ -127,14 +144,14 @@ class PresetsNoiseQuietHoursScreen(
                     CardSection(title = stringResource(R.string.quiet_hours_title)) {
                         SwitchRow(
                             title = stringResource(R.string.quiet_hours),
-                            checked = preset.indoorNoiseThreshold?.isQuietHoursEnabled == true,
+                            isChecked = preset.indoorNoiseThreshold?.isQuietHoursEnabled == true,
                             onCheckedChange = {
                                 scope.launch {
                                     // Only the enabled flag is set; null fields are left for the
                                     // server to keep.
                                     val noisePreset =
                                         NoisePresetBuilder()
-                                            .setThreshold(null, null, it).build()
+                                            .apply { setThreshold(null, null, it) }.build()
                                     updateNoisePreset(noisePreset)
                                 }
                             }
@@ -142,11 +159,11 @@ class PresetsNoiseQuietHoursScreen(
                         Divider()
                         DetailedRow(
                             title = stringResource(R.string.device_config_start),
-                            subtitle = preset.indoorNoiseThreshold?.quietHours?.startTimeOfDay?.let {
+                            trailingText = preset.indoorNoiseThreshold?.quietHours?.startTimeOfDay?.let {
                                 formatTimeOfDay(context, it)
                             },
-                            showChevron = true,
-                            action = PresetsNoiseQuietHoursTimePickerAction(
+                            isTrailingSpaceAllowed = true,
+                            onTap = PresetsNoiseQuietHoursTimePickerAction(
                                 dialogPresenter,
                                 this@PresetsNoiseQuietHoursScreen,
                                 scope,
@@ -156,14 +173,14 @@ class PresetsNoiseQuietHoursScreen(
                         Divider()
                         DetailedRow(
                             title = stringResource(R.string.device_config_end),
-                            subtitle = preset.indoorNoiseThreshold?.quietHours?.endTimeOfDay?.let {
+                            trailingText = preset.indoorNoiseThreshold?.quietHours?.endTimeOfDay?.let {
                                 formatTimeOfDay(
                                     context,
                                     it
                                 )
                             },
-                            showChevron = true,
-                            action = PresetsNoiseQuietHoursTimePickerAction(
+                            isTrailingSpaceAllowed = true,
+                            onTap = PresetsNoiseQuietHoursTimePickerAction(
                                 dialogPresenter,
                                 this@PresetsNoiseQuietHoursScreen,
                                 scope,
@@ -173,9 +190,9 @@ class PresetsNoiseQuietHoursScreen(
                         Divider()
                         DetailedRow(
                             title = stringResource(R.string.indoor_threshold),
-                            subtitle = preset.indoorNoiseThreshold?.quietHours?.let { "${it.threshold} dB" } ?: "",
-                            showChevron = true,
-                            action = QuietHoursEditAction(
+                            trailingText = preset.indoorNoiseThreshold?.quietHours?.let { "${it.threshold} dB" } ?: "",
+                            isTrailingSpaceAllowed = true,
+                            onTap = QuietHoursEditAction(
                                 fullscreenDialogPresenter,
                                 context,
                                 this@PresetsNoiseQuietHoursScreen,
@@ -185,9 +202,9 @@ class PresetsNoiseQuietHoursScreen(
                         Divider()
                         DetailedRow(
                             title = stringResource(R.string.outdoor_threshold),
-                            subtitle = preset.outdoorNoiseThreshold?.quietHours?.let { "${it.threshold} dB" } ?: "",
-                            showChevron = true,
-                            action = QuietHoursEditAction(
+                            trailingText = preset.outdoorNoiseThreshold?.quietHours?.let { "${it.threshold} dB" } ?: "",
+                            isTrailingSpaceAllowed = true,
+                            onTap = QuietHoursEditAction(
                                 fullscreenDialogPresenter,
                                 context,
                                 this@PresetsNoiseQuietHoursScreen,

@@ -20,7 +20,7 @@ internal class PresetsNoiseQuietHoursStartTimeSaveAction(
         }
         timeString?.let {
             val quietHoursPreset =
-                NoisePresetBuilder().setQuietHours(it, null, null).build()
+                NoisePresetBuilder().apply { setQuietHours(it, null, null) }.build()
             screen.updateNoisePreset(
                 quietHoursPreset
             )

@@ -6,7 +6,7 @@ import com.braridex.point.features.compose.navigation.BottomSheetDialogPresenter
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
-import kotlinx.coroutines.internal.ContextScope;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Opens a time picker sheet for the start time (kind 0) or the end time (any other kind) of quiet
@@ -16,9 +16,9 @@ public final class PresetsNoiseQuietHoursTimePickerAction implements Function0 {
     public final int kind;
     public final BottomSheetDialogPresenter presenter;
     public final PresetsNoiseQuietHoursScreen screen;
-    public final ContextScope scope;
+    public final CoroutineScope scope;
 
-    public PresetsNoiseQuietHoursTimePickerAction(BottomSheetDialogPresenter bottomSheetDialogPresenter, PresetsNoiseQuietHoursScreen presetsNoiseQuietHoursScreen, ContextScope contextScope, int kind) {
+    public PresetsNoiseQuietHoursTimePickerAction(BottomSheetDialogPresenter bottomSheetDialogPresenter, PresetsNoiseQuietHoursScreen presetsNoiseQuietHoursScreen, CoroutineScope contextScope, int kind) {
         this.kind = kind;
         this.presenter = bottomSheetDialogPresenter;
         this.screen = presetsNoiseQuietHoursScreen;

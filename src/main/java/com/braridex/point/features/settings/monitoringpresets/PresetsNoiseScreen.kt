@@ -80,6 +80,12 @@ class PresetsNoiseScreen(
         }
     }
 
+    /** Starts the list over from its first page, e.g. after a preset was created. */
+    suspend fun reloadItems() {
+        items.value = PagedList.empty()
+        onLoadItems(0)
+    }
+
     @Composable
     fun renderPreset(noisePreset: NoisePreset) {
         // A preset with zero homes gets an icon and a fixed text; any other count uses the plural

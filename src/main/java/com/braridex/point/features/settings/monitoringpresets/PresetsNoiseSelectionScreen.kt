@@ -10,7 +10,8 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.input.TextFieldValue
 
 import com.braridex.point.R
-import com.braridex.point.features.compose.CollapsingToolbarScreen
+import com.braridex.point.features.compose.AppBarBackIcon
+import com.braridex.point.features.compose.Screen
 import com.braridex.point.features.compose.PagedColumn
 import com.braridex.point.features.compose.PagedColumnStyle
 import com.braridex.point.features.compose.TextRowWithSelection
@@ -34,8 +35,8 @@ data class PresetsNoiseSelectionScreen(
     val navigationStack: NavigationStack,
     val organizationId: String,
     val selectedPreset: MutableState<NoisePreset?>,
-    val navigationIcon: @Composable () -> Unit = { BackButton() },
-    val onNavigationAction: () -> Unit = { navigationStack.dismissHomeScreen() },
+    val navigationIcon: @Composable () -> Unit = { AppBarBackIcon() },
+    val onNavigationAction: () -> Unit = { navigationStack.pop() },
     val onSelection: (suspend (NoisePreset) -> Unit)? = null,
     val api: MinutApiService = ApiManager.instance.minutApiService,
 ) : Destination {
@@ -52,20 +53,20 @@ data class PresetsNoiseSelectionScreen(
     override fun Content() {
         val scope = rememberCoroutineScope()
 
-        CollapsingToolbarScreen(
-            collapsedTitle = stringResource(R.string.presets_screen_title),
+        Screen(
+            title = stringResource(R.string.presets_screen_title),
             analyticsScreenName = "Presets Noise Selection",
             backgroundColor = Color.White,
             navigationIcon = navigationIcon,
-            onNavigation = onNavigationAction,
-            contentDimmed = listState.lazyListStateToState().value,
-            searchField = searchField,
-            searchHint = R.string.presets_search_hint
+            onNavigationClick = onNavigationAction,
+            isScrolled = listState.lazyListStateToState().value,
+            searchText = searchField,
+            searchPlaceholder = R.string.presets_search_hint
         ) {
             PagedColumn<NoisePreset>(
-                rowContent = {
+                itemContent = {
                     TextRowWithSelection(
-                        text = it.presetName,
+                        title = it.name,
                         isSelected = it.id == selectedPreset.value?.id,
                         onClick = {
                             scope.launch {
@@ -82,23 +83,23 @@ data class PresetsNoiseSelectionScreen(
                         }
                     )
                 },
-                sectionApi = { ListText() },
+                emptyContent = ComposableSingletonsPresetsNoiseSelectionScreen.ListTextLambda,
                 style = PagedColumnStyle.PLAIN,
                 pagedList = presets,
                 // Filter by name only while the search field has text
-                params = if (searchField.value.text.isNotEmpty()) listOf("name" to searchField.value.text) else emptyList(),
+                filters = if (searchField.value.text.isNotEmpty()) listOf("name" to searchField.value.text) else emptyList(),
                 listState = listState,
-                onLoadPage = { params, page ->
+                loader = { params, page ->
                     try {
                         // The query params are passed as a map, so a repeated key keeps only its
                         // last value.
-                        api.getNoisePresets(organizationId, page, params.toMap()).let { response ->
-                            presets.value = presets.value.concat(response.noisePresets, response.paging)
+                        api.getNoiseProfiles(organizationId, offset = page, options = params.toMap()).let { response ->
+                            presets.value = presets.value.appendPage(response.noisePresets, response.paging)
                         }
                     } catch (e: Throwable) {
                         // A failed page is logged and skipped, leaving the list as loaded so far
                         // rather than clearing it.
-                        Timber.b("Failed to load noise presets: $e")
+                        Timber.e("Failed to load noise presets: $e")
                     }
                 }
             )

@@ -12,6 +12,6 @@ internal class QuietHoursBadgeComposable(
 ) : @Composable () -> Unit {
     @Composable
     override fun invoke() {
-        StatusBadge(visible = badgeVisible)
+        StatusBadge(activated = badgeVisible)
     }
 }

@@ -20,17 +20,16 @@ class QuietHoursEditAction(
     override operator fun invoke() {
         when (_id) {
             0 -> {
-                // Title and hint share one string; the confirm label reuses the remove-profile
-                // button text.
+                // Title, hint and heading share one string.
                 val dialog = FullscreenTextEditDialog(
                     title = context.getString(R.string.presetNoiseBase_editQuietHoursTemperature),
-                    hint = context.getString(R.string.presetNoiseBase_editQuietHoursTemperature),
-                    label = context.getString(R.string.profile_remove_this_profile_dialog_remove_button),
-                    rawInput = screen.preset.indoorNoiseThreshold?.quietHours?.threshold
+                    placeholder = context.getString(R.string.presetNoiseBase_editQuietHoursTemperature),
+                    heading = context.getString(R.string.presetNoiseBase_editQuietHoursTemperature),
+                    initialValue = screen.preset.indoorNoiseThreshold?.quietHours?.threshold
                         ?.toString().orEmpty(),
-                    unit = "dB",
-                    editTextType = EditTextType.Number()
-                ) { screen.saveIndoorQuietHours() }
+                    suffix = "dB",
+                    editType = EditTextType.Number()
+                ) { screen.saveIndoorQuietHours(it) }
                 presenter.show(dialog, null)
             }
             else -> {
@@ -38,13 +37,13 @@ class QuietHoursEditAction(
                 // threshold.
                 val dialog = FullscreenTextEditDialog(
                     title = context.getString(R.string.presets_noise_quiet_hours_outdoor),
-                    hint = context.getString(R.string.presets_noise_quiet_hours_outdoor),
-                    label = context.getString(R.string.profile_remove_this_profile_dialog_remove_button),
-                    rawInput = screen.preset.outdoorNoiseThreshold?.quietHours?.threshold
+                    placeholder = context.getString(R.string.presets_noise_quiet_hours_outdoor),
+                    heading = context.getString(R.string.presets_noise_quiet_hours_outdoor),
+                    initialValue = screen.preset.outdoorNoiseThreshold?.quietHours?.threshold
                         ?.toString().orEmpty(),
-                    unit = "dB",
-                    editTextType = EditTextType.Number()
-                ) { screen.saveOutdoorQuietHours() }
+                    suffix = "dB",
+                    editType = EditTextType.Number()
+                ) { screen.saveOutdoorQuietHours(it) }
                 presenter.show(dialog, null)
             }
         }

@@ -6,7 +6,7 @@ import com.braridex.point.R
 import com.braridex.point.datamodels.UpdateNoisePresetBody
 import com.braridex.point.datamodels.UpdateSecurityAlarmConfigurationBody
 import com.braridex.point.features.compose.Divider
-import com.braridex.point.features.compose.ListDropDownRow
+import com.braridex.point.features.compose.TextValueRowWithDropDown
 import com.braridex.point.features.compose.SwitchRow
 
 /**
@@ -20,12 +20,12 @@ internal class SecurityAlarmSectionContent(
     @Composable
     operator fun invoke() {
         SwitchRow(
-            text = stringResource(id = R.string.security_alarm_instantly_turn_on_alarm_title),
-            checked = screen.preset.securityAlarm?.instantlyTurnOnAlarm == true,
+            title = stringResource(id = R.string.security_alarm_instantly_turn_on_alarm_title),
+            isChecked = screen.preset.securityAlarm?.instantlyTurnOnAlarm == true,
             onCheckedChange = { enabled ->
                 screen.updateNoisePreset(
                     UpdateNoisePresetBody(
-                        securityAlarm = UpdateSecurityAlarmConfigurationBody(instantlyTurnOnAlarm = enabled)
+                        securityAlarmConfiguration = UpdateSecurityAlarmConfigurationBody(instantlyTurnOnAlarm = enabled)
                     )
                 )
             }
@@ -35,24 +35,24 @@ internal class SecurityAlarmSectionContent(
 
         // The displayed selection reads the preset state, while the switch above reads
         // currentPreset().
-        ListDropDownRow(
-            text = stringResource(id = R.string.security_alarm_grace_period_title),
-            options = options.map { it.second },
+        TextValueRowWithDropDown(
+            title = stringResource(id = R.string.security_alarm_grace_period_title),
+            lstItems = options.map { it.second },
             // Grace period falls back to 45 seconds when none is configured
-            selectedOption = "${screen.preset.securityAlarm?.gracePeriod ?: 45}s",
-            onOptionSelected = { selected ->
+            selection = "${screen.preset.securityAlarm?.gracePeriod ?: 45}s",
+            onSelectionChange = { selected ->
                 val seconds = options.firstOrNull { it.second == selected }?.first
                 if (seconds != null) {
                     // Only the grace period is set in the body, so other alarm settings are left
                     // out of this update.
                     val body = UpdateNoisePresetBody(
-                        securityAlarm = UpdateSecurityAlarmConfigurationBody(gracePeriod = seconds)
+                        securityAlarmConfiguration = UpdateSecurityAlarmConfigurationBody(gracePeriod = seconds)
                     )
                     // A label with no matching option sends no update.
                     screen.updateNoisePreset(body)
                 }
             },
-            showDivider = false
+            shouldProcess = false
         )
     }
 }

@@ -9,8 +9,8 @@ import com.braridex.point.datamodels.UpdateSecurityAlarmConfigurationBody
  */
 internal suspend fun PresetsNoiseDetailsScreen.updateSecurityAlarm(isEnabled: Boolean) = updateNoisePreset(
     body = UpdateNoisePresetBody(
-        securityAlarm = UpdateSecurityAlarmConfigurationBody(
-            enabled = isEnabled
+        securityAlarmConfiguration = UpdateSecurityAlarmConfigurationBody(
+            instantlyTurnOnAlarm = isEnabled
         )
     )
 )

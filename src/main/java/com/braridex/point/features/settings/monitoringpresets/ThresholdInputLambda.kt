@@ -10,7 +10,7 @@ internal class ThresholdInputLambda(
         // before any update is sent.
         val threshold = value.toInt()
         val body = NoisePresetBuilder().apply {
-            secondaryThreshold = UpdateNoiseThresholdBody(threshold = threshold)
+            secondaryThreshold = UpdateNoiseThresholdBody(threshold = threshold, null, null, null)
         }.build()
         screen.updateNoisePreset(body)
     }
