@@ -1,6 +1,8 @@
 package com.braridex.point.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import androidx.appcompat.widget.AppCompatTextView;
@@ -8,6 +10,8 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+
+import com.braridex.point.R;
 
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.textfield.TextInputEditText;
@@ -30,15 +34,33 @@ public final class FragmentEditMultilineTextBinding implements ViewBinding {
 
   public final Toolbar toolbar;
 
+  /** The progress cover shown while the text is being saved. */
+  public final View layoutLoading;
+
   public FragmentEditMultilineTextBinding(ConstraintLayout rootView, TextInputEditText textInput,
       ConstraintLayout container, TextInputLayout textInputLayout, AppCompatTextView titleText,
-      Toolbar toolbar) {
+      Toolbar toolbar, View layoutLoading) {
     this.rootView = rootView;
     this.textInput = textInput;
     this.container = container;
     this.textInputLayout = textInputLayout;
     this.titleText = titleText;
     this.toolbar = toolbar;
+    this.layoutLoading = layoutLoading;
+  }
+
+  @Override
+  public ConstraintLayout getRoot() {
+    return rootView;
+  }
+
+  public static FragmentEditMultilineTextBinding inflate(LayoutInflater inflater, ViewGroup parent,
+      boolean attachToParent) {
+    View root = inflater.inflate(R.layout.fragment_edit_multiline_text, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
   }
 
   /**
@@ -92,10 +114,16 @@ public final class FragmentEditMultilineTextBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.layout_loading;
+      View layoutLoading = ViewBindings.findChildViewById(rootView, id);
+      if (layoutLoading == null) {
+        break missingId;
+      }
+
       // Reaching here means every lookup returned non-null; a root that is not a ConstraintLayout
       // fails this cast with ClassCastException.
       return new FragmentEditMultilineTextBinding((ConstraintLayout) rootView, textInput,
-          container, textInputLayout, titleText, toolbar);
+          container, textInputLayout, titleText, toolbar, layoutLoading);
     }
     // id still holds the lookup that failed, so the message names that view.
     String missingId = rootView.getResources().getResourceName(id);

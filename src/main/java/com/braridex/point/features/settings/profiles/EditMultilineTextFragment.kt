@@ -43,13 +43,13 @@ class EditMultilineTextFragment(
      * background.
      */
     override fun onPause() {
-        disposables.d()
+        disposables.dispose()
         dismiss()
         super.onPause()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        binding.toolbar.n(R.menu.save_menu)
+        binding.toolbar.inflateMenu(R.menu.save_menu)
         binding.toolbar.setNavigationOnClickListener { dismiss() }
         binding.toolbar.setOnMenuItemClickListener {
             when (it.itemId) {
@@ -67,20 +67,20 @@ class EditMultilineTextFragment(
         binding.titleText.visibility = View.GONE
 
         // A null text shows as an empty field.
-        binding.textInput.text = viewModel.text.value ?: ""
+        binding.textInput.setText(viewModel.text.value ?: "")
         binding.textInput.addTextChangedListener(object : TextWatcher {
             override fun afterTextChanged(s: Editable?) {}
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
             // Every keystroke writes back to the shared LiveData, so the caller sees unsaved edits
             // too.
             override fun onTextChanged(p0: CharSequence?, start: Int, before: Int, count: Int) {
-                viewModel.text.k(p0.toString())
+                viewModel.text.setValue(p0.toString())
             }
         })
 
         // Observers are tied to the view lifecycle, so they stop when the view is destroyed.
-        observeDialogFragment(this, viewModel.error, viewLifecycleOwner)
-        viewModel.saving.observe(viewLifecycleOwner, ProgressAndDismissListener(ProgressAndDismissListener.Mode.SHOW_PROGRESS, this))
-        viewModel.saved.observe(viewLifecycleOwner, ProgressAndDismissListener(ProgressAndDismissListener.Mode.DISMISS, this))
+        observeDialogFragment(viewModel.error, viewLifecycleOwner)
+        viewModel.saving.observe(viewLifecycleOwner, ProgressAndDismissListener(ProgressAndDismissListener.Mode.SHOW_PROGRESS, this)::invoke)
+        viewModel.saved.observe(viewLifecycleOwner, ProgressAndDismissListener(ProgressAndDismissListener.Mode.DISMISS, this)::invoke)
     }
 }

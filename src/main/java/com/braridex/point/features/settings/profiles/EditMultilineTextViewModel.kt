@@ -13,7 +13,7 @@ class EditMultilineTextViewModel(
     val text: MutableLiveData<String>,
     val onSave: (String) -> Unit,
 ) {
-    val error: MutableLiveData<SimpleDialog?> = MutableLiveData(null)
+    val error: MutableLiveData<SimpleDialog> = MutableLiveData()
     val saving = MutableLiveData(false)
     /**
      * Turns true once a save succeeds, which dismisses the dialog.

@@ -30,7 +30,7 @@ import com.braridex.point.datamodels.NoisePreset
 import com.braridex.point.datamodels.UpdateNoisePresetBody
 import com.braridex.point.features.compose.CardSection
 import com.braridex.point.features.compose.Colors
-import com.braridex.point.features.compose.ContainedButton
+import com.braridex.point.features.compose.PrimaryButton
 import com.braridex.point.features.compose.Screen
 import com.braridex.point.features.compose.StyledTextRow
 import com.braridex.point.features.compose.TextStyles
@@ -39,6 +39,8 @@ import com.braridex.point.features.compose.navigation.NavigationStack
 import com.braridex.point.features.compose.simpleAlertDialog
 import com.braridex.point.features.main.ErrorDialog
 import com.braridex.point.features.settings.monitoringpresets.NoisePresetBuilder
+import com.braridex.point.features.settings.monitoringpresets.PresetsNoiseSelectionScreen
+import com.braridex.point.utils.SimpleDialog
 import com.braridex.point.features.settings.monitoringpresets.PresetsNoiseQuietHoursDateCallback
 import com.braridex.point.restservices.ApiManager
 
@@ -53,7 +55,7 @@ class PresetsNoiseCreateScreen(
     private val onPresetCreated: PresetsNoiseQuietHoursDateCallback
 ) : Destination {
 
-    private val apiService = ApiManager.getMinutApiService()
+    private val apiService = ApiManager.instance.minutApiService
 
     /**
      * Held as nullable state so the Save action can skip when no preset is set. It is filled from
@@ -71,21 +73,20 @@ class PresetsNoiseCreateScreen(
      */
     private val isSaving = mutableStateOf(false)
 
-    private val errorDialog = mutableStateOf<ErrorDialog?>(null)
+    private val errorDialog = mutableStateOf<SimpleDialog?>(null)
 
     @Composable
     override fun Content() {
         val coroutineScope = rememberCoroutineScope()
         Screen(
             title = stringResource(R.string.presets_noise_create_title),
-            prefTitle = "Presets Noise Create",
-            button = {
+            analyticsScreenName = "Presets Noise Create",
+            navigationIcon = {
                 Text(stringResource(R.string.common_cancel))
             },
-            onButtonClick = { navigationStack.pop() },
-            showBackButton = false,
+            onNavigationClick = { navigationStack.pop() },
             isLoading = isSaving.value,
-            dialog = { simpleAlertDialog(errorDialog) },
+            dialogs = { simpleAlertDialog(errorDialog) },
         ) {
             Box(
                 modifier = Modifier
@@ -100,13 +101,13 @@ class PresetsNoiseCreateScreen(
                     verticalArrangement = Arrangement.Top,
                     horizontalAlignment = Alignment.Start
                 ) {
-                    CardSection(header = stringResource(R.string.presets_noise_create_from)) {
-                        // Tapping the base preset row pops back, since a different source preset
-                        // is chosen on the previous screen.
+                    CardSection(title = stringResource(R.string.presets_noise_create_from)) {
+                        // Tapping the base preset row opens the preset selection, which sets the
+                        // base preset.
                         StyledTextRow(
-                            header = stringResource(R.string.presets_noise_profile_name),
-                            value = basePreset.value?.presetName ?: "",
-                            action = { navigationStack.pop() }
+                            title = stringResource(R.string.presets_noise_profile_name),
+                            subtitle = basePreset.value?.name ?: "",
+                            onTap = { navigationStack.push(PresetsNoiseSelectionScreen(navigationStack, organizationId, basePreset)) }
                         )
                     }
 
@@ -139,10 +140,12 @@ class PresetsNoiseCreateScreen(
 
                 // The button is drawn after the Column inside the Box, so it sits on top of the
                 // form and stays pinned to the bottom.
-                ContainedButton(
-                    label = stringResource(R.string.common_save),
-                    action = {
-                        basePreset.value?.let { preset ->
+                PrimaryButton(
+                    title = stringResource(R.string.common_save),
+                    onClick = {
+                        // Both a base preset and a name are needed; otherwise a reminder is shown.
+                        if (presetName.value.text.isEmpty()) errorDialog.value = MissingNameDialog.Reminder
+                        else basePreset.value?.let { preset ->
                             coroutineScope.launch {
                                 saveNoisePreset(preset)
                             }
@@ -158,8 +161,7 @@ class PresetsNoiseCreateScreen(
 
     /**
      * Copies fields onto a fresh builder: the typed text becomes the description and the base
-     * preset's id is passed as the name. An empty field is sent as an empty string; nothing here
-     * blocks saving with no text.
+     * preset's id is passed as the name. The Save button only calls this with a name typed.
      */
     private suspend fun saveNoisePreset(preset: NoisePreset) {
         val builder = NoisePresetBuilder()
@@ -184,7 +186,7 @@ class PresetsNoiseCreateScreen(
             // later display relies on that id.
             onPresetCreated(organizationsPreset.id)
         } catch (error: Throwable) {
-            Timber.b("Failed to Create noise preset: $error")
+            Timber.e("Failed to Create noise preset: $error")
             errorDialog.value = ErrorDialog.FailedToCreate(error)
         }
         isSaving.value = false
