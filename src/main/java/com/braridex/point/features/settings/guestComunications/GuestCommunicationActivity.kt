@@ -58,9 +58,9 @@ import com.braridex.point.utils.observeDialog
 
 class GuestCommunicationActivity : AppCompatActivity() {
     private val binding by lazy(LazyThreadSafetyMode.NONE) { FragmentGuestCommunicationBinding.inflate(layoutInflater) }
-    private val viewModel: GuestCommunicationViewModel by viewModels()
+    val viewModel: GuestCommunicationViewModel by viewModels()
     private val analyticsManager = AnalyticsManager.instance
-    private val backendConfigurationManager = BackendEnvironmentConfigurationManager.instance
+    private val backendConfigurationManager = BackendEnvironmentConfigurationManager
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -72,20 +72,15 @@ class GuestCommunicationActivity : AppCompatActivity() {
 
         // Opening this screen without an "ORGANIZATION_ID" string extra throws here, before any
         // observer is set up. The value is also forwarded to the templates screen.
-        viewModel.shortcodeId = intent.extras?.getString("ORGANIZATION_ID")!!
+        viewModel.organizationId = intent.extras?.getString("ORGANIZATION_ID")!!
         viewModel.fetchShortcodes()
 
         viewModel.rules.observe(this) {
-            buildGuestCommunicationRuleListUI(it)
+            buildGuestCommunicationRuleListUI(it.orEmpty())
         }
 
         viewModel.isLoading.observe(this) {
             binding.progress.visibility = if (it) View.VISIBLE else View.GONE
-        }
-
-        // Any value emitted on messages closes this screen. The payload is ignored.
-        viewModel.messages.observe(this) {
-            finish()
         }
 
         observeDialog(
@@ -133,7 +128,7 @@ class GuestCommunicationActivity : AppCompatActivity() {
         binding.textviewLearn.setOnClickListener {
             // The link follows the active backend environment's web endpoint rather than a fixed
             // host.
-            val url = "${backendConfigurationManager.backendEndpoints.getWebEndpoint()}/guest-connect-overview"
+            val url = "${backendConfigurationManager.environment.webAppUrl}/guest-connect-overview"
             val intent = Intent(Intent.ACTION_VIEW, url.toUri())
             startActivity(intent)
         }
@@ -154,10 +149,10 @@ class GuestCommunicationActivity : AppCompatActivity() {
         // Users without the GUEST_CONNECT feature get the upgrade dialog instead of the templates
         // screen.
         if (item.itemId == R.id.actionPlus) {
-            if (viewModel.featureAvailability.hasFeature(FeatureName.GUEST_CONNECT)) {
-                val organizationId = viewModel.shortcodeId
+            if (viewModel.featureAvailability.isAvailable(FeatureName.GUEST_CONNECT)) {
+                val organizationId = viewModel.organizationId
 
-                // If shortcodeId is null, nothing opens.
+                // If organizationId is null, nothing opens.
                 organizationId?.let { id ->
                     Intent(this, GuestCommunicationTemplatesActivity::class.java).apply {
                         putExtra("ORGANIZATION_ID", id)
@@ -168,7 +163,7 @@ class GuestCommunicationActivity : AppCompatActivity() {
                 val transaction = supportFragmentManager.beginTransaction()
                 // Only CANCEL is handled here, by dismissing the dialog. Other dialog actions do
                 // nothing on this screen.
-                dialog.actionRelay.c { action ->
+                dialog.actionRelay.subscribe { action ->
                     when (action) {
                         PremiumFeatureDialogAction.CANCEL -> dialog.dismiss()
                         else -> Unit
@@ -208,9 +203,9 @@ class GuestCommunicationActivity : AppCompatActivity() {
                     horizontalAlignment = Alignment.Start
                 ) {
                     rules.forEachIndexed { index, rule ->
-                        val title = rule.displayTitle()
-                        val description = rule.badgeText(resources)
-                        val action = rule.subtitle()
+                        val title = rule.name
+                        val description = rule.getTriggerDescription(resources)
+                        val action = rule.content
 
                         // The callback is keyed on the rule, so a changed rule gets a new callback
                         // while unchanged rows keep theirs across recompositions.
@@ -275,9 +270,9 @@ class GuestCommunicationActivity : AppCompatActivity() {
                 // The badge is always drawn. A null badge text is passed through to BorderedBadge
                 // unchanged.
                 BorderedBadge(
-                    text = badge,
+                    title = badge.orEmpty(),
                     textColor = Colors.titleText,
-                    borderColor = Colors.paletteH
+                    background = Colors.paletteH
                 )
                 // Rows without a subtitle omit the line entirely, so no empty gap is left. The
                 // subtitle is cut to one line with an ellipsis.

@@ -40,13 +40,13 @@ sealed class GuestCommunicationDialog : SimpleDialog {
 
             is GuestCommunicationDialog.FailedToAddRule -> SimpleDialogModel(
                 title = getStringSafely(2131886633, resources),
-                message = getBackendErrorMessage(resources, this.error),
+                message = resources.getBackendErrorMessage(this.error),
                 confirmAction = getStringSafely(2131887256, resources)
             )
 
             is GuestCommunicationDialog.FailedToUpdateRule -> SimpleDialogModel(
                 title = getStringSafely(2131886656, resources),
-                message = getBackendErrorMessage(resources, this.error),
+                message = resources.getBackendErrorMessage(this.error),
                 confirmAction = getStringSafely(2131887256, resources)
             )
 

@@ -12,11 +12,11 @@ import com.braridex.point.utils.observeDialog
 import kotlin.LazyThreadSafetyMode
 
 class GuestCommunicationTemplatesActivity : AppCompatActivity() {
-    private val binding by lazy(LazyThreadSafetyMode.NONE) {
+    val binding by lazy(LazyThreadSafetyMode.NONE) {
         FragmentGuestCommunicationTemplatesBinding.inflate(layoutInflater)
     }
     private val viewModel: GuestCommunicationTemplatesViewModel by viewModels()
-    private lateinit var organizationId: String
+    lateinit var organizationId: String
     private val analyticsManager = AnalyticsManager.instance
 
     public override fun onCreate(savedInstanceState: Bundle?) {
@@ -26,19 +26,11 @@ class GuestCommunicationTemplatesActivity : AppCompatActivity() {
         // throws here rather than leaving the id unset.
         val orgId = intent.extras?.getString("ORGANIZATION_ID")!!
         this.organizationId = orgId
-        setupToolbar(this.binding.toolbarBinding.toolbar, this.getString(2131886702))
-        // Each emission rebuilds the list from scratch; clearing first stops repeated emissions
-        // from stacking duplicate rows.
-        this.viewModel.templates.observe(this) { templates ->
-            this.binding.templatesList.removeAllViews()
-            for (template in templates) {
-                val templateView = TextView(this)
-                templateView.text = template.name
-                this.binding.templatesList.addView(templateView)
-            }
-        }
+        setupToolbar(this.binding.toolbar.toolbar, this.getString(2131886702))
+        // Each emission rebuilds the list from scratch; a tapped template opens the rule editor.
+        this.viewModel.templates.observe(this, GuestCommunicationTemplatesObserver(0, this)::invoke)
         this.viewModel.loading.observe(this) {
-            this.binding.loadingProgressBar.visibility = if (it) View.VISIBLE else View.GONE
+            this.binding.progressBar.visibility = if (it) View.VISIBLE else View.GONE
         }
         // The view model emits this when the user cancels the load-failure dialog, so the screen
         // closes instead of staying empty.

@@ -46,7 +46,7 @@ class GuestCommunicationTemplatesObserver(
                 }
                 1 -> {
                     val loading = arg as Boolean
-                    loadingIndicator.visibility = if (loading) View.VISIBLE else View.GONE
+                    progressBar.visibility = if (loading) View.VISIBLE else View.GONE
                 }
                 else -> {
                     activity.onBackPressed()

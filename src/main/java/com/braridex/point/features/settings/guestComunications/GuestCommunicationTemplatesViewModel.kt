@@ -2,18 +2,19 @@ package com.braridex.point.features.settings.guestComunications
 
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import com.braridex.point.datamodels.GuestCommunicationTemplate
-import com.braridex.point.managers.GuestConnectRepository
+import com.braridex.point.datamodels.GuestCommunicationRule
+import com.braridex.point.restservices.ApiManager
+import com.braridex.point.restservices.RestService
 import com.braridex.point.utils.SimpleDialog
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
 
 class GuestCommunicationTemplatesViewModel(
-    private val guestConnectRepository: GuestConnectRepository = GuestConnectRepository.instance
+    private val restService: RestService = ApiManager.instance.restService
 ) : ViewModel() {
-    val templates = MutableLiveData<List<GuestCommunicationTemplate>>(emptyList())
+    val templates = MutableLiveData<List<GuestCommunicationRule>>(emptyList())
     val loading = MutableLiveData<Boolean>(false)
-    val error = MutableLiveData<GuestCommunicationDialog?>(null as GuestCommunicationDialog?)
+    val error = MutableLiveData<SimpleDialog?>(null)
     val closeEvent = MutableLiveData<Unit>()
     private val disposables = CompositeDisposable()
 
@@ -33,7 +34,7 @@ class GuestCommunicationTemplatesViewModel(
     fun loadTemplates() {
         this.loading.value = true
         // Results arrive on the io scheduler, so the callbacks post their values
-        val disposable = guestConnectRepository.api.fetchTemplates()
+        val disposable = restService.getGuestCommunicationTemplates().map { it.rules }
                 .subscribeOn(Schedulers.io())
                 .subscribe(
                         {
@@ -46,7 +47,7 @@ class GuestCommunicationTemplatesViewModel(
                             loading.postValue(false)
                             // Loading is cleared before the dialog shows; confirming it calls
                             // loadTemplates again.
-                            error.postValue(GuestCommunicationDialog.FailedToLoadTemplates(it))
+                            error.postValue(GuestCommunicationDialog.FailedToLoadTemplates)
                         }
                 )
         this.disposables.add(disposable)
