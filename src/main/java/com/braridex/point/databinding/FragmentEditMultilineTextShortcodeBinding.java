@@ -1,6 +1,8 @@
 package com.braridex.point.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -11,6 +13,8 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+
+import com.braridex.point.R;
 
 import com.google.android.flexbox.FlexboxLayout;
 import com.google.android.material.appbar.AppBarLayout;
@@ -26,11 +30,11 @@ public final class FragmentEditMultilineTextShortcodeBinding implements ViewBind
 
   public final Button firstButton;
 
-  public final TextInputEditText inputText;
+  public final TextInputEditText textInput;
 
   public final ConstraintLayout containerLayout;
 
-  public final RelativeLayout layoutShortcode;
+  public final RelativeLayout progressBar;
 
   public final ConstraintLayout layoutShortcodeContainer;
 
@@ -38,9 +42,9 @@ public final class FragmentEditMultilineTextShortcodeBinding implements ViewBind
 
   public final AppCompatButton buttonShortcodeClear;
 
-  public final FlexboxLayout layoutTags;
+  public final FlexboxLayout shortcodeFlexbox;
 
-  public final LinearLayout layoutOptions;
+  public final LinearLayout shortcodeContainer;
 
   public final TextInputLayout lineBreakInput;
 
@@ -54,16 +58,30 @@ public final class FragmentEditMultilineTextShortcodeBinding implements ViewBind
       TextInputLayout lineBreakInput, Toolbar toolbar) {
     this.rootView = rootView;
     this.firstButton = firstButton;
-    this.inputText = inputText;
+    this.textInput = inputText;
     this.containerLayout = containerLayout;
-    this.layoutShortcode = layoutShortcode;
+    this.progressBar = layoutShortcode;
     this.layoutShortcodeContainer = layoutShortcodeContainer;
     this.buttonShortcodeInsert = buttonShortcodeInsert;
     this.buttonShortcodeClear = buttonShortcodeClear;
-    this.layoutTags = layoutTags;
-    this.layoutOptions = layoutOptions;
+    this.shortcodeFlexbox = layoutTags;
+    this.shortcodeContainer = layoutOptions;
     this.lineBreakInput = lineBreakInput;
     this.toolbar = toolbar;
+  }
+
+  @Override
+  public ConstraintLayout getRoot() {
+    return rootView;
+  }
+
+  public static FragmentEditMultilineTextShortcodeBinding inflate(LayoutInflater inflater,
+      ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.fragment_edit_multiline_text_shortcode, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
   }
 
   /**

@@ -41,6 +41,11 @@ public final class FragmentGuestCommunicationTimeSelectionBinding implements Vie
     this.toolbar = toolbar;
   }
 
+  @Override
+  public ConstraintLayout getRoot() {
+    return rootView;
+  }
+
   /**
    * Fails on the first missing view; the two label views and the app bar must be present even
    * though they are not kept.

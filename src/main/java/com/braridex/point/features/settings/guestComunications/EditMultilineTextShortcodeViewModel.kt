@@ -2,7 +2,9 @@ package com.braridex.point.features.settings.guestComunications
 
 import androidx.compose.runtime.internal.StabilityInferred
 import androidx.lifecycle.MutableLiveData
+import com.braridex.point.datamodels.GuestCommunicationShortcode
 import com.braridex.point.features.settings.profiles.ProfileDialog
+import com.braridex.point.utils.SimpleDialog
 import timber.log.Timber
 
 /**
@@ -14,10 +16,10 @@ class EditMultilineTextShortcodeViewModel(
     val initialText: String,
     val title: String,
     val text: MutableLiveData<String>,
-    val shortcodes: MutableLiveData<List<String>>,
+    val shortcodes: MutableLiveData<List<GuestCommunicationShortcode>>,
     val saveAction: suspend (String) -> Unit
 ) {
-    val error: MutableLiveData<ProfileDialog.FailedToUpdate?> = MutableLiveData(null)
+    val error: MutableLiveData<SimpleDialog> = MutableLiveData()
     val saving: MutableLiveData<Boolean> = MutableLiveData(false)
     val saved: MutableLiveData<Boolean> = MutableLiveData(false)
 
@@ -30,7 +32,7 @@ class EditMultilineTextShortcodeViewModel(
             saveAction(text)
             saved.value = true
         } catch (e: Throwable) {
-            Timber.b("Failed to save text: $e")
+            Timber.e("Failed to save text: $e")
             error.value = ProfileDialog.FailedToUpdate(title, e)
         }
         // Runs after both outcomes so the saving indicator always clears.

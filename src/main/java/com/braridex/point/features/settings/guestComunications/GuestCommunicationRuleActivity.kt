@@ -22,14 +22,15 @@ import com.braridex.point.datamodels.GuestCommunicationRule
 import com.braridex.point.datamodels.GuestCommunicationTrigger
 import com.braridex.point.managers.analytics.AnalyticsManager
 import com.braridex.point.utils.observeDialog
-import io.reactivex.Observable
+import android.content.Intent
+import androidx.core.net.toUri
 
 class GuestCommunicationRuleActivity : AppCompatActivity() {
 
-    private val viewModel: GuestCommunicationRuleViewModel by viewModels()
-    private val analyticsManager = AnalyticsManager
+    val viewModel: GuestCommunicationRuleViewModel by viewModels()
+    val analyticsManager = AnalyticsManager.instance
 
-    private val binding: FragmentGuestCommunicationRuleBinding by lazy(LazyThreadSafetyMode.NONE) {
+    val binding: FragmentGuestCommunicationRuleBinding by lazy(LazyThreadSafetyMode.NONE) {
         FragmentGuestCommunicationRuleBinding.inflate(layoutInflater)
     }
 
@@ -51,7 +52,7 @@ class GuestCommunicationRuleActivity : AppCompatActivity() {
 
         // The view model's editingRule drives a dialog, and confirming it calls
         // pressedDialogConfirm.
-        observeDialog(this, viewModel.editingRule, this, viewModel::pressedDialogConfirm, null)
+        observeDialog(viewModel.editingRule, this, viewModel::pressedDialogConfirm) { viewModel.editingRule.value = null }
 
         setUpDateSelector()
 
@@ -109,29 +110,18 @@ class GuestCommunicationRuleActivity : AppCompatActivity() {
     }
 
     private fun bindToViewModel() {
-        viewModel.title.observe(this) {
-            binding.etAlertName.setText(it)
-        }
+        viewModel.title.observe(this, GuestCommunicationRuleObserver(0, this)::invoke)
 
         viewModel.valid.observe(this) {
             // Setting isChecked from code does not trigger the click listener, so this update does
             // not write back into valid.
-            binding.swAlertSwitch.isChecked = it
+            binding.ruleEnabled.isChecked = it
         }
 
-        viewModel.trigger.observe(this) {
-            binding.tvWhenInfo.text = it.titleVal(this)
-        }
-
-        viewModel.delayMinutes.observe(this) {
-            // The count is passed twice: once to pick the plural form and once as the format
-            // argument, e.g. 1 gives the singular form and 5 the plural.
-            binding.tvWhenDelay.text = resources.getQuantityString(R.plurals.plurals_minutes, it, it)
-        }
-
-        viewModel.message.observe(this) {
-            binding.tvMessageContent.text = it
-        }
+        // The schedule line needs both the trigger and the delay, so each change redraws it.
+        viewModel.trigger.observe(this, GuestCommunicationRuleObserver(4, this)::invoke)
+        viewModel.delayMinutes.observe(this, GuestCommunicationRuleObserver(5, this)::invoke)
+        viewModel.message.observe(this, GuestCommunicationRuleObserver(6, this)::invoke)
 
         viewModel.errorEvent.observe(this) {
             Toast.makeText(this, "An error occurred while trying to update message", Toast.LENGTH_SHORT).show()
@@ -145,6 +135,9 @@ class GuestCommunicationRuleActivity : AppCompatActivity() {
             // The screen closes once a save completes.
             finish()
         }
+        // An update or a removal also closes the screen.
+        viewModel.updateEvent.observe(this, GuestCommunicationRuleObserver(1, this)::invoke)
+        viewModel.successEvent.observe(this, GuestCommunicationRuleObserver(2, this)::invoke)
     }
 
     private fun setViewModelUp() {
@@ -153,72 +146,34 @@ class GuestCommunicationRuleActivity : AppCompatActivity() {
         val subject = intent.extras?.getString("ORGANIZATION_ID")!!
         val rule = intent.extras?.getSerializable("RULE") as? GuestCommunicationRule
 
-        viewModel.subject = subject
-        viewModel.body = rule?.body
+        viewModel.organizationId = subject
         rule?.let {
-            viewModel.title.value = rule.title
-            viewModel.valid.value = rule.valid
-            viewModel.trigger.value = rule.trigger
-            viewModel.delayMinutes.value = rule.delayMinutes
-            viewModel.message.value = rule.message
+            viewModel.ruleId = rule.id
+            viewModel.title.value = rule.name
+            viewModel.valid.value = rule.enabled
+            rule.trigger?.let { viewModel.trigger.value = it }
+            viewModel.delayMinutes.value = rule.triggerOffsetSeconds / 60
+            viewModel.message.value = rule.content
         }
 
-        // Runs after subject and body are set, so the reload sees the rule being edited rather
-        // than empty values.
+        // Loads the shortcodes the message editor offers.
         viewModel.reloadConfig()
     }
 
     private fun setUpToolbar(isNewRule: Boolean) {
         setupToolbar(binding.toolbar.toolbar, if (isNewRule) resources.getString(R.string.title_add) else resources.getString(R.string.title_edit))
         // The remove button is hidden for a new rule, since there is nothing to remove yet.
-        binding.cvRemoveButton.isGone = isNewRule
+        binding.removeButton.isGone = isNewRule
     }
 
     private fun setClickListeners() {
-        binding.cvAlertName.setOnClickListener {
-            EditDialogFragment(
-                titleTextId = R.string.settings_guest_communications_create_edit_title_name,
-                inputHintTextId = R.string.settings_guest_communications_create_edit_hint_name,
-                function = { title ->
-                    viewModel.title.value = title
-                    Observable.just(Unit)
-                }
-            ).show(supportFragmentManager, null)
-        }
-
-        binding.tvMessageContent.setOnClickListener {
-            MessageInputFragment(
-                messageString = viewModel.message.value ?: "",
-                function = { message ->
-                    viewModel.message.value = message
-                }
-            ).show(supportFragmentManager, null)
-        }
-
-        binding.cvSendingWhenId.setOnClickListener {
-            CreateAlarmTriggerDialog(
-                dialogType = AlarmTriggerDialogType.GUEST_COMMUNICATION,
-                triggerType = viewModel.trigger.value ?: GuestCommunicationTrigger.ALARM_INVALID,
-                triggerDelay = viewModel.delayMinutes.value,
-                function = { delay, trigger ->
-                    viewModel.delayMinutes.value = delay
-                    viewModel.trigger.value = trigger
-
-                    Observable.just(Unit)
-                }
-            ).show(supportFragmentManager, null)
-        }
-
-        binding.cvRemoveButton.setOnClickListener {
-            GuestCommunicationRuleDialogFragment()
-                .show(supportFragmentManager, null)
-        }
-
-        binding.swAlertSwitch.setOnClickListener {
-            // Copies the switch state after the user taps it, so valid follows what is shown on
-            // screen.
-            viewModel.valid.value = binding.swAlertSwitch.isChecked
-        }
+        binding.nameRow.setOnClickListener(GuestCommunicationRuleClickListener(0, this))
+        binding.scheduleRow.setOnClickListener(GuestCommunicationRuleClickListener(1, this))
+        binding.message.setOnClickListener(GuestCommunicationRuleClickListener(2, this))
+        // Copies the switch state after the user taps it, so valid follows what is shown on
+        // screen.
+        binding.ruleEnabled.setOnClickListener(GuestCommunicationRuleClickListener(3, this))
+        binding.removeButton.setOnClickListener(GuestCommunicationRuleClickListener(4, this))
     }
 
     private fun setUpDateSelector() {
@@ -247,9 +202,10 @@ class GuestCommunicationRuleActivity : AppCompatActivity() {
         linkText.setSpan(styleBold, styleStart, linkText.length, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
         linkText.setSpan(colorSpan, colorStart, linkText.length, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
 
-        binding.tvCallAlarm.setText(linkText, TextView.BufferType.SPANNABLE)
-        binding.tvCallAlarm.setOnClickListener {
-            CallSupportFragment().show(supportFragmentManager, null)
+        binding.callAlarm.setText(linkText, TextView.BufferType.SPANNABLE)
+        // Opens the dialer with the support number; the call itself is left to the user.
+        binding.callAlarm.setOnClickListener {
+            startActivity(Intent(Intent.ACTION_DIAL, "tel:${phone.replace("\\s".toRegex(), "")}".toUri()))
         }
     }
 }

@@ -39,7 +39,7 @@ class GuestCommunicationRuleClickListener(
                     viewModel.delayMinutes.value?.let { minutes ->
                         viewModel.trigger.value?.let { trigger ->
                             GuestCommunicationTimeSelectionFragment(
-                                minutes,
+                                minutes * 60,
                                 trigger,
                                 viewModel::onSaveScheduledFor
                             ).show(supportFragmentManager, null)
@@ -67,7 +67,7 @@ class GuestCommunicationRuleClickListener(
                         binding.ruleEnabled.isChecked
                 }
                 4 -> {
-                    analytics.trackEvent("Delete Guest Connect Message", null)
+                    analyticsManager.trackEvent("Delete Guest Connect Message", null)
                     // Setting this state asks the screen to confirm removal; nothing is deleted
                     // here.
                     viewModel.editingRule.value = GuestCommunicationDialog.RemoveRule

@@ -35,7 +35,7 @@ class GuestCommunicationRuleObserver(
                     // The schedule text needs both trigger and delay; if the delay is still null
                     // nothing is shown until the delay observer fires.
                     viewModel.delayMinutes.value?.let { delayMinutes ->
-                        binding.scheduledDescription.text = GuestCommunicationRule.formatSchedule(resources, delayMinutes, trigger)
+                        binding.scheduledDescription.text = GuestCommunicationRule.formatOffsetWithTrigger(resources, delayMinutes * 60, trigger)
                     }
                 }
                 5 -> {
@@ -43,7 +43,7 @@ class GuestCommunicationRuleObserver(
                     // Mirror of the trigger branch: without a trigger yet, the description waits
                     // for the trigger update.
                     viewModel.trigger.value?.let { trigger ->
-                        binding.scheduledDescription.text = GuestCommunicationRule.formatSchedule(resources, delayMinutes, trigger)
+                        binding.scheduledDescription.text = GuestCommunicationRule.formatOffsetWithTrigger(resources, delayMinutes * 60, trigger)
                     }
                 }
                 6 -> {

@@ -35,7 +35,7 @@ class GuestCommunicationTimeSelectionClickListener(
                         val selectedIndex = viewModel.triggers.indexOf(viewModel.selectedTrigger.value)
 
                         // Listener kind zero handles picks from this single-choice trigger list.
-                        builder.setSingleChoiceItems(triggers.toTypedArray(), selectedIndex, TimeSelectionClickListener(0, this))
+                        builder.setSingleChoiceItems(triggers.toTypedArray(), selectedIndex, TimeSelectionClickListener(this, 0))
                         builder.setNegativeButton(R.string.close, InstallDialogClickListener(6))
                         builder.setCancelable(true)
                         builder.show()
@@ -48,13 +48,13 @@ class GuestCommunicationTimeSelectionClickListener(
 
                         // Delay labels follow the order of timeOptions, so the tapped position
                         // indexes back into that list.
-                        val delays = viewModel.timeOptions.map { option -> GuestCommunicationRule.formatDelay(resources, option) }
+                        val delays = GuestCommunicationTimeSelectionViewModel.getTimeOptions().map { option -> GuestCommunicationRule.formatOffset(resources, option) }
                         val adapter = ArrayAdapter(context, android.R.layout.simple_list_item_1, delays)
                         // Listener kind one handles the delay choice; a plain adapter list
                         // dismisses on tap, so no close button is added.
                         builder.setAdapter(adapter, TimeSelectionClickListener(
-                            1,
-                            this
+                            this,
+                            1
                         ))
 
                         builder.setCancelable(true)

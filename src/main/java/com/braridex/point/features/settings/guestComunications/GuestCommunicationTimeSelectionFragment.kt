@@ -20,8 +20,8 @@ import com.braridex.point.managers.analytics.AnalyticsManager
 class GuestCommunicationTimeSelectionFragment(private val titleRes: Int, private val trigger: GuestCommunicationTrigger, private val onTimeSelected: (GuestCommunicationTrigger, Int) -> Unit): DialogFragment() {
 
     private val binding by fragmentViewBinding(FragmentGuestCommunicationTimeSelectionBinding::bind)
-    private val viewModel: GuestCommunicationTimeSelectionViewModel by viewModels()
-    private val analyticsManager = AnalyticsManager
+    val viewModel: GuestCommunicationTimeSelectionViewModel by viewModels()
+    private val analyticsManager = AnalyticsManager.instance
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -77,26 +77,9 @@ class GuestCommunicationTimeSelectionFragment(private val titleRes: Int, private
             updateDescription()
         }
 
-        binding.endTimeLayout.setOnClickListener {
-            val timeOptions = GuestCommunicationTimeSelectionViewModel.getTimeOptions()
-            val dialog =
-                BottomSheetMenu<Int>(
-                    getString(R.string.choose_after), null,
-                )
-            dialog.items = requireContext().timeOptions(timeOptions)
-            // No item is marked current when the selected time is not one of the offered offsets.
-            dialog.currentItem = dialog.items.firstOrNull { it.element == viewModel.selectedTime.value }
-
-            dialog.listener = object : BottomSheetMenuClickListener {
-                override fun onItemClick(id: Int, fromPopup: Boolean) {
-                    // A negative id means no item was chosen, so the selection stays unchanged.
-                    if (id >= 0) {
-                        viewModel.selectedTime.value = dialog.items[id].element
-                    }
-                }
-            }
-            dialog.show(childFragmentManager, null)
-        }
+        // The trigger and the delay are each picked from a list dialog.
+        binding.startTimeLayout.setOnClickListener(GuestCommunicationTimeSelectionClickListener(1, this))
+        binding.endTimeLayout.setOnClickListener(GuestCommunicationTimeSelectionClickListener(2, this))
 
         binding.endTimeText.setOnClickListener {
             // Taps on the text go to the layout's handler so there is one place that opens the
@@ -108,7 +91,7 @@ class GuestCommunicationTimeSelectionFragment(private val titleRes: Int, private
     private fun updateDescription() {
         viewModel.selectedTime.value?.let { time ->
             viewModel.selectedTrigger.value?.let { trigger ->
-                binding.startTimeText.text = "${getString(R.string.guest_connect_occurs)} ${GuestCommunicationRule.describeTime(this.resources, time, trigger)}."
+                binding.startTimeText.text = "${getString(R.string.guest_connect_occurs)} ${GuestCommunicationRule.formatOffsetWithTrigger(this.resources, time, trigger)}."
             }
         }
     }

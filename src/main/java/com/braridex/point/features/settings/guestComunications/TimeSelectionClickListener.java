@@ -4,7 +4,6 @@ import android.content.DialogInterface;
 
 import androidx.lifecycle.MutableLiveData;
 
-import kotlin.reflect.KProperty;
 
 /**
  * Dialog click handler; caseId 0 picks a trigger and any other value picks a time.
@@ -25,9 +24,8 @@ public final class TimeSelectionClickListener implements DialogInterface.OnClick
         switch (this.caseId) {
             case 0:
                 {
-                    KProperty[] delegatedProperties = GuestCommunicationTimeSelectionFragment.$$delegatedProperties;
                     // which indexes triggers directly; an index outside the array throws.
-                    fragment.getViewModel().selectedTrigger.k(fragment.getViewModel().triggers[which]);
+                    fragment.getViewModel().getSelectedTrigger().setValue(fragment.getViewModel().getTriggers()[which]);
                     // Only the trigger dialog dismisses itself; the time branch leaves the dialog
                     // open.
                     dialogInterface.dismiss();
@@ -35,11 +33,10 @@ public final class TimeSelectionClickListener implements DialogInterface.OnClick
                 }
             default:
                 {
-                    KProperty[] delegatedProperties = GuestCommunicationTimeSelectionFragment.$$delegatedProperties;
-                    MutableLiveData selectedTime = fragment.getViewModel().selectedTime;
+                    MutableLiveData selectedTime = fragment.getViewModel().getSelectedTime();
                     fragment.getViewModel();
                     // which indexes the static time options; it must lie within that list's size.
-                    selectedTime.k(GuestCommunicationTimeSelectionViewModel.getTimeOptions().get(which));
+                    selectedTime.setValue(GuestCommunicationTimeSelectionViewModel.Companion.getTimeOptions().get(which));
                     return;
                 }
         }
