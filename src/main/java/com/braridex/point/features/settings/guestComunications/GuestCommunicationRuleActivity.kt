@@ -34,7 +34,7 @@ class GuestCommunicationRuleActivity : AppCompatActivity() {
         FragmentGuestCommunicationRuleBinding.inflate(layoutInflater)
     }
 
-    companion object
+    companion object {}
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -53,7 +53,7 @@ public final class PresetsNoiseDeferredAction implements Function0 {
                 // The format string has no placeholder, so the level name is ignored and the event
                 // name is always the same.
                 String event = String.format("Noise Settings SMS To Guest Edit Interacted", Arrays.copyOf(new Object[]{warningLevel.getAnalyticsName()}, 1));
-                AnalyticsManager analyticsManager = AnalyticsManager.instance;
+                AnalyticsManager analyticsManager = AnalyticsManager.Companion.getInstance();
                 presetsNoiseGuestAlertScreen.getAnalyticsManager().trackEvent(event, null);
                 String buildGuestAlertMessage;
                 ((MutableState) obj).setValue(new EditMultilineTextDialogModel(presetsNoiseGuestAlertScreen.getConfigurationHelper().getTitleRes(), presetsNoiseGuestAlertScreen.getConfigurationHelper().getTitleRes(), null, null, (buildGuestAlertMessage = PresetsNoiseGuestAlertScreen.buildGuestAlertMessage(presetsNoiseGuestAlertScreen)) == null ? "" : buildGuestAlertMessage, (message, continuation) -> presetsNoiseGuestAlertScreen.onSaveAlertMessage(message, continuation), String.format("Profile Sms Guest %s Edit Message", Arrays.copyOf(new Object[]{warningLevel.getAnalyticsName()}, 1))));

@@ -25,7 +25,7 @@ import com.braridex.point.features.compose.Card
 import com.braridex.point.features.compose.ClickableRow
 import com.braridex.point.features.compose.Colors
 import com.braridex.point.features.compose.Screen
-import com.braridex.point.features.compose.StateError
+import com.braridex.point.utils.SimpleDialog
 import com.braridex.point.features.compose.stateError
 import com.braridex.point.features.compose.TextStyles
 import com.braridex.point.features.compose.lifecycle.OnAppearAndActivityResume
@@ -46,12 +46,12 @@ class PresetsNoiseEditScreen(
     preset: NoisePreset,
     private val presetCount: Int,
     private val isDefault: Boolean,
-    private val onSaved: () -> Unit,
+    val onSaved: () -> Unit,
     private val onDeleted: () -> Unit
 ) : Destination {
     private val apiService: MinutApiService = ApiManager.instance.minutApiService
     private val isLoading = mutableStateOf(false)
-    private val errorState = mutableStateOf<StateError?>(null)
+    val errorState = mutableStateOf<SimpleDialog?>(null)
     private val presetState = mutableStateOf<NoisePreset>(preset)
     /**
      * The field keeps its own TextFieldValue so cursor and selection survive recomposition while
@@ -86,7 +86,7 @@ class PresetsNoiseEditScreen(
             },
             isLoading = isLoading.value,
             dialogs = {
-                simpleAlertDialog(errorState, onDismiss = { errorState.value = null })
+                simpleAlertDialog(errorState, onConfirm = PresetsNoiseActionHandler(0, coroutineScope, this@PresetsNoiseEditScreen)::invoke, onDismiss = { errorState.value = null })
             },
             content = {
                 Column(verticalArrangement = Arrangement.Top, horizontalAlignment = Alignment.Start) {
@@ -117,7 +117,7 @@ class PresetsNoiseEditScreen(
                         Card {
                             ClickableRow(
                                 title = stringResource(id = R.string.action_delete),
-                                onClick = { coroutineScope.launch { deleteNoisePreset() } }
+                                onClick = PresetsNoiseEditProfileAction(this@PresetsNoiseEditScreen, 1)::invoke
                             )
                         }
                     }

@@ -8,7 +8,7 @@ import com.braridex.point.R
 import com.braridex.point.features.compose.Screen
 import com.braridex.point.features.compose.lifecycle.OnAppear
 import com.braridex.point.features.compose.navigation.Destination
-import com.braridex.point.features.compose.navigation.LocalFullscreenDialog
+import com.braridex.point.features.compose.navigation.fullscreenDialogLocal
 import com.braridex.point.features.compose.navigation.NavigationStack
 import com.braridex.point.features.settings.SettingsProfilesSection
 import com.braridex.point.features.settings.profiles.noise.NoiseMonitoringSettingsScreen
@@ -44,7 +44,7 @@ class MonitoringSettingsScreen @JvmOverloads constructor(
             try {
                 // Profiles are fetched for the repository's current organization, not this
                 // screen's organizationId; the two can differ.
-                profilesRepository.get(profilesRepository.pageSize)
+                profilesRepository.get(0)
             } catch (e: Throwable) {
                 Timber.e("Failed to fetch profiles $e")
             }
@@ -74,7 +74,7 @@ class MonitoringSettingsScreen @JvmOverloads constructor(
 
     @Composable
     override fun Content() {
-        val fullscreenDialog = LocalFullscreenDialog.current
+        val fullscreenDialog = fullscreenDialogLocal.current
 
         // Reloads both values each time the screen appears, so returning from a pushed screen
         // shows fresh profiles.
@@ -87,8 +87,8 @@ class MonitoringSettingsScreen @JvmOverloads constructor(
         }
         Screen(
             title = stringResource(R.string.Settings_Profile_MonitoringSettings),
-            trackingLabel = "Monitoring Settings",
-            onBackButtonClick = navigateBack,
+            analyticsScreenName = "Monitoring Settings",
+            onNavigationClick = navigateBack,
         ) {
             Column {
                 SettingsProfilesSection(
@@ -126,7 +126,7 @@ class MonitoringSettingsScreen @JvmOverloads constructor(
                             organizationId = organizationId,
                             onProfileAdded = onCompletion
                         )
-                        fullscreenDialog.present(destination)
+                        fullscreenDialog.show(destination)
                     }
                 )
             }

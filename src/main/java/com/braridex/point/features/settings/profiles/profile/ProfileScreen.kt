@@ -12,12 +12,12 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import com.braridex.point.R
-import com.braridex.point.features.compose.Button
+import com.braridex.point.features.compose.AppBarTextButton
 import com.braridex.point.features.compose.Screen
-import com.braridex.point.features.compose.SettingsSection
+import com.braridex.point.features.compose.CardSection
 import com.braridex.point.features.compose.isScrolled
 import com.braridex.point.features.compose.navigation.Destination
-import com.braridex.point.features.compose.navigation.LocalFullscreenDialogPresenter
+import com.braridex.point.features.compose.navigation.fullscreenDialogLocal
 import com.braridex.point.features.compose.navigation.NavigationStack
 import com.braridex.point.features.settings.SettingsProfilesSection
 import com.braridex.point.features.settings.profiles.fireandco.FireAndCOSettingsScreen
@@ -50,7 +50,7 @@ class ProfileScreen(
     @Composable
     override fun Content() {
         val context = LocalContext.current
-        val presenter = LocalFullscreenDialogPresenter.current
+        val presenter = fullscreenDialogLocal.current
         // Profiles are read on each composition; when the id is not found the title falls back to
         // an empty string instead of failing.
         val profiles = profilesRepository.getProfiles()
@@ -61,17 +61,17 @@ class ProfileScreen(
         val scrolled by scrollState.isScrolled()
         Screen(
             title = headerText,
-            screenName = "Profile",
-            navigateUp = navigationStack::pop,
+            analyticsScreenName = "Profile",
+            onNavigationClick = { navigationStack.pop() },
             actions = {
-                Button(
+                AppBarTextButton(
                     title = stringResource(id = R.string.btn_edit),
                     onClick = {
                         presenter.show(
                             destination = EditProfileScreen(
                                 profileId = profileId,
-                                onDismissRequest = presenter::dismiss,
-                                onEditFinished = {
+                                onBack = presenter::dismiss,
+                                onProfileDeleted = {
                                     navigationStack.pop()
                                     presenter.dismiss()
                                 }
@@ -80,7 +80,7 @@ class ProfileScreen(
                     }
                 )
             },
-            topBarIsScrolled = scrolled
+            isScrolled = scrolled
         ) {
             // The scroll state is held by the destination rather than remembered here, so the
             // scroll position survives recomposition and returning to this screen.
@@ -98,7 +98,7 @@ class ProfileScreen(
                         ProfileNoHomesOnboardingCard(onClickReadMore = {
                             context.startActivity(Intent(
                                 Intent.ACTION_VIEW,
-                                SupportUrl.HOW_TO_PAIR
+                                SupportUrl.supportHomeUrl
                             ))
                         })
                     }
@@ -108,7 +108,7 @@ class ProfileScreen(
                 val profileNaive = findById(profileId, profilesRepository.getProfiles())
                 // Without a profile the screen shows only the title bar and edit button.
                 if (profileNaive != null) {
-                    SettingsSection {
+                    CardSection {
                         SettingsProfilesSection(
                             profile = profileNaive,
                             isEureka = featureAvailabilityModel.isAvailable(FeatureName.EUREKA),
