@@ -3,6 +3,7 @@ package com.braridex.point.features.settings.profiles.noise
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
 import com.braridex.point.R
+import com.braridex.point.features.compose.Screen
 import com.braridex.point.features.compose.navigation.Destination
 import com.braridex.point.features.settings.profiles.ProfileDialog
 import timber.log.Timber
@@ -19,9 +20,10 @@ class NoiseMonitoringGuestSmsScreen(
 
     @Composable
     override fun Content() {
-        SettingsScreen(
+        Screen(
             title = stringResource(R.string.noise_monitoring_guest_connect_sms_label),
-            dialogSlot = { GuestSmsDialogSlot(this@NoiseMonitoringGuestSmsScreen)() },
+            analyticsScreenName = "Noise Monitoring Guest Sms",
+            dialogs = { GuestSmsDialogSlot(this@NoiseMonitoringGuestSmsScreen)() },
         ) {
             GuestSmsSectionSlot(this@NoiseMonitoringGuestSmsScreen)()
         }
@@ -40,7 +42,7 @@ class NoiseMonitoringGuestSmsScreen(
         try {
             setGuestSmsEnabled(enabled)
         } catch (e: Throwable) {
-            Timber.b("Failed to toggle guest sms for level $level: $e")
+            Timber.e("Failed to toggle guest sms for level $level: $e")
             ProfileDialog.FailedToUpdate("Sms guest", e)
         }
     }
