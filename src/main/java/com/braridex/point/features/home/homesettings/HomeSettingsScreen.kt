@@ -16,6 +16,7 @@ import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.platform.LocalUriHandler
+import androidx.compose.ui.res.pluralStringResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import com.braridex.point.R
@@ -28,7 +29,7 @@ import com.braridex.point.features.compose.Card
 import com.braridex.point.features.compose.ClickableRow
 import com.braridex.point.features.compose.Colors
 import com.braridex.point.features.compose.Screen
-import com.braridex.point.features.compose.SelectableDropDownRow
+import com.braridex.point.features.compose.TextValueRowWithDropDown
 import com.braridex.point.features.compose.StyledTextRow
 import com.braridex.point.features.compose.SwitchRow
 import com.braridex.point.features.compose.UpgradePlanDialog
@@ -40,6 +41,7 @@ import com.braridex.point.features.compose.navigation.fullscreenDialogLocal
 import com.braridex.point.features.compose.simpleAlertDialog
 import com.braridex.point.features.home.HomeDialog
 import com.braridex.point.features.home.homeslist.HomesListScreen
+import com.braridex.point.features.home.homemembers.HomeMembersScreen
 import com.braridex.point.managers.BackendEnvironmentConfigurationManager
 import com.braridex.point.managers.FeatureAvailabilityModel
 import com.braridex.point.managers.HomeGroupsRepository
@@ -196,16 +198,16 @@ class HomeSettingsScreen (
                     // The space use choice is offered only for homes in a building group.
                     if (group?.type == HomeGroupType.BUILDING) {
                         Card {
-                            SelectableDropDownRow(
+                            TextValueRowWithDropDown(
                                 title = stringResource(R.string.home_settings_space_type_option_common_use_space),
-                                options = spaceUseTypes.map { it.second },
-                                selected = stringResource(if (home()?.spaceUseType == SpaceUseType.COMMUNAL_USE) R.string.home_settings_space_type_option_common_use else R.string.home_settings_space_type_option_private_use),
-                                onSelected = { option ->
+                                lstItems = spaceUseTypes.map { it.second },
+                                selection = stringResource(if (home()?.spaceUseType == SpaceUseType.COMMUNAL_USE) R.string.home_settings_space_type_option_common_use else R.string.home_settings_space_type_option_private_use),
+                                onSelectionChange = { option ->
                                     spaceUseTypes.firstOrNull { it.second == option }?.let { (type, _) ->
                                         scope.launch { updateSpaceUseType(type) }
                                     }
                                 },
-                                isLoading = false
+                                shouldProcess = false
                             )
                         }
                     }
@@ -299,7 +301,8 @@ class HomeSettingsScreen (
         Card(
             onClick = {},
         ) {
-
+            // The home's members and pending invitations, as the settings navigation action opens them.
+            StyledTextRow(pluralStringResource(R.plurals.home_members_title, 2), onTap = { navigationStack.push(HomeMembersScreen(navigationStack, organizationId, homeId)) })
         }
     }
 }
