@@ -23,14 +23,17 @@ class GuestCommunicationRuleClickListener(
                 0 -> {
                     // The dialog edits a copy seeded from the current title; changes reach the
                     // view model only through onSaveName.
-                    val editTextFragment = EditMultilineTextFragment(
-                            EditMultilineTextViewModel(
+                    lateinit var editModel: EditMultilineTextViewModel
+                    editModel = EditMultilineTextViewModel(
                                     getString(R.string.edit_guest_connect_rule),
                                     getString(R.string.name),
-                                    MutableLiveData(viewModel.title.value),
-                                    viewModel::onSaveName
-                            )
-                    )
+                                    MutableLiveData(viewModel.title.value)
+                            ) { name ->
+                                viewModel.onSaveName(name)
+                                // The name needs no request, so the editor closes at once.
+                                editModel.saved.value = true
+                            }
+                    val editTextFragment = EditMultilineTextFragment(editModel)
                     editTextFragment.show(supportFragmentManager, null)
                 }
                 1 -> {
