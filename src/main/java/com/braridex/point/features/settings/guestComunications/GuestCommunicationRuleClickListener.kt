@@ -23,14 +23,17 @@ class GuestCommunicationRuleClickListener(
                 0 -> {
                     // The dialog edits a copy seeded from the current title; changes reach the
                     // view model only through onSaveName.
-                    val editTextFragment = EditMultilineTextFragment(
-                            EditMultilineTextViewModel(
+                    lateinit var editModel: EditMultilineTextViewModel
+                    editModel = EditMultilineTextViewModel(
                                     getString(R.string.edit_guest_connect_rule),
                                     getString(R.string.name),
-                                    MutableLiveData(viewModel.title.value),
-                                    viewModel::onSaveName
-                            )
-                    )
+                                    MutableLiveData(viewModel.title.value)
+                            ) { name ->
+                                viewModel.onSaveName(name)
+                                // The name needs no request, so the editor closes at once.
+                                editModel.saved.value = true
+                            }
+                    val editTextFragment = EditMultilineTextFragment(editModel)
                     editTextFragment.show(supportFragmentManager, null)
                 }
                 1 -> {
@@ -39,7 +42,7 @@ class GuestCommunicationRuleClickListener(
                     viewModel.delayMinutes.value?.let { minutes ->
                         viewModel.trigger.value?.let { trigger ->
                             GuestCommunicationTimeSelectionFragment(
-                                minutes,
+                                minutes * 60,
                                 trigger,
                                 viewModel::onSaveScheduledFor
                             ).show(supportFragmentManager, null)
@@ -67,7 +70,7 @@ class GuestCommunicationRuleClickListener(
                         binding.ruleEnabled.isChecked
                 }
                 4 -> {
-                    analytics.trackEvent("Delete Guest Connect Message", null)
+                    analyticsManager.trackEvent("Delete Guest Connect Message", null)
                     // Setting this state asks the screen to confirm removal; nothing is deleted
                     // here.
                     viewModel.editingRule.value = GuestCommunicationDialog.RemoveRule
