@@ -1,5 +1,6 @@
 // Android build steps that plain Maven lacks, run by gmavenplus in phase `initialize`:
-// 1. copies the sources that build/sources.txt names into target/included-src (the build's source root);
+// 1. copies the sources that build/sources.txt names into target/included-src (the build's source root),
+//    with the protoc classes of src/main/proto and the stubs/mlkit stand-in beside it;
 // 2. unpacks each AAR dependency and puts its classes.jar (and libs/*.jar) on the class paths;
 // 3. compiles src/main/res with the libraries' res through Debian's aapt into target/resources.ap_,
 //    writes R for the app and for each library package, and tells Robolectric where the APK is.
@@ -48,6 +49,26 @@ wanted.each { rel ->
     }
 }
 log.info("sources in the build: ${wanted.size()}")
+
+// 1b. Generated and stand-in sources join the source root: protoc's lite classes of src/main/proto
+// (the sensor protocol's messages) and stubs/mlkit (a CameraX library that no registry here serves).
+def generated = new File(target, 'generated-src')
+generated.deleteDir()
+generated.mkdirs()
+def protos = (new File(base, 'src/main/proto').listFiles() ?: []).findAll { it.name.endsWith('.proto') }
+if (protos) {
+    def protoc = (['protoc', "--proto_path=${base}/src/main/proto", "--java_out=lite:${generated}"] + protos*.path).execute()
+    protoc.waitForProcessOutput(System.out, System.err)
+    if (protoc.exitValue() != 0) throw new IllegalStateException('protoc failed')
+}
+def mlkit = new File(base, 'stubs/mlkit')
+mlkit.eachFileRecurse(groovy.io.FileType.FILES) { f ->
+    if (!f.name.endsWith('.kt')) return
+    def to = new File(generated, mlkit.toPath().relativize(f.toPath()).toString())
+    to.parentFile.mkdirs()
+    Files.copy(f.toPath(), to.toPath())
+}
+project.addCompileSourceRoot(generated.path)
 
 // 2. AAR classes on the class paths
 def unzip = { File zip, File dir ->

@@ -100,6 +100,11 @@ class FeatureAvailabilityModel() {
         return features.find { it.name == featureName }?.available == true
     }
 
+    /** Marks the feature available, as a sensor that reports it supports the feature. */
+    fun enableFeature(featureName: FeatureName) {
+        features = features.filter { it.name != featureName } + Feature(featureName, true)
+    }
+
     /**
      * Runs in the caller's coroutine so callers can await the result. Does nothing without a
      * selected organization, and keeps the current values until each fetch succeeds.

@@ -18,4 +18,8 @@ enum class ServerEnvironment(
 
     val authority: String
         get() = host
+
+    /** The web shop where devices are bought with a unit. */
+    val storeUrl: String
+        get() = "$webAppUrl/store"
 }

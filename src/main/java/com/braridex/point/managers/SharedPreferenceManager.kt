@@ -28,6 +28,14 @@ fun SharedPreferences.getLogBadgeDate(
     } else null
 }
 
+/** When the homes list first showed the home, or null before that. */
+fun SharedPreferences.homeFirstSeenDate(homeId: String): Date? =
+    getLong("HOME_FIRST_SEEN_DATE_$homeId", 0L).takeIf { it != 0L }?.let { Date(it) }
+
+fun SharedPreferences.setHomeFirstSeenDate(homeId: String, date: Date) {
+    edit { putLong("HOME_FIRST_SEEN_DATE_$homeId", date.time) }
+}
+
 fun SharedPreferences.Editor.putStringPair(pair: Pair<String,String>) {
     this.putString(pair.first, pair.second)
 }
