@@ -2,6 +2,7 @@ package com.braridex.point.features.home.homeoverview
 
 import com.braridex.point.features.compose.chart.DataRequestRange
 import com.braridex.point.features.compose.chart.DateRange
+import com.braridex.point.features.devices.deviceinstall.wififlow.pointconfiguration.models.DeviceType
 import com.braridex.point.managers.device.Device
 import com.braridex.point.utils.addSeconds
 import java.util.Date
@@ -43,3 +44,25 @@ fun List<Device>.toOfflineDeviceState(): OfflineDeviceState =
             OfflineDeviceState.Some(ArrayList(offlineDevices.map { it.description.orEmpty() }))
         }
     }
+
+/** Devices whose battery is low (warning, emergency or empty). */
+fun List<Device>.devicesWithBattery(): List<Device> =
+    this.filter { it.isBatteryWarning == true || it.isBatteryCritical == true }
+
+/** Devices with an ongoing indoor climate alert, i.e. watching the temperature. */
+fun List<Device>.devicesWithMonitoredTemperature(): List<Device> =
+    this.filter { !it.ongoingIndoorClimateAlerts.isNullOrEmpty() }
+
+/** Devices the unmonitored header lists: low battery or a watched temperature. */
+fun List<Device>.devicesWithIssues(): List<Device> =
+    (devicesWithBattery() + devicesWithMonitoredTemperature()).distinct()
+
+fun Device.supportsDisturbanceMonitoring(): Boolean = isIndoorCapable
+
+fun Device.supportsOccupancy(): Boolean = isIndoorCapable && isOutdoorCapable
+
+fun Device.supportsSecurityAlarm(): Boolean = isIndoorCapable && isOutdoorCapable
+
+fun Device.supportsIndoorClimateMonitoring(): Boolean = isIndoorCapable
+
+fun Device.supportsWaterLeakDetection(): Boolean = deviceType == DeviceType.WATER_LEAK

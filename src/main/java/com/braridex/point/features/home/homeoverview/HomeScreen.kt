@@ -63,7 +63,6 @@ import com.braridex.point.managers.Router
 import com.braridex.point.managers.SharedPreferencesManager
 import com.braridex.point.managers.UserRepository
 import com.braridex.point.managers.analytics.AnalyticsManager
-import com.braridex.point.managers.device.devicesWithIssues
 import com.braridex.point.managers.fcm.PushNotificationManager
 import com.braridex.point.managers.state.Devices
 import com.braridex.point.managers.state.Homes
@@ -174,7 +173,7 @@ class HomeScreen(
      */
     val isOrganizationOwner: Boolean
         get() {
-            val organizations = organizationsRepository.getOrganizations()
+            val organizations = organizationsRepository.organizations
             val organization: Organization? = findById(organizationId, organizations)
             return organization?.userRole == MemberRole.OWNER
         }
@@ -256,7 +255,7 @@ class HomeScreen(
         // The header expansion is left untouched while the push notifications bottom sheet is
         // still pending, so the two prompts do not compete.
         OnChange(currentDevices) {
-            if (!sharedPreferencesManager.shouldShowPushNotificationsBottomSheet) {
+            if (!sharedPreferencesManager.getAppPreferences().getBoolean("SHOULD_SHOW_PUSH_NOTIFICATIONS_BOTTOM_SHEET", false)) {
                 HomeScreenContentOfflineEffect(this@HomeScreen, unmonitoredHeaderExpandedStateStore)()
             }
         }

@@ -17,7 +17,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import com.braridex.point.R
 import com.braridex.point.datamodels.MemberRole
-import com.braridex.point.datamodels.hasUnreadEvents
+import com.braridex.point.datamodels.hasManualEventsSince
 import com.braridex.point.features.compose.EmptyStateView
 import com.braridex.point.features.compose.SunsetStarterBanner
 import com.braridex.point.features.compose.TextStyles
@@ -33,8 +33,6 @@ import com.braridex.point.features.home.homeoverview.waterleak.WaterLeakDetectio
 import com.braridex.point.features.home.homesettings.HomeLocationCard
 import com.braridex.point.datamodels.home.SmokingDetectionState
 import com.braridex.point.managers.FeatureName
-import com.braridex.point.managers.device.devicesWithBattery
-import com.braridex.point.managers.device.devicesWithMonitoredTemperature
 import com.braridex.point.utils.MinutDateFormat
 import com.braridex.point.utils.findById
 import com.braridex.point.utils.simpleDateFormat
@@ -162,7 +160,7 @@ internal class HomeScreenContentBody(
 								homeState,
 								allDevices.orEmpty(),
 								homeScreen.isSmokingDismissing.value,
-								homeScreen.featureAvailabilityModel.isEnabled(FeatureName.SMOKING_DETECTION),
+								homeScreen.featureAvailabilityModel.isAvailable(FeatureName.SMOKING_DETECTION),
 								dateFormat::format,
 								HomeScreenSheetOpener(homeScreen, bottomSheetDialogPresenter, 1),
 								{ homeScreen.activeDialog.value = HomeDialog.DismissSmokingDetectionAlert() }
@@ -179,7 +177,7 @@ internal class HomeScreenContentBody(
 							)
 						}
 
-						if (homeScreen.featureAvailabilityModel.isEnabled(FeatureName.INDOOR_CLIMATE_MONITORING) &&
+						if (homeScreen.featureAvailabilityModel.isAvailable(FeatureName.INDOOR_CLIMATE_MONITORING) &&
 							allDevices?.any { it.supportsIndoorClimateMonitoring() } == true &&
 							homeScreen.isMonitoringActive()
 						) {
@@ -195,7 +193,7 @@ internal class HomeScreenContentBody(
 						// The offline check repeats the outer one; this card is also gated by two
 						// experimental checks, availability and the flag, and both must pass.
 						if (allDevices?.toOfflineDeviceState() !is OfflineDeviceState.All && homeScreen.isMonitoringActive()) {
-							if (homeScreen.featureAvailabilityModel.isEnabled(FeatureName.WATER_LEAK_DETECTION) &&
+							if (homeScreen.featureAvailabilityModel.isAvailable(FeatureName.WATER_LEAK_DETECTION) &&
 								homeScreen.featureAvailabilityModel.experimentalFlags?.waterLeakDetectionReleased == true &&
 								allDevices?.any { it.supportsWaterLeakDetection() } == true
 							) {
@@ -247,7 +245,7 @@ internal class HomeScreenContentBody(
 			if (homeScreen.currentHome?.userRole == MemberRole.RESPONDER || homeScreen.currentHome?.userRole == MemberRole.OPERATOR) {
 				val home = homeScreen.currentHome
 				if (home != null) {
-					val homeGroups = homeScreen.homeGroupsRepository.currentGroups
+					val homeGroups = homeScreen.homeGroupsRepository.getCurrentGroups()
 					HomeLocationCard(
 						home,
 						findById(homeScreen.currentHome?.homegroupId, homeGroups),
@@ -259,7 +257,7 @@ internal class HomeScreenContentBody(
 			val role = homeScreen.currentHome?.userRole
 			// Responders always see the incidents entry, even when their role reports that it
 			// cannot view incidents.
-			if (role?.canViewIncidents() == true || homeScreen.currentHome?.userRole == MemberRole.RESPONDER) {
+			if (role?.isAtLeastMember() == true || homeScreen.currentHome?.userRole == MemberRole.RESPONDER) {
 				// The "or" heading divides the overview from the incidents entry, so it only
 				// appears when the overview is shown.
 				if (homeScreen.showsOverview) {
@@ -278,10 +276,10 @@ internal class HomeScreenContentBody(
 						// counted for them. Other roles are flagged when either unread events or
 						// new incidents exist since the last visit.
 						if (userRole == MemberRole.RESPONDER) {
-							hasNewIncidents(homeScreen.sharedPreferencesManager.lastIncidentsVisit())
+							!activeIncidents.isNullOrEmpty()
 						} else {
-							hasUnreadEvents(homeScreen.events.value, id, homeScreen.sharedPreferencesManager.lastIncidentsVisit()) ||
-								hasNewIncidents(homeScreen.sharedPreferencesManager.lastIncidentsVisit())
+							homeScreen.events.value.hasManualEventsSince(id, homeScreen.sharedPreferencesManager.getAppPreferences()) ||
+								!activeIncidents.isNullOrEmpty()
 						}
 					} ?: false,
 					{

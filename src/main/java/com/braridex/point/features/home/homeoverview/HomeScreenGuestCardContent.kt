@@ -35,7 +35,7 @@ class HomeScreenGuestCardContent(
 ) {
     @Composable
     fun Content() {
-        if (screen.featureAvailabilityModel.isEnabled(FeatureName.GUEST_STATUS)) {
+        if (screen.featureAvailabilityModel.isAvailable(FeatureName.GUEST_STATUS)) {
             val guest = screen.guests.value.firstOrNull()
             val checkInTime = guest?.checkInTime
             // Only shown when the first guest checks in today

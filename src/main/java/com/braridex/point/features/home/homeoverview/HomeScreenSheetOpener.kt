@@ -67,7 +67,7 @@ class HomeScreenSheetOpener(
             1 -> {
                 // If smoking detection is unavailable, the sheet is not shown and the upgrade plan
                 // dialog is offered instead.
-                if (screen.featureAvailabilityModel.isEnabled(FeatureName.SMOKING_DETECTION)) {
+                if (screen.featureAvailabilityModel.isAvailable(FeatureName.SMOKING_DETECTION)) {
                     presenter.showDestination(
                         SmokingDetectionSheet(
                             organizationId = screen.organizationId,

@@ -34,7 +34,7 @@ import com.braridex.point.datamodels.home.UpdateAlarmBody
 import com.braridex.point.features.compose.Colors
 import com.braridex.point.features.compose.simpleAlertDialog
 import com.braridex.point.features.compose.TextStyles
-import com.braridex.point.features.compose.navigation.DialogScreenLocal
+import com.braridex.point.features.compose.navigation.LocalBottomSheetLocal
 import com.braridex.point.features.compose.navigation.BottomSheetDialogPresenter
 import com.braridex.point.features.compose.navigation.Destination
 import com.braridex.point.features.home.homeoverview.IndoorOnlyRow
@@ -58,11 +58,11 @@ class AlarmSheet(
     val homeId: String
 ) : Destination {
 
-    private val homes = Homes.getInstance()
-    private val devices = Devices.getInstance()
+    private val homes = Homes.instance
+    private val devices = Devices.instance
 
-    private val apiService = ApiManager.getInstance().getMinutApiService()
-    private val profilesRepository = ProfilesRepository.getInstance()
+    private val apiService = ApiManager.instance.minutApiService
+    private val profilesRepository = ProfilesRepository.instance
 
     private val controlState = mutableStateOf<AlarmControlState?>(null)
     private val loading = mutableStateOf(false)
@@ -72,13 +72,13 @@ class AlarmSheet(
         get() = homes.getHomesById()[homeId]
 
     init {
-        AnalyticsManager.getInstance()
+        AnalyticsManager.instance
     }
 
     @Composable
     override fun Content() {
 
-        val presenter = DialogScreenLocal.current
+        val presenter = LocalBottomSheetLocal.current
         val scope = rememberCoroutineScope()
 
         Column(
@@ -137,10 +137,10 @@ class AlarmSheet(
                     }
 
                     MonitoringControlButton(
-                        iconResource = painterResource(if (alarmControl == AlarmControlState.OFF) R.drawable.ic_disarm_inverted else R.drawable.ic_disarm),
-                        label = stringResource(id = R.string.disarm),
-                        isControlActive = controlState.value == AlarmControlState.OFF,
-                        isEnabled = !loading.value,
+                        painter = painterResource(if (alarmControl == AlarmControlState.OFF) R.drawable.ic_disarm_inverted else R.drawable.ic_disarm),
+                        title = stringResource(id = R.string.disarm),
+                        loading = loading.value && controlState.value == AlarmControlState.OFF,
+                        enabled = !loading.value,
                     ) {
 
                         scope.launch {
@@ -155,10 +155,10 @@ class AlarmSheet(
                     }
 
                     MonitoringControlButton(
-                        iconResource = painterResource(if (alarmControl == AlarmControlState.ON) R.drawable.ic_arm_inverted else R.drawable.ic_arm),
-                        label = stringResource(id = R.string.arm),
-                        isControlActive = controlState.value == AlarmControlState.ON,
-                        isEnabled = !loading.value && !hasSubscriptionViolations
+                        painter = painterResource(if (alarmControl == AlarmControlState.ON) R.drawable.ic_arm_inverted else R.drawable.ic_arm),
+                        title = stringResource(id = R.string.arm),
+                        loading = loading.value && controlState.value == AlarmControlState.ON,
+                        enabled = !loading.value && !hasSubscriptionViolations
                     ) {
 
                         scope.launch {
@@ -206,7 +206,7 @@ class AlarmSheet(
 
             // A null profileId or no matching profile leads to the explanatory text below being
             // shown.
-            val profile = profilesRepository.getProfiles().findIdentifiable(id = home?.profileId)
+            val profile = findIdentifiable(home?.profileId, profilesRepository.getProfiles())
 
             // A missing configuration or a null flag is treated as false, which shows the warning
             // text.
@@ -250,15 +250,15 @@ class AlarmSheet(
         // Set again here so loading stays true even for callers that did not set it first.
         loading.value = true
 
-        val body = UpdateAlarmBody(status = status, mode = mode)
+        val body = UpdateAlarmBody(alarmStatus = status, alarmMode = mode)
 
         try {
 
-            val alarm = apiService.updateAlarm(homeId = homeId, updateAlarmBody = body)
+            val alarm = apiService.updateAlarm(homeId = homeId, body = body)
             // If the home is no longer in Homes, the server change is still made but nothing is
             // stored locally.
             home?.copy(alarm = alarm)?.let { homes.updateHome(it) }
-            Timber.e("Successfully updated alarm to $status $mode")
+            Timber.d("Successfully updated alarm to $status $mode")
             // The sheet closes only after the local home has been updated, so whatever is shown
             // next reads the new alarm.
             presenter.dismissBottomSheet()

@@ -23,7 +23,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import com.braridex.point.R
 import com.braridex.point.features.compose.Colors
-import com.braridex.point.features.compose.ContainedButton
+import com.braridex.point.features.compose.PrimaryButton
 import com.braridex.point.features.compose.NeutralBadge
 import com.braridex.point.features.compose.TextStyles
 
@@ -79,10 +79,10 @@ internal fun AutoAlarmIntroDialogContent() {
             color = Colors.titleText
         )
         Spacer(modifier = Modifier.height(40.dp))
-        // onClick is null, so this composable itself attaches no action to the OK button.
-        ContainedButton(
+        // This composable itself attaches no action to the OK button.
+        PrimaryButton(
             title = stringResource(R.string.ok),
-            onClick = null
+            onClick = {}
         )
     }
 }

@@ -6,7 +6,7 @@ import com.braridex.point.R
 import com.braridex.point.datamodels.home.Alarm
 import com.braridex.point.datamodels.home.AlarmStatus
 import com.braridex.point.datamodels.home.Home
-import com.braridex.point.features.compose.AnimatedCountdown
+import com.braridex.point.features.compose.AnimateSecondsCountdown
 import com.braridex.point.features.compose.Colors
 import com.braridex.point.features.compose.CountdownProgress
 import com.braridex.point.features.compose.TitleBadge
@@ -14,6 +14,7 @@ import com.braridex.point.features.compose.TitleHighlightBadge
 import com.braridex.point.features.home.homeoverview.HomeMonitoringCard
 import com.braridex.point.features.home.homeoverview.HomeMonitoringCardPreview
 import com.braridex.point.features.home.homeslist.MonitoringIconState
+import com.braridex.point.utils.formatCountdown
 import java.util.Date
 import com.braridex.point.datamodels.OrganizationMember
 import com.braridex.point.managers.device.Device
@@ -42,8 +43,8 @@ internal fun SecurityAlarmCard(
     val iconState = when (home.alarm?.alarmStatus) {
         AlarmStatus.OFF -> MonitoringIconState(
             iconRes = R.drawable.ic_monitoring_enabled,
-            iconColor = Colors.paletteN,
-            textColor = Colors.textSecondary,
+            backgroundColor = Colors.paletteN,
+            tintColor = Colors.textSecondary,
         )
 
         // The ring counts down to gracePeriodExpiresAt over gracePeriodTime seconds, falling back
@@ -51,12 +52,12 @@ internal fun SecurityAlarmCard(
         // ring shows as already elapsed.
         AlarmStatus.ON_GRACE_PERIOD -> MonitoringIconState(
             iconRes = R.drawable.ic_monitoring_enabled,
-            iconColor = Colors.paletteUpperD,
-            textColor = Colors.paletteUpperE,
-            progress = CountdownProgress(
-                endEpochMillis = alarm?.gracePeriodExpiresAt ?: Date(),
-                durationMillis = ((alarm?.gracePeriodTime ?: 45.0) * 1000).toLong(),
-                trackColor = Colors.checkedBackground,
+            backgroundColor = Colors.paletteUpperD,
+            tintColor = Colors.paletteUpperE,
+            countdownProgress = CountdownProgress(
+                toDate = alarm?.gracePeriodExpiresAt ?: Date(),
+                totalTimeMs = ((alarm?.gracePeriodTime ?: 45.0) * 1000).toLong(),
+                color = Colors.checkedBackground,
             ),
         )
 
@@ -67,13 +68,13 @@ internal fun SecurityAlarmCard(
         AlarmStatus.CRITICAL_EVENT,
             -> MonitoringIconState(
             iconRes = R.drawable.ic_monitoring_enabled,
-            iconColor = Colors.paletteUpperD,
-            textColor = Colors.paletteUpperE,
+            backgroundColor = Colors.paletteUpperD,
+            tintColor = Colors.paletteUpperE,
         )
 
         else -> MonitoringIconState(
             iconRes = null,
-            iconColor = Colors.paletteN,
+            backgroundColor = Colors.paletteN,
         )
     }
 
@@ -92,9 +93,9 @@ internal fun SecurityAlarmCard(
             {
                 // Ending the countdown does nothing here; the badge changes only when a new alarm
                 // status arrives.
-                AnimatedCountdown(
-                    endDate = alarm?.gracePeriodExpiresAt ?: Date(),
-                    onCountdownEnded = {},
+                AnimateSecondsCountdown(
+                    toDate = alarm?.gracePeriodExpiresAt ?: Date(),
+                    content = { TitleHighlightBadge(formatCountdown(it)) },
                 )
             }
         }
@@ -117,11 +118,11 @@ internal fun SecurityAlarmCard(
     }
 
     HomeMonitoringCard(
-        iconState = iconState,
+        state = iconState,
         title = title,
-        alarmValue = badge,
-        infoStatuses = infoStatuses,
-        onClickControlCard = onClickControlCard,
+        leadingContent = badge,
+        icons = infoStatuses,
+        onClick = onClickControlCard,
     ) {
         // Only CRITICAL_EVENT and OFF_GRACE_PERIOD add content below the header; every other
         // status, including no alarm, leaves the card header-only.

@@ -19,8 +19,8 @@ import com.braridex.point.R
 import com.braridex.point.datamodels.OrganizationMember
 import com.braridex.point.datamodels.home.Alarm
 import com.braridex.point.datamodels.home.AlarmEscalationStatus
-import com.braridex.point.features.compose.AnimatedCountdown
-import com.braridex.point.features.compose.ContainedButton
+import com.braridex.point.features.compose.AnimateSecondsCountdown
+import com.braridex.point.features.compose.PrimaryButton
 import com.braridex.point.features.compose.Colors
 import com.braridex.point.features.compose.CountdownProgress
 import com.braridex.point.features.compose.MonitoringIcon
@@ -29,7 +29,6 @@ import com.braridex.point.features.compose.SmallProgressIndicator
 import com.braridex.point.features.compose.TextStyles
 import com.braridex.point.features.home.homeslist.MonitoringIconState
 import com.braridex.point.managers.device.Device
-import com.braridex.point.utils.DefaultEvents
 import com.braridex.point.utils.addSeconds
 import java.util.Date
 import timber.log.Timber
@@ -65,21 +64,21 @@ fun SecurityAlarmCardDetail(
     // The key is matched in members first, then in organizationMembers. If neither has it, the
     // name is an empty string, so the escalated-by message still renders, just without a name.
     val escalatedBy =
-        members.firstOrNull { it.memberKey == alarm.escalatedBy }?.displayName
-            ?: organizationMembers.firstOrNull { it.memberKey == alarm.escalatedBy }?.displayName
+        members.firstOrNull { it.userId == alarm.escalatedBy }?.name
+            ?: organizationMembers.firstOrNull { it.userId == alarm.escalatedBy }?.name
             ?: ""
 
     val escalationCancelledBy =
-        members.firstOrNull { it.memberKey == alarm.escalationCancelledBy }?.displayName
-            ?: organizationMembers.firstOrNull { it.memberKey == alarm.escalationCancelledBy }?.displayName
+        members.firstOrNull { it.userId == alarm.escalationCancelledBy }?.name
+            ?: organizationMembers.firstOrNull { it.userId == alarm.escalationCancelledBy }?.name
             ?: ""
 
     val context = LocalContext.current
 
     val iconState = MonitoringIconState(
-        iconType = DefaultEvents().getEventType(alarmInfo.eventType).iconDrawableId,
+        iconRes = R.drawable.ic_security_small_filled_20dp,
         backgroundColor = Colors.paletteUpperD,
-        color = Colors.paletteUpperE
+        tintColor = Colors.paletteUpperE
     )
 
     Column(
@@ -90,8 +89,8 @@ fun SecurityAlarmCardDetail(
             modifier = Modifier.size(80.dp),
         ) {
             MonitoringIcon(
-                iconRadius = 80f,
-                16f,
+                80.dp,
+                16.dp,
                 state = iconState
             )
 
@@ -125,7 +124,7 @@ fun SecurityAlarmCardDetail(
         // Only manual escalation and cancellation carry a name. Automatic escalation uses a
         // message without one.
         val escalationText = when (escalationStatus) {
-            AlarmEscalationStatus.NONE -> null
+            AlarmEscalationStatus.NONE, AlarmEscalationStatus.COUNTDOWN -> null
 
             AlarmEscalationStatus.ESCALATED_AUTOMATICALLY -> {
                 stringResource(R.string.homeScreen_alert_message_alarmEscalated)
@@ -158,8 +157,8 @@ fun SecurityAlarmCardDetail(
         if (escalationStatus != AlarmEscalationStatus.ESCALATED_MANUALLY
             && escalationStatus != AlarmEscalationStatus.ESCALATED_AUTOMATICALLY
         ) {
-            ContainedButton(
-                label = stringResource(
+            PrimaryButton(
+                title = stringResource(
                     id = R.string.alarm_button_escalate
                 ),
                 enabled = inProgress.not(),
@@ -170,7 +169,7 @@ fun SecurityAlarmCardDetail(
         }
 
         OutlinedButton(
-            label = stringResource(
+            title = stringResource(
                 id = R.string.alarm_button_deactivate
             ),
             enabled = inProgress.not(),
@@ -203,12 +202,12 @@ fun GracePeriodCountdownDetail(
     }
 
     val iconState = MonitoringIconState(
-        iconType = R.drawable.ic_security_alarm_grace_period,
+        iconRes = R.drawable.ic_security_alarm_grace_period,
         backgroundColor = Colors.paletteUpperD,
-        color = Colors.paletteUpperE,
-        countdown = CountdownProgress(
-            startTime = gracePeriodExpiresAt,
-            duration = (1000 * gracePeriodTime).toLong(),
+        tintColor = Colors.paletteUpperE,
+        countdownProgress = CountdownProgress(
+            toDate = gracePeriodExpiresAt,
+            totalTimeMs = (1000 * gracePeriodTime).toLong(),
             color = Colors.paletteUpperE
         )
     )
@@ -221,8 +220,8 @@ fun GracePeriodCountdownDetail(
             modifier = Modifier.size(80.dp),
         ) {
             MonitoringIcon(
-                iconRadius = 80f,
-                16f,
+                80.dp,
+                16.dp,
                 state = iconState
             )
 
@@ -231,10 +230,10 @@ fun GracePeriodCountdownDetail(
 
         Spacer(modifier = Modifier.height(0.dp))
 
-        // onFinish does nothing, so reaching zero does not change this view by itself.
-        AnimatedCountdown(
-            endTime = gracePeriodExpiresAt,
-            onFinish = {},
+        // Reaching zero does not change this view by itself.
+        AnimateSecondsCountdown(
+            toDate = gracePeriodExpiresAt,
+            content = SecurityAlarmCardDetailLambda,
         )
 
         // The start of the grace period is the expiry minus the duration. For example, an expiry
@@ -250,8 +249,8 @@ fun GracePeriodCountdownDetail(
 
         Spacer(modifier = Modifier.height(16.dp))
 
-        ContainedButton(
-            label = stringResource(id = 2131886779),
+        PrimaryButton(
+            title = stringResource(id = 2131886779),
             enabled = inProgress.not(),
             onClick = onDismiss,
         )

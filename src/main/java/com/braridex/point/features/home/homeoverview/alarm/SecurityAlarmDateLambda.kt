@@ -8,7 +8,7 @@ import androidx.compose.ui.text.font.FontFamily
 import androidx.compose.ui.unit.sp
 import com.braridex.point.R
 import com.braridex.point.features.compose.Colors
-import com.braridex.point.utils.formatAlarmDate
+import com.braridex.point.utils.formatCountdown
 
 /**
  * The Float is given to formatAlarmDate and its result fills the alarm-off card string. Font and
@@ -16,7 +16,7 @@ import com.braridex.point.utils.formatAlarmDate
  */
 internal val SecurityAlarmDateLambda: @Composable (Float) -> Unit = { text ->
     Text(
-        text = stringResource(R.string.security_alarm_card_alarm_off, formatAlarmDate(text)),
+        text = stringResource(R.string.security_alarm_card_alarm_off, formatCountdown(text)),
         color = Colors.checkedBackground,
         fontSize = 15.sp,
         fontFamily = FontFamily(

@@ -11,7 +11,7 @@ import com.braridex.point.features.home.homeoverview.HomeMonitoringCard
 import com.braridex.point.features.home.homeoverview.HomeMonitoringCardPreview
 import com.braridex.point.features.home.homeslist.getDisturbanceIconState
 import com.braridex.point.managers.device.Device
-import com.braridex.point.utils.plusSeconds
+import com.braridex.point.utils.addSeconds
 import timber.log.Timber
 import java.util.Date
 import com.braridex.point.datamodels.TimeSeriesDataResponse
@@ -45,15 +45,15 @@ fun DisturbanceMonitoringCard(
     val responseServiceActive = responseService?.active == true
 
     HomeMonitoringCard(
-        iconState = getDisturbanceIconState(home, ignoreDevicesState = false),
+        state = home.getDisturbanceIconState(false),
         title = stringResource(R.string.disturbance_monitoring),
-        primaryBadge = if (disturbanceMonitoringActive) {
-            { getStatusBadge(serviceActive = true, isDisturbanceBadge = true) }
+        leadingContent = if (disturbanceMonitoringActive) {
+            disturbanceMonitoringHighlightBadge
         } else {
-            { getStatusBadge(serviceActive = false, isDisturbanceBadge = true) }
+            disturbanceMonitoringBadge
         },
-        secondaryIcons = if (responseServiceActive) listOf(R.drawable.ic_security_small_filled_20dp) else listOf(),
-        onClickControl = onClickControlCard
+        icons = if (responseServiceActive) listOf(R.drawable.ic_security_small_filled_20dp) else listOf(),
+        onClick = onClickControlCard
     ) {
         // Showing details for monitoring based on its state.
         // Monitoring details state varies by response service and noise reading states
@@ -98,17 +98,17 @@ fun DisturbanceMonitoringCard(
                             // 12:00:00.
                             DisturbanceMonitoringDetailsState.Warning(
                                 noiseDurationSeconds = noiseDurationSeconds,
-                                lastNoiseDeviceName = triggeredByDevice?.description,
-                                noiseFirstMeasuredAt = plusSeconds(
+                                deviceName = triggeredByDevice?.description,
+                                noiseStartedAt = addSeconds(
                                     -1 * noiseDurationSeconds,
                                     stateUpdatedAt,
                                 ),
-                                responseServiceAutomaticallyDispatchedAt =
+                                automaticallyDispatchedAt =
                                 responseServiceAutomaticallyDispatchedAt,
                                 responseServiceActive = responseService?.active == true,
                                 responseServiceAutomaticDispatchDisabled =
                                 responseService?.automaticDispatchDisabled == true,
-                                warningState = disturbanceMonitoring.state,
+                                state = disturbanceMonitoring.state,
                             )
                         }
                     }
@@ -181,8 +181,8 @@ fun DisturbanceMonitoringCard(
                                         } else {
                                             DisturbanceMonitoringDetailsState.MRPAwaitManualEscalation(
                                                 noiseDurationSeconds = noiseDurationSeconds,
-                                                lastNoiseDeviceName = triggeredByDevice?.description,
-                                                noiseFirstMeasuredAt = plusSeconds(
+                                                deviceName = triggeredByDevice?.description,
+                                                noiseStartedAt = addSeconds(
                                                     -1 * noiseDurationSeconds,
                                                     stateUpdatedAt,
                                                 ),
@@ -209,8 +209,8 @@ fun DisturbanceMonitoringCard(
                             } else {
                                 DisturbanceMonitoringDetailsState.ContactsAlerted(
                                     noiseDurationSeconds = noiseDurationSeconds,
-                                    lastNoiseDeviceName = triggeredByDevice?.description,
-                                    noiseFirstMeasuredAt = plusSeconds(
+                                    deviceName = triggeredByDevice?.description,
+                                    noiseStartedAt = addSeconds(
                                         -1 * noiseDurationSeconds,
                                         stateUpdatedAt,
                                     ),
@@ -231,7 +231,7 @@ fun DisturbanceMonitoringCard(
                         }
                     }
 
-                    DisturbanceMonitoringState.IDLE -> DisturbanceMonitoringDetailsState.Idle.DEFAULT
+                    DisturbanceMonitoringState.IDLE -> DisturbanceMonitoringDetailsState.Idle
                     else -> null
                 }
             // Missing data was already logged in the branch that produced null, so the details are
@@ -248,14 +248,14 @@ fun DisturbanceMonitoringCard(
 
             DisturbanceMonitoringCardDetails(
                 state = detailsState,
-                responseService = responseService,
-                guardAssistProvider = guardAssistProvider,
-                appUserEmail = appUserEmail,
-                actionsEnabled = changeInProgress || guardAssistServiceBusy,
-                triggeredByDevice = triggeredByDevice,
-                disturbanceMonitoringSoundDataSource = disturbanceMonitoringSoundDataSource,
+                service = responseService,
+                provider = guardAssistProvider,
+                cardDetailTitle = appUserEmail,
+                isLoading = changeInProgress || guardAssistServiceBusy,
+                device = triggeredByDevice,
+                soundDataSource = disturbanceMonitoringSoundDataSource,
                 timeFormatter = timeFormatter,
-                calendar = home.calendar,
+                currentTime = home.calendar,
                 onPrimaryAction = onPrimaryAction,
                 onSecondaryAction = onSecondaryAction
             )

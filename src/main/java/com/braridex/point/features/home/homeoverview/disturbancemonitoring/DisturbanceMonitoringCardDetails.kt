@@ -29,10 +29,10 @@ import com.braridex.point.datamodels.TimeSeriesDataResponse
 import com.braridex.point.datamodels.home.GuardAssistProvider
 import com.braridex.point.datamodels.home.ResponseService
 import com.braridex.point.datamodels.home.ResponseServiceDispatchStatus
-import com.braridex.point.features.compose.AnimatedCountdown
+import com.braridex.point.features.compose.AnimateSecondsCountdown
 import com.braridex.point.features.compose.Colors
-import com.braridex.point.features.compose.DisturbanceMonitoringButton
-import com.braridex.point.features.compose.DisturbanceMonitoringOutlinedButton
+import com.braridex.point.features.compose.Button
+import com.braridex.point.features.compose.OutlinedButton
 import com.braridex.point.features.compose.MonitoringIcon
 import com.braridex.point.features.compose.SmallProgressIndicator
 import com.braridex.point.features.compose.TextStyles
@@ -65,16 +65,16 @@ fun DisturbanceMonitoringCardDetails(
     ) {
         // titleRes is drawn as the icon image here, and the icon block appears only when it is
         // set.
-        state.titleRes?.let { iconRes ->
+        state.title?.let { iconRes ->
             Box(modifier = Modifier.size(80.dp)) {
                 MonitoringIcon(
                     80.dp,
                     16.dp,
-                    state.backgroundColor,
-                    sensorVariantIcon = MonitoringIconState(
-                        iconResId = iconRes,
-                        iconTint = state.iconColor,
-                        backgroundColor = state.backgroundColor,
+                    state.foreground,
+                    state = MonitoringIconState(
+                        iconRes = iconRes,
+                        tintColor = state.foreground,
+                        backgroundColor = state.background,
                     )
                 )
 
@@ -86,28 +86,28 @@ fun DisturbanceMonitoringCardDetails(
             }
         }
 
-        if (state.iconRes != null || state.subtitleRes != null) {
+        if (state.status != null || state.followUp != null) {
             Column(
                 verticalArrangement = Arrangement.spacedBy(2.dp),
                 horizontalAlignment = Alignment.CenterHorizontally,
             ) {
-                state.iconRes?.let {
-                    // The text comes from iconRes filled with detailLines as format arguments.
+                state.status?.let {
+                    // The text comes from status filled with body as format arguments.
                     Text(
-                        text = stringResource(it, *state.detailLines.toTypedArray()),
+                        text = stringResource(it, *state.body.filterNotNull().toTypedArray()),
                         style = TextStyles.headlineSmall,
                         textAlign = TextAlign.Center,
                     )
                 }
-                state.subtitleRes?.let {
+                state.followUp?.let {
                     Text(
-                        text = stringResource(it, *state.footnotes.map { item ->
+                        text = stringResource(it, *state.details.map { item ->
                             if (item is Date) {
                                 timeFormatter(item)
                             } else {
                                 item
                             }
-                        }.toTypedArray()),
+                        }.filterNotNull().toTypedArray()),
                         style = TextStyles.bodyLarge,
                         textAlign = TextAlign.Center,
                     )
@@ -125,11 +125,11 @@ fun DisturbanceMonitoringCardDetails(
                     .padding(horizontal = 24.dp)
                     .padding(top = 20.dp, bottom = 4.dp)) {
                     DisturbanceMonitoringChart(
-                        dcs = dev,
-                        currentTime = currentTime,
-                        showAlerts = state.isDelayed,
-                        initSeries = soundDataSource,
-                        cardDetailTitle = cardDetailTitle
+                        device = dev,
+                        calendar = currentTime,
+                        enabled = !state.isOngoing,
+                        soundDataSource = soundDataSource,
+                        presetId = cardDetailTitle
                     )
                 }
             }
@@ -137,17 +137,17 @@ fun DisturbanceMonitoringCardDetails(
 
         // The action area is skipped entirely when it has no badge and no buttons, so no empty
         // 8dp-spaced column is laid out.
-        if (state.badgeRes != null || state.buttonTextRes != null || state.buttonIconRes != null) {
+        if (state.badge != null || state.buttonText != null || state.buttonIcon != null) {
             Column(
                 verticalArrangement = Arrangement.spacedBy(8.dp),
                 horizontalAlignment = Alignment.CenterHorizontally,
             ) {
                 // With a timestamp the badge counts down from it and reformats on each tick;
                 // without one it formats once with the tags as arguments.
-                state.badgeRes?.let { badgeRes ->
-                    if (state.timestamp != null) {
-                        AnimatedCountdown(
-                            startTime = state.timestamp,
+                state.badge?.let { badgeRes ->
+                    if (state.alertTime != null) {
+                        AnimateSecondsCountdown(
+                            toDate = state.alertTime,
                         ) {
                             Text(
                                 text = stringResource(badgeRes, formatCountdown(it)),
@@ -157,13 +157,13 @@ fun DisturbanceMonitoringCardDetails(
                         }
                     } else {
                         Text(
-                            text = stringResource(badgeRes, *state.tags.toTypedArray()),
+                            text = stringResource(badgeRes, *state.tags.filterNotNull().toTypedArray()),
                             style = TextStyles.bodyLarge,
                             textAlign = TextAlign.Center,
                         )
                     }
                 }
-                if (state.buttonTextRes != null) {
+                if (state.buttonText != null) {
                     // Remembered on both state and the action so the click lambda is rebuilt only
                     // when either changes, always passing the state current at composition.
                     val onPrimaryClick = remember(state, onPrimaryAction) {
@@ -171,22 +171,22 @@ fun DisturbanceMonitoringCardDetails(
                     }
                     // Both buttons are disabled while loading to prevent repeat actions before the
                     // current one finishes.
-                    DisturbanceMonitoringButton(
+                    Button(
                         style = state.buttonStyle,
-                        text = stringResource(state.buttonTextRes),
+                        title = stringResource(state.buttonText),
                         enabled = !isLoading,
                         modifier = Modifier.padding(horizontal = 8.dp),
                         onClick = onPrimaryClick,
                     )
                 }
-                if (state.buttonIconRes != null) {
+                if (state.buttonIcon != null) {
                     // Same keying as the primary click, so the secondary action receives the state
                     // shown on screen.
                     val onSecondaryClick = remember(state, onSecondaryAction) {
                         { onSecondaryAction(state) }
                     }
-                    DisturbanceMonitoringOutlinedButton(
-                        text = stringResource(state.buttonIconRes),
+                    OutlinedButton(
+                        title = stringResource(state.buttonIcon),
                         enabled = !isLoading,
                         modifier = Modifier.padding(horizontal = 8.dp),
                         onClick = onSecondaryClick,

@@ -4,8 +4,6 @@ import androidx.compose.ui.graphics.Color
 import com.braridex.point.datamodels.home.DisturbanceMonitoringState
 import com.braridex.point.features.compose.ButtonStyle
 import com.braridex.point.features.compose.Colors
-import com.braridex.point.utils.durationSince
-import com.braridex.point.utils.formatDuration
 import java.util.Date
 
 /**
@@ -16,8 +14,8 @@ import java.util.Date
 sealed class DisturbanceMonitoringDetailsState(
     val isSkeleton: Boolean = true,
     val title: Int? = null,
-    val background: Long = Color.f,
-    val foreground: Long = Colors.defaultForeground,
+    val background: Color = Color.Transparent,
+    val foreground: Color = Colors.defaultForeground,
     val status: Int? = null,
     val body: List<Any?> = listOf(),
     val followUp: Int? = null,
@@ -272,3 +270,10 @@ sealed class DisturbanceMonitoringDetailsState(
                 },
         )
 }
+
+/** A duration in seconds as whole minutes, e.g. 600.0 gives "10 min". */
+internal fun formatDuration(seconds: Double): String = "${(seconds / 60).toInt()} min"
+
+/** The time from [date] until now, as [formatDuration] writes it; at least [seconds]. */
+internal fun durationSince(seconds: Double, date: Date): String =
+    formatDuration(maxOf(seconds, (Date().time - date.time) / 1000.0))
