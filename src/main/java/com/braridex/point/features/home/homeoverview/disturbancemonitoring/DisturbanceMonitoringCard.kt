@@ -108,7 +108,7 @@ fun DisturbanceMonitoringCard(
                                 responseServiceActive = responseService?.active == true,
                                 responseServiceAutomaticDispatchDisabled =
                                 responseService?.automaticDispatchDisabled == true,
-                                state = disturbanceMonitoring.state,
+                                state = disturbanceMonitoring.state!!,
                             )
                         }
                     }

@@ -53,7 +53,7 @@ fun DisturbanceMonitoringCardDetails(
     cardDetailTitle: String?,
     isLoading: Boolean,
     device: Device?,
-    soundDataSource: suspend (String, DataRequestRange) -> TimeSeriesDataResponse?,
+    soundDataSource: suspend (String, DataRequestRange) -> TimeSeriesDataResponse,
     timeFormatter: (Date) -> String,
     currentTime: Calendar,
     onPrimaryAction: (DisturbanceMonitoringDetailsState) -> Unit,

@@ -141,7 +141,7 @@ private fun loadDisturbanceMonitoringData(
                 )
             }
 
-            value = DisturbanceMonitoringChartDataState(contents, false)
+            value = DisturbanceMonitoringChartDataState(loading = false, data = contents)
         }
         // Cancels the fetch when the device, time zone or enabled flag changes or the chart leaves
         // composition, so a stale response can never overwrite newer state.

@@ -67,7 +67,7 @@ class DisturbanceMonitoringSheet(
 
     private val devices: Devices = Devices.instance
 
-    private val apiService: MinutApiService = ApiManager.instance.minutApiService()
+    private val apiService: MinutApiService = ApiManager.instance.minutApiService
 
     /**
      * A getter, so each read picks up the latest home from the shared store, including the copy
@@ -155,10 +155,10 @@ class DisturbanceMonitoringSheet(
                         else -> painterResource(id = R.drawable.macaron_monitoring_off)
                     }
                     MonitoringControlButton(
-                        image = offIcon,
-                        text = stringResource(R.string.home_overview_disturbance_monitoring_release_off),
-                        isSelected = monitoringState.value == DisturbanceMonitoringControlState.OFF,
-                        isActive = !isUpdating.value,
+                        painter = offIcon,
+                        title = stringResource(R.string.home_overview_disturbance_monitoring_release_off),
+                        loading = isUpdating.value && monitoringState.value == DisturbanceMonitoringControlState.OFF,
+                        enabled = !isUpdating.value,
                         onClick = {
                             coroutineScope.launch {
                                 deactivateDisturbanceMonitoring(dialogScreenLocal)
@@ -174,10 +174,10 @@ class DisturbanceMonitoringSheet(
                     // ON is also blocked while the home has subscription violations; OFF is only
                     // blocked during an update.
                     MonitoringControlButton(
-                        image = onIcon,
-                        text = stringResource(R.string.home_overview_disturbance_monitoring_release_on),
-                        isSelected = monitoringState.value == DisturbanceMonitoringControlState.ON,
-                        isActive = !isUpdating.value && !hasViolations,
+                        painter = onIcon,
+                        title = stringResource(R.string.home_overview_disturbance_monitoring_release_on),
+                        loading = isUpdating.value && monitoringState.value == DisturbanceMonitoringControlState.ON,
+                        enabled = !isUpdating.value && !hasViolations,
                         onClick = {
                             coroutineScope.launch {
                                 activateDisturbanceMonitoring(dialogScreenLocal)
@@ -328,7 +328,7 @@ class DisturbanceMonitoringSheet(
     ): DisturbanceMonitoringThreshold? = timeZone?.let {
         configuration?.let { configuration ->
             val soundReaction = configuration.reactions?.firstOrNull {
-                it.type == SensorType.SOUND.reactionType
+                it.type == SensorType.SOUND.primaryReactionType()
             } ?: return@let null
             // A missing value or duration in the sound reaction makes the whole result null rather
             // than a partial threshold.
@@ -342,7 +342,7 @@ class DisturbanceMonitoringSheet(
             // Missing quiet-hours data, reaction or heartbeat time falls back to the normal sound
             // reaction.
             val motionReaction = configuration.reactions?.firstOrNull {
-                it.type == SensorType.SOUND.quietHoursReactionType
+                it.type == SensorType.SOUND.quietHoursReactionType()
             } ?: return@let DisturbanceMonitoringThreshold(
                 soundReactionValue,
                 soundReactionDuration
@@ -379,12 +379,11 @@ class DisturbanceMonitoringSheet(
                     val time = simpleDateFormat.format(heartbeatAt)
                     // Same-day window, e.g. 13:00 to 15:00, is inclusive at both ends. A window
                     // that wraps midnight, e.g. 22:00 to 07:00, matches 23:15 (after start) and
-                    // 06:30 (at or before end); there the start minute itself, 22:00, is not
-                    // matched.
+                    // 06:30 (at or before end), both ends included.
                     val isQuieting = if (quietHoursStart <= quietHoursEnd) {
                         time >= quietHoursStart && time <= quietHoursEnd
                     } else {
-                        time <= quietHoursEnd || time > quietHoursStart
+                        time <= quietHoursEnd || time >= quietHoursStart
                     }
                     return@let when (isQuieting) {
                         true -> DisturbanceMonitoringThreshold(

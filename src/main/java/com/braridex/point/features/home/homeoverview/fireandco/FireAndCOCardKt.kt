@@ -112,23 +112,23 @@ fun FireAndCoAlarmCard(
     onClickControlCard: () -> Unit
 ) {
     HomeMonitoringCard(
-        state = getSafetyIconState(home, false),
+        state = home.getSafetyIconState(false),
         title = stringResource(R.string.fireAndCo_subtitle),
-        badge = {
+        leadingContent = {
             TitleHighlightBadge(stringResource(R.string.info_alert))
         },
-        badgeIcons = emptyList(),
-        onClickControlCard = onClickControlCard,
-        controlCardContent = {
+        icons = emptyList(),
+        onClick = onClickControlCard,
+        trailingContent = {
             // A fire alert takes precedence over a carbon monoxide alert
             when {
                 home.fireAlarm?.status == FireAlarmStatus.ALERT -> {
                     HomeMonitoringCardPreview()
                     // Only devices whose own fire alarm is in ALERT are listed; a device with no
                     // description shows as an empty entry in the joined text. The filtered result
-                    // is cast to ArrayList because the content composable takes that type.
-                    val list = list.filter { it.fireAlarm?.status == FireAlarmStatus.ALERT }
-                        .map { it.description ?: "" } as ArrayList<String>
+                    // is copied to an ArrayList because the content composable takes that type.
+                    val list = ArrayList(list.filter { it.fireAlarm?.status == FireAlarmStatus.ALERT }
+                        .map { it.description ?: "" })
 
                     fireAndCoCardContent(
                         icon = painterResource(id = R.drawable.ic_vector_firefirebold),
@@ -143,14 +143,14 @@ fun FireAndCoAlarmCard(
                 // card shows no content at all.
                 home.carbonMonoxideAlarm?.status == CarbonMonoxideAlarmStatus.ALERT -> {
                     HomeMonitoringCardPreview()
-                    val list = list.filter { it.carbonMonoxideAlarm?.status == CarbonMonoxideAlarmStatus.ALERT }
-                        .map { it.description ?: "" } as ArrayList<String>
+                    val list = ArrayList(list.filter { it.carbonMonoxideAlarm?.status == CarbonMonoxideAlarmStatus.ALERT }
+                        .map { it.description ?: "" })
 
                     fireAndCoCardContent(
                         icon = painterResource(id = R.drawable.ic_vector_co2bold),
                         title = stringResource(R.string.carbonMonoxide_name),
                         list = list,
-                        updatedAt = home.carbonMonoxideAlarm!!.updatedAt,
+                        updatedAt = home.carbonMonoxideAlarm!!.updatedAt ?: Date(),
                         timeFormatter = timeFormatter
                     )
                 }

@@ -21,8 +21,8 @@ import androidx.compose.ui.unit.dp
 
 import com.braridex.point.R
 import com.braridex.point.features.compose.Colors
-import com.braridex.point.features.compose.DisabledBadge
-import com.braridex.point.features.compose.EnabledBadge
+import com.braridex.point.features.compose.TitleBadge
+import com.braridex.point.features.compose.TitleHighlightBadge
 import com.braridex.point.features.compose.TextStyles
 import com.braridex.point.features.compose.navigation.Destination
 import com.braridex.point.features.home.homeoverview.HomeMonitoringCardPreview
@@ -50,7 +50,7 @@ class FireAndCOSheet(organizationId: String, val homeId: String): Destination {
         val home = homes.getHomesById()[homeId]
         val profile = findById(home?.profileId, profiles)
 
-        return profile?.fireAndCOAlarmConfiguration?.enabled == true;
+        return profile?.fireAndCOAlarmConfiguration?.isAutomatedTestsEnabled == true;
     }
 
     @Composable
@@ -105,9 +105,9 @@ class FireAndCOSheet(organizationId: String, val homeId: String): Destination {
                         // badge does not recompose on its own when the profile changes. It shows
                         // whatever was current when the sheet last composed.
                         if (isFireAndCOEnabled()) {
-                            EnabledBadge(stringResource(id = R.string.enabled))
+                            TitleHighlightBadge(stringResource(id = R.string.enabled))
                         } else {
-                            DisabledBadge(stringResource(id = R.string.disabled))
+                            TitleBadge(stringResource(id = R.string.disabled))
                         }
                     }
                     // Calls the same lookup a second time. It normally agrees with the badge

@@ -11,7 +11,9 @@ import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.braridex.point.custom.dialogs.PremiumFeatureDialogAction
 import com.braridex.point.custom.dialogs.UpdatePlanDialog
 import com.braridex.point.datamodels.User
-import com.braridex.point.datamodels.home.ScheduledAlarmRule
+import androidx.compose.material3.ExperimentalMaterial3Api
+import com.braridex.point.utils.SimpleDialogModel
+import com.google.firebase.messaging.FirebaseMessaging
 import com.braridex.point.features.compose.navigation.BottomSheetDialogPresenter
 import com.braridex.point.features.home.homeoverview.smokingdetection.SmokingDetectionSheet
 import com.braridex.point.features.home.scheduledalarm.ScheduledAlarmAddRuleViewModel
@@ -46,6 +48,7 @@ class ClickHandler(
      */
     constructor(target: PushNotificationManager, arg: String) : this(8, arg, target)
 
+    @OptIn(ExperimentalMaterial3Api::class)
     override fun invoke(p1: Any?) {
         when (kind) {
             // Open link
@@ -70,7 +73,7 @@ class ClickHandler(
                         "context" to "feature_card"
                     )
                 )
-                (target as BottomSheetDialogPresenter).dismiss()
+                (target as BottomSheetDialogPresenter).dismissBottomSheet()
                 // Nothing is pushed when the homes tab has no navigation stack, though the sheet
                 // is still dismissed.
                 sheet.router.navigationStacks[BottomNavigationTab.HOMES]?.let { stack ->
@@ -92,11 +95,11 @@ class ClickHandler(
 
             4 -> {
                 arg as ScheduledAlarmAddRuleViewModel
-                target as ScheduledAlarmRule
-                // Saving is reset before the dialog model gets the rule, so the dialog never
+                target as SimpleDialogModel?
+                // Saving is reset before the dialog model is set, so the dialog never
                 // appears while saving is still set.
-                arg.isSaving.k(false)
-                arg.dialogModel.k(target)
+                arg.isSaving.value = false
+                arg.dialogModel.value = target
             }
 
             // TimeSelectionScreen
@@ -140,7 +143,7 @@ class ClickHandler(
                         val activity = target as GuestCommunicationActivity
                         // The change-plan page is built from the current backend environment's web
                         // URL, so it follows the selected environment.
-                        val url = BackendEnvironmentConfigurationManager.getEnvironment().webUrl + "/change-plan"
+                        val url = BackendEnvironmentConfigurationManager.environment.webUrl + "/change-plan"
                         activity.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
                         arg.dismiss()
                     }
@@ -154,8 +157,8 @@ class ClickHandler(
                 p1 as Builders.JsonObjectBuilder
                 arg as User
                 // A missing email or name is sent as an empty string rather than left out.
-                p1.put("email", arg.getEmail() ?: "")
-                p1.put("name", arg.getFullname() ?: "")
+                p1.put("email", arg.email ?: "")
+                p1.put("name", arg.fullname ?: "")
                 p1.put("language", Locale.getDefault().language)
                 p1.put("locale", Locale.getDefault().toString())
 
@@ -168,10 +171,10 @@ class ClickHandler(
                 arg as String
 
                 when (p1) {
-                    // Only logout and expiry drop the topic subscription; any other state,
-                    // including null, leaves it in place.
-                    UserSessionState.LOGOUT, UserSessionState.EXPIRED -> {
-                        target.unsubscribeFromTopic(arg)
+                    // Only an invalid session (logged out or expired) drops the topic
+                    // subscription; any other state, including null, leaves it in place.
+                    UserSessionState.INVALID -> {
+                        FirebaseMessaging.getInstance().unsubscribeFromTopic(arg)
                     }
                     else -> {
                         // Ignore other states

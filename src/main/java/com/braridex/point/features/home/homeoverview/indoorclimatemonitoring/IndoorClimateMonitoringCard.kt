@@ -17,13 +17,10 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import com.braridex.point.R
-import com.braridex.point.datamodels.device.IndoorClimateValue
-import com.braridex.point.datamodels.device.getIndoorClimateValue
-import com.braridex.point.datamodels.device.getMoldRiskValue
 import com.braridex.point.datamodels.home.Home
 import com.braridex.point.datamodels.home.IndoorClimateMonitoringState
 import com.braridex.point.features.compose.Colors
-import com.braridex.point.features.compose.SmallWarning
+import com.braridex.point.features.compose.WarningTextBox
 import com.braridex.point.features.compose.TextStyles
 import com.braridex.point.features.compose.TitleBadge
 import com.braridex.point.features.compose.TitleHighlightBadge
@@ -35,7 +32,7 @@ import com.braridex.point.utils.SensorType
 
 @Composable
 fun IndoorClimateMonitoringCard(home: Home, devices: List<Device>, onClick: () -> Unit) {
-    val state = getIndoorClimateIconState(home)
+    val state = home.getIndoorClimateIconState()
     val title = stringResource(id = R.string.indoor_climate_monitoring)
 
     val monitoringState = home.indoorClimateMonitoring?.state
@@ -56,9 +53,9 @@ fun IndoorClimateMonitoringCard(home: Home, devices: List<Device>, onClick: () -
             // indoorClimateMonitoring is non-null. listOfNotNull drops the icons of disabled
             // sensors, so the list holds zero, one or two icons.
             listOfNotNull(
-                if (home.indoorClimateMonitoring!!.isTemperatureEnabled) R.drawable.thermometer
+                if (home.indoorClimateMonitoring!!.temperatureEnabled) R.drawable.thermometer
                 else null,
-                if (home.indoorClimateMonitoring!!.isHumidityEnabled) R.drawable.water_percent
+                if (home.indoorClimateMonitoring!!.humidityEnabled) R.drawable.water_percent
                 else null)
         } else {
             emptyList()
@@ -67,7 +64,7 @@ fun IndoorClimateMonitoringCard(home: Home, devices: List<Device>, onClick: () -
     HomeMonitoringCard(
         state = state,
         title = title,
-        titleBadge = badge,
+        leadingContent = badge,
         icons = icons,
         onClick = onClick) {
             val monitoring = home.indoorClimateMonitoring
@@ -79,9 +76,9 @@ fun IndoorClimateMonitoringCard(home: Home, devices: List<Device>, onClick: () -
                 // With both sensors off there is nothing to show per device, so a warning replaces
                 // the device list.
                 if (
-                    !monitoring.isTemperatureEnabled &&
-                        !monitoring.isHumidityEnabled) {
-                    SmallWarning(stringResource(id = R.string.indoor_climate_monitoring_disabled))
+                    !monitoring.temperatureEnabled &&
+                        !monitoring.humidityEnabled) {
+                    WarningTextBox(stringResource(id = R.string.indoor_climate_monitoring_disabled))
                 } else {
                     Column(
                         verticalArrangement = Arrangement.spacedBy(16.dp),
@@ -105,11 +102,11 @@ fun IndoorClimateMonitoringCard(home: Home, devices: List<Device>, onClick: () -
                                                 IndoorClimateValueRow(
                                                     getIndoorClimateValue(
                                                         device, SensorType.TEMPERATURE),
-                                                    monitoring.isTemperatureEnabled)
+                                                    monitoring.temperatureEnabled)
                                                 IndoorClimateValueRow(
                                                     getIndoorClimateValue(
                                                         device, SensorType.HUMIDITY),
-                                                    monitoring.isHumidityEnabled)
+                                                    monitoring.humidityEnabled)
                                                 // The resources are needed to format the mold risk
                                                 // text. LocalContext can be read here because this
                                                 // call is inside a composable scope.

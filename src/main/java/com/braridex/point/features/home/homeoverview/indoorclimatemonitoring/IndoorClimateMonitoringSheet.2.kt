@@ -20,7 +20,7 @@ import androidx.compose.ui.text.withStyle
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.braridex.point.R
-import com.braridex.point.features.compose.Badge
+import com.braridex.point.features.compose.TitleBadge
 import com.braridex.point.features.compose.Colors
 import com.braridex.point.features.compose.TextStyles
 
@@ -60,7 +60,7 @@ fun IndoorClimateMonitoringSheet(
                 style = TextStyles.titleMedium
             )
             // The beta badge always uses the smoking detection label, whatever title is passed.
-            Badge(text = stringResource(R.string.smoking_detection_beta_label))
+            TitleBadge(title = stringResource(R.string.smoking_detection_beta_label))
         }
 
         // Body Text

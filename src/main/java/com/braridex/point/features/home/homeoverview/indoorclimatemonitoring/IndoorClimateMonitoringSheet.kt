@@ -33,7 +33,7 @@ import com.braridex.point.features.compose.TextStyles
 import com.braridex.point.features.compose.lifecycle.OnAppear
 import com.braridex.point.features.compose.navigation.BottomSheetDialogPresenter
 import com.braridex.point.features.compose.navigation.Destination
-import com.braridex.point.features.compose.navigation.DialogScreenLocal
+import com.braridex.point.features.compose.navigation.LocalBottomSheetLocal
 import com.braridex.point.features.home.homeoverview.IndoorOnlyRow
 import com.braridex.point.features.home.homeoverview.MonitoringControlButton
 import com.braridex.point.managers.analytics.AnalyticsManager
@@ -64,7 +64,7 @@ class IndoorClimateMonitoringSheet(private val organizationId: String, private v
      * event sees the latest stored home.
      */
     private val currentHome: Home?
-        get() = homes.homesById[homeId]
+        get() = homes.getHomesById()[homeId]
 
     /**
      * Compose state, so setting it recomposes readers. Nothing in this class clears it back to
@@ -81,9 +81,9 @@ class IndoorClimateMonitoringSheet(private val organizationId: String, private v
         // after the sheet is dismissed. Its failures are only logged and never reach errorState.
         CoroutineScope(Dispatchers.IO).launch {
             try {
-                val devices = apiService.getDevices(
+                val devices = apiService.getOrganizationDevices(
                     organizationId,
-                    queryParameters = DevicesFilter.Home(homeId).toQueryParams(),
+                    options = DevicesFilter.Home(homeId).toQueryParams(),
                 )
                 // Passes one fetched result along with this single home id, so only this home's
                 // devices are replaced in the shared Devices state.
@@ -102,8 +102,8 @@ class IndoorClimateMonitoringSheet(private val organizationId: String, private v
             "Indoor Climate Monitoring Toggled",
             mapOf(
                 "new_toggle_status" to state.toString().lowercase(),
-                "temperature_enabled" to (currentHome?.indoorClimateMonitoring?.isTemperatureEnabled == true).toString(),
-                "humidity_enabled" to (currentHome?.indoorClimateMonitoring?.isHumidityEnabled == true).toString(),
+                "temperature_enabled" to (currentHome?.indoorClimateMonitoring?.temperatureEnabled == true).toString(),
+                "humidity_enabled" to (currentHome?.indoorClimateMonitoring?.humidityEnabled == true).toString(),
             ),
         )
         // Set before the request so both control buttons disable while it runs and the clicked one
@@ -143,7 +143,7 @@ class IndoorClimateMonitoringSheet(private val organizationId: String, private v
             mapOf(
                 "new_toggle_status" to if (enabled) "enabled" else "disabled",
                 "icm_enabled" to (currentHome?.indoorClimateMonitoring?.state == IndoorClimateMonitoringState.ENABLED).toString(),
-                "humidity_enabled" to (currentHome?.indoorClimateMonitoring?.isHumidityEnabled == true).toString(),
+                "humidity_enabled" to (currentHome?.indoorClimateMonitoring?.humidityEnabled == true).toString(),
             ),
         )
         try {
@@ -171,7 +171,7 @@ class IndoorClimateMonitoringSheet(private val organizationId: String, private v
             mapOf(
                 "new_toggle_status" to if (enabled) "enabled" else "disabled",
                 "icm_enabled" to (currentHome?.indoorClimateMonitoring?.state == IndoorClimateMonitoringState.ENABLED).toString(),
-                "temperature_enabled" to (currentHome?.indoorClimateMonitoring?.isTemperatureEnabled == true).toString(),
+                "temperature_enabled" to (currentHome?.indoorClimateMonitoring?.temperatureEnabled == true).toString(),
             ),
         )
         try {
@@ -191,7 +191,7 @@ class IndoorClimateMonitoringSheet(private val organizationId: String, private v
     override fun Content() {
         // The dialog navigator serves as the presenter passed in, which lets onClickedControlState
         // dismiss this sheet.
-        val navigator = DialogScreenLocal.current
+        val navigator = LocalBottomSheetLocal.current
         val coroutineScope = rememberCoroutineScope()
 
         // Recorded when the sheet appears, separate from the toggle events.
@@ -240,16 +240,16 @@ class IndoorClimateMonitoringSheet(private val organizationId: String, private v
                         .fillMaxWidth(1f)
                         .padding(16.dp),
                 ) {
-                    // The icon shows the confirmed server state, while selected shows the pending
+                    // The icon shows the confirmed server state, while the loading mark shows the pending
                     // choice, so the two can differ during a request.
                     MonitoringControlButton(
-                        icon = if (currentHome?.indoorClimateMonitoring?.state == IndoorClimateMonitoringState.DISABLED) {
+                        painter = if (currentHome?.indoorClimateMonitoring?.state == IndoorClimateMonitoringState.DISABLED) {
                             painterResource(R.drawable.toggle_selected_red)
                         } else {
                             painterResource(R.drawable.toggle_unselected_red)
                         },
-                        text = stringResource(R.string.temperature_disable),
-                        selected = pendingState == IndoorClimateMonitoringState.DISABLED,
+                        title = stringResource(R.string.action_turn_off),
+                        loading = pendingState == IndoorClimateMonitoringState.DISABLED,
                         enabled = pendingState == null,
                         onClick = {
                             coroutineScope.launch {
@@ -261,13 +261,13 @@ class IndoorClimateMonitoringSheet(private val organizationId: String, private v
                         },
                     )
                     MonitoringControlButton(
-                        icon = if (currentHome?.indoorClimateMonitoring?.state == IndoorClimateMonitoringState.ENABLED) {
+                        painter = if (currentHome?.indoorClimateMonitoring?.state == IndoorClimateMonitoringState.ENABLED) {
                             painterResource(R.drawable.toggle_selected_green)
                         } else {
                             painterResource(R.drawable.toggle_unselected_green)
                         },
-                        text = stringResource(R.string.temperature_enable),
-                        selected = pendingState == IndoorClimateMonitoringState.ENABLED,
+                        title = stringResource(R.string.action_turn_on),
+                        loading = pendingState == IndoorClimateMonitoringState.ENABLED,
                         enabled = pendingState == null,
                         onClick = {
                             coroutineScope.launch {
@@ -306,16 +306,16 @@ class IndoorClimateMonitoringSheet(private val organizationId: String, private v
                         ) {
                             // Treated as off when the home or its monitoring data is missing.
                             SwitchRow(
-                                text = stringResource(R.string.temperature),
-                                value = currentHome?.indoorClimateMonitoring?.isTemperatureEnabled == true,
+                                title = stringResource(R.string.temperature),
+                                isChecked = currentHome?.indoorClimateMonitoring?.temperatureEnabled == true,
                                 onCheckedChange = { enabled ->
                                     coroutineScope.launch { updateTemperature(enabled) }
                                 },
                             )
                             Divider()
                             SwitchRow(
-                                text = stringResource(R.string.humidity),
-                                value = currentHome?.indoorClimateMonitoring?.isHumidityEnabled == true,
+                                title = stringResource(R.string.humidity),
+                                isChecked = currentHome?.indoorClimateMonitoring?.humidityEnabled == true,
                                 onCheckedChange = { enabled ->
                                     coroutineScope.launch { updateHumidity(enabled) }
                                 },

@@ -1,5 +1,7 @@
 package com.braridex.point.features.home.homeoverview.occupancy
 
+import android.content.Context
+import android.content.Intent
 import android.os.Bundle
 import android.text.SpannableString
 import android.text.style.UnderlineSpan
@@ -15,17 +17,22 @@ import com.braridex.point.base.setupToolbar
 import com.braridex.point.databinding.ActivityOccupancyCapacityBinding
 import com.braridex.point.datamodels.home.Occupancy
 import com.braridex.point.managers.analytics.AnalyticsManager
+import com.braridex.point.managers.state.Homes
 import kotlinx.coroutines.launch
 
 class OccupancyCapacityActivity : AppCompatActivity() {
 
     companion object {
         private const val ZERO = 0
+
+        /** Opens the capacity screen for the home [homeId]. */
+        fun newIntent(context: Context, homeId: String): Intent =
+            Intent(context, OccupancyCapacityActivity::class.java).putExtra("HOME_ID", homeId)
     }
 
     private val viewModel: OccupancyCapacityViewModel by viewModels()
     private val binding by lazy(LazyThreadSafetyMode.NONE) { ActivityOccupancyCapacityBinding.inflate(layoutInflater) }
-    private val analyticsManager = AnalyticsManager
+    private val analyticsManager = AnalyticsManager.instance
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -38,7 +45,7 @@ class OccupancyCapacityActivity : AppCompatActivity() {
         viewModel.apply {
             // Get home id
             homeId = intent.extras!!.getString("HOME_ID")!!
-            val home = homes.homesById()[homeId]
+            val home = Homes.instance.getHomesById()[homeId]
             // A missing or non-positive stored capacity starts as null, meaning no capacity. For
             // example, 0 becomes null and 5 stays 5.
             val capacity = if ((home?.occupancy?.capacity ?: 0) > ZERO) home?.occupancy?.capacity else null
@@ -81,7 +88,7 @@ class OccupancyCapacityActivity : AppCompatActivity() {
                     // The progress bar is shown before the save starts, so it is visible for the
                     // whole request.
                     saving.value = true
-                    analytics.trackEvent(
+                    analyticsManager.trackEvent(
                         "Update Guest Capacity",
                         mapOf("capacity" to it.toString())
                     )

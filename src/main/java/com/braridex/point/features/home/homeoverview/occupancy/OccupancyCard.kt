@@ -25,18 +25,14 @@ fun OccupancyCard(
         home.getOccupancyIconState(false)
 
     HomeMonitoringCard(
-        homeCardState = state,
+        state = state,
         title = stringResource(R.string.occupancy__card_title),
-        onClickTitleLink = if (occupancy.isActive == true) {
-            {}
-        } else {
-            {}
-        },
-        loadingSensors = emptyList(),
-        onClickControl = onClickControlCard,
-        detailsContent = {
+        leadingContent = {},
+        icons = emptyList(),
+        onClick = onClickControlCard,
+        trailingContent = {
 
-            if (occupancy.isActive == true) {
+            if (occupancy.active == true) {
                 // With no reading, nothing from this block is drawn, and the waiting check below
                 // decides what shows.
                 occupancy.timeValuePair?.let { occupancyTimeValuePair ->

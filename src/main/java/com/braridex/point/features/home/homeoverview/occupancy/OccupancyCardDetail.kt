@@ -44,15 +44,13 @@ fun OccupancyDetail(
             color = Colors.paletteY,
             style = TextStyles.bodyMedium
         )
-        // A null capacity shows an empty bar instead of dividing by null. Values above capacity
-        // give progress over 1, for example 12 devices against 10 gives 1.2.
+        // A null or zero capacity shows an empty bar instead of dividing by it. Values above
+        // capacity give progress over 1, for example 12 devices against 10 gives 1.2.
         val progress = when {
-            // A zero capacity is not caught here, and the float division then gives infinity or
-            // NaN.
-            capacity == null -> 0f
-            else -> occupancy.value / capacity.toFloat()
+            capacity == null || capacity == 0 -> 0f
+            else -> (occupancy.value / capacity).toFloat()
         }
-        progressBar(progress, Colors.paletteW, height = 8.dp, showMarker = true)
+        progressBar(progress, Colors.paletteW, height = 8.dp)
     }
 }
 
@@ -101,14 +99,13 @@ fun OccupancyDetailWithIcon(
             modifier = Modifier.size(80.dp)
         ) {
             val state = MonitoringIconState(
-                iconResId = R.drawable.device_people_card,
+                iconRes = R.drawable.device_people_card,
                 backgroundColor = Colors.paletteUpperD,
                 tintColor = Colors.paletteUpperE,
-                iconPadding = 8
             )
             MonitoringIcon(
-                iconDiameter = 80f,
-                cornerRadius = 16f,
+                80.dp,
+                8.dp,
                 state = state
             )
         }

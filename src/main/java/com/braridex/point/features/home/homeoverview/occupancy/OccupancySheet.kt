@@ -27,6 +27,7 @@ import androidx.compose.ui.graphics.DefaultAlpha
 import androidx.compose.ui.graphics.RectangleShape
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.platform.LocalContext
+import androidx.compose.runtime.produceState
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
@@ -35,16 +36,17 @@ import androidx.compose.ui.unit.dp
 import com.braridex.point.R
 import com.braridex.point.datamodels.home.Occupancy
 import com.braridex.point.features.compose.Colors
-import com.braridex.point.features.compose.SettingsDivider
+import com.braridex.point.features.compose.CardSection
+import com.braridex.point.features.compose.Divider
 import com.braridex.point.features.compose.SettingsSection
 import com.braridex.point.features.compose.SimpleAlertDialog
-import com.braridex.point.features.compose.StandardRow
+import com.braridex.point.features.compose.DetailedRow
 import com.braridex.point.features.compose.TextStyles
-import com.braridex.point.features.compose.chart.AutozoomingChart
-import com.braridex.point.features.compose.navigation.BottomSheetDialog
+import com.braridex.point.features.compose.chart.SmallAutozoomingChart
+import com.braridex.point.features.compose.navigation.BottomSheetDialogContainer
 import com.braridex.point.features.compose.navigation.BottomSheetDialogPresenter
 import com.braridex.point.features.compose.navigation.Destination
-import com.braridex.point.features.compose.navigation.LocalBottomSheetDialogPresenter
+import com.braridex.point.features.compose.navigation.LocalBottomSheetLocal
 import com.braridex.point.features.devices.devicedetails.ChartDateInterval
 import com.braridex.point.features.home.homeoverview.IndoorOnlyRow
 import com.braridex.point.features.home.homeoverview.MonitoringControlButton
@@ -88,7 +90,7 @@ class OccupancySheet(
      * back by setOccupancy.
      */
     private val occupancy: Occupancy?
-        get() = homes.homesById[homeId]?.occupancy
+        get() = homes.getHomesById()[homeId]?.occupancy
 
     private suspend fun setOccupancy(
         targetState: Boolean,
@@ -107,7 +109,7 @@ class OccupancySheet(
             // Only the occupancy field of the cached home is replaced, using the server's response
             // rather than the requested value. If the home is no longer cached, nothing is stored,
             // but the sheet is still dismissed.
-            val updatedHome = homes.homesById[homeId]?.copy(occupancy = response.occupancy)
+            val updatedHome = homes.getHomesById()[homeId]?.copy(occupancy = response.occupancy)
             if (updatedHome != null) {
                 homes.updateHome(updatedHome)
             }
@@ -130,7 +132,7 @@ class OccupancySheet(
     override fun Content() {
         val context = LocalContext.current
         val coroutineScope = rememberCoroutineScope()
-        val dialogPresenter = LocalBottomSheetDialogPresenter.current
+        val dialogPresenter = LocalBottomSheetLocal.current
 
         Column(
             modifier =
@@ -170,21 +172,21 @@ class OccupancySheet(
                     modifier = Modifier.fillMaxWidth(1f),
                     horizontalArrangement = Arrangement.SpaceAround,
                 ) {
-                    // The icon follows the stored inUse flag, not the pending value, so it changes
+                    // The icon follows the stored active flag, not the pending value, so it changes
                     // only after the home cache is updated.
                     val occupancyIcon =
-                        if (occupancy?.inUse == true) {
+                        if (occupancy?.active == true) {
                             painterResource(R.drawable.occupancy_off)
                         } else {
                             painterResource(R.drawable.occupancy_disable)
                         }
                     // This button sends false and so turns detection off.
                     MonitoringControlButton(
-                        image = occupancyIcon,
+                        painter = occupancyIcon,
                         title = stringResource(R.string.occupancy_disable_button_title),
-                        isPermanentState =
-                            pendingOccupancy.value == false, // Permanent state if occupancy is disabled
-                        isEnabled = isUpdating.value.not(),
+                        loading =
+                            isUpdating.value && pendingOccupancy.value == false, // Pending state if occupancy is disabled
+                        enabled = isUpdating.value.not(),
                         onClick = {
                             coroutineScope.launch {
                                 setOccupancy(false, dialogPresenter)
@@ -192,16 +194,16 @@ class OccupancySheet(
                         },
                     )
                     val disabledIcon =
-                        if (occupancy?.inUse == true) {
+                        if (occupancy?.active == true) {
                             painterResource(R.drawable.occupancy_on)
                         } else {
                             painterResource(R.drawable.occupancy_active)
                         }
                     MonitoringControlButton(
-                        image = disabledIcon,
+                        painter = disabledIcon,
                         title = stringResource(R.string.occupancy_active_button_title),
-                        isPermanentState = pendingOccupancy.value == true, // Permanent state if occupancy is enabled
-                        isEnabled = isUpdating.value.not(),
+                        loading = isUpdating.value && pendingOccupancy.value == true, // Pending state if occupancy is enabled
+                        enabled = isUpdating.value.not(),
                         onClick = {
                             coroutineScope.launch {
                                 // Read the getter once so the capacity check and the smart cast
@@ -218,7 +220,7 @@ class OccupancySheet(
                                 // Checked after capacity, so a home with no capacity and every
                                 // device offline reports only the capacity error. A home with no
                                 // entry in devicesByHome passes this check.
-                                if (devices.devicesByHome[homeId]?.toOfflineDeviceState()
+                                if (devices.getDevicesByHome()[homeId]?.toOfflineDeviceState()
                                         is OfflineDeviceState.All
                                 ) {
                                     errorDialog.value =
@@ -234,8 +236,8 @@ class OccupancySheet(
                 Spacer(modifier = Modifier.height(16.dp))
 
                 // Show occupancy-related items further if enabled
-                if (occupancy?.inUse == true) {
-                    SettingsDivider(startPadding = 24.dp, endPadding = 24.dp)
+                if (occupancy?.active == true) {
+                    Divider(startIndent = 24.dp, endIndent = 24.dp)
 
                     Spacer(modifier = Modifier.height(16.dp))
                     Row(
@@ -283,27 +285,28 @@ class OccupancySheet(
                             // The home's calendar sets the time zone for the date range. Without a
                             // cached home, the device's default calendar is used, and the chart
                             // below must use the same fallback so the axes line up.
-                            val dateRange = chartInterval.value.range(homes.homesById[homeId]?.calendar ?: Calendar.getInstance())
+                            val dateRange = chartInterval.value.toDataRequestRange(homes.getHomesById()[homeId]?.calendar ?: Calendar.getInstance())
                             // Called during composition. It is given the privacy flag and
                             // threshold so that changes to either, or to the range, produce a
                             // different query.
                             val data =
-                                loadOccupancyData(
-                                    homeId,
+                                produceState(OccupancyGraphDataState(true, emptyList()), dateRange.dateRange, soccupancy.isCrowdDetected, soccupancy.scannedDevicesThreshold) {
+                                    loadOccupancyData(
                                     api,
+                                    homeId,
                                     dateRange,
-                                    soccupancy.isCountingPeoplePrivacy,
-                                    soccupancy.threshold?.toDouble(),
-                                )
-                            AutozoomingChart(
-                                data.value.isLoading,
-                                dateRange.start,
+                                    soccupancy.isCrowdDetected,
+                                    soccupancy.scannedDevicesThreshold?.toDouble(),
+                                    )
+                                }
+                            SmallAutozoomingChart(
+                                data.value.loading,
+                                dateRange.dateRange,
                                 sensorType = SensorType.OCCUPANCY,
-                                isSecured = true,
-                                homeTimeZone =
-                                    homes.homesById[homeId]?.calendar
+                                calendar =
+                                    homes.getHomesById()[homeId]?.calendar
                                         ?: Calendar.getInstance(),
-                                data.value.data,
+                                content = data.value.data,
                             )
                         }
                     }
@@ -323,16 +326,16 @@ class OccupancySheet(
                         .fillMaxWidth(1f)
                         .padding(horizontal = 16.dp, vertical = 8.dp),
             )
-            SettingsSection {
-                StandardRow(
+            CardSection {
+                DetailedRow(
                     title = stringResource(R.string.crowd_risk_capacity),
-                    value =
+                    trailingText =
                         occupancy?.capacity?.let {
                             // A capacity of zero or less is shown as not set, matching the rule
                             // that blocks enabling.
                             if (it > 0) it.toString() else stringResource(R.string.occupancy_not_set)
                         } ?: stringResource(R.string.occupancy_not_set),
-                    onClick = {
+                    onTap = {
                         context.startActivity(OccupancyCapacityActivity.newIntent(context, homeId))
                     },
                 )
@@ -343,6 +346,6 @@ class OccupancySheet(
         // Confirming the capacity-not-set dialog opens the capacity screen; the others just close.
         SimpleAlertDialog(errorDialog, onConfirm = OccupancyDialogHandler(context, this))
 
-        BottomSheetDialog(sheet = infoSheet)
+        BottomSheetDialogContainer(infoSheet)
     }
 }

@@ -26,7 +26,7 @@ import com.braridex.point.features.compose.chart.ChartContent
 import com.braridex.point.features.compose.chart.extensions.LineStyle
 import com.braridex.point.features.devices.devicedetails.ChartDateInterval
 import com.braridex.point.restservices.MinutApiService
-import com.braridex.point.utils.formatApiDate
+import com.braridex.point.utils.toApiDate
 import kotlinx.coroutines.launch
 
 /**
@@ -103,30 +103,30 @@ fun OccupancyTimeIntervalSelector(selectedTimeInterval: ChartDateInterval, onSel
  * Runs inside produceState: marks loading while keeping the previous chart content, then replaces
  * it with the fetched series.
  */
-private suspend fun ProduceStateScope<OccupancyGraphDataState>.loadOccupancyData(
+internal suspend fun ProduceStateScope<OccupancyGraphDataState>.loadOccupancyData(
     apiService: MinutApiService,
    deviceId: String,
    dateRange: DataRequestRange,
    showMaxOccupancyThreshold: Boolean,
    maxOccupancy: Double?
 ) {
-   // Keeping value.content lets the old chart stay visible while the new range loads.
-   value = OccupancyGraphDataState(value.content, isLoading = true)
+   // Keeping value.data lets the old chart stay visible while the new range loads.
+   value = OccupancyGraphDataState(loading = true, data = value.data)
    val job = launch {
        // Resolution is sent in whole seconds, so a fractional resolution is truncated by toInt.
        val timeSeries =
-           apiService.getOccupancyTimeSeries(deviceId, from = dateRange.dateRange.startAt.formatApiDate(), to = dateRange.dateRange.endAt.formatApiDate(), resolutionSeconds = dateRange.resolution.toInt(), format = "compact", extended = true, fetchLatest = true)
-               .toChartSeries { it.toDouble() }
+           apiService.getOccupancyTimeSeries(deviceId, startAt = dateRange.dateRange.startAt.toApiDate(), endAt = dateRange.dateRange.endAt.toApiDate(), timeResolution = dateRange.resolution.toInt(), format = "compact", includeMinMax = true, nullFill = true)
+               .toChartSeries { it }
        // The line colour changes when the maximum-occupancy threshold is shown.
        val color = if (showMaxOccupancyThreshold) Colors.checkboxBorder else Colors.paletteW
-       val chartContents = mutableListOf<ChartContent>(LineChartContent(timeSeries, dateRange.resolution, color, LineStyle(), Color.i))
+       val chartContents = mutableListOf<ChartContent>(LineChartContent(ArrayList(timeSeries), dateRange.resolution, color, LineStyle(), Color.Transparent))
        // The threshold line is added whenever a maximum is known, independent of
        // showMaxOccupancyThreshold, which only affects the colour.
        if(maxOccupancy != null) {
            chartContents.add(ThresholdLineContent(maxOccupancy,dateRange.dateRange.startAt))
        }
-       // If the request throws, this is never reached and isLoading stays true.
-       value = OccupancyGraphDataState(chartContents, isLoading = false)
+       // If the request throws, this is never reached and loading stays true.
+       value = OccupancyGraphDataState(loading = false, data = chartContents)
    }
    // Cancel the running request when the producer leaves the composition.
    awaitDispose {

@@ -31,19 +31,19 @@ fun SmokingDetectionCard(
     val isMonitorDetectionOn = smokingDetectionState == SmokingDetectionState.ON
 
     HomeMonitoringCard(
-        icon = home.getSmokingIconState(isSharedWithMe, false),
-        heading = stringResource(R.string.home_smoking_detection_title),
-        badges = {
+        state = home.getSmokingIconState(isSharedWithMe, false),
+        title = stringResource(R.string.home_smoking_detection_title),
+        leadingContent = {
             if (isMonitorDetectionOn && isSharedWithMe) {
                 TitleHighlightBadge(stringResource(R.string.monitoring_title))
             } else {
                 TitleBadge(stringResource(R.string.active_monitors_number))
             }
         },
-        content = listOf(),
-        isSharedWithMe,
+        icons = listOf(),
+        hideUpgradeIcon = isSharedWithMe,
         onClick = onClickControlCard,
-        onClickMsgImage = {
+        trailingContent = {
             val smokingDetection = home.smokingDetection
             if (smokingDetection != null && smokingDetection.state == SmokingDetectionState.ON) {
 
@@ -56,14 +56,14 @@ fun SmokingDetectionCard(
                         // Takes the first device whose own status is ALERT; if none matches, the
                         // description falls back to an empty string.
                         val device = devices.firstOrNull { it.deviceSmokingDetection?.status == SmokingDetectionStatus.ALERT }
-                        SmokingDetectionCardDetails(
+                        SmokingDetectionAlertDetail(
                             organizationId = home.organizationId?:"",
                             homeId = home.homeId,
-                            smokingDetection = smokingDetection,
-                            deviceDescription = device?.description?:"",
-                            isExpanded = isExpanded,
-                            dateFormat = timeFormatter,
-                            onClickMsgImage = onDismissAlert
+                            detection = smokingDetection,
+                            deviceName = device?.description?:"",
+                            isLoading = isExpanded,
+                            timeFormatter = timeFormatter,
+                            onDismiss = onDismissAlert
                         )
                     }
                     else ->
@@ -74,7 +74,7 @@ fun SmokingDetectionCard(
                             // a null or past calibrationDoneAt shows nothing.
                             if (calibrationDoneAt.after(Date())) {
                                 HomeMonitoringCardPreview()
-                                SmokingDetectionCardPlaceholder()
+                                SmokingDetectionHeader()
                             }
                         }
                     }

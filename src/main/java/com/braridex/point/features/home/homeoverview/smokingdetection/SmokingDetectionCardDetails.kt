@@ -37,7 +37,7 @@ import com.braridex.point.datamodels.EventType
 import com.braridex.point.datamodels.home.SmokingDetection
 import com.braridex.point.datamodels.home.SmokingDetectionStatus
 import com.braridex.point.features.compose.Colors
-import com.braridex.point.features.compose.SectionDivider
+import com.braridex.point.features.compose.Divider
 import com.braridex.point.features.compose.SimpleAlertDialog
 import com.braridex.point.features.compose.SmallProgressIndicator
 import com.braridex.point.features.compose.TextStyles
@@ -48,7 +48,7 @@ import com.braridex.point.features.compose.navigation.fullscreenDialogLocal
 import com.braridex.point.features.log.FeedbackScreen
 import com.braridex.point.managers.DefaultDataStore
 import com.braridex.point.managers.analytics.AnalyticsManager
-import com.braridex.point.managers.localDefaultDataStore
+import com.braridex.point.managers.LocalDefaultDataStoreProvider
 import com.braridex.point.managers.state.Devices
 import com.braridex.point.managers.state.Homes
 import com.braridex.point.restservices.ApiManager
@@ -138,10 +138,10 @@ fun SmokingDetectionAlertDetail(
     val eventId = remember { mutableStateOf<String?>(null) }
     val dialogReminder = remember { mutableStateOf<SmokingDetectionReminderDialog?>(null) }
     val presenter = fullscreenDialogLocal.current
-    val store = localDefaultDataStore.current
+    val store = LocalDefaultDataStoreProvider.current
 
     OnAppear {
-        val apiService = ApiManager.instance.getMinutApiService()
+        val apiService = ApiManager.instance.minutApiService
         // Any failure is only logged. eventId then stays null, so the reminder option stays hidden
         // and scheduling is skipped.
         try {
@@ -198,7 +198,7 @@ fun SmokingDetectionAlertDetail(
                 style = TextStyles.titleLarge.copy(color = Colors.alertForeground),
                 textAlign = TextAlign.Center
             )
-            val detectedAt = detection.detectedAt
+            val detectedAt = detection.updatedAt
             // With no detection time, the whole "detected by … at …" line is left out, device name
             // included.
             if (detectedAt != null) {
@@ -220,7 +220,7 @@ fun SmokingDetectionAlertDetail(
             textAlign = TextAlign.Center
         )
 
-        SectionDivider(startPadding = 0.dp, endPadding = 0.dp)
+        Divider(startIndent = 0.dp, endIndent = 0.dp)
 
         Column(
             modifier = Modifier.fillMaxWidth(),
@@ -319,7 +319,7 @@ fun SmokingDetectionAlertDetail(
                     // option below is still hidden.
                     val id = eventId.value
                     if (id != null) {
-                        scheduleSmokingReminder(context, reminder, organizationId, homeId, id)
+                        ScheduleReminderOnDismiss(mutableStateOf<Any?>(null), mutableStateOf<Any?>(id), context, organizationId, homeId, isFeedbackShown)(reminder)
                     }
                     // The option is hidden once a reminder choice is made, even if nothing could
                     // be scheduled.
@@ -354,7 +354,7 @@ suspend fun onThumbClickAction(
     isThumbsUp: Boolean,
     onFeedbackSent: () -> Unit
 ) {
-    val apiService = ApiManager.instance.getMinutApiService()
+    val apiService = ApiManager.instance.minutApiService
 
     val home = Homes.instance.getHomesById()[homeId]
     // The location comes from the first device in this home whose smoking status is ALERT. If
@@ -382,17 +382,15 @@ suspend fun onThumbClickAction(
     }
 
     val feedbackScreen = FeedbackScreen(
+        navigationStack = null,
         eventId = eventId ?: "",
-        cameraName = deviceName,
-        calendar = home?.calendar ?: Calendar.getInstance(),
-        locationName = description,
-        askFeedback = isThumbsUp,
+        eventType = EventType.SMOKING_DETECTED.value,
+        homeId = homeId,
+        organizationId = home?.organizationId ?: "",
     )
 
     presenter.show(
-        stack = NavigationStack().apply {
-            push(feedbackScreen)
-        },
+        destination = feedbackScreen,
         onDismiss = {
             coroutineScope.launch {
                 // The feedback screen can be closed without sending anything, so the callback runs
