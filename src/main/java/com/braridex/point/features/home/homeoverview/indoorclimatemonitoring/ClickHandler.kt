@@ -143,7 +143,7 @@ class ClickHandler(
                         val activity = target as GuestCommunicationActivity
                         // The change-plan page is built from the current backend environment's web
                         // URL, so it follows the selected environment.
-                        val url = BackendEnvironmentConfigurationManager.environment.webUrl + "/change-plan"
+                        val url = BackendEnvironmentConfigurationManager.environment.webAppUrl + "/change-plan"
                         activity.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
                         arg.dismiss()
                     }

@@ -40,8 +40,9 @@ import com.braridex.point.features.compose.TextStyles
 import com.braridex.point.features.compose.lifecycle.OnAppear
 import com.braridex.point.features.compose.navigation.BottomSheetDialogPresenter
 import com.braridex.point.features.compose.navigation.Destination
-import com.braridex.point.features.compose.navigation.LocalDialogScreenPresenter
-import com.braridex.point.features.compose.simpleAlertDialog
+import com.braridex.point.features.compose.navigation.LocalBottomSheetLocal
+import com.braridex.point.features.compose.SimpleAlertDialog
+import com.braridex.point.features.main.ErrorDialog
 import com.braridex.point.features.home.homeoverview.IndoorOnlyRow
 import com.braridex.point.features.home.homeoverview.MonitoringControlButton
 import com.braridex.point.managers.Router
@@ -56,28 +57,28 @@ import kotlinx.coroutines.launch
  * Bottom sheet that turns smoking detection on or off for one home and links to help content.
  */
 class SmokingDetectionSheet(
-    private val organizationId: String,
-    private val homeId: String,
+    val organizationId: String,
+    val homeId: String,
 ) : Destination {
 
     private val homes: Homes = Homes.instance
     private val apiService: MinutApiService = ApiManager.instance.minutApiService
-    private val router: Router = Router.instance
-    private val analyticsManager: AnalyticsManager = AnalyticsManager.instance
+    val router: Router = Router.instance
+    val analyticsManager: AnalyticsManager = AnalyticsManager.instance
 
     /**
      * Read fresh from the shared cache on every access, so the icons follow updates written back
      * through homes.updateHome.
      */
     private val smokingDetection: SmokingDetection?
-        get() = homes.homesById[homeId]?.smokingDetection
+        get() = homes.getHomesById()[homeId]?.smokingDetection
 
     /**
      * Null means no request in flight; otherwise it holds the state being requested.
      */
     private val controlState = mutableStateOf<SmokingDetectionState?>(null)
     private val isUpdating = mutableStateOf(false)
-    private val errorState = mutableStateOf<Throwable?>(null)
+    private val errorState = mutableStateOf<ErrorDialog.FailedToUpdate?>(null)
 
     /**
      * Sends the requested state to the API and mirrors the result into the shared home cache.
@@ -105,7 +106,7 @@ class SmokingDetectionSheet(
             )
             // If the home has been removed from the cache meanwhile, the response is dropped;
             // nothing is inserted for an unknown id.
-            homes.homesById[homeId]?.let { home ->
+            homes.getHomesById()[homeId]?.let { home ->
                 homes.updateHome(
                     home.copy(smokingDetection = smokingDetection)
                 )
@@ -115,8 +116,8 @@ class SmokingDetectionSheet(
             sheetPresenter.dismissBottomSheet()
         } catch (error: Throwable) {
             // Any failure, including cancellation of the launching scope, is stored here and
-            // surfaced by simpleAlertDialog at the end of Content.
-            errorState.value = error
+            // surfaced by SimpleAlertDialog at the end of Content.
+            errorState.value = ErrorDialog.FailedToUpdate(error)
         }
         // Reset runs on both success and failure, so the buttons become active again and no
         // spinner is left on.
@@ -126,7 +127,7 @@ class SmokingDetectionSheet(
 
     @Composable
     override fun Content() {
-        val sheetPresenter = LocalDialogScreenPresenter.current
+        val sheetPresenter = LocalBottomSheetLocal.current
         val context = LocalContext.current
         val uriHandler = LocalUriHandler.current
         // The scope is tied to this composition, so an update still in flight is cancelled if the
@@ -135,8 +136,8 @@ class SmokingDetectionSheet(
         // Tracked once per appearance rather than on every recomposition.
         OnAppear {
             analyticsManager.trackScreen(
-                screenName = "Smoking Detection Control",
-                screenClass = null
+                "Smoking Detection Control",
+                null
             )
         }
         val captionMediumTextStyle = TextStyles.bodyMedium.copy(color = Colors.captionText)
@@ -182,13 +183,13 @@ class SmokingDetectionSheet(
                     // The OFF button shows its filled icon when the stored state is OFF; a null
                     // smokingDetection shows the plain icon.
                     MonitoringControlButton(
-                        iconPainter = if (smokingDetection?.state == SmokingDetectionState.OFF) {
+                        painter = if (smokingDetection?.state == SmokingDetectionState.OFF) {
                             painterResource(id = R.drawable.ic_eye_closed_subtracted)
                         } else painterResource(id = R.drawable.ic_eye_closed),
-                        description = stringResource(R.string.action_turn_off),
-                        isProcessing = controlState.value == SmokingDetectionState.OFF,
-                        isActive = !isUpdating.value,
-                        onPress = {
+                        title = stringResource(R.string.action_turn_off),
+                        loading = controlState.value == SmokingDetectionState.OFF,
+                        enabled = !isUpdating.value,
+                        onClick = {
                             coroutineScope.launch {
                                 onClickedControlState(
                                     SmokingDetectionState.OFF,
@@ -200,13 +201,13 @@ class SmokingDetectionSheet(
                     // ON can be pressed while detection is unavailable, but onClickedControlState
                     // then ignores it.
                     MonitoringControlButton(
-                        iconPainter = if (smokingDetection?.state == SmokingDetectionState.ON) {
+                        painter = if (smokingDetection?.state == SmokingDetectionState.ON) {
                             painterResource(id = R.drawable.ic_eye_subtracted)
                         } else painterResource(id = R.drawable.ic_eye),
-                        description = stringResource(R.string.action_turn_on),
-                        isProcessing = controlState.value == SmokingDetectionState.ON,
-                        isActive = !isUpdating.value,
-                        onPress = {
+                        title = stringResource(R.string.action_turn_on),
+                        loading = controlState.value == SmokingDetectionState.ON,
+                        enabled = !isUpdating.value,
+                        onClick = {
                             coroutineScope.launch {
                                 onClickedControlState(
                                     SmokingDetectionState.ON,
@@ -237,12 +238,7 @@ class SmokingDetectionSheet(
                 Text(
                     text = supportPageText,
                     modifier = Modifier.clickable {
-                        // url returns an action, which is invoked immediately by the trailing
-                        // call.
-                        url(
-                            context,
-                            "https://support.example/smoking-detection"
-                        )()
+                        uriHandler.openUri("https://support.example/smoking-detection")
                     }
                 )
                 Text(
@@ -284,7 +280,7 @@ class SmokingDetectionSheet(
                             text = smokingText,
                             style = captionMediumTextStyle,
                             onClick = {
-                                router.push(HelpCenterSmokeTestSheet())
+                                sheetPresenter.showDestination(HelpCenterSmokeTestSheet())
                             }
                         )
                     }
@@ -309,10 +305,7 @@ class SmokingDetectionSheet(
                             text = mobileAppText,
                             style = captionMediumTextStyle,
                             onClick = {
-                                url(
-                                    uriHandler = uriHandler,
-                                    href = "https://apps.apple.com/app/id0000000000"
-                                )()
+                                uriHandler.openUri("https://apps.apple.com/app/id0000000000")
                             }
                         )
                     }
@@ -321,6 +314,6 @@ class SmokingDetectionSheet(
             Spacer(modifier = Modifier.height(24.dp))
         }
         // Shows an alert while errorState is non-null, after the sheet content.
-        errorState.simpleAlertDialog()
+        SimpleAlertDialog(errorState)
     }
 }

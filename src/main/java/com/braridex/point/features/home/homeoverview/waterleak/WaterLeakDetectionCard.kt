@@ -60,7 +60,7 @@ internal fun WaterLeakDetectionCard(
     val isUpdating = remember { mutableStateOf(false) }
 
     val alertingDevice =
-        devices.devicesByHome[home.homeId]
+        devices.getDevicesByHome()[home.homeId]
             ?.firstOrNull { it.waterLeakDetection?.status == WaterLeakDetectionStatus.ALERTING }
     val waterLeakDetection = alertingDevice?.waterLeakDetection
     val deviceName = alertingDevice?.description
@@ -80,15 +80,15 @@ internal fun WaterLeakDetectionCard(
         home.waterLeakDetection?.mode == WaterLeakDetectionMode.ENABLED
 
     HomeMonitoringCard(
-        icon = getWaterLeakIconState(home),
+        state = home.getWaterLeakIconState(),
         title = stringResource(id = R.string.home_overview_water_leak_detection),
-        titleBadges =
+        leadingContent =
             if (micWidgetActive) {
-                { TitleHighlightBadge(text = stringResource(id = R.string.badge_active)) }
+                { TitleHighlightBadge(title = stringResource(id = R.string.badge_active)) }
             } else {
-                { TitleBadge(text = stringResource(id = R.string.badge_non_active)) }
+                { TitleBadge(title = stringResource(id = R.string.badge_non_active)) }
             },
-        statusBadges = emptyList(),
+        icons = emptyList(),
         onClick = onClick,
     ) {
         // The body keys off the home-level status, while the subtitle comes from the first device
@@ -136,7 +136,7 @@ internal fun WaterLeakDetectionCard(
             }
 
             OutlinedButton(
-                text = stringResource(id = R.string.ok),
+                title = stringResource(id = R.string.ok),
                 enabled = !isUpdating.value,
                 onClick = {
                     scope.launch {
@@ -158,7 +158,7 @@ internal fun WaterLeakDetectionCard(
         }
         // Kept outside the alerting branch, so an error stays visible even after the status
         // changes and the alert content goes away.
-        SimpleAlertDialog(data = errorState) {}
+        SimpleAlertDialog(dialogState = errorState)
     }
 }
 
@@ -171,7 +171,7 @@ private suspend fun updateWaterLeakStatus(
 ) {
     // The home is read before the request, so the response is merged into the snapshot taken here;
     // if the home is missing, the server is still updated but local state is left alone.
-    val home = states.homesById[homeId]
+    val home = states.getHomesById()[homeId]
     try {
         // The response replaces the home's whole water leak detection object, not only its status.
         val response = api.updateWaterLeakDetection(homeId, WaterLeakConfigBody(status = status))
