@@ -14,8 +14,9 @@ import com.braridex.point.base.setupToolbar
 import com.braridex.point.databinding.ActivityScheduledAlarmBinding
 import com.braridex.point.datamodels.home.ScheduledAlarmRule
 import com.braridex.point.managers.analytics.AnalyticsManager
+import com.braridex.point.restservices.ApiManager
 import io.reactivex.schedulers.Schedulers
-import kotlinx.coroutines.launch
+import timber.log.Timber
 
 class ScheduledAlarmActivity : AppCompatActivity() {
 
@@ -40,30 +41,12 @@ class ScheduledAlarmActivity : AppCompatActivity() {
         binding.viewModel = viewModel
 
         //setup toolbar
-        setupToolbar(this, binding.toolbar.toolbar, resources.getString(R.string.Home_ScheduledAlarmRules))
+        setupToolbar(binding.toolbar.toolbar, resources.getString(R.string.Home_ScheduledAlarmRules))
 
-        binding.saveButton.setOnClickListener {
-            finish()
-        }
-
-        binding.alarmSwitch.setOnClickListener {
-            // Switching off while rules exist goes through a warning dialog instead of taking
-            // effect at once.
-            if(viewModel.counter != DEFAULT_VALUE && !binding.alarmSwitch.isChecked){
-                viewModel.dialogState.value = ScheduledAlarmDialog.TurnOffWarning
-            } else if (viewModel.counter == DEFAULT_VALUE){
-
-                // turnOnWarning is the inverse of the switch: true unchecks it, false checks it.
-                viewModel.turnOnWarning.value = !binding.alarmSwitch.isChecked
-                // The counter only moves from zero once, so this first-toggle path and the warning
-                // dialogs each run at most once.
-                viewModel.counter++
-
-                viewModel.alarms.value?.let {
-                    reloadRuleList(it)
-                }
-            }
-        }
+        // Save closes the screen through dialogDismissal; the switch sends its new state to the
+        // view model, which refuses to turn on without rules.
+        binding.saveButton.setOnClickListener(ScheduledAlarmClickListener(this, 0))
+        binding.alarmSwitch.setOnClickListener(ScheduledAlarmClickListener(this, 1))
 
         //load all rules
         intent.extras?.let { bundle ->
@@ -76,102 +59,43 @@ class ScheduledAlarmActivity : AppCompatActivity() {
             }
 
             viewModel.homeId = homeId!!
-            viewModel.ruleEvent.value = true
 
             //get scheduled alarm state
-            val home = viewModel.homes.getHomes()[homeId!!]
+            val home = viewModel.homes.getHomesById()[homeId!!]
             val state = home?.alarm?.scheduledAlarmActive ?: false
             viewModel.turnOnWarning.value = state
 
             // Rules are fetched on the io scheduler and posted back, since postValue is safe off
             // the main thread.
             viewModel.disposables.add(
-                viewModel.scheduledAlarmRepository.getRestService().getRules(homeId)
+                ApiManager.instance.restService.getAlarmRules(homeId)
                     .subscribeOn(Schedulers.io())
-                    .map { response -> response.rules }
+                    .map { response -> response.rules ?: listOf() }
                     .subscribe({ alarms ->
                         viewModel.alarms.postValue(alarms)
-                    }, { })
+                    }, { Timber.e("Error get rules: $it") })
             )
-
-            viewModel.viewModelScope.launch {
-                //get rules for view
-                viewModel.getAlarmRules(homeId)
-            }
 
         } ?: finish()
 
-        viewModel.dialogState.observe(
-            this,
-            { state ->
-                if (state == ScheduledAlarmDialog.EditTextConflict || state == ScheduledAlarmDialog.ExceededRulesWarning) {
-                    showHideDialog(AlertDialog.BUTTON_POSITIVE, { getString(R.string.Alerts_OK) }, { dialog, _ ->
-                        viewModel.dialogDismissal.value = true
-                        dialog.dismiss()
-                    })
-                } else if (state == ScheduledAlarmDialog.DeleteConfirmation) {
-                    showHideDialog(AlertDialog.BUTTON_POSITIVE, { getString(R.string.Alerts_Delete) }, { dialog, _ ->
-                        viewModel.onDeleteRuleConfirmed()
-                        dialog.dismiss()
-                    })
-                } else if (state == ScheduledAlarmDialog.TurnOffWarning) {
-                    showHideDialog(AlertDialog.BUTTON_POSITIVE, { getString(R.string.Alerts_TurnOff) }, { dialog, _ ->
-                        viewModel.onTurnOffConfirmation()
-                        // The click already flipped the switch, so confirming flips it again to
-                        // match the stored state.
-                        binding.alarmSwitch.isChecked = !binding.alarmSwitch.isChecked
-                        dialog.dismiss()
-                    })
-                } else if (state == ScheduledAlarmDialog.TurnOnWarning) {
-                    showHideDialog(AlertDialog.BUTTON_POSITIVE, { getString(R.string.Alerts_Ok) }, { dialog, _ ->
-                        viewModel.onTurnOnConfirmation()
-                        dialog.dismiss()
-                        viewModel.alarms.value?.let {
-                            reloadRuleList(it)
-                        }
-                    })
-                }
-            }
-        )
-
-        viewModel.alarms.observe(
-            this,
-            { list ->
-                list?.let {
-                    reloadRuleList(it)
-                }
-            }
-        )
+        viewModel.dialogState.observe(this, ScheduledAlarmObserver(this, 0))
+        viewModel.alarms.observe(this, ScheduledAlarmObserver(this, 1))
+        viewModel.alarmDisabled.observe(this, ScheduledAlarmObserver(this, 2))
+        // A rule, or null for a new one, opens the add-rule screen.
+        viewModel.ruleEvent.observe(this, ScheduledAlarmObserver(this, 3))
 
         viewModel.turnOnWarning.observe(
             this,
             { state ->
+                // The switch follows the value: true checks it, false unchecks it.
                 state?.let {
-                    if(state){
-                        binding.alarmSwitch.isChecked = false
-                    } else{
-                        binding.alarmSwitch.isChecked = true
-                    }
+                    binding.alarmSwitch.isChecked = state
                 }
             }
         )
 
-        viewModel.dialogDismissal.observe(
-            this,
-            { state ->
-                state?.let {
-                    if(state){
-                        // Closing an OK dialog for the first time turns the switch on and uses up
-                        // the one-time counter.
-                        if(viewModel.counter == 0){
-                            viewModel.turnOnWarning.value = false
-                            viewModel.counter++
-                        }
-                    }
-
-                }
-            }
-        )
+        // Save and the add-rule warning's confirm clear dialogDismissal, which closes the screen.
+        viewModel.dialogDismissal.observe(this) { finish() }
     }
 
     override fun onStart() {
@@ -192,33 +116,9 @@ class ScheduledAlarmActivity : AppCompatActivity() {
         list.sortedBy { it.id }.forEach { rule ->
             val state = binding.alarmSwitch.isChecked
             binding.contentLayout.addView(ScheduledAlarmRuleItem(this, rule, state, { clickedRule ->
-                if(viewModel.counter == DEFAULT_VALUE){
-                    val intent = Intent(this, ScheduledAlarmRuleActivity::class.java).apply {
-                        putExtra("RULE_ID", clickedRule.id)
-                        putExtra("HOME_ID", viewModel.homeId)
-                    }
-                    startActivityForResult(intent, requestCode)
-                }
+                viewModel.ruleEvent.value = clickedRule
             }))
         }
-    }
-
-    private fun showHideDialog(type: Int, label: () -> String, action: (dialog: DialogInterface, which: Int) -> Unit) {
-        // Only one dialog at a time; later dialog states are ignored while one is set.
-        if (alertDialog != null) return
-
-        alertDialog = AlertDialog.Builder(this).setMessage(viewModel.alertDialogMessage())
-            .setPositiveButton(label.invoke(), action).also {
-                // A Cancel button is added only for BUTTON_NEGATIVE; every caller here passes
-                // BUTTON_POSITIVE.
-                if (type == AlertDialog.BUTTON_NEGATIVE) {
-                    it.setNegativeButton(getString(R.string.Filter_CancelButton)) { dialog, _ ->
-                        run {
-                            dialog.dismiss()
-                        }
-                    }
-                }
-            }.setCancelable(false).show()
     }
 
     override public fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {

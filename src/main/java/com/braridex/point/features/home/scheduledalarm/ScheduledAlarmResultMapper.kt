@@ -1,12 +1,10 @@
 package com.braridex.point.features.home.scheduledalarm
 
-import com.braridex.app_point.AppPoint.Response
 import com.braridex.point.datamodels.OrganizationMember
 import com.braridex.point.datamodels.TaskCategory
 import com.braridex.point.datamodels.home.ScheduledAlarmRules
 import com.braridex.point.datamodels.home.Weekday
 import com.braridex.point.managers.UserSessionState
-import com.braridex.violetta.ViolettaDevice
 import java.text.DateFormatSymbols
 import java.util.Calendar
 import okhttp3.ResponseBody
@@ -19,7 +17,7 @@ class ScheduledAlarmResultMapper(
     // Every case casts its input unchecked, so passing the wrong type for a kind throws
     // ClassCastException.
     0 -> (p1 as Throwable).let {
-            Timber.b("Error get rules: $it")
+            Timber.e("Error get rules: $it")
         }
     1 -> (p1 as Weekday).let {
             // DateFormatSymbols() uses the default locale, so day names follow the device language
@@ -44,17 +42,17 @@ class ScheduledAlarmResultMapper(
     2 -> (p1 as MatchResult).groupValues[1]
     3 -> p1 as String
     4 -> (p1 as Throwable).let {
-            Timber.b("Failed to fetch communication shortcoded: $it")
+            Timber.e("Failed to fetch communication shortcoded: $it")
         }
     5 -> (p1 as Throwable).let {
         }
     6 -> (p1 as TaskCategory).label
     // A member without a display name maps to an empty string rather than null.
-    7 -> (p1 as OrganizationMember).displayName ?: ""
+    7 -> (p1 as OrganizationMember).name ?: ""
     8 -> (p1 as TaskCategory).label
-    9 -> (p1 as OrganizationMember).displayName ?: ""
+    9 -> (p1 as OrganizationMember).name ?: ""
     10 -> (p1 as Throwable).let {
-            Timber.b("Failed to refresh events $it")
+            Timber.e("Failed to refresh events $it")
         }
     11 -> (p1 as Pair<*, *>).second == UserSessionState.VALID_FOREGROUND
     12 -> (p1 as List<*>).let {
@@ -69,21 +67,14 @@ class ScheduledAlarmResultMapper(
     15 -> (p1 as ResponseBody).let {
         }
     16 -> (p1 as Throwable).let {
-            Timber.b("Failed to update user locale")
+            Timber.e("Failed to update user locale")
         }
     17 -> (p1 as Pair<*, *>).second == UserSessionState.VALID_FOREGROUND
     18 -> (p1 as Pair<*, *>).first
     19 -> (p1 as Throwable).let {
-            Timber.b("Failed to upload fcm token: $it")
+            Timber.e("Failed to upload fcm token: $it")
         }
-    20 -> (p1 as Byte).let(ViolettaDevice::hexByteForScanBssid)
-    21 -> (p1 as Response).let(ViolettaDevice::checkHeartbeatResponse)
-    22 -> (p1 as Response).let(ViolettaDevice::extractEnrollToken)
-    23 -> (p1 as Response).let(ViolettaDevice::extractLoopbackData)
-    24 -> (p1 as Response).let(ViolettaDevice::checkL2capRetryResponse)
-    25 -> (p1 as Response).let(ViolettaDevice::checkBurstMeshResponse)
-    26 -> (p1 as Response).let(ViolettaDevice::checkCellularConfigResponse)
-    27 -> (p1 as Response).let(ViolettaDevice::extractCellularConfigInfo)
-    28 -> (p1 as Response).let(ViolettaDevice::extractEuiccResponse)
-    else -> (p1 as Response).let(ViolettaDevice::extractLpaResponse)
+    // Kinds 20 and up were ViolettaDevice's BLE response parsers, which ViolettaDevice calls
+    // directly; no caller builds this mapper with them.
+    else -> throw IllegalArgumentException("No mapping for kind $kind")
 } }
