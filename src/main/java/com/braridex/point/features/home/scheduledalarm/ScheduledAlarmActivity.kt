@@ -38,7 +38,7 @@ class ScheduledAlarmActivity : AppCompatActivity() {
 
         binding = DataBindingUtil.setContentView(this, R.layout.activity_scheduled_alarm)
         binding.lifecycleOwner = this
-        binding.viewModel = viewModel
+        binding.setViewModel(viewModel)
 
         //setup toolbar
         setupToolbar(binding.toolbar.toolbar, resources.getString(R.string.Home_ScheduledAlarmRules))
