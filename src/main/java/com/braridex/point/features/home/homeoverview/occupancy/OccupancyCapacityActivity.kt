@@ -18,6 +18,7 @@ import com.braridex.point.databinding.ActivityOccupancyCapacityBinding
 import com.braridex.point.datamodels.home.Occupancy
 import com.braridex.point.managers.analytics.AnalyticsManager
 import com.braridex.point.managers.state.Homes
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import kotlinx.coroutines.launch
 
 class OccupancyCapacityActivity : AppCompatActivity() {
@@ -65,6 +66,16 @@ class OccupancyCapacityActivity : AppCompatActivity() {
         viewModel.saving.observe(this) { binding.progressBar.visibility = if (it == true) View.VISIBLE else View.GONE }
         // The screen closes only after a successful save. A failed save keeps it open.
         viewModel.saveSucceeded.observe(this) { if (it == true) finish() }
+        // A failed save shows its error and the screen stays open, so the save can be retried.
+        viewModel.saveError.observe(this) { dialog ->
+            dialog?.let {
+                MaterialAlertDialogBuilder(this)
+                    .setTitle(it.getTitle(resources))
+                    .setMessage(it.getMessage(resources))
+                    .setPositiveButton(it.getConfirmAction(resources)) { _, _ -> viewModel.saveError.value = null }
+                    .show()
+            }
+        }
 
         // Click listeners
         binding.apply {
