@@ -1,5 +1,7 @@
 package com.braridex.point.features.home.homeoverview.occupancy
 
+import android.content.Context
+import android.content.Intent
 import android.os.Bundle
 import android.text.SpannableString
 import android.text.style.UnderlineSpan
@@ -15,17 +17,23 @@ import com.braridex.point.base.setupToolbar
 import com.braridex.point.databinding.ActivityOccupancyCapacityBinding
 import com.braridex.point.datamodels.home.Occupancy
 import com.braridex.point.managers.analytics.AnalyticsManager
+import com.braridex.point.managers.state.Homes
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import kotlinx.coroutines.launch
 
 class OccupancyCapacityActivity : AppCompatActivity() {
 
     companion object {
         private const val ZERO = 0
+
+        /** Opens the capacity screen for the home [homeId]. */
+        fun newIntent(context: Context, homeId: String): Intent =
+            Intent(context, OccupancyCapacityActivity::class.java).putExtra("HOME_ID", homeId)
     }
 
     private val viewModel: OccupancyCapacityViewModel by viewModels()
     private val binding by lazy(LazyThreadSafetyMode.NONE) { ActivityOccupancyCapacityBinding.inflate(layoutInflater) }
-    private val analyticsManager = AnalyticsManager
+    private val analyticsManager = AnalyticsManager.instance
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -38,7 +46,7 @@ class OccupancyCapacityActivity : AppCompatActivity() {
         viewModel.apply {
             // Get home id
             homeId = intent.extras!!.getString("HOME_ID")!!
-            val home = homes.homesById()[homeId]
+            val home = Homes.instance.getHomesById()[homeId]
             // A missing or non-positive stored capacity starts as null, meaning no capacity. For
             // example, 0 becomes null and 5 stays 5.
             val capacity = if ((home?.occupancy?.capacity ?: 0) > ZERO) home?.occupancy?.capacity else null
@@ -58,6 +66,16 @@ class OccupancyCapacityActivity : AppCompatActivity() {
         viewModel.saving.observe(this) { binding.progressBar.visibility = if (it == true) View.VISIBLE else View.GONE }
         // The screen closes only after a successful save. A failed save keeps it open.
         viewModel.saveSucceeded.observe(this) { if (it == true) finish() }
+        // A failed save shows its error and the screen stays open, so the save can be retried.
+        viewModel.saveError.observe(this) { dialog ->
+            dialog?.let {
+                MaterialAlertDialogBuilder(this)
+                    .setTitle(it.getTitle(resources))
+                    .setMessage(it.getMessage(resources))
+                    .setPositiveButton(it.getConfirmAction(resources)) { _, _ -> viewModel.saveError.value = null }
+                    .show()
+            }
+        }
 
         // Click listeners
         binding.apply {
@@ -81,7 +99,7 @@ class OccupancyCapacityActivity : AppCompatActivity() {
                     // The progress bar is shown before the save starts, so it is visible for the
                     // whole request.
                     saving.value = true
-                    analytics.trackEvent(
+                    analyticsManager.trackEvent(
                         "Update Guest Capacity",
                         mapOf("capacity" to it.toString())
                     )
