@@ -36,7 +36,7 @@ import com.braridex.point.features.compose.scrollStateToState
 import com.braridex.point.features.dashboard.detaillists.DetailListClickHandler
 import com.braridex.point.features.devices.deviceinstall.SupportLinkAction
 import com.braridex.point.features.main.LocalAppState
-import com.braridex.point.features.main.LocalUserSession
+import com.braridex.point.features.main.UserSessionLocal
 import com.braridex.point.managers.BackendEnvironmentConfigurationManager
 import com.braridex.point.managers.FeatureAvailabilityModel
 import com.braridex.point.managers.OrganizationsRepository
@@ -115,7 +115,7 @@ class SettingsScreen(
                     // cancel its sibling and fail the whole refresh.
                     try {
                         // Fetch profiles
-                        profilesRepository.get(profilesRepository.pageSize)
+                        profilesRepository.get(0)
                     } catch (ex: Throwable) {
                         Timber.e("Failed to fetch profiles $ex")
                     }
@@ -139,7 +139,7 @@ class SettingsScreen(
 
     @Composable
     override fun Content() {
-        val userSession = LocalUserSession.current
+        val userSession = UserSessionLocal.current
         val context = LocalContext.current
         val appState = LocalAppState.current
 
@@ -161,17 +161,17 @@ class SettingsScreen(
                             currentUser = userRepository.getUserState()
                         )
                     },
-                    onNavigationIconClick = { userSession.drawerState.open() },
-                    isTopBarShown = scrollState.scrollStateToState().value,
-                    showsNavigationIconWhenTopBarIsHidden = userSession.drawerState.isClosed,
-                    onBackClick = { userSession.drawerState.close() },
+                    onNavigationClick = { userSession.drawerState.open() },
+                    isScrolled = scrollState.scrollStateToState().value,
+                    isDrawerOpen = userSession.drawerState.isOpen,
+                    onCloseDrawer = { userSession.drawerState.close() },
                 )
             },
             content = {
                 Column(modifier = Modifier.padding(it)) {
                     // The banner appears only when the organization is known and has a dunning
                     // flow state.
-                    organization?.getDunningFlowState()?.let { it1 -> DunningFlowBanner(dunningFlowState = it1) }
+                    organization?.getDunningFlowState()?.let { it1 -> DunningFlowBanner(it1) }
 
                     Box(modifier = Modifier.padding(it), contentAlignment = Alignment.TopStart) {
                         Column(
@@ -269,12 +269,11 @@ class SettingsScreen(
                             )
                         }
 
-                        // Visibility is driven by showUpdatePlanDialog. The link follows the
-                        // current backend environment, so non-production builds open that
-                        // environment's web app.
+                        // Visibility is driven by showUpdatePlanDialog, which the Filters row sets
+                        // when Guest Connect is not available to the organization.
                         UpgradePlanDialog(
-                            displayDialog = showUpdatePlanDialog,
-                            webAppUrl = backendEnvironmentConfigurationManager.environment.webAppUrl
+                            visible = showUpdatePlanDialog,
+                            trigger = "Guest Connect"
                         )
                     }
                 }

@@ -10,7 +10,7 @@ import io.reactivex.disposables.CompositeDisposable
 
 class AccountSettingsActivity : AppCompatActivity() {
 
-    private val analyticsManager = AnalyticsManager
+    private val analyticsManager = AnalyticsManager.instance
     private val disposables = CompositeDisposable()
     private val viewModel: AccountSettingsViewModel by viewModels()
 
@@ -19,8 +19,7 @@ class AccountSettingsActivity : AppCompatActivity() {
 
         setContent {
             AccountSettingsScreen(
-                model = viewModel,
-                modifier = null,
+                viewModel = viewModel,
                 onBack = ::onBackPressed,
             )
         }
@@ -29,15 +28,15 @@ class AccountSettingsActivity : AppCompatActivity() {
     override fun onResume() {
         super.onResume()
         analyticsManager.trackScreen(
-            screenName = "Account Settings",
-            appScreenClass = null,
+            "Account Settings",
+            null,
         )
         // Subscribed on every resume and cleared in onPause, so events reach the activity only
         // while it is in the foreground and no subscription outlives a pause.
         disposables.add(
             viewModel.eventRelay
                 .observeOnMainThread()
-                .subscribe(AccountSettingsEventConsumer(::onModelEvent))
+                .subscribe(AccountSettingsEventConsumer(AccountSettingsCallback(this, 0), 0))
         )
     }
 

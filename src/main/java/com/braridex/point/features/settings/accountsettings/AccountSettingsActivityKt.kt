@@ -40,21 +40,19 @@ import com.braridex.point.R
 import com.braridex.point.datamodels.EmailVerificationType
 import com.braridex.point.datamodels.EmailVerificationTypeBody
 import com.braridex.point.datamodels.MemberRole
-import com.braridex.point.features.compose.ButtonRow
-import com.braridex.point.features.compose.CardWrapper
+import com.braridex.point.features.compose.Card
 import com.braridex.point.features.compose.Colors
-import com.braridex.point.features.compose.DestructiveRow
-import com.braridex.point.features.compose.LoadingDialog
-import com.braridex.point.features.compose.ModalTextEditDialog
+import com.braridex.point.features.compose.DetailedRow
+import com.braridex.point.features.compose.Divider
+import com.braridex.point.features.compose.EditTextDialog
+import com.braridex.point.features.compose.PainterRow
 import com.braridex.point.features.compose.PrimaryButton
-import com.braridex.point.features.compose.ProfileImage
+import com.braridex.point.features.compose.SwitchRow
 import com.braridex.point.features.compose.SettingsSection
 import com.braridex.point.features.compose.SimpleAlertDialog
-import com.braridex.point.features.compose.StandardRow
-import com.braridex.point.features.compose.StandardRowCard
-import com.braridex.point.features.compose.StandardSeparator
 import com.braridex.point.features.compose.TextStyles
-import com.braridex.point.features.compose.TextToggleRow
+import com.braridex.point.features.compose.loadingDialog
+import com.braridex.point.features.compose.profileImage
 import com.braridex.point.managers.UserRepository
 import com.braridex.point.managers.UserRepositoryError
 import com.braridex.point.managers.UserSessionManager
@@ -69,17 +67,17 @@ import timber.log.Timber
 @Composable
 fun AccountEmailVerificationCard(
     /** UserRepository to retrieve user data */
-    userRepository: UserRepository = UserRepository,
+    userRepository: UserRepository = UserRepository.instance,
     /** Session manager to retrieve the current user ID */
-    sessionManager: UserSessionManager = UserSessionManager,
+    sessionManager: UserSessionManager = UserSessionManager.instance,
     /** API service to send email verification requests */
-    apiService: MinutApiService = ApiManager.apiService
+    apiService: MinutApiService = ApiManager.instance.minutApiService
 ) {
     val scope = rememberCoroutineScope()
     var countdownRequested by remember { mutableStateOf(false) }
     var linkSent by remember { mutableStateOf(false) }
 
-    val currentUser = userRepository.currentUser
+    val currentUser = userRepository.getUserState()
     // With no current user the body text is formatted with an empty email rather than failing.
     val userEmail = currentUser?.email ?: ""
 
@@ -109,8 +107,8 @@ fun AccountEmailVerificationCard(
         }
     }
 
-    CardWrapper(
-        backgroundColor = if (linkSent) Colors.cardSentBackground else Colors.cardBackground,
+    Card(
+        colorValue = if (linkSent) Colors.cardSentBackground else Colors.cardBackground,
     ) {
         Column(
             modifier = Modifier
@@ -171,9 +169,9 @@ fun AccountEmailVerificationCard(
                         // A missing session user id is thrown and handled by the catch below, so
                         // it is logged like any other send failure.
                         val userId = sessionManager.userId ?: throw UserRepositoryError.NoUserId
-                        apiService.sendEmailVerification(
+                        apiService.verifyUserEmail(
                             userId,
-                            body = EmailVerificationTypeBody(type = EmailVerificationType.LINK)
+                            body = EmailVerificationTypeBody(verificationType = EmailVerificationType.LINK)
                         )
                         // linkSent and the countdown are set only after the API call returns
                         // without throwing. A failed send leaves the card unchanged and the button
@@ -181,7 +179,7 @@ fun AccountEmailVerificationCard(
                         linkSent = true
                         countdownRequested = true
                     } catch (e: Throwable) {
-                        Timber.b("Failed to send email verification link: $e")
+                        Timber.e("Failed to send email verification link: $e")
                     }
                     // This runs after both success and failure, since the catch swallows
                     // everything.
@@ -195,14 +193,14 @@ fun AccountEmailVerificationCard(
 @Composable
 fun AccountSettingsScreen(
     viewModel: AccountSettingsViewModel,
-    userRepository: UserRepository = UserRepository,
+    userRepository: UserRepository = UserRepository.instance,
     onBack: () -> Unit
 ) {
     val scope = rememberCoroutineScope()
-    val user = userRepository.currentUser
+    val user = userRepository.getUserState()
     // A missing user or missing verification info counts as unverified, so the verification card
     // is shown.
-    val isEmailVerified = user?.emailVerification?.isVerified ?: false
+    val isEmailVerified = viewModel.emailVerified.value
 
     Scaffold(
         modifier = Modifier
@@ -234,7 +232,7 @@ fun AccountSettingsScreen(
                     .fillMaxWidth(),
                 contentAlignment = Alignment.Center
             ) {
-                ProfileImage(viewModel.profileImageUrl.value, 96)
+                profileImage(96.dp, viewModel.profileImageUrl.value ?: "")
             }
 
             if (!isEmailVerified) {
@@ -243,117 +241,111 @@ fun AccountSettingsScreen(
                 AccountEmailVerificationCard()
             }
 
-            SettingsSection {
-                val value = viewModel.name.value
-                StandardRowCard(
+            SettingsSection(content = {
+                val value = viewModel.fullname.value
+                DetailedRow(
                     title = stringResource(R.string.account_settings_row_username),
-                    value = value,
-                    editable = true,
+                    trailingText = value,
+                    isTrailingSpaceAllowed = true,
                 ) {
                     viewModel.showTextEditDialog(viewModel::onChangeName)
                 }
 
-                StandardSeparator()
-                val emailValue = viewModel.email.value
-                StandardRowCard(
+                Divider()
+                val emailValue = viewModel.emailState.value
+                DetailedRow(
                     title = stringResource(R.string.account_settings_row_email),
-                    value = emailValue,
-                    editable = true,
+                    trailingText = emailValue,
+                    isTrailingSpaceAllowed = true,
                 ) {
                     viewModel.showTextEditDialog(viewModel::onChangeEmail)
                 }
 
-                val phoneValue = viewModel.phoneNumber.value
+                val phoneValue = viewModel.phoneNumberState.value
 
                 // A phone value containing the text "null" is hidden along with an empty one. When
                 // shown, the row is marked not editable even though it has an edit handler.
                 if (phoneValue.isNotEmpty() && !phoneValue.contains("null")) {
-                    StandardSeparator()
-                    StandardRowCard(
+                    Divider()
+                    DetailedRow(
                         title = stringResource(R.string.account_settings_row_cellphone),
-                        value = "$phoneValue",
-                        editable = false,
+                        trailingText = "$phoneValue",
+                        isTrailingSpaceAllowed = false,
                     ) {
                         viewModel.showTextEditDialog(viewModel::onChangePhoneNumber)
                     }
                 }
-            }
+            }, footer = {})
 
-            SettingsSection {
+            SettingsSection(content = {
                 val viewModelData = viewModel.temperatureUnit.value
                 TemperatureUnitRow(viewModelData) { unit ->
                     viewModel.onChangeTemperatureUnit(unit)
                 }
 
-                StandardSeparator()
-                StandardRow(
+                Divider()
+                DetailedRow(
                     title = stringResource(R.string.account_settings_row_language),
-                    value = viewModel.language.value?.displayName ?: "-",
+                    trailingText = viewModel.language.value?.displayName ?: "-",
                 ) {
                     viewModel.showLanguageDialog(viewModel::onChangeLanguage)
                 }
-            }
+            }, footer = {})
 
-            SettingsSection {
-                TextToggleRow(
+            SettingsSection(content = {
+                SwitchRow(
                     title = stringResource(R.string.account_settings_row_notifications),
-                    isOn = viewModel.pushNotifications.value
+                    isChecked = viewModel.isPushEnabled.value
                 ) {
-                    viewModel.intents.accept(AccountSettingsIntentModel.PushSettings)
+                    viewModel.eventRelay.accept(AccountSettingsIntentModel.PushSettings)
                 }
-            }
+            }, footer = {})
 
-            SettingsSection(title = stringResource(R.string.account_settings_section_emailNotifications)) {
-                TextToggleRow(
+            SettingsSection(title = stringResource(R.string.account_settings_section_emailNotifications), content = {
+                SwitchRow(
                     title = stringResource(R.string.account_settings_row_emailNotifications),
-                    isOn = viewModel.emailNotifications.value
+                    isChecked = viewModel.emailNotifications.value
                 ) {
                     viewModel.onEmailNotifications(it)
                 }
-            }
+            }, footer = {})
 
-            val currentOrganizations = viewModel.organizationRepository.organizations()
+            val currentOrganizations = viewModel.organizationsRepository.organizations
             // The subscription section appears only if the user owns at least one organization.
-            if (currentOrganizations.any { it.role == MemberRole.OWNER }) {
-                SettingsSection {
+            if (currentOrganizations.any { it.userRole == MemberRole.OWNER }) {
+                SettingsSection(content = {
                     val currentSubscription = viewModel.subscriptionPlan.value
-                    StandardRow(
+                    DetailedRow(
                         title = stringResource(R.string.sign_up_subscription_title, "").replace(":", ""),
-                        value = stringResource(currentSubscription.titleRes),
-                        isEnabled = false
+                        trailingText = stringResource(currentSubscription.nameResId),
+                        trailingIsBlocked = false
                     ) {}
-                    StandardSeparator()
-                    ButtonRow(
+                    Divider()
+                    PainterRow(
                         title = stringResource(R.string.manage_subscription_button)
                     ) { viewModel.pressedManageSubscriptions() }
-                }
+                }, footer = {})
             }
 
-            SettingsSection {
-                ButtonRow(
+            SettingsSection(content = {
+                PainterRow(
                     title = stringResource(R.string.account_settings_row_password)
                 ) { viewModel.pressedChangePassword() }
-                StandardSeparator()
-                DestructiveRow(
+                Divider()
+                DetailedRow(
                     title = stringResource(R.string.main_menu_logout),
+                    isRedTextColor = true,
                 ) { viewModel.pressedSignOut() }
-            }
+            }, footer = {})
             Spacer(modifier = Modifier.height(24.dp))
         }
     }
 
     // The dialogs are placed after the Scaffold so they draw above the screen content.
     val isLoading = viewModel.isLoading
-    LoadingDialog(isLoading.value)
-    ModalTextEditDialog(viewModel.textEditDialog)
+    loadingDialog(isLoading.value)
+    EditTextDialog(viewModel.textEditDialog)
     // The language dialog also receives the loading state.
     ModalLanguageSelectionDialog(viewModel.languageDialog, isLoading.value)
-    SimpleAlertDialog(viewModel.dialog) { dialog ->
-        if (dialog == AccountSettingsDialog.SignOutDialog) {
-            scope.launch {
-                viewModel.sessionManager.signOut()
-                onBack()
-            }
-        }
-    }
+    SimpleAlertDialog(viewModel.dialogState, AccountSettingsDialogHandler(scope, viewModel, onBack))
 }

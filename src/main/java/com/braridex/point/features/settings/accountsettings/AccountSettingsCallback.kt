@@ -75,15 +75,15 @@ internal class AccountSettingsCallback(
                 val user = value as User
                 val viewModel = target as AccountSettingsViewModel
                 viewModel.userId = user.userId
-                viewModel.username.value = user.username
                 viewModel.fullname.value = user.fullname ?: ""
-                viewModel.email.value = user.email ?: ""
+                viewModel.emailState.value = user.email ?: ""
+                viewModel.profileImageUrl.value = user.profileImageUrl
+                viewModel.emailNotifications.value = user.emailNotifications ?: false
                 viewModel.temperatureUnit.value = user.temperatureUnit ?: TemperatureUnit.UNKNOWN
                 viewModel.language.value = Language.fromCode(user.language)
-                // The formatter may return null, for example when there is no number, and that
-                // case falls back to an empty string.
-                viewModel.phoneNumber.value = PhoneStringUtil.formatPhoneNumber(user.phoneNumber) ?: ""
-                viewModel.emailVerified.value = user.emailVerified ?: false
+                // With no number the formatter gives " +null", which the screen hides.
+                viewModel.phoneNumberState.value = PhoneStringUtil.formatWithCountryFlag(user.phoneNumber)
+                viewModel.emailVerified.value = user.emailVerification?.verified ?: false
                 viewModel.subscriptionPlan.value = user.subscriptionPlan ?: SubscriptionPlan.STARTER
                 viewModel.billingPeriod.value =
                     user.subscriptionBillingPeriod ?: SubscriptionBillingPeriod.UNKNOWN

@@ -36,56 +36,56 @@ sealed class AccountSettingsDialog : SimpleDialog {
         return when (this) {
             RequirePhoneNumber -> SimpleDialogModel(
                 title = getStringSafely(R.string.missing_phone_number, res),
-                text = getStringSafely(R.string.missing_phone_number_detail, res),
-                primaryButtonText = getStringSafely(R.string.ok, res),
+                message = getStringSafely(R.string.missing_phone_number_detail, res),
+                confirmAction = getStringSafely(R.string.ok, res),
             )
             RequireCountryCode -> SimpleDialogModel(
                 title = getStringSafely(R.string.missing_country_code, res),
-                text = getStringSafely(R.string.missing_country_code_detail, res),
-                primaryButtonText = getStringSafely(R.string.ok, res),
+                message = getStringSafely(R.string.missing_country_code_detail, res),
+                confirmAction = getStringSafely(R.string.ok, res),
             )
-            // Cancel goes in buttonText and the confirming sign-out action in primaryButtonText;
+            // Cancel goes in cancelAction and the confirming sign-out action in confirmAction;
             // the title and confirm button share one string.
             SignOutDialog -> SimpleDialogModel(
                 title = getStringSafely(R.string.sign_out, res),
-                text = getStringSafely(R.string.sign_out_detail, res),
-                buttonText = getStringSafely(R.string.cancel, res),
-                primaryButtonText = getStringSafely(R.string.sign_out, res),
+                message = getStringSafely(R.string.sign_out_detail, res),
+                cancelAction = getStringSafely(R.string.cancel, res),
+                confirmAction = getStringSafely(R.string.sign_out, res),
             )
             FailedToSelectProfileImage -> SimpleDialogModel(
                 title = getStringSafely(R.string.failed_to_upload_image, res),
-                text = getStringSafely(R.string.failed_to_upload_image_detail, res),
-                primaryButtonText = getStringSafely(R.string.ok, res),
+                message = getStringSafely(R.string.failed_to_upload_image_detail, res),
+                confirmAction = getStringSafely(R.string.ok, res),
             )
             FailedToAccessCameraPermissionError -> SimpleDialogModel(
                 title = getStringSafely(R.string.camera_permission_required, res),
-                text = getStringSafely(R.string.require_camera_permission_to_continue, res),
-                buttonText = getStringSafely(R.string.cancel, res),
-                primaryButtonText = getStringSafely(R.string.ok, res),
+                message = getStringSafely(R.string.require_camera_permission_to_continue, res),
+                cancelAction = getStringSafely(R.string.cancel, res),
+                confirmAction = getStringSafely(R.string.ok, res),
             )
             // Reuses the camera permission title; only the body text names storage.
             FailedToAccessGalleryPermissionError -> SimpleDialogModel(
                 title = getStringSafely(R.string.camera_permission_required, res),
-                text = getStringSafely(R.string.require_storage_permission_to_continue, res),
-                buttonText = getStringSafely(R.string.cancel, res),
-                primaryButtonText = getStringSafely(R.string.ok, res),
+                message = getStringSafely(R.string.require_storage_permission_to_continue, res),
+                cancelAction = getStringSafely(R.string.cancel, res),
+                confirmAction = getStringSafely(R.string.ok, res),
             )
             is FailedToUpdateUser -> SimpleDialogModel(
                 title = getStringSafely(R.string.technical_difficulties, res),
-                text = res.getBackendErrorMessage(error),
-                primaryButtonText = getStringSafely(R.string.ok, res),
+                message = res.getBackendErrorMessage(error),
+                confirmAction = getStringSafely(R.string.ok, res),
             )
             is FailedConfigureResponseService -> SimpleDialogModel(
                 title = getStringSafely(R.string.failed_to_configure_response_service, res),
-                text = getStringSafely(R.string.failed_to_configure_response_service_detail, res) + "\n\n${list}",
-                primaryButtonText = getStringSafely(R.string.ok, res),
+                message = getStringSafely(R.string.failed_to_configure_response_service_detail, res) + "\n\n${list}",
+                confirmAction = getStringSafely(R.string.ok, res),
             )
             // Shown after a successful language change; the primary button leads to settings.
             HowToSetMinutAppLanguage -> SimpleDialogModel(
                 title = getStringSafely(R.string.minut_app_language_instruction_header, res),
-                text = getStringSafely(R.string.minut_app_language_instruction_detail, res),
-                buttonText = getStringSafely(R.string.cancel, res),
-                primaryButtonText = getStringSafely(R.string.settings, res),
+                message = getStringSafely(R.string.minut_app_language_instruction_detail, res),
+                cancelAction = getStringSafely(R.string.cancel, res),
+                confirmAction = getStringSafely(R.string.settings, res),
             )
         }
     }

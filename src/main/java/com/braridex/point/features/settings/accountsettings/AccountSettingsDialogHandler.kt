@@ -12,8 +12,8 @@ internal class AccountSettingsDialogHandler(
     private val scope: CoroutineScope,
     private val viewModel: AccountSettingsViewModel,
     private val onSignOut: () -> Unit
-) : (SimpleDialog<String>) -> Unit {
-    override fun invoke(dialog: SimpleDialog<String>) {
+) : (SimpleDialog) -> Unit {
+    override fun invoke(dialog: SimpleDialog) {
         when (dialog) {
             is AccountSettingsDialog.SignOutDialog -> scope.launch {
                 viewModel.signOut()

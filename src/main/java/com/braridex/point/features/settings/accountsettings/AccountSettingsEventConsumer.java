@@ -27,7 +27,6 @@ public final class AccountSettingsEventConsumer implements Consumer {
         // forward to a ChangePasswordObserver.
         switch (i) {
             case 0:
-                int i2 = AccountSettingsActivity.SETTINGS_TAB_INDEX;
                 ((AccountSettingsCallback) obj2).invoke(obj);
                 return;
             case 1:
@@ -42,8 +41,8 @@ public final class AccountSettingsEventConsumer implements Consumer {
                     pushNotificationManager.getClass();
                     // The value is read from the static method each time, so the state follows
                     // permission changes made outside the app.
-                    Boolean boolA = PushNotificationManager.isPushEnabled();
-                    accountSettingsViewModel.isPushEnabled.setValue(boolA);
+                    Boolean boolA = PushNotificationManager.Companion.areNotificationsEnabled();
+                    accountSettingsViewModel.isPushEnabled().setValue(boolA);
                     return;
                 }
                 return;

@@ -8,7 +8,11 @@ import androidx.lifecycle.viewModelScope
 import com.jakewharton.rxrelay2.PublishRelay
 import com.braridex.point.datamodels.SubscriptionBillingPeriod
 import com.braridex.point.datamodels.SubscriptionPlan
+import com.braridex.point.R
 import com.braridex.point.datamodels.TemperatureUnit
+import com.braridex.point.features.compose.EditTextDialogModel
+import com.braridex.point.features.compose.EditTextType
+import com.braridex.point.managers.Language
 import com.braridex.point.managers.OrganizationsRepository
 import com.braridex.point.managers.UpdateUserBody
 import com.braridex.point.managers.UserRepository
@@ -26,16 +30,16 @@ import timber.log.Timber
  */
 class AccountSettingsViewModel : ViewModel() {
     private val userRepository: UserRepository
-    private val userSessionManager: UserSessionManager
-    private val pushNotificationManager: PushNotificationManager
-    private val organizationsRepository: OrganizationsRepository
+    val userSessionManager: UserSessionManager
+    @JvmField val pushNotificationManager: PushNotificationManager
+    val organizationsRepository: OrganizationsRepository
 
     private val disposables = CompositeDisposable()
     /**
      * Must be assigned before updateUser runs, or reading it throws
      * UninitializedPropertyAccessException.
      */
-    private lateinit var userId: String
+    lateinit var userId: String
 
     val eventRelay = PublishRelay.create<Any>()
     val userErrorState: MutableState<Throwable?>
@@ -56,11 +60,20 @@ class AccountSettingsViewModel : ViewModel() {
     val subscriptionPlan: MutableState<SubscriptionPlan>
     val billingPeriod: MutableState<SubscriptionBillingPeriod>
 
+    val profileImageUrl: MutableState<String?> = mutableStateOf(null)
+    val fullname: MutableState<String> = mutableStateOf("")
+    val language: MutableState<Language?> = mutableStateOf(null)
+    val emailVerified: MutableState<Boolean> = mutableStateOf(true)
+    val emailNotifications: MutableState<Boolean> = mutableStateOf(false)
+    // The open text edit dialog (an EditTextDialogModel), null when closed.
+    val textEditDialog: MutableState<Any?> = mutableStateOf(null)
+    val languageDialog: MutableState<ModalLanguageSelectionDialogModel?> = mutableStateOf(null)
+
     init {
-        this.userRepository = UserRepository
-        this.userSessionManager = UserSessionManager
-        this.pushNotificationManager = PushNotificationManager
-        this.organizationsRepository = OrganizationsRepository
+        this.userRepository = UserRepository.instance
+        this.userSessionManager = UserSessionManager.instance
+        this.pushNotificationManager = PushNotificationManager.instance
+        this.organizationsRepository = OrganizationsRepository.instance
 
         this.userErrorState = mutableStateOf(null)
         this.sessionErrorState = mutableStateOf(null)
@@ -85,19 +98,57 @@ class AccountSettingsViewModel : ViewModel() {
             userRepository
                 .observeUser()
                 .observeOnMainThread()
-                .subscribe(AccountSettingsEventConsumer(::onModelEvent))
+                .subscribe(AccountSettingsEventConsumer(AccountSettingsCallback(this, 1), 1))
         )
 
         // Read once at creation; a later change to push permission is not reflected here.
-        isPushEnabled.value = PushNotificationManager.isEnabled()
+        isPushEnabled.value = PushNotificationManager.areNotificationsEnabled()
 
         // Unlike the user stream, RxBus events are not moved to the main thread here.
         disposables.add(
             RxBus
-                .observable
-                .subscribe(AccountSettingsEventConsumer(::onModelEvent))
+                .listen()
+                .subscribe(AccountSettingsEventConsumer(this, 2))
         )
     }
+
+    fun showTextEditDialog(onSave: (String) -> Unit) {
+        // The field is told by the handler that saves it.
+        textEditDialog.value = when (onSave) {
+            ::onChangeEmail -> EditTextDialogModel(R.string.account_settings_row_email, R.string.account_settings_row_email, emailState.value, EditTextType.Email) { onSave(it) }
+            ::onChangePhoneNumber -> EditTextDialogModel(R.string.account_settings_row_cellphone, R.string.account_settings_row_cellphone, phoneNumberState.value, EditTextType.Phone) { onSave(it) }
+            else -> EditTextDialogModel(R.string.account_settings_row_username, R.string.account_settings_row_username, fullname.value, EditTextType.Words) { onSave(it) }
+        }
+    }
+
+    fun onChangeName(name: String) = updateUser(this, UpdateUserBody(fullname = name))
+
+    fun onChangeEmail(email: String) = updateUser(this, UpdateUserBody(email = email))
+
+    fun onChangePhoneNumber(phoneNumber: String) = updateUser(this, UpdateUserBody(phoneNumber = phoneNumber))
+
+    fun onChangeTemperatureUnit(unit: TemperatureUnit) = updateUser(this, UpdateUserBody(temperatureUnit = unit))
+
+    fun onEmailNotifications(enabled: Boolean) = updateUser(this, UpdateUserBody(emailNotifications = enabled))
+
+    fun showLanguageDialog(onSave: (Language?) -> Unit) {
+        languageDialog.value = ModalLanguageSelectionDialogModel(language.value) { onSave(it) }
+    }
+
+    fun onChangeLanguage(language: Language?) {
+        languageDialog.value = null
+        updateUser(this, UpdateUserBody(language = language?.code))
+    }
+
+    fun pressedManageSubscriptions() = eventRelay.accept(AccountSettingsIntentModel.ManageSubscriptions)
+
+    fun pressedChangePassword() = eventRelay.accept(AccountSettingsIntentModel.ChangePassword)
+
+    fun pressedSignOut() {
+        dialogState.value = AccountSettingsDialog.SignOutDialog
+    }
+
+    fun signOut() = userSessionManager.clearSession()
 
     /**
      * Disposes repository and RxBus subscriptions when the ViewModel is destroyed.
@@ -117,16 +168,13 @@ class AccountSettingsViewModel : ViewModel() {
             // Runs in viewModelScope, so the update is cancelled if the ViewModel is cleared.
             model.viewModelScope.launch {
                 try {
-                    model.userRepository.update(
-                        userId = model.userId,
-                        data = data,
-                    )
+                    model.userRepository.updateUser(model.userId, data)
                     // Earlier errors are cleared only after a successful update.
                     model.sessionErrorState.value = null
                     model.userErrorState.value = null
                     model.isLoading.value = false
                     // Only a request that includes a language shows the instruction dialog.
-                    if (data.language != null) {
+                    if (data.getLanguage() != null) {
                         model.dialogState.value = AccountSettingsDialog.HowToSetMinutAppLanguage
                     }
                 } catch (error: Throwable) {

@@ -45,17 +45,15 @@ class ManageSubscriptionScreenActivity : AppCompatActivity() {
             // Back closes this activity.
             Screen(
                 title = stringResource(R.string.minut_web_subscription),
-                screenName = "Manage Subscription",
+                analyticsScreenName = "Manage Subscription",
                 backgroundColor = Colors.white,
-                analyticsManager = AnalyticsManager.instance,
-                onBack = ::finish,
-                showBackButton = true
+                onNavigationClick = ::finish,
             ) {
                 // With no selected organization, an empty id is passed instead of null.
                 WebviewScreen(
                     url = subscriptionUrl.toString(),
                     navigationStack = navigationStack,
-                    userSelectedOrganizationId = router.getSelectedOrganizationId()
+                    organizationId = router.selectedOrganizationId
                         ?: "",
                     userSessionManager = userSessionManager)
             }

@@ -117,9 +117,9 @@ fun ModalLanguageSelectionDialog(
                         // and no pick, no row is marked.
                         Language.supportedLanguages.forEachIndexed { index, language ->
                             TextRowWithSelection(
-                                title = language.displayName,
+                                title = language.displayName ?: "",
                                 subtitle = null,
-                                selected = (selectedState.value?: model.initialValue) == language,
+                                isSelected = (selectedState.value?: model.initialValue) == language,
                                 onClick = { selectedState.value = language },
                             )
                             // Dividers go only between rows. With three languages, indices 0 and 1
@@ -132,7 +132,7 @@ fun ModalLanguageSelectionDialog(
                 }
                 // Drawn last inside the Surface, so the loading overlay sits above the language
                 // list.
-                loadingDialog(isLoading = isLoading)
+                loadingDialog(isLoading)
             }
         }
     }

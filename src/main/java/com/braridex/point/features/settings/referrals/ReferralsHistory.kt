@@ -27,7 +27,7 @@ import com.braridex.point.features.compose.PagedColumn
 import com.braridex.point.features.compose.PagedColumnStyle
 import com.braridex.point.features.compose.Screen
 import com.braridex.point.features.compose.TextStyles
-import com.braridex.point.features.compose.emptyStateView
+import com.braridex.point.features.compose.EmptyStateView
 import com.braridex.point.features.compose.scrollStateToState
 import com.braridex.point.features.compose.navigation.Destination
 import com.braridex.point.features.compose.navigation.NavigationStack
@@ -38,9 +38,9 @@ import java.util.Locale
 import timber.log.Timber
 
 class ReferralsHistory(
-    override val navigationStack: NavigationStack,
-    private val shareSubject: String,
-    private val shareMessage: String,
+    private val navigationStack: NavigationStack,
+    @JvmField val shareSubject: String,
+    @JvmField val shareMessage: String,
 ) : Destination {
 
     private val apiService = ApiManager.instance.minutApiService
@@ -63,28 +63,29 @@ class ReferralsHistory(
     override fun Content() {
         val context = LocalContext.current
         Screen(
-            topBarTitle = stringResource(id = R.string.referral_history),
-            testTag = "Referrals History",
+            title = stringResource(id = R.string.referral_history),
+            analyticsScreenName = "Referrals History",
             navigationIcon = { AppBarBackIcon() },
-            onDismiss = dismiss(),
-            scrollState = scrollStateToState(scrollState).value,
+            onNavigationClick = { navigationStack.pop() },
+            isScrolled = scrollState.scrollStateToState().value,
         ) {
             PagedColumn(
-                items = items,
-                onLoadItems = ::onLoadItems,
-                lazyListState = listState,
+                pagedList = items,
+                filters = emptyList(),
+                loader = ::onLoadItems,
+                listState = listState,
                 style = PagedColumnStyle.INDIVIDUAL_CARDS,
-                itemToString = { item ->
+                itemContent = { item ->
                     val statusAt = dateFormat.format(item.referralStatusAt)
                     val email = item.email
                     ReferralRow(statusAt, item.status, email)
                 },
-                emptyStateView = {
-                    emptyStateView(
-                        imageSrcId = R.drawable.earn_money,
-                        title = R.string.refer_empty_state_title,
-                        description = R.string.refer_empty_state_description,
-                        buttonText = R.string.refer_empty_state_button,
+                emptyContent = {
+                    EmptyStateView(
+                        imageRes = R.drawable.earn_money,
+                        titleRes = R.string.refer_empty_state_title,
+                        messageRes = R.string.refer_empty_state_description,
+                        buttonTextRes = R.string.refer_empty_state_button,
                     ) {
                         shareReferral(context)
                     }
@@ -106,15 +107,13 @@ class ReferralsHistory(
         context.startActivity(Intent.createChooser(intent, null))
     }
 
-    // The already loaded items are not needed; the next page is appended to the current state.
-    private suspend fun onLoadItems(loadedItems: List<ReferralItem>, page: Int) {
+    // There are no filters; the page at offset is appended to the current state.
+    private suspend fun onLoadItems(filters: List<Pair<String, String>>, offset: Int) {
         loading.value = true
         try {
-            val response = apiService.getReferredUsers(PAGE_SIZE, page)
-            // Merges the new page and its paging info into the current list. Reading items.value
-            // here rather than using loadedItems means the page is added to whatever the state
-            // holds now.
-            items.value = items.value.addNewData(response.referrals, response.paging)
+            val response = apiService.getReferredUsers(PAGE_SIZE, offset)
+            // Merges the new page and its paging info into whatever the state holds now.
+            items.value = items.value.appendPage(response.referrals, response.paging)
         } catch (e: Throwable) {
             Timber.e("Failed to load referrals history: $e")
         } finally {
@@ -149,10 +148,10 @@ class ReferralsHistory(
             }
 
             BorderedBadge(
-                fontText = badgeText,
-                fontColor = upperLeftTextColor,
-                backgroundColor = backgroundColor,
-                enabled = false
+                title = badgeText,
+                textColor = upperLeftTextColor,
+                background = backgroundColor,
+                bordered = false
             )
             Row(
                 horizontalArrangement = Arrangement.Start,

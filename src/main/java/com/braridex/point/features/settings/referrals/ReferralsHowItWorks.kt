@@ -29,7 +29,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.graphics.Color
-import androidx.compose.ui.graphics.asComposePathEffect
+import androidx.compose.ui.graphics.toComposePathEffect
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.platform.LocalUriHandler
 import androidx.compose.ui.res.painterResource
@@ -43,7 +43,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.braridex.point.R
 import com.braridex.point.features.compose.Colors
-import com.braridex.point.features.compose.ContainedButton
+import com.braridex.point.features.compose.PrimaryButton
 import com.braridex.point.features.compose.Screen
 import com.braridex.point.features.compose.TextStyles
 import com.braridex.point.features.compose.layouts.ImageHeaderSheetLayout
@@ -54,8 +54,8 @@ import com.braridex.point.restservices.MinutApiService
 
 class ReferralsHowItWorks(
     private val navigationStack: NavigationStack,
-    private val shareSubject: String,
-    private val shareMessage: String
+    @JvmField val shareSubject: String,
+    @JvmField val shareMessage: String
 ) : Destination {
 
     private val apiService: MinutApiService = ApiManager.instance.minutApiService
@@ -93,7 +93,7 @@ class ReferralsHowItWorks(
                 if (dividerHeight != null) {
                     // Dash pattern of 6 px on and 6 px off, starting at phase 0; the values are
                     // raw pixels, not dp, so dash size on screen changes with density.
-                    val pathEffect = DashPathEffect(floatArrayOf(6f, 6f), 0f).asComposePathEffect()
+                    val pathEffect = DashPathEffect(floatArrayOf(6f, 6f), 0f).toComposePathEffect()
                     Canvas(modifier = Modifier
                         .height(dividerHeight)
                         .width(2.dp)) {
@@ -141,23 +141,20 @@ class ReferralsHowItWorks(
         Screen(
             "",
             "Referrals How It Works",
-            actionRightIcon = {
+            navigationIcon = {
                 Icon(Icons.Default.Close, contentDescription = null)
             },
-            actionRight = {
-                navigationStack.hide()
+            onNavigationClick = {
+                navigationStack.pop()
             },
-            scrollable = false,
-            edgeToEdge = true
         ) {
-            // Only the list Column scrolls, via verticalScroll, which is why Screen is created
-            // with scrollable = false; nesting two vertical scrolls of unbounded height would fail
-            // at measure time.
+            // Only the list Column scrolls, via verticalScroll; Screen does not scroll its content,
+            // and nesting two vertical scrolls of unbounded height would fail at measure time.
             ImageHeaderSheetLayout(
-                headerImage = painterResource(id = R.drawable.bg_referrals),
-                controls = {
-                    ContainedButton(
-                        text = stringResource(R.string.referrals_how_it_works),
+                image = painterResource(id = R.drawable.bg_referrals),
+                bodyContent = {
+                    PrimaryButton(
+                        title = stringResource(R.string.share_with_your_friends),
                         modifier = Modifier
                             .padding(horizontal = 16.dp),
                         onClick = {

@@ -23,7 +23,7 @@ import com.braridex.point.features.compose.EmptyStateView
 import com.braridex.point.features.compose.PagedColumn
 import com.braridex.point.features.compose.PagedColumnStyle
 import com.braridex.point.features.compose.Screen
-import com.braridex.point.features.compose.TextBadge
+import com.braridex.point.features.compose.BorderedBadge
 import com.braridex.point.features.compose.TextStyles
 import com.braridex.point.features.compose.isScrolled
 import com.braridex.point.features.compose.navigation.Destination
@@ -38,15 +38,15 @@ import timber.log.Timber
 /**
  * Screen that lists the user's referral rewards page by page and links to sharing a referral link
  * when the list is empty. The share subject and message are passed through unchanged to
- * ShareReferralLinkView.
+ * shareReferral.
  */
-class RewardsHistory(val navigationStack: NavigationStack, val shareSubject: String, val shareMessage: String)
+class RewardsHistory(val navigationStack: NavigationStack, @JvmField val shareSubject: String, @JvmField val shareMessage: String)
 	: Destination
 {
 	private val apiService = ApiManager.instance.minutApiService
 	// Starts empty, and each successful load appends the fetched rewards and paging to the current
 	// value. The list is held as state so PagedColumn recomposes after every append.
-	private val pages = mutableStateOf(PagedList.empty<ReferralsReward, Int>())
+	private val pages = mutableStateOf(PagedList.empty<ReferralsReward>())
 	private val isLoading = mutableStateOf(false)
 	// The scroll and list states are created once per instance rather than remembered, so they
 	// last as long as this destination object does.
@@ -67,11 +67,11 @@ class RewardsHistory(val navigationStack: NavigationStack, val shareSubject: Str
 			// On any failure the error is only logged and the pages stay as they were, so the list
 			// keeps showing what it had already loaded.
 			val response = apiService.getReferralRewards(10, index)
-			pages.value = pages.value.append(response.rewards, response.paging)
+			pages.value = pages.value.appendPage(response.rewards, response.paging)
 		}
 		catch (e: Throwable)
 		{
-			Timber.b("Failed to load referrals rewards: $e")
+			Timber.e("Failed to load referrals rewards: $e")
 		}
 		finally
 		{
@@ -108,7 +108,7 @@ class RewardsHistory(val navigationStack: NavigationStack, val shareSubject: Str
 					RewardStatus.NOT_QUALIFIED -> Colors.rewardNotQualifiedText
 					RewardStatus.REPEAT_USER -> Colors.rewardProcessedText
 				}
-				TextBadge(statusText, backgroundColor, foregroundColor)
+				BorderedBadge(statusText, foregroundColor, backgroundColor)
 			}
 
 			Text(name, style = TextStyles.bodyLarge.copy(color = Colors.textPrimary))
@@ -117,33 +117,33 @@ class RewardsHistory(val navigationStack: NavigationStack, val shareSubject: Str
 	}
 
 	@Composable
-	override fun compose()
+	override fun Content()
 	{
 		val context = LocalContext.current
 
 		Screen(
 			stringResource(id = R.string.cap_rewards_history_title),
                 "Rewards History",
-                actionButton = {
+                actions = {
 					stringResource(id = R.string.cap_rewards_history_title_9D6E2D0A)
 				},
-                onBack = { navigationStack.pop() },
-                scrolls = scrollState.isScrolled().value,
+                onNavigationClick = { navigationStack.pop() },
+                isScrolled = scrollState.isScrolled().value,
 		) {
 			PagedColumn(
 					itemContent = {
-						RewardItem(dateFormat.format(it.createdAt), it.status, it.name, it.refereeEmail, dateFormat.format(it.sentAt))
+						RewardItem(dateFormat.format(it.createdAt), it.status, it.name, it.refereeEmail, it.sentAt?.let(dateFormat::format))
 					},
-					scrollState = listState,
+					listState = listState,
 					emptyContent = {
 						EmptyStateView(R.drawable.stats_2, R.string.cap_rewards_history_no_invites_yet, R.string.cap_rewards_history_invite_your_friends_to_minut_and_score_extra_points_if_they_sign_up, R.string.cap_edit_profile_add_image, onClick = {
-							navigationStack.push(ShareReferralLinkView(navigationStack, shareSubject = shareSubject, shareMessage = shareMessage), context.getString(R.string.cap_menu_home_invite_friends))
+							shareReferral(context, shareSubject, shareMessage)
 						})
 					},
-					pages = pages,
+					pagedList = pages,
 					filters = listOf(),
 					style = PagedColumnStyle.INDIVIDUAL_CARDS,
-					onLoadItems = ::onLoadItems)
+					loader = ::onLoadItems)
 		}
 	}
 }
