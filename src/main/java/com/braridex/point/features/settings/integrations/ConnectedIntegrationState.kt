@@ -31,9 +31,9 @@ sealed class ConnectedIntegrationState {
      */
     val colors: Pair<Color, Color>
         get() = when (this) {
-            is Default -> Color(Colors.paletteW) to Color(Colors.paletteX)
+            is Default -> Colors.paletteW to Colors.paletteX
             is NoHomes, is NoLinkedHomes, is HomeLinksBroken ->
-                Color(Colors.paletteUpperB) to Color(Colors.paletteUpperA)
-            is ConnectionBroken -> Color(Colors.paletteUpperE) to Color(Colors.paletteUpperD)
+                Colors.paletteUpperB to Colors.paletteUpperA
+            is ConnectionBroken -> Colors.paletteUpperE to Colors.paletteUpperD
         }
 }

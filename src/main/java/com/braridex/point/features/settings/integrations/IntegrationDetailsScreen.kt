@@ -35,7 +35,7 @@ import com.braridex.point.datamodels.integrations.IntegrationEntity
 import com.braridex.point.datamodels.integrations.IntegrationHome
 import com.braridex.point.datamodels.integrations.IntegrationHomeLinkStatus
 import com.braridex.point.datamodels.integrations.isNestOrMockThermostat
-import com.braridex.point.features.compose.AppBarCloseButton
+import com.braridex.point.features.compose.AppBarAddButton
 import com.braridex.point.features.compose.Colors
 import com.braridex.point.features.compose.LargeProgressIndicator
 import com.braridex.point.features.compose.PagedColumn
@@ -47,10 +47,11 @@ import com.braridex.point.features.compose.lifecycle.OnAppearAndActivityResume
 import com.braridex.point.features.compose.lifecycle.OnChange
 import com.braridex.point.features.compose.navigation.Destination
 import com.braridex.point.features.compose.navigation.FullscreenDialogPresenter
-import com.braridex.point.features.compose.navigation.LocalFullscreenDialogPresenter
+import com.braridex.point.features.compose.navigation.fullscreenDialogLocal
 import com.braridex.point.features.compose.navigation.NavigationStack
-import com.braridex.point.features.compose.scrollStateToState
-import com.braridex.point.features.main.LocalAnalyticsManager
+import com.braridex.point.features.compose.isScrolled
+import com.braridex.point.features.main.LocalAppState
+import com.braridex.point.features.settings.integrations.linkdetails.IntegrationLinkDetailsScreen
 import com.braridex.point.features.settings.integrations.addlink.IntegrationAddLinkScreen
 import com.braridex.point.managers.BackendEnvironmentConfigurationManager
 import com.braridex.point.managers.OrganizationsRepository
@@ -72,7 +73,7 @@ import timber.log.Timber
 class IntegrationDetailsScreen(
     private val navigationStack: NavigationStack,
     private val organizationId: String,
-    private val integration: Integration,
+    val integration: Integration,
     private val totalHomesCount: MutableState<Int?>,
     private val linkedHomesCountPerIntegration: MutableState<Map<String, Int>>,
     private val errorHomesCountPerIntegration: MutableState<Map<String, Int>>,
@@ -94,7 +95,7 @@ class IntegrationDetailsScreen(
     private fun loadIntegrationEntities() {
         // Entities exist only for configured integrations that are not Nest or mock thermostats,
         // matching the list branch in renderBody.
-        if (integration.isConfigured && !integration.isNestOrMockThermostat) {
+        if (integration.configured && !integration.isNestOrMockThermostat) {
             // This uses its own scope, not the composition scope, so it is not cancelled when the
             // screen leaves. The entity state may be written after navigation away.
             CoroutineScope(Dispatchers.IO).launch {
@@ -114,8 +115,8 @@ class IntegrationDetailsScreen(
 
     @Composable
     override fun Content() {
-        val analytics = LocalAnalyticsManager.current
-        val fullscreenDialogPresenter = LocalFullscreenDialogPresenter.current
+        val analytics = LocalAppState.current
+        val fullscreenDialogPresenter = fullscreenDialogLocal.current
         val uriHandler = LocalUriHandler.current
         // Assigned on every composition. showAddHomeLink depends on it being set, so it must not
         // be called before Content has run.
@@ -145,10 +146,10 @@ class IntegrationDetailsScreen(
             loadIntegrationEntities()
             // The Airbnb permissions prompt is offered only when an update is available and the
             // user has not dismissed it on this screen. It is checked again on each resume.
-            if (integration.provider == "airbnb" && integration.isConfigured && !airbnbPermissionsShown.value) {
-                val connectionStatuses = integration.connectionStatuses
+            if (integration.identifier == "airbnb" && integration.configured && !airbnbPermissionsShown.value) {
+                val connectionStatuses = integration.connectionStatus
                 if (connectionStatuses != null &&
-                    connectionStatuses.any { it.type == IntegrationConnectionStatusType.UPDATE_AVAILABLE }
+                    connectionStatuses.any { it.status == IntegrationConnectionStatusType.UPDATE_AVAILABLE }
                 ) {
                     activeDialog.value = IntegrationDialog.AirbnbExtendedPermissions
                 }
@@ -156,20 +157,20 @@ class IntegrationDetailsScreen(
         }
 
         Screen(
-            title = if (integration.isConfigured) integration.name else "",
-            titlePrefix = "Integration",
-            titleColor = Color.White,
-            forward = { navigationStack.pop() },
-            forwardView = {
+            title = if (integration.configured) integration.name else "",
+            analyticsScreenName = "Integration",
+            topBarColor = Color.White,
+            onNavigationClick = { navigationStack.pop() },
+            actions = {
                 renderContent(analytics, fullscreenDialogPresenter)
             },
-            collapsed = listState.scrollStateToState().value,
-            handler = {
+            isScrolled = listState.isScrolled().value,
+            dialogs = {
                 renderHandler(uriHandler)
             },
-            searchText = if (integration.isConfigured && countLinkedHomes() >= 5) searchText else null,
+            searchText = if (integration.configured && countLinkedHomes() >= 5) searchText else null,
             searchPlaceholder = R.string.search_hint,
-            body = {
+            content = {
                 renderBody(
                     analytics
                 )
@@ -189,7 +190,7 @@ class IntegrationDetailsScreen(
         analytics: AnalyticsManager,
         fullscreenDialogPresenter: FullscreenDialogPresenter
     ) {
-        if (!integration.isConfigured || integration.isNestOrMockThermostat) return
+        if (!integration.configured || integration.isNestOrMockThermostat) return
 
         val linkedHomesCount = countLinkedHomes()
         val totalHomes = totalHomesCount.value ?: 0
@@ -197,7 +198,7 @@ class IntegrationDetailsScreen(
         // The add button is hidden once every home is linked. While the total is still unknown it
         // is treated as 0, so the button stays hidden.
         if (linkedHomesCount < totalHomes) {
-            AppBarCloseButton {
+            AppBarAddButton {
                 showAddHomeLink(fullscreenDialogPresenter)
             }
         }
@@ -209,7 +210,10 @@ class IntegrationDetailsScreen(
             activeDialog,
             { dialog ->
                 activeDialog.value = null
-                dialog.confirm(uriHandler)
+                // Connecting asks for the extended permissions on the web app's integrations page.
+                if (dialog == IntegrationDialog.AirbnbExtendedPermissions) {
+                    uriHandler.openUri(backendEnvironmentConfigurationManager.environment.webAppUrl + "/integrations")
+                }
             },
             onDismiss = { _ ->
                 activeDialog.value = null
@@ -220,7 +224,7 @@ class IntegrationDetailsScreen(
 
     @Composable
     private fun renderBody(analytics: AnalyticsManager) {
-        if (integration.isConfigured && !integration.isNestOrMockThermostat) {
+        if (integration.configured && !integration.isNestOrMockThermostat) {
             Box(
                 modifier = Modifier
                     .fillMaxSize()
@@ -238,43 +242,44 @@ class IntegrationDetailsScreen(
                         // The header needs at least one linked, broken or unknown home and a
                         // known, non-zero total.
                         if (countLinkedHomes() > 0 && (totalHomesCount.value ?: 0) > 0) {
-                            val hasEntityIssues = integrationEntities.value.any { it.needsAttention }
+                            val hasEntityIssues = integrationEntities.value.any { it.hasActiveDevice }
                             IntegrationLinkStatusHeader(
                                 integration,
                                 linkedHomesCountPerIntegration.value[integration.identifier],
                                 errorHomesCountPerIntegration.value[integration.identifier],
                                 unknownHomesCount.value,
                                 totalHomesCount.value,
-                                integration.connectionStatuses ?: emptyList(),
+                                integration.connectionStatus ?: emptyList(),
                                 hasEntityIssues,
-                                backendEnvironmentConfigurationManager.getEnvironment().webAppUrl
+                                backendEnvironmentConfigurationManager.environment.webAppUrl
                             )
                         }
                     },
                     stringResource(R.string.integration_homes),
                     emptyContent = { currentFilters -> EmptyState(currentFilters, analytics) },
                     pagedList = homeItems,
-                    params = filters,
+                    filters = filters,
                     listState = listState,
-                    next = { list, i ->
+                    loader = { list, i ->
                         loadMoreItems(list, i)
                     }
                 )
             }
-        } else if (integration.isConfigured && integration.isNestOrMockThermostat) {
-            IntegrationDetails(integration) { navigationStack.pop() }
+        } else if (integration.configured && integration.isNestOrMockThermostat) {
+            IntegrationDetails(integration, ConfigureTappedTracker(this, analytics, 0))
         } else {
-            val environment = backendEnvironmentConfigurationManager.getEnvironment()
+            val environment = backendEnvironmentConfigurationManager.environment
             // True when none of the integration's plans is the organization's current plan.
-            val isPlanUnavailable = integration.subscriptionPlans?.firstOrNull { plan ->
-                plan == findById(organizationId, organizationsRepository.organizations)?.subscriptionPlan
+            val isPlanUnavailable = integration.planRequirements?.firstOrNull { plan ->
+                plan == findById(organizationId, organizationsRepository.organizations)?.currentPlan
             } == null
 
             IntegrationCardWithPlanUpgrade(
                 integration,
                 environment.webAppUrl,
-                isPlanUnavailable
-            ) { navigationStack.pop() }
+                isPlanUnavailable,
+                ConfigureTappedTracker(this, analytics, 1)
+            )
         }
     }
 
@@ -284,7 +289,7 @@ class IntegrationDetailsScreen(
             modifier = Modifier
                 .clickable {
                     navigationStack.push(
-                        IntegrationHomeLinkScreen(navigationStack, organizationId, integration, home, api)
+                        IntegrationLinkDetailsScreen(navigationStack, organizationId, integration, home.homeId, homeItems, integrationEntities, api)
                     )
                 }
                 .padding(16.dp)
@@ -299,7 +304,7 @@ class IntegrationDetailsScreen(
             // shown for those homes.
             val showsWarning = if (home.linkStatus != IntegrationHomeLinkStatus.BROKEN) {
                 val entity = findById(home.entityId, integrationEntities.value)
-                entity != null && entity.needsAttention
+                entity != null && entity.hasActiveDevice
             } else {
                 true
             }
@@ -316,10 +321,10 @@ class IntegrationDetailsScreen(
 
     private suspend fun loadMoreItems(params: List<Pair<String, String>>, i: Int) {
         val parameters = params.toMap()
-        val response = api.getIntegrationHomes(integration.identifier, organizationId, i, filters = parameters)
+        val response = api.getIntegrationHomes(integration.identifier, organizationId, offset = i, options = parameters)
         // New pages are appended to the existing list. The list is reset only through the paged
         // column's own handling of a change in params.
-        homeItems.value = homeItems.value.appending(response.homes, response.paging)
+        homeItems.value = homeItems.value.appendPage(response.homes, response.paging)
     }
 
     /**
@@ -335,7 +340,7 @@ class IntegrationDetailsScreen(
 
     @Composable
     fun EmptyState(filters: List<Pair<String, String>>, analytics: AnalyticsManager) {
-        val fullscreenDialogPresenter = LocalFullscreenDialogPresenter.current
+        val fullscreenDialogPresenter = fullscreenDialogLocal.current
 
         // A spinner is shown until both the linked count for this integration and the total are
         // known. This keeps the add prompt from flashing on an empty first page.
@@ -358,7 +363,7 @@ class IntegrationDetailsScreen(
                     .padding(top = 96.dp)
             )
         } else if (totalHomesCount.value != 0) {
-            integration.description.IntegrationAddPrompt {
+            IntegrationAddPrompt(integration.icon) {
                 showAddHomeLink(fullscreenDialogPresenter)
             }
         } else {
@@ -373,12 +378,12 @@ class IntegrationDetailsScreen(
      */
     private suspend fun loadLinkStatusData() {
         kotlinx.coroutines.coroutineScope {
-            if (integration.isConfigured && !integration.isNestOrMockThermostat) {
+            if (integration.configured && !integration.isNestOrMockThermostat) {
                 launch {
                     try {
                         // Only the paging count is needed, so a single item is requested.
                         val (_, paging) = api.getHomes(organizationId, limit = 1)
-                        totalHomesCount.value = paging.count
+                        totalHomesCount.value = paging.totalCount
                     } catch (e: kotlin.Throwable) {
                         Timber.e("Failed to load total homes count: $e")
                     }
@@ -388,13 +393,13 @@ class IntegrationDetailsScreen(
                         val response = api.getIntegrationHomes(
                             integration.identifier,
                             organizationId,
-                            filters = mapOf(IntegrationHomeLinkStatus.LINKED.queryParameter)
+                            linkStatus = IntegrationHomeLinkStatus.LINKED.name.lowercase(), options = emptyMap()
                         )
                         // The per-integration map is shared with the caller, so it is replaced
                         // with a copied map plus this entry instead of being mutated. Only the
                         // replacement is seen as a state change by Compose.
                         linkedHomesCountPerIntegration.value =
-                            linkedHomesCountPerIntegration.value + (integration.identifier to response.paging.count)
+                            linkedHomesCountPerIntegration.value + (integration.identifier to response.paging.totalCount)
                     } catch (e: kotlin.Throwable) {
                         Timber.e("Failed to load linked homes count: $e")
                     }
@@ -404,12 +409,12 @@ class IntegrationDetailsScreen(
                         val response = api.getIntegrationHomes(
                             integration.identifier,
                             organizationId,
-                            filters = mapOf(IntegrationHomeLinkStatus.BROKEN.queryParameter)
+                            linkStatus = IntegrationHomeLinkStatus.BROKEN.name.lowercase(), options = emptyMap()
                         )
                         // Same copy-and-replace rule as the linked count, so counts for other
                         // integrations in the shared map are kept.
                         errorHomesCountPerIntegration.value =
-                            errorHomesCountPerIntegration.value + (integration.identifier to response.paging.count)
+                            errorHomesCountPerIntegration.value + (integration.identifier to response.paging.totalCount)
                     } catch (e: kotlin.Throwable) {
                         Timber.e("Failed to load error homes count: $e")
                     }
@@ -419,11 +424,11 @@ class IntegrationDetailsScreen(
                         val response = api.getIntegrationHomes(
                             integration.identifier,
                             organizationId,
-                            filters = mapOf(IntegrationHomeLinkStatus.UNKNOWN.queryParameter)
+                            linkStatus = IntegrationHomeLinkStatus.UNKNOWN.name.lowercase(), options = emptyMap()
                         )
                         // Unlike the linked and broken counts, this one is held only by this
                         // screen and is not written back to the caller.
-                        unknownHomesCount.value = response.paging.count
+                        unknownHomesCount.value = response.paging.totalCount
                     } catch (e: kotlin.Throwable) {
                         Timber.e("Failed to load homes with unknown state count: $e")
                     }
@@ -437,8 +442,8 @@ class IntegrationDetailsScreen(
         // button reflect the new links. It uses the screen's composition scope, so the reload
         // stops if the screen leaves composition.
         val addLinkNavigationStack = NavigationStack(
-            dismisser = {
-                fullscreenDialogPresenter.dismiss { }
+            onEmpty = {
+                fullscreenDialogPresenter.dismiss()
                 coroutineScope.launch {
                     loadLinkStatusData()
                     loadIntegrationEntities()

@@ -24,6 +24,8 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.platform.LocalUriHandler
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.text.TextStyle
+import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import com.braridex.point.R
 import com.braridex.point.datamodels.integrations.Integration
@@ -31,9 +33,8 @@ import com.braridex.point.datamodels.integrations.IntegrationConnectionStatus
 import com.braridex.point.datamodels.integrations.IntegrationConnectionStatusType
 import com.braridex.point.features.compose.BorderedBadge
 import com.braridex.point.features.compose.Colors
-import com.braridex.point.features.compose.ContainedButton
-import com.braridex.point.features.compose.HorizontalDivider
-import com.braridex.point.features.compose.PlanUpgradeIcon
+import com.braridex.point.features.compose.PrimaryButton
+import com.braridex.point.features.compose.planIcon
 import com.braridex.point.features.compose.TapToAddOnboardingText
 import com.braridex.point.features.compose.TextStyles
 
@@ -58,8 +59,8 @@ fun IntegrationAddPrompt(
         // height.
         Spacer(Modifier.weight(1f))
         IntegrationIcon(
-            size = 100f,
-            icon = iconUrl,
+            size = 100.dp,
+            url = iconUrl,
         )
         // Only the title and message are clickable; the icon and the surrounding space do not
         // trigger onTap.
@@ -103,15 +104,15 @@ fun IntegrationCardWithPlanUpgrade(
             verticalAlignment = Alignment.CenterVertically,
         ) {
             IntegrationIcon(
-                size = 56f,
-                icon = integration.icon,
+                size = 56.dp,
+                url = integration.icon,
             )
             Text(
                 text = integration.name,
                 style = TextStyles.headlineSmall,
             )
             if (showPlanUpgradeIcon) {
-                PlanUpgradeIcon()
+                planIcon()
             }
         }
         Text(
@@ -121,8 +122,8 @@ fun IntegrationCardWithPlanUpgrade(
         // Weight takes the remaining height only when the parent gives this column a bounded
         // height; the button then sits at the bottom.
         Spacer(Modifier.weight(1f))
-        ContainedButton(
-            text = stringResource(R.string.filter_paywall_cta_text),
+        PrimaryButton(
+            title = stringResource(R.string.filter_paywall_cta_text),
             onClick = remember(trackIntegrationConfigureTapped, context, url) {
                 // Tracks the tap, then opens the link
                 {
@@ -158,8 +159,8 @@ fun IntegrationDetails(
             verticalAlignment = Alignment.CenterVertically,
         ) {
             IntegrationIcon(
-                size = 56f,
-                icon = integration.icon,
+                size = 56.dp,
+                url = integration.icon,
             )
             Column(
                 verticalArrangement = Arrangement.spacedBy(4.dp),
@@ -172,8 +173,8 @@ fun IntegrationDetails(
                 // The active badge reflects only the configured flag, not any connection status.
                 if (integration.configured) {
                     BorderedBadge(
-                        text = stringResource(R.string.webhook_status_active),
-                        backgroundColor = Colors.paletteY,
+                        title = stringResource(R.string.webhook_status_active),
+                        background = Colors.paletteY,
                         textColor = Colors.paletteX,
                     )
                 }
@@ -190,8 +191,8 @@ fun IntegrationDetails(
         // The add button is shown only when a setup link exists; without one the screen shows
         // instructions only.
         if (setupLink != null) {
-            ContainedButton(
-                text = stringResource(R.string.integration_webhook_add_cta, integration.name),
+            PrimaryButton(
+                title = stringResource(R.string.integration_webhook_add_cta, integration.name),
                 onClick = remember(trackIntegrationConfigureTapped, context, setupLink) {
                     // Tracks the tap, then opens the setup link
                     {
@@ -275,8 +276,8 @@ fun IntegrationStatusSection(
                 verticalAlignment = Alignment.CenterVertically,
             ) {
                 IntegrationIcon(
-                    size = 40f,
-                    icon = integration.icon,
+                    size = 40.dp,
+                    url = integration.icon,
                 )
                 Column {
                     // Counts are passed through as nullable, so how an unknown value is shown is
@@ -294,7 +295,7 @@ fun IntegrationStatusSection(
             if (brokenWebhooksList.isNotEmpty() &&
                 brokenWebhooksList.firstOrNull { it.status == IntegrationConnectionStatusType.BROKEN } != null
             ) {
-                HorizontalDivider(startPadding = 0.dp, endPadding = 0.dp)
+                Divider()
                 // Picks the first BROKEN entry; the enclosing condition guarantees one exists, so
                 // connection is only null-safe by form and the email may still be null.
                 val connection = brokenWebhooksList.firstOrNull { it.status == IntegrationConnectionStatusType.BROKEN }
@@ -318,12 +319,12 @@ fun IntegrationStatusSection(
                     },
                 )
             } else if ((activeWebhooksCount ?: 0) >= 1) {
-                HorizontalDivider(startPadding = 0.dp, endPadding = 0.dp)
+                Divider()
                 IntegrationsActionPrompt(
                     prompt = stringResource(R.string.integrations_active_points_prompt),
                 )
             } else if (shouldDisplayPlanUpgradeText) {
-                HorizontalDivider(startPadding = 0.dp, endPadding = 0.dp)
+                Divider()
                 IntegrationsActionPrompt(
                     prompt = stringResource(R.string.integration_generic_plan_upgrade_prompt, integration.name),
                 )
@@ -335,4 +336,120 @@ fun IntegrationStatusSection(
             thickness = 1.dp,
         )
     }
+}
+
+/**
+ * The counts of a status summary side by side, each under its label; a count not loaded yet shows
+ * as a dash.
+ */
+@Composable
+fun IntegrationsCountRow(
+    eventsThisWeek: Int?,
+    activeCount: Int?,
+    pausedCount: Int?,
+    brokenCount: Int?,
+    style: TextStyle,
+) {
+    Row(horizontalArrangement = Arrangement.spacedBy(16.dp)) {
+        listOf(
+            R.string.integrations_count_events to eventsThisWeek,
+            R.string.integrations_count_active to activeCount,
+            R.string.integrations_count_paused to pausedCount,
+            R.string.integrations_count_broken to brokenCount,
+        ).forEach { (label, count) ->
+            Column {
+                Text(text = count?.toString() ?: "-", style = style)
+                Text(text = stringResource(label), style = TextStyles.bodyMedium, color = Colors.captionText)
+            }
+        }
+    }
+}
+
+/**
+ * A prompt under a status summary, with an optional action link after it.
+ */
+@Composable
+fun IntegrationsActionPrompt(
+    prompt: String,
+    actionText: String? = null,
+    action: (() -> Unit)? = null,
+) {
+    Column(verticalArrangement = Arrangement.spacedBy(8.dp)) {
+        Text(text = prompt, style = TextStyles.bodyMedium)
+        if (actionText != null) {
+            Text(
+                text = actionText,
+                style = TextStyles.bodyLargeAccent,
+                modifier = if (action != null) Modifier.clickable(onClick = action) else Modifier,
+            )
+        }
+    }
+}
+
+/**
+ * The head of a configured integration's home list: its icon with the linked homes out of all
+ * homes, then a prompt when the account connection is broken (the action opens the web app's
+ * integrations page) or when homes or linked entities need attention.
+ */
+@Composable
+fun IntegrationLinkStatusHeader(
+    integration: Integration,
+    linkedHomesCount: Int?,
+    brokenHomesCount: Int?,
+    unknownHomesCount: Int?,
+    totalHomesCount: Int?,
+    connectionStatus: List<IntegrationConnectionStatus>,
+    hasEntityIssues: Boolean,
+    webAppUrl: String,
+) {
+    val uriHandler = LocalUriHandler.current
+    Column(
+        modifier = Modifier
+            .fillMaxWidth()
+            .background(Color.White)
+            .padding(16.dp),
+        verticalArrangement = Arrangement.spacedBy(16.dp),
+        horizontalAlignment = Alignment.Start,
+    ) {
+        Row(horizontalArrangement = Arrangement.spacedBy(16.dp), verticalAlignment = Alignment.CenterVertically) {
+            IntegrationIcon(url = integration.icon, size = 40.dp)
+            val linked = (linkedHomesCount ?: 0) + (brokenHomesCount ?: 0) + (unknownHomesCount ?: 0)
+            Text(
+                text = stringResource(R.string.integration_linked_homes_count, linked, totalHomesCount ?: 0),
+                style = TextStyles.titleMedium,
+            )
+        }
+        val brokenConnection = connectionStatus.firstOrNull { it.status == IntegrationConnectionStatusType.BROKEN }
+        if (brokenConnection != null) {
+            Divider()
+            val email = brokenConnection.accountEmail
+            IntegrationsActionPrompt(
+                prompt = if (email != null) {
+                    stringResource(R.string.integrations_broken_connection_prompt, email)
+                } else {
+                    stringResource(R.string.integrations_broken_connection_default_prompt)
+                },
+                actionText = stringResource(R.string.integrations_broken_connection_action),
+                action = { uriHandler.openUri("$webAppUrl/integrations") },
+            )
+        } else if ((brokenHomesCount ?: 0) > 0 || hasEntityIssues) {
+            Divider()
+            IntegrationsActionPrompt(prompt = stringResource(R.string.integration_homes_need_attention_prompt))
+        }
+    }
+}
+
+/**
+ * Shown instead of the add prompt when the organization has no homes to link.
+ */
+@Composable
+fun NoHomesEmptyState() {
+    Text(
+        text = stringResource(R.string.integration_no_homes),
+        style = TextStyles.bodyLarge,
+        textAlign = TextAlign.Center,
+        modifier = Modifier
+            .fillMaxWidth()
+            .padding(top = 96.dp, start = 16.dp, end = 16.dp),
+    )
 }

@@ -9,7 +9,7 @@ import com.braridex.point.utils.SimpleDialogModel
 import com.braridex.point.utils.getStringSafely
 
 /**
- * Dialogs shown on the integrations settings screen. toModel turns each dialog into button labels
+ * Dialogs shown on the integrations settings screen. getModel turns each dialog into button labels
  * and text for the current resources.
  */
 sealed class IntegrationDialog : SimpleDialog {
@@ -45,7 +45,7 @@ sealed class IntegrationDialog : SimpleDialog {
      * Dialogs with no cancelAction (the two failures) show only a confirm button. The others offer
      * both cancel and confirm.
      */
-    override fun toModel(resources: Resources): SimpleDialogModel {
+    override fun getModel(resources: Resources): SimpleDialogModel {
         return when (this) {
             is FailedToUnlink -> SimpleDialogModel(
                 title = getStringSafely(R.string.integrations_unlink_failure_title, resources),

@@ -30,7 +30,7 @@ fun IntegrationLinkHomePickerRow(iconUrl: String, title: String, homeName: Strin
         horizontalArrangement = Arrangement.spacedBy(8.dp),
         verticalAlignment = Alignment.CenterVertically,
     ) {
-        IntegrationIcon(iconUrl = iconUrl, size = 24)
+        IntegrationIcon(url = iconUrl, size = 24.dp)
 
         // BoxWithConstraints exposes the height offered to the title, which caps the title's own
         // height.

@@ -67,7 +67,7 @@ data class IntegrationsScreen(
         // Reloads on every appear and activity resume, so data changed elsewhere, such as after
         // connecting an integration, is refetched.
         OnAppearAndActivityResume(
-            action = suspend {
+            task = suspend {
                 loadData()
                 manager.trackEvent("Integrations List Viewed", mapOf(analyticsProperties()))
             }
@@ -96,12 +96,12 @@ data class IntegrationsScreen(
         }
         Screen(
             title = stringResource(R.string.integrations),
-            screenName = "Integrations",
-            scrollState = listState.lazyListStateToState().value,
-            onBack = { navigationStack.pop() },
-            searchQuery = searchQuery,
+            analyticsScreenName = "Integrations",
+            isScrolled = listState.lazyListStateToState().value,
+            onNavigationClick = { navigationStack.pop() },
+            searchText = searchQuery,
             searchPlaceholder = 2131887605,
-            filters = {
+            header = {
                 IntegrationFilters(typeFilter) {
                     manager.trackEvent("Integration Filters Viewed", mapOf(analyticsProperties()))
                 }
@@ -115,7 +115,6 @@ data class IntegrationsScreen(
                     items(linkedIntegrations.size) { index ->
                         val integration = linkedIntegrations[index]
                         IntegrationCard(
-                            router = router,
                             icon = integration.icon,
                             name = integration.name,
                             hasExternalLink = integration.hasExternalLink,
@@ -125,7 +124,7 @@ data class IntegrationsScreen(
                             homeCount = homeCount.value,
                             onClick = {
                                 navigationStack.push(
-                                    IntegrationDetailsScreen(navigationStack, organizationId, integration)
+                                    IntegrationDetailsScreen(navigationStack, organizationId, integration, homeCount, linkedHomeCounts, brokenHomeCounts, api, emptyMap())
                                 )
                             },
                         )
@@ -137,7 +136,7 @@ data class IntegrationsScreen(
                             name = integration.name,
                             onClick = {
                                 navigationStack.push(
-                                    IntegrationDetailsScreen(navigationStack, organizationId, integration)
+                                    IntegrationDetailsScreen(navigationStack, organizationId, integration, homeCount, linkedHomeCounts, brokenHomeCounts, api, emptyMap())
                                 )
                             },
                         )
@@ -206,10 +205,10 @@ data class IntegrationsScreen(
                 .filter {
                     // This identifier is dropped from every view, search result and analytics
                     // payload.
-                    it.identifierValue != "airbnb_validate_account"
+                    it.identifier != "airbnb_validate_account"
                 }
         } catch (t: Throwable) {
-            Timber.b("Failed to load integrations: $t")
+            Timber.e("Failed to load integrations: $t")
             loadError.value = t
         }
         // Cleared before the count requests so the list can render while counts are still loading.
@@ -222,7 +221,7 @@ data class IntegrationsScreen(
             connectedLoadError.value = null
             // Only the paging total is needed, so a page size of 1 keeps the response small while
             // still giving the organization's home count.
-            homeCount.value = api.getDecisions(organizationId, 1)
+            homeCount.value = api.getHomes(organizationId, limit = 1)
                 .paging
                 .totalCount
 
@@ -232,18 +231,18 @@ data class IntegrationsScreen(
                 .filter { it.configured }
                 .filter { !it.hasExternalLink }
                 .forEach { integration ->
-                    val linkedHomes = api.getHome(
+                    val linkedHomes = api.getIntegrationHomes(
                         integrationId = integration.identifier,
                         organizationId = organizationId,
-                        linkStatus = mapOf(IntegrationHomeLinkStatus.LINKED.toQueryParam()),
+                        linkStatus = IntegrationHomeLinkStatus.LINKED.name.lowercase(), options = emptyMap(),
                     )
                     // Each configured integration costs two sequential requests; a failure on any
                     // one aborts the loop, leaving counts for earlier integrations in place and
                     // later ones missing.
-                    val brokenHomes = api.getHome(
+                    val brokenHomes = api.getIntegrationHomes(
                         integrationId = integration.identifier,
                         organizationId = organizationId,
-                        linkStatus = mapOf(IntegrationHomeLinkStatus.BROKEN.toQueryParam()),
+                        linkStatus = IntegrationHomeLinkStatus.BROKEN.name.lowercase(), options = emptyMap(),
                     )
                     // Counts accumulate per identifier across loads; an entry is replaced on
                     // reload but never removed, so an integration that stops being configured
@@ -260,7 +259,7 @@ data class IntegrationsScreen(
                     )
                 }
         } catch (t: Throwable) {
-            Timber.b("Failed to load connected integrations data: $t")
+            Timber.e("Failed to load connected integrations data: $t")
             connectedLoadError.value = t
         }
     }

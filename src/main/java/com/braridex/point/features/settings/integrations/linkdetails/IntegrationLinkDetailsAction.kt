@@ -66,7 +66,7 @@ public class IntegrationLinkDetailsAction(
         // A missing home or entity shows as an empty name instead of blocking the confirmation.
         val homeName = screen.integrationHome()?.name ?: ""
         val entityName = screen.selectedEntity()?.name ?: ""
-        val isAirbnb = integration.identifierValue == "airbnb"
+        val isAirbnb = integration.identifier == "airbnb"
         unlinkDialogState.value = IntegrationDialog.UnlinkHomeConfirmation(homeName, entityName, isAirbnb)
       }
     }

@@ -23,7 +23,6 @@ import com.braridex.point.datamodels.integrations.UpdateIntegrationLink
 import com.braridex.point.datamodels.integrations.UpdateIntegrationLinkBody
 import com.braridex.point.features.compose.PagedColumn
 import com.braridex.point.features.compose.PagedColumnStyle
-import com.braridex.point.features.compose.STANDARD_ROWS_PLACEHOLDER
 import com.braridex.point.features.compose.SaveBarButton
 import com.braridex.point.features.compose.Screen
 import com.braridex.point.features.compose.SmallProgressIndicator
@@ -59,7 +58,7 @@ data class IntegrationLinkDetailsEntitySelectionDialog(
     private val pagedEntities = mutableStateOf(PagedList.empty<IntegrationEntity>())
 
     private val filterText = mutableStateOf(TextFieldValue())
-    private val selectedEntity = mutableStateOf<IntegrationEntity?>(null)
+    val selectedEntity = mutableStateOf<IntegrationEntity?>(null)
     private val lastError = mutableStateOf<Throwable?>(null)
     private val isLoading = mutableStateOf(false)
     private val listState = LazyListState()
@@ -70,14 +69,14 @@ data class IntegrationLinkDetailsEntitySelectionDialog(
      */
     private suspend fun loadEntitiesAndLinks() {
         try {
-            api.getIntegrationEntities(integrationCode = integration.identifier, scopeId = organizationId, scopeType = "organization").let {
+            api.getIntegrationEntities(integration.identifier, organizationId, "organization").let {
                 entities.value = it.entities
             }
-            api.getIntegrationLinks(integrationCode = integration.identifier, scopeId = organizationId, scopeType = "organization").let {
+            api.getIntegrationLinks(integration.identifier, organizationId, "organization").let {
                 links.value = it.links
             }
         } catch (t: Throwable) {
-            Timber.b("Failed to load entities and links: $t")
+            Timber.e("Failed to load entities and links: $t")
         }
     }
 
@@ -91,8 +90,8 @@ data class IntegrationLinkDetailsEntitySelectionDialog(
 
         isLoading.value = true
         try {
-            UpdateIntegrationLinkBody(UpdateIntegrationLink(homeId = homeId, entityId = entity.entityId, mode = null)).let {
-                api.updateIntegrationLink(integrationCode = integration.identifier, linkId = linkId, scopeId = organizationId, scopeType = "organization", body = it)
+            UpdateIntegrationLinkBody(UpdateIntegrationLink(homeId = homeId, entityId = entity.entityId, accountId = entity.accountId)).let {
+                api.updateIntegrationLink(integration.identifier, linkId, organizationId, "organization", it)
             }.let {
                 links.value = it.links
             }
@@ -100,18 +99,18 @@ data class IntegrationLinkDetailsEntitySelectionDialog(
             // A failed refresh of the home is swallowed, so the dialog still closes, passing null
             // when the homes call fails or returns no homes.
             val refreshedHome = api.runCatching {
-                getIntegrationHomes(integrationCode = integration.identifier, scopeId = organizationId, filters = mapOf("home_ids" to homeId))
+                getIntegrationHomes(integration.identifier, organizationId, homeIds = homeId, options = emptyMap())
             }.getOrNull()?.homes?.firstOrNull()
             onClose(refreshedHome)
         } catch (t: Throwable) {
-            Timber.b("Failed to update link entity: $t")
+            Timber.e("Failed to update link entity: $t")
             lastError.value = t
         }
         isLoading.value = false
     }
 
     // Shows only entities that are not linked yet, filtered by the "name" filter and sorted by name.
-    private suspend fun onLoadItems(filters: List<Pair<String, String?>>, index: Int) {
+    private suspend fun onLoadItems(filters: List<Pair<String, String>>, index: Int) {
         // Only the "name" filter is read; a missing filter or a null value shows every unlinked
         // entity.
         val n = filters.find { (k, _) -> k == "name" }?.second
@@ -123,13 +122,13 @@ data class IntegrationLinkDetailsEntitySelectionDialog(
         // sortedBy uses natural String order, which is case-sensitive, so "Zeta" comes before
         // "alpha".
         val sorted = filtered.sortedBy { h -> h.name }
-        // Everything is delivered as one page whose paging counts both equal the full size, for
-        // example Paging(3, 3) for three entities, so nothing further is requested.
-        pagedEntities.value = PagedList(sorted, Paging(sorted.size, sorted.size))
+        // Everything is delivered as one page at offset 0 holding the full size, so nothing further
+        // is requested.
+        pagedEntities.value = PagedList(sorted, Paging(limit = sorted.size, totalCount = sorted.size))
     }
 
     @Composable
-    override fun compose() {
+    override fun Content() {
         // Assumes the app state object also implements AnalyticsManager; otherwise this cast
         // throws.
         val analyticsManager = LocalAppState.current as AnalyticsManager
@@ -145,27 +144,24 @@ data class IntegrationLinkDetailsEntitySelectionDialog(
                 .debounce(1000.milliseconds)
                 .collect {
                     if (filterText.value.text.isNotEmpty()) {
-                        analyticsManager.trackIntegrationListingSearched(
-                            integrationName = integration.name,
-                            eventOrigin = "integration_page"
-                        )
+                        trackIntegrationListingSearched(analyticsManager, integration.name, organizationId)
                     }
                 }
         }
 
         Screen(
-            topBarTextLeadingTitle = "Select ${integration.name} home",
-            uiTestViewTag = "Integration Select Unlinked Home",
-            backgroundColor = Color.f,
-            leadingBarButton = {},
-            onBack = { onClose(null) },
-            trailingBarButton = {
-                SaveBarButton(onSave = { coroutineScope.launch { updateLinkedEntity() } })
+            title = "Select ${integration.name} home",
+            analyticsScreenName = "Integration Select Unlinked Home",
+            backgroundColor = Color.White,
+            navigationIcon = ButtonsLambda,
+            onNavigationClick = { onClose(null) },
+            actions = {
+                SaveBarButton(onClick = { coroutineScope.launch { updateLinkedEntity() } })
             },
-            displayDivider = listState.lazyListStateToState().value,
-            loading = isLoading.value,
-            trailingSearchField = filterText,
-            trailingSearchFieldHintText = R.string.search,
+            isScrolled = listState.lazyListStateToState().value,
+            isLoading = isLoading.value,
+            searchText = filterText,
+            searchPlaceholder = R.string.search,
             content = {
                 val ents = entities.value
                 val l = links.value
@@ -178,16 +174,16 @@ data class IntegrationLinkDetailsEntitySelectionDialog(
                         emptyList()
                     }
                     PagedColumn(
-                        data = pagedEntities,
+                        pagedList = pagedEntities,
                         filters = globalFilters,
-                        state = listState,
-                        onLoadItems = ::onLoadItems,
+                        listState = listState,
+                        loader = ::onLoadItems,
                         style = PagedColumnStyle.PLAIN,
-                        placeholderContents = { STANDARD_ROWS_PLACEHOLDER() },
-                        itemContents = { entity ->
+                        emptyContent = TextLambda,
+                        itemContent = { entity ->
                             val selected = entity.entityId == selectedEntity.value?.entityId
                             TextRowWithSelection(
-                                text = entity.name,
+                                title = entity.name,
                                 isSelected = selected,
                                 onClick = { selectedEntity.value = entity }
                             )

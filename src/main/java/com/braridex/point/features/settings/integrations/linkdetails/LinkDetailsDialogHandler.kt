@@ -28,7 +28,7 @@ public class LinkDetailsDialogHandler(
         val home = value as IntegrationHome?
         if (home != null) {
           val homes = screen.homes
-          homes.value = homes.value.add(home)
+          homes.value = homes.value.update(home)
         }
         (target as FullscreenDialogPresenter).dismiss()
       }

@@ -40,9 +40,9 @@ public class LinkDetailsHandler(
       }
       else -> {
         // Only Nest or mock thermostat integrations navigate; otherwise the call does nothing.
-        if (screen.integration.isNestOrMockThermostat()) {
+        if (screen.integration.isNestOrMockThermostat) {
           // With no selected entity, the settings screen opens with an empty mode list.
-          val modes = screen.selectedEntity()?.thermostatModes ?: emptyList()
+          val modes = screen.selectedEntity()?.supportedModes ?: emptyList()
           val home = screen.integrationHome()
           // Without a linked home there is nothing to configure, so no screen is pushed.
           if (home != null) {
