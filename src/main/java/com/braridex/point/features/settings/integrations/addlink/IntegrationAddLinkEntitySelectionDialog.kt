@@ -28,6 +28,8 @@ import com.braridex.point.features.compose.lifecycle.OnAppearAndActivityResume
 import com.braridex.point.features.compose.lifecycle.OnChange
 import com.braridex.point.features.compose.navigation.Destination
 import com.braridex.point.features.compose.navigation.NavigationStack
+import com.braridex.point.features.settings.integrations.linkdetails.ButtonsLambda
+import com.braridex.point.features.settings.integrations.linkdetails.TextLambda
 import com.braridex.point.features.main.LocalAppState
 import com.braridex.point.managers.analytics.IntegrationAnalytics
 import com.braridex.point.restservices.MinutApiService
@@ -63,7 +65,7 @@ data class IntegrationAddLinkEntitySelectionDialog(
                 api.getIntegrationEntities(integration.identifier, organizationId, "organization").entities
             links.value = api.getIntegrationLinks(integration.identifier, organizationId, "organization").links
         } catch (e: Throwable) {
-            Timber.b("Failed to load entities and links: $e")
+            Timber.e("Failed to load entities and links: $e")
         }
     }
 
@@ -72,9 +74,8 @@ data class IntegrationAddLinkEntitySelectionDialog(
         // Only the "name" filter is read; other keys are ignored. With no name filter every
         // unlinked entity is listed.
         val searchBy = filters.find { it.first == "name" }?.second
-        // Paging is set to the full filtered size for both values, so the whole result is handed
-        // over as one page; e.g. 5 unlinked entities matching the search give Paging(5, 5). The
-        // request value is not used.
+        // The whole result is handed over as one page at offset 0 whose limit and total are the
+        // filtered size. The request value is not used.
         filteredEntities.value = entities.value
             .orEmpty()
             .filter { entity ->
@@ -85,7 +86,7 @@ data class IntegrationAddLinkEntitySelectionDialog(
                     .contains(searchBy.lowercase())
             }
             .sortedBy { it.name }
-            .let { PagedList(it, Paging(it.size, it.size)) }
+            .let { PagedList(it, Paging(limit = it.size, totalCount = it.size)) }
     }
 
     @Composable
@@ -107,9 +108,10 @@ data class IntegrationAddLinkEntitySelectionDialog(
                     // reaches here, and this check keeps clearing the search from being tracked as
                     // a search.
                     if (searchQuery.value.text.isNotEmpty()) {
-                        appState.trackIntegrationListingSearched(
+                        trackIntegrationListingSearched(
+                            appState,
                             integration.name,
-                            analyticsContext,
+                            organizationId,
                         )
                     }
                 }
@@ -117,39 +119,39 @@ data class IntegrationAddLinkEntitySelectionDialog(
 
         Screen(
             title = stringResource(R.string.integration_link_add_questions, integration.name),
-            accessibilityID = "Integration Select Unlinked Home",
-            backgroundColor = Color.f,
+            analyticsScreenName = "Integration Select Unlinked Home",
+            backgroundColor = Color.White,
             isScrolled = scrollState.lazyListStateToState().value,
-            buttons = { IntegrationAddLinkEntitySelectionDialogButtons() },
-            onBack = remember(this) { {
-                navigationStack.navigateUp()
+            navigationIcon = ButtonsLambda,
+            onNavigationClick = remember(this) { {
+                navigationStack.pop()
             } },
             searchPlaceholder = R.string.search_placeholder,
-            searchQuery = searchQuery,
+            searchText = searchQuery,
         ) {
             // The list is shown only after both calls succeed, because an entity counts as
             // unlinked only once the links are known. If either call throws, its value stays null
             // and the progress indicator remains until the next appear or resume retries.
             if (entities.value != null && links.value != null) {
                 PagedColumn(
-                    items = filteredEntities,
+                    pagedList = filteredEntities,
                     itemContent = { item ->
                         TextRowWithSelection(
                             title = item.name,
                             isSelected = item.entityId == selectedEntity.value?.entityId,
-                            onSelected = remember(this, item) { {
+                            onClick = remember(this, item) { {
                                 // The choice goes back through the shared MutableState before
                                 // leaving, so the caller sees it once this dialog is popped.
                                 selectedEntity.value = item
-                                navigationStack.navigateUp()
+                                navigationStack.pop()
                             } },
                         )
                     },
-                    state = scrollState,
+                    listState = scrollState,
                     style = PagedColumnStyle.PLAIN,
-                    textHeaderRow = { IntegrationAddLinkEntitySelectionDialogText() },
+                    emptyContent = TextLambda,
                     filters = if (searchQuery.value.text.isNotBlank()) listOf("name" to searchQuery.value.text) else emptyList(),
-                    loadItems = ::onLoadItems,
+                    loader = ::onLoadItems,
                 )
             } else {
                 SmallProgressIndicator(

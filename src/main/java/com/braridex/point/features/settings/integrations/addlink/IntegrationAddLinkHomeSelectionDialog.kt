@@ -51,7 +51,7 @@ data class IntegrationAddLinkHomeSelectionDialog(
     private val searchQuery = mutableStateOf(TextFieldValue())
     /**
      * The list state is held here for the same reason: the scroll position is kept, and the same
-     * state decides whether pull-to-refresh is disabled.
+     * state decides whether the top bar is raised.
      */
     private val listState = LazyListState()
 
@@ -65,31 +65,22 @@ data class IntegrationAddLinkHomeSelectionDialog(
         // sort order and the UNLINKED status. Typing "kit" adds "name" to "kit" as a third pair.
         Screen(
             title = stringResource(R.string.Integration_add_link_title),
-            screenName = "Integration Select Unlinked Home",
+            analyticsScreenName = "Integration Select Unlinked Home",
             backgroundColor = Color.White,
-            actionOverflowContextMenu = null,
-            appBarNavIcon = { AppBarImageIcon() },
-            appBarAction = remember(this) { { navigationStack.pop() } },
-            footer = null,
-            disablePullToRefresh = lazyListStateToState(listState).value,
-            disableDivider = false,
-            disableProgress = false,
-            disableScrollBar = null,
-            dropDownContent = null,
-            errorState = null,
-            searchFilterQuery = searchQuery,
-            searchFilterHint = R.string.filter_hint_text,
-            searchFilterDropDown = null,
-            searchFilterOnChange = null,
+            navigationIcon = { AppBarImageIcon() },
+            onNavigationClick = remember(this) { { navigationStack.pop() } },
+            isScrolled = listState.lazyListStateToState().value,
+            searchText = searchQuery,
+            searchPlaceholder = R.string.filter_hint_text,
             content = {
                 val filter = listOf(
                     "sort" to "name",
-                    IntegrationHomeLinkStatus.UNLINKED.toPair()
+                    "link_status" to IntegrationHomeLinkStatus.UNLINKED.name.lowercase()
                 )
                 PagedColumn(
-                    rowContent = { home: IntegrationHome ->
+                    itemContent = { home: IntegrationHome ->
                         TextRowWithSelection(
-                            text = home.name,
+                            title = home.name,
                             isSelected = home.homeId == selectedHome.value?.homeId,
                             onClick = remember(this, home) {
                                 {
@@ -101,9 +92,6 @@ data class IntegrationAddLinkHomeSelectionDialog(
                                 }
                             })
                     },
-                    columnHeader = null,
-                    loadingContent = null,
-                    errorContent = null,
                     emptyContent = {
                         Text(
                             text = stringResource(R.string.homes_overview_empty_hint),
@@ -115,26 +103,24 @@ data class IntegrationAddLinkHomeSelectionDialog(
                         )
                     },
                     style = PagedColumnStyle.PLAIN,
-                    disableDivider = false,
-                    pagedListState = homes,
-                    filterQueries = filter.plus(
+                    pagedList = homes,
+                    filters = filter.plus(
                         if (searchQuery.value.text.isNotBlank()) listOf(
                             "name" to searchQuery.value.text
                         ) else emptyList()
                     ),
-                    lazyListState = listState,
-                    initialLoad = null
-                ) { queryParams, page ->
+                    listState = listState,
+                ) { queryParams, offset ->
                     val responsePage = api.getIntegrationHomes(
-                        page = page,
+                        offset = offset,
                         integrationId = integrationId,
                         organizationId = organizationId,
-                        filters = queryParams.toMap()
+                        options = queryParams.toMap()
                     )
-                    // Each fetched page is merged into the accumulated list through withPage along
+                    // Each fetched page is merged into the accumulated list through appendPage along
                     // with its paging info, so the column can request the next page; the list
                     // starts from PagedList.empty().
-                    homes.value = homes.value.withPage(
+                    homes.value = homes.value.appendPage(
                         responsePage.homes, responsePage.paging
                     )
                 }

@@ -7,7 +7,7 @@ import kotlin.jvm.functions.Function0;
  * classId 0 goes back, 1 opens home selection, and any other value opens entity selection for the
  * screen's integration.
  */
-public final class IntegrationAddLinkNavigationAction implements Function0 {
+public final class IntegrationAddLinkNavigationAction implements Function0<Unit> {
     public final int classId;
     public final IntegrationAddLinkScreen screen;
 
@@ -17,7 +17,7 @@ public final class IntegrationAddLinkNavigationAction implements Function0 {
     }
 
     @Override // kotlin.jvm.functions.Function0
-    public final Object invoke() {
+    public final Unit invoke() {
         switch (this.classId) {
             case 0:
                 this.screen.navigationStack.pop();
@@ -25,7 +25,7 @@ public final class IntegrationAddLinkNavigationAction implements Function0 {
             case 1:
                 // The current selectedHome is passed in so the dialog can start from the existing
                 // choice.
-                this.screen.navigationStack.push(new IntegrationAddLinkHomeSelectionDialog(this.screen.navigationStack, this.screen.organizationId, this.screen.integration.getIdentifierValue(), this.screen.api, this.screen.selectedHome));
+                this.screen.navigationStack.push(new IntegrationAddLinkHomeSelectionDialog(this.screen.navigationStack, this.screen.organizationId, this.screen.integration.getIdentifier(), this.screen.api, this.screen.selectedHome));
                 return Unit.INSTANCE;
             default:
                 // "integration_page" is handed to the dialog as the same source string used by the

@@ -25,14 +25,14 @@ import com.braridex.point.datamodels.integrations.UpdateIntegrationLinkBody
 import com.braridex.point.datamodels.integrations.isNestOrMockThermostat
 import com.braridex.point.features.compose.Card
 import com.braridex.point.features.compose.Colors
-import com.braridex.point.features.compose.ContainedButton
+import com.braridex.point.features.compose.PrimaryButton
 import com.braridex.point.features.compose.Divider
 import com.braridex.point.features.compose.Screen
 import com.braridex.point.features.compose.TextStyles
 import com.braridex.point.features.compose.navigation.Destination
 import com.braridex.point.features.compose.navigation.NavigationStack
-import com.braridex.point.features.compose.simpleAlertDialog
-import com.braridex.point.features.main.LocalAnalyticsManager
+import com.braridex.point.features.compose.SimpleAlertDialog
+import com.braridex.point.features.main.LocalAppState
 import com.braridex.point.features.settings.integrations.IntegrationDialog
 import com.braridex.point.features.settings.integrations.IntegrationLinkHomePickerRow
 import com.braridex.point.managers.analytics.AnalyticsManager
@@ -77,18 +77,19 @@ data class IntegrationAddLinkScreen(
 
             // The confirm event is tracked before the request, so it is recorded even when linking
             // fails.
-            manager.trackIntegrationLinkHomeConfirmed(
+            trackIntegrationLinkHomeConfirmed(
+                manager,
                 integration.name,
-                "integration_page",
+                organizationId,
             )
 
             api.createIntegrationLink(
                 integrationId = integration.identifier,
-                linkableId = organizationId,
-                linkableType = "organization",
+                organizationId = organizationId,
+                ownerType = "organization",
                 body =
                     UpdateIntegrationLinkBody(
-                        integrationLink =
+                        link =
                             UpdateIntegrationLink(
                                 homeId = home,
                                 entityId = entity,
@@ -98,7 +99,7 @@ data class IntegrationAddLinkScreen(
             )
     
             // Set a default home HVAC mode: Heat if the entity supports it, else Cool, else Off
-            if (isNestOrMockThermostat(integration)) {
+            if (integration.isNestOrMockThermostat) {
                 // A null entity or null mode list falls back to an empty list, so the when below
                 // picks OFF.
                 val supportedModes = selectedEntity.value?.supportedModes ?: emptyList()
@@ -116,14 +117,14 @@ data class IntegrationAddLinkScreen(
                             organizationId,
                             home,
                             UpdateHomeBody(
-                                hvacMode = defaultForHome,
+                                thermostatModeOnCheckin = defaultForHome,
                             ),
                         )
                     // Pushes the server's returned home into the shared Homes state so other
                     // screens see the new HVAC mode without refetching.
                     homes.updateHome(newData)
                 } catch (e: Throwable) {
-                    Timber.b("Failed to set default thermostat mode: $e")
+                    Timber.e("Failed to set default thermostat mode: $e")
                 }
             }
     
@@ -131,7 +132,7 @@ data class IntegrationAddLinkScreen(
             // keeps the user on this screen.
             navigationStack.pop()
         } catch (e: Throwable) {
-            // Setting this shows the alert via linkError.simpleAlertDialog() in the Screen's
+            // Setting this shows the alert via SimpleAlertDialog(linkError) in the Screen's
             // dialogs slot.
             linkError.value = IntegrationDialog.FailedToLink(e)
         }
@@ -141,16 +142,16 @@ data class IntegrationAddLinkScreen(
     }
 
     @Composable
-    override fun compose() {
-        val manager = LocalAnalyticsManager.current
+    override fun Content() {
+        val manager = LocalAppState.current
         val scope = rememberCoroutineScope()
 
         Screen(
             title = stringResource(com.braridex.point.R.string.integration_connect_to_home),
-            analyticsLabel = "Integration Add Home Link",
+            analyticsScreenName = "Integration Add Home Link",
             backgroundColor = Color.White,
-            onBackClick = navigationStack::pop,
-            dialogs = { linkError.simpleAlertDialog() },
+            onNavigationClick = { navigationStack.pop() },
+            dialogs = { SimpleAlertDialog(linkError) },
         ) {
             Column(
                 modifier = Modifier
@@ -164,7 +165,7 @@ data class IntegrationAddLinkScreen(
                     style = TextStyles.bodyLarge,
                     modifier = Modifier.padding(horizontal = 16.dp),
                 )
-                Card(backgroundColor = Colors.cardBackground) {
+                Card(colorValue = Colors.cardBackground) {
                     Column(
                         verticalArrangement = Arrangement.Top,
                         horizontalAlignment = Alignment.Start,
@@ -173,23 +174,23 @@ data class IntegrationAddLinkScreen(
                         // 1 for the home row, 2 for the entity row.
                         IntegrationLinkHomePickerRow(
                             iconUrl = "https://assets.homesense.example/integrations/homesense/homesense-icon.svg",
-                            deviceType = "Homesense",
-                            value = selectedHome.value?.name ?: stringResource(com.braridex.point.R.string.link_selector_placeholder),
+                            title = "Homesense",
+                            homeName = selectedHome.value?.name ?: stringResource(com.braridex.point.R.string.link_selector_placeholder),
                             onClick = IntegrationAddLinkNavigationAction(this@IntegrationAddLinkScreen, 1),
                         )
                         Divider(startIndent = 16.dp)
                         IntegrationLinkHomePickerRow(
                             iconUrl = integration.icon,
-                            deviceType = integration.name,
-                            value = selectedEntity.value?.name ?: stringResource(com.braridex.point.R.string.link_selector_placeholder),
+                            title = integration.name,
+                            homeName = selectedEntity.value?.name ?: stringResource(com.braridex.point.R.string.link_selector_placeholder),
                             onClick = IntegrationAddLinkNavigationAction(this@IntegrationAddLinkScreen, 2),
                         )
                     }
                 }
                 // Pushes the connect button to the bottom of the column.
                 Spacer(Modifier.weight(1f))
-                ContainedButton(
-                    label = stringResource(com.braridex.point.R.string.integration_connect_to_home),
+                PrimaryButton(
+                    title = stringResource(com.braridex.point.R.string.integration_connect_to_home),
                     enabled = selectedHome.value != null && selectedEntity.value != null && !isLinking.value,
                     loading = isLinking.value,
                     modifier = Modifier.padding(horizontal = 16.dp),

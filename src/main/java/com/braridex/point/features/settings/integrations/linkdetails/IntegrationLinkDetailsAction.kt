@@ -31,7 +31,7 @@ public class IntegrationLinkDetailsAction(
       // Linking runs in the given scope, so invoke returns before the link finishes.
       0 -> {
         val dialog = second as IntegrationLinkDetailsEntitySelectionDialog
-        (first as CoroutineScope).launch { dialog.linkSelectedEntity() }
+        (first as CoroutineScope).launch { dialog.updateLinkedEntity() }
       }
       1 -> {
         (second as IntegrationLinkDetailsEntitySelectionDialog).selectedEntity.value = first as IntegrationEntity

@@ -80,7 +80,7 @@ data class IntegrationLinkDetailsEntitySelectionDialog(
         }
     }
 
-    private suspend fun updateLinkedEntity() {
+    suspend fun updateLinkedEntity() {
         // Saving with nothing selected, or with a home lacking homeId or linkId, returns without a
         // request and leaves the dialog open.
         val entity = selectedEntity.value ?: return

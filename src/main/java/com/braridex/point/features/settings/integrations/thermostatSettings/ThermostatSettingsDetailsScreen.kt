@@ -21,11 +21,11 @@ import com.braridex.point.features.compose.AppBarTextButton
 import com.braridex.point.features.compose.CardSection
 import com.braridex.point.features.compose.CounterRow
 import com.braridex.point.features.compose.Divider
-import com.braridex.point.features.compose.ListDropDownRow
+import com.braridex.point.features.compose.TextValueRowWithDropDown
 import com.braridex.point.features.compose.Screen
 import com.braridex.point.features.compose.navigation.Destination
 import com.braridex.point.features.compose.navigation.NavigationStack
-import com.braridex.point.features.compose.simpleAlertDialog
+import com.braridex.point.features.compose.SimpleAlertDialog
 import com.braridex.point.features.main.ErrorDialog
 import com.braridex.point.managers.analytics.AnalyticsManager
 import com.braridex.point.managers.state.Homes
@@ -125,7 +125,7 @@ class ThermostatSettingsDetailsScreen(
                 integrationHome.homeId,
                 UpdateHomeBody(
                     thermostatModeOnCheckin = mode.value,
-                    thermostatTemperatureSetpoint = apiSetpoint,
+                    thermostatTemperatureSetpointOnCheckin = apiSetpoint,
                     thermostatTurnOnInMinutesBeforeCheckin = durationHours.value * 60,
                 )
             )
@@ -135,7 +135,7 @@ class ThermostatSettingsDetailsScreen(
             // the returned home. On any failure the screen stays open and shows the error dialog.
             navigationStack.pop()
         } catch (e: Throwable) {
-            Timber.b("Failed to save thermostat settings: $e")
+            Timber.e("Failed to save thermostat settings: $e")
             error.value = ErrorDialog.FailedToUpdate(error = e)
         } finally {
             // This runs on success and on failure, so the loading state never sticks after a
@@ -181,22 +181,21 @@ class ThermostatSettingsDetailsScreen(
 
         Screen(
             title = stringResource(R.string.card_setting_hvac_mode_title),
-            analyticsAction = "Thermostat Settings Edit Initiated",
-            dismissAction = { navigationStack.pop() },
-            appBarTrailingActions = {
+            analyticsScreenName = "Thermostat Settings Edit Initiated",
+            onNavigationClick = { navigationStack.pop() },
+            actions = {
                 AppBarTextButton(
-                    text = stringResource(R.string.action_save),
-                    isEnabled = hasChanges(),
-                    changeListener = { scope.launch { onSaveSettings() } }
+                    title = stringResource(R.string.action_save),
+                    enabled = hasChanges(),
+                    onClick = { scope.launch { onSaveSettings() } }
                 )
             },
             isLoading = isSaving.value,
-            noTopInsets = false,
-            error = { simpleAlertDialog(error) },
+            dialogs = { SimpleAlertDialog(error) },
             content = {
                 Column(modifier = Modifier.verticalScroll(scrollState).padding(bottom = 16.dp)) {
                     CardSection(
-                        headerTitle = when (mode.value) {
+                        title = when (mode.value) {
                             IntegrationHvacDeviceMode.HEAT_COOL ->
                                 stringResource(R.string.integration_nest_thermostat_settings_title_heat_cool)
                             IntegrationHvacDeviceMode.HEAT, IntegrationHvacDeviceMode.COOL ->
@@ -204,57 +203,64 @@ class ThermostatSettingsDetailsScreen(
                             else -> ""
                         },
                         content = {
-                            ListDropDownRow(
+                            TextValueRowWithDropDown(
                                 title = stringResource(R.string.card_setting_hvac_mode_list),
-                                items = modesMap.values.toList(),
-                                selectedItem = modesMap[mode.value].orEmpty(),
-                                onSelected = { name ->
+                                lstItems = modesMap.values.toList(),
+                                selection = modesMap[mode.value].orEmpty(),
+                                onSelectionChange = { name ->
                                     modesMap.entries.firstOrNull { it.value == name }?.key?.let {
                                         mode.value = it
                                     }
                                 },
-                                isSingleItem = false,
+                                shouldProcess = false,
                             )
 
                             if (mode.value == IntegrationHvacDeviceMode.HEAT || mode.value == IntegrationHvacDeviceMode.HEAT_COOL) {
                                 Divider()
                                 CounterRow(
-                                    counterTitle = buildModeLabel(isHeat = true, resources = context.resources),
-                                    counterValue = heatSetpoint.value.roundToInt(),
-                                    onCounterValueChanged = { value ->
+                                    title = buildModeLabel(isHeat = true, resources = context.resources),
+                                    count = heatSetpoint.value.roundToInt(),
+                                    onValueChange = { value ->
                                         heatSetpoint.value = value.toDouble().coerceIn(
                                             settings.minTemperatureRangeLowest,
                                             settings.minTemperatureRangeHighest
                                         )
+                                        // In HEAT_COOL, cool stays at least one delta above heat.
+                                        if (mode.value == IntegrationHvacDeviceMode.HEAT_COOL) coolSetpoint.value = settings.applyTemperatureDelta(heatSetpoint.value, true, coolSetpoint.value, heatSetpoint.value).second
                                     },
-                                    counterValueMinimum = settings.minTemperatureRangeLowest.roundToInt(),
-                                    counterValueMaximum = settings.minTemperatureRangeHighest.roundToInt(),
+                                    min = settings.minTemperatureRangeLowest.roundToInt(),
+                                    max = settings.minTemperatureRangeHighest.roundToInt(),
+                                    step = 1,
                                 )
                             }
 
                             if (mode.value == IntegrationHvacDeviceMode.COOL || mode.value == IntegrationHvacDeviceMode.HEAT_COOL) {
                                 Divider()
                                 CounterRow(
-                                    counterTitle = buildModeLabel(isHeat = false, resources = context.resources),
-                                    counterValue = coolSetpoint.value.roundToInt(),
-                                    onCounterValueChanged = { value ->
+                                    title = buildModeLabel(isHeat = false, resources = context.resources),
+                                    count = coolSetpoint.value.roundToInt(),
+                                    onValueChange = { value ->
                                         coolSetpoint.value = value.toDouble().coerceIn(
                                             settings.maxTemperatureRangeLowest,
                                             settings.maxTemperatureRangeHighest
                                         )
+                                        // In HEAT_COOL, heat stays at least one delta below cool.
+                                        if (mode.value == IntegrationHvacDeviceMode.HEAT_COOL) heatSetpoint.value = settings.applyTemperatureDelta(coolSetpoint.value, false, coolSetpoint.value, heatSetpoint.value).first
                                     },
-                                    counterValueMinimum = settings.maxTemperatureRangeLowest.roundToInt(),
-                                    counterValueMaximum = settings.maxTemperatureRangeHighest.roundToInt(),
+                                    min = settings.maxTemperatureRangeLowest.roundToInt(),
+                                    max = settings.maxTemperatureRangeHighest.roundToInt(),
+                                    step = 1,
                                 )
                             }
 
                             Divider()
                             CounterRow(
-                                counterTitle = stringResource(R.string.integration_nest_thermostat_pre_heat_duration),
-                                counterValue = durationHours.value,
-                                onCounterValueChanged = { value -> durationHours.value = value },
-                                counterValueMinimum = settings.preHeatTimeRangeLowest,
-                                counterValueMaximum = settings.preHeatTimeRangeHighest,
+                                title = stringResource(R.string.integration_nest_thermostat_pre_heat_duration),
+                                count = durationHours.value,
+                                onValueChange = { value -> durationHours.value = value },
+                                min = settings.preHeatTimeRangeLowest,
+                                max = settings.preHeatTimeRangeHighest,
+                                step = 1,
                             )
                         }
                     )
