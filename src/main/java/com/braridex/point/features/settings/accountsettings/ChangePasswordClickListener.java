@@ -2,8 +2,10 @@ package com.braridex.point.features.settings.accountsettings;
 
 import android.view.View;
 
+import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.CoroutineScopeKt;
 
 /**
@@ -18,6 +20,6 @@ public final class ChangePasswordClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        BuildersKt.launch$default(CoroutineScopeKt.MainScope(), null, null, (Function2) (scope, continuation) -> this.activity.submitPasswordChange((kotlin.coroutines.Continuation) continuation), 3, null);
+        BuildersKt.launch(CoroutineScopeKt.MainScope(), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (Function2) (scope, continuation) -> this.activity.submitPasswordChange((kotlin.coroutines.Continuation) continuation));
     }
 }
