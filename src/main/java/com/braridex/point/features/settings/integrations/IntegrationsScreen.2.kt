@@ -112,6 +112,7 @@ data class IntegrationsScreen(
                     verticalArrangement = Arrangement.spacedBy(8.dp),
                     contentPadding = PaddingValues(vertical = 16.dp)
                 ) {
+                    item(content = titleItemLambda)
                     items(linkedIntegrations.size) { index ->
                         val integration = linkedIntegrations[index]
                         IntegrationCard(
@@ -129,6 +130,8 @@ data class IntegrationsScreen(
                             },
                         )
                     }
+                    if (isLoading.value) item(content = progressItemLambda)
+                    if (unlinkedIntegrations.isNotEmpty()) item(content = subtitleItemLambda)
                     items(unlinkedIntegrations.size) { index ->
                         val integration = unlinkedIntegrations[index]
                         IntegrationSection(

@@ -31,7 +31,7 @@ import com.braridex.point.features.compose.withOptionalClick
 import com.braridex.point.features.compose.TextStyles
 
 // Header of the entire list of integrations.
-private val titleItemLambda = @Composable { _: LazyItemScope ->
+internal val titleItemLambda = @Composable { _: LazyItemScope ->
     Text(
         text = stringResource(R.string.label_feature_integrations),
         modifier = Modifier.padding(horizontal = 16.dp),
@@ -40,7 +40,7 @@ private val titleItemLambda = @Composable { _: LazyItemScope ->
 }
 
 // Small subtitle that separates connected from available integrations.
-private val subtitleItemLambda = @Composable { _: LazyItemScope ->
+internal val subtitleItemLambda = @Composable { _: LazyItemScope ->
     Text(
         text = stringResource(R.string.label_available_integrations),
         modifier = Modifier
@@ -51,7 +51,7 @@ private val subtitleItemLambda = @Composable { _: LazyItemScope ->
 }
 
 // Progress bar for the initial fetching of connected integrations.
-private val progressItemLambda = @Composable { _: LazyItemScope ->
+internal val progressItemLambda = @Composable { _: LazyItemScope ->
     SmallProgressIndicator(
         modifier = Modifier
             .height(56.dp)

@@ -38,7 +38,7 @@ import java.util.Locale
 import timber.log.Timber
 
 class ReferralsHistory(
-    private val navigationStack: NavigationStack,
+    @JvmField val navigationStack: NavigationStack,
     @JvmField val shareSubject: String,
     @JvmField val shareMessage: String,
 ) : Destination {

@@ -53,7 +53,7 @@ import com.braridex.point.restservices.ApiManager
 import com.braridex.point.restservices.MinutApiService
 
 class ReferralsHowItWorks(
-    private val navigationStack: NavigationStack,
+    @JvmField val navigationStack: NavigationStack,
     @JvmField val shareSubject: String,
     @JvmField val shareMessage: String
 ) : Destination {

@@ -40,7 +40,7 @@ import timber.log.Timber
  * when the list is empty. The share subject and message are passed through unchanged to
  * shareReferral.
  */
-class RewardsHistory(val navigationStack: NavigationStack, @JvmField val shareSubject: String, @JvmField val shareMessage: String)
+class RewardsHistory(@JvmField val navigationStack: NavigationStack, @JvmField val shareSubject: String, @JvmField val shareMessage: String)
 	: Destination
 {
 	private val apiService = ApiManager.instance.minutApiService

@@ -40,11 +40,11 @@ import kotlin.time.Duration.Companion.milliseconds
 import timber.log.Timber
 
 data class IntegrationAddLinkEntitySelectionDialog(
-    val navigationStack: NavigationStack,
+    @JvmField val navigationStack: NavigationStack,
     val organizationId: String,
     val integration: Integration,
     val api: MinutApiService,
-    val selectedEntity: MutableState<IntegrationEntity?>,
+    @JvmField val selectedEntity: MutableState<IntegrationEntity?>,
     val analyticsContext: String,
 ) : Destination, IntegrationAnalytics {
     /**

@@ -34,11 +34,11 @@ import com.braridex.point.utils.PagedList
  * any home (ie with link status UNLINKED).
  */
 data class IntegrationAddLinkHomeSelectionDialog(
-    private val navigationStack: NavigationStack,
+    @JvmField val navigationStack: NavigationStack,
     private val organizationId: String,
     private val integrationId: String,
     private val api: MinutApiService,
-    private val selectedHome: MutableState<IntegrationHome?>,
+    @JvmField val selectedHome: MutableState<IntegrationHome?>,
 ) : Destination {
     /**
      * Pages accumulate here; the first page is fetched into an empty list.

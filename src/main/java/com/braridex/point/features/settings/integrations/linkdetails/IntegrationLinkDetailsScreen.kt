@@ -39,7 +39,7 @@ import timber.log.Timber
  * asks first. Changes are written to the integration details' homes, so its list follows them.
  */
 class IntegrationLinkDetailsScreen(
-    val navigationStack: NavigationStack,
+    @JvmField val navigationStack: NavigationStack,
     val organizationId: String,
     val integration: Integration,
     private val homeId: String,

@@ -37,7 +37,7 @@ import kotlinx.coroutines.launch
 import timber.log.Timber
 
 class ThermostatSettingsDetailsScreen(
-    private val navigationStack: NavigationStack,
+    @JvmField val navigationStack: NavigationStack,
     private val organizationId: String,
     private val integrationHome: IntegrationHome,
     private val modes: List<IntegrationHvacDeviceMode>,
