@@ -11,7 +11,7 @@ import com.braridex.point.features.devices.deviceinstall.wififlow.pointconfigura
 import com.braridex.point.features.settings.guestComunications.EditMultilineTextShortcodeFragment
 import com.braridex.point.features.settings.guestComunications.GuestCommunicationRuleActivity
 import com.braridex.point.features.settings.guestComunications.GuestCommunicationTemplatesActivity
-import com.braridex.point.utils.MountingLocationClickListener
+import com.braridex.point.utils.DialogClickListener
 import com.braridex.point.utils.visible
 import java.io.Serializable
 import kotlin.math.max
@@ -34,7 +34,7 @@ class MultiActionClickListener(
 
         val mountingLocation = DeviceMountingLocation.forLocation(deviceLocation)
         // The cast needs map to return an ArrayList, which the Kotlin standard library does.
-        val deviceMountingLocationNames = mountingLocation.map { fragment.resources.getString(it.nameRes) } as ArrayList<String>
+        val deviceMountingLocationNames = mountingLocation.map { fragment.resources.getString(it.stringResource) } as ArrayList<String>
 
         fragment.context?.let { ctx ->
           AlertDialog.Builder(ctx)
@@ -45,7 +45,7 @@ class MultiActionClickListener(
             )
             .setItems(
                 deviceMountingLocationNames.toTypedArray(),
-                MountingLocationClickListener(fragment, deviceMountingLocationNames, mountingLocation)
+                DialogClickListener(fragment, deviceMountingLocationNames, mountingLocation)
             )
             .setCancelable(true)
             .create()
