@@ -31,7 +31,7 @@ public class IntegrationLinkDetailsAction(
       // Linking runs in the given scope, so invoke returns before the link finishes.
       0 -> {
         val dialog = second as IntegrationLinkDetailsEntitySelectionDialog
-        (first as CoroutineScope).launch { dialog.linkSelectedEntity() }
+        (first as CoroutineScope).launch { dialog.updateLinkedEntity() }
       }
       1 -> {
         (second as IntegrationLinkDetailsEntitySelectionDialog).selectedEntity.value = first as IntegrationEntity
@@ -66,7 +66,7 @@ public class IntegrationLinkDetailsAction(
         // A missing home or entity shows as an empty name instead of blocking the confirmation.
         val homeName = screen.integrationHome()?.name ?: ""
         val entityName = screen.selectedEntity()?.name ?: ""
-        val isAirbnb = integration.identifierValue == "airbnb"
+        val isAirbnb = integration.identifier == "airbnb"
         unlinkDialogState.value = IntegrationDialog.UnlinkHomeConfirmation(homeName, entityName, isAirbnb)
       }
     }
