@@ -158,6 +158,11 @@ class BleViewModel : ViewModel() {
         stopScan()
     }
 
+    /** Called once the user granted the scan permissions: reads them again. */
+    fun onPermissionsGranted() {
+        updatePermissionState()
+    }
+
     /**
      * Attempts to start a BLE scan.
      * Requires permissions and Bluetooth to be enabled.

@@ -49,18 +49,17 @@ class DialogClickListener: DialogInterface.OnClickListener {
                 with(first as InstallSetNameFragment) {
                     // The name is filled in only when it is empty or still equals the previous
                     // room label, so a name the user typed is kept.
-                    if (binding.nameInput.text.isNullOrEmpty()
-                        || binding.nameInput.text.toString() == binding.roomTypeRow.valueText.text.toString()
+                    if (binding.nameEditText.text.isNullOrEmpty()
+                        || binding.nameEditText.text.toString() == binding.label.text.toString()
                     ) {
                         // which indexes both the label list and the location list, so the two
                         // lists must stay in the same order and length.
-                        binding.nameInput.setText((impl as ArrayList<String>)[which])
-                        // updateBody must already hold a value here, or the !! throws.
-                        setNameViewModel.updateBody.value!!.description =
+                        binding.nameEditText.setText((impl as ArrayList<String>)[which])
+                        setNameViewModel.updateBody.description =
                             (impl as ArrayList<String>)[which]
                     }
-                    binding.roomTypeRow.valueText.setText((impl as ArrayList<String>)[which])
-                    setNameViewModel.updateBody.value!!.roomType =
+                    binding.label.setText((impl as ArrayList<String>)[which])
+                    setNameViewModel.updateBody.roomType =
                         (second as List<DeviceMountingLocation>)[which]
                 }
 

@@ -21,7 +21,7 @@ fun AppCompatActivity.observeDialog(
     onConfirm: (SimpleDialog) -> Unit,
     onCancel: (SimpleDialog) -> Unit,
 ) {
-    dialogState.observe(owner) { DialogEffectLambda(this, dialogState, onConfirm as (DialogInterface) -> Unit, onCancel as (DialogInterface) -> Unit)(it) }
+    dialogState.observe(owner) { DialogEffectLambda(this, dialogState, onConfirm, onCancel)(it) }
 }
 
 fun DialogFragment.observeDialogFragment(

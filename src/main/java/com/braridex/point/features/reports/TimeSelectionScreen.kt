@@ -29,8 +29,8 @@ import java.util.Locale
 class TimeSelectionScreen (
     navigationStack: NavigationStack,
     organizationId: String,
-    private val selectedStartTime: MutableState<Date?>,
-    private val lifecycleOwner: (Date?) -> Unit,
+    val selectedStartTime: MutableState<Date?>,
+    val lifecycleOwner: (Date?) -> Unit,
 ) : Destination {
     @Composable
     fun ClockDial(onConfirm: (TimePickerState) -> Unit, onDismiss: () -> Unit) {

@@ -33,7 +33,9 @@ import com.braridex.point.features.compose.lifecycle.OnAppearAndActivityResume
 import com.braridex.point.features.compose.navigation.Destination
 import com.braridex.point.features.compose.navigation.NavigationStack
 import com.braridex.point.features.compose.scrollStateToState
-import com.braridex.point.features.dashboard.detaillists.DetailListClickHandler
+import android.content.Intent
+import com.braridex.point.features.settings.guestComunications.GuestCommunicationActivity
+import com.braridex.point.managers.FeatureName
 import com.braridex.point.features.devices.deviceinstall.SupportLinkAction
 import com.braridex.point.features.main.LocalAppState
 import com.braridex.point.features.main.UserSessionLocal
@@ -197,7 +199,17 @@ class SettingsScreen(
                                     PainterRow(
                                         title = stringResource(R.string.label_filters),
                                         icon = painterResource(R.drawable.ic_filter_24px),
-                                        onClick = { DetailListClickHandler(9, this@SettingsScreen, context).invoke() },
+                                        onClick = {
+                                            // Guest communication opens only when the feature is available and the
+                                            // organization id is known; otherwise the upgrade dialog shows.
+                                            if (featureAvailabilityModel.isAvailable(FeatureName.GUEST_CONNECT)) {
+                                                organization?.id?.let { id ->
+                                                    context.startActivity(Intent(context, GuestCommunicationActivity::class.java).putExtra("ORGANIZATION_ID", id))
+                                                }
+                                            } else {
+                                                showUpdatePlanDialog.value = true
+                                            }
+                                        },
                                     )
 
                                     Divider()

@@ -17,7 +17,7 @@ import kotlinx.coroutines.CoroutineScope
  * kind 0 registers a lifecycle observer for a DisposableEffect,
  * kind 1 shows the emitted [SimpleDialog] in a material alert dialog.
  */
-class DialogEffectLambda private constructor(
+class DialogEffectLambda(
     private val kind: Int,
     private val owner: Any,
     private val target: Any?,

@@ -68,15 +68,15 @@ public class OnboardingCallback(
   // Kinds 2 and 3 track the same cancel event and dismiss the dialog; they differ only in the
   // screen type first must be.
   val screen = first as DeviceInstallActivateSetupModeScreen
-        val deviceType: String = screen.deviceInstallModel.deviceKind().trackingName()
-        val type: String = screen.deviceInstallModel.installMethod().trackingValue()
+        val deviceType: String = screen.installModel.currentDeviceType().analyticsName()
+        val type: String = screen.installModel.configurationType.analyticsName
         (second as AnalyticsManager).trackEvent("BLE Install Cancelled", mapOf("device_type" to deviceType, "type" to type))
         (third as FullscreenDialogPresenter).dismiss()
           }
           3->    {
   val screen = first as DeviceInstallBluetoothInstallationScreen
-        val deviceType: String = screen.deviceInstallModel.deviceKind().trackingName()
-        val type: String = screen.deviceInstallModel.installMethod().trackingValue()
+        val deviceType: String = screen.installModel.currentDeviceType().analyticsName()
+        val type: String = screen.installModel.configurationType.analyticsName
         (second as AnalyticsManager).trackEvent("BLE Install Cancelled", mapOf("device_type" to deviceType, "type" to type))
         (third as FullscreenDialogPresenter).dismiss()
           }
@@ -99,7 +99,7 @@ public class OnboardingCallback(
                 screen.bleViewModel.onPermissionsGranted()
             }
             // After launching, check if we already have permissions.
-            if (screen.bleViewModel.scanState.value.hasPermissions) {
+            if (screen.bleViewModel.state.value.hasPermissions) {
                 // Runs after either branch, so a scan can start right away when permissions are
                 // already held, without waiting for the launcher result.
                 screen.bleViewModel.startScan()

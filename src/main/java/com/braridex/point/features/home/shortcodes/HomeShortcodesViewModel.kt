@@ -1,5 +1,6 @@
 package com.braridex.point.features.home.shortcodes
 
+import com.braridex.point.datamodels.GuestCommunicationShortcode
 import androidx.compose.runtime.snapshotFlow
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
@@ -26,7 +27,7 @@ class HomeShortcodesViewModel : ViewModel() {
     val router = Router.instance
 
     val checkInInstruction = MutableLiveData("")
-    val guestShortcodes = MutableLiveData<List<String>>(emptyList())
+    val guestShortcodes = MutableLiveData<List<GuestCommunicationShortcode>>(emptyList())
 
     val disposables = CompositeDisposable()
 
@@ -58,7 +59,7 @@ class HomeShortcodesViewModel : ViewModel() {
 
     suspend fun loadGuestShortcodes(homeId: String) {
         try {
-            guestShortcodes.value = apiService.getGuestCommunicationShortcodes(homeId).shortcodes.map { it.shortcode }
+            guestShortcodes.value = apiService.getGuestCommunicationShortcodes(homeId).shortcodes
         } catch (error: Throwable) {
             Timber.e("Failed to get short codes for home: $error")
         }

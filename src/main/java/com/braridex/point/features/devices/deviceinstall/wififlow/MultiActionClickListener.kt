@@ -12,7 +12,7 @@ import com.braridex.point.features.settings.guestComunications.EditMultilineText
 import com.braridex.point.features.settings.guestComunications.GuestCommunicationRuleActivity
 import com.braridex.point.features.settings.guestComunications.GuestCommunicationTemplatesActivity
 import com.braridex.point.utils.DialogClickListener
-import com.braridex.point.utils.visible
+import com.braridex.point.utils.setVisible
 import java.io.Serializable
 import kotlin.math.max
 import kotlin.math.min
@@ -54,26 +54,26 @@ class MultiActionClickListener(
       }
       1 -> {
         // The key is wrapped in double braces, for example key "name" becomes "{{name}}".
-        val shortcode = "{{${(first as GuestCommunicationShortcode).key}}}"
+        val shortcode = "{{${(first as GuestCommunicationShortcode).shortcode}}}"
         (second as EditMultilineTextShortcodeFragment).run {
           // A selection of -1 means no cursor, so it is clamped to 0 and the shortcode goes at the
           // start.
-          val start = max(binding.messageInput.selectionStart, 0)
-          val end = max(binding.messageInput.selectionEnd, 0)
+          val start = max(binding.textInput.selectionStart, 0)
+          val end = max(binding.textInput.selectionEnd, 0)
           // Ordering start and end replaces a backwards selection the same way as a forward one.
-          binding.messageInput.text?.replace(min(start, end), max(start, end), shortcode, 0, shortcode.length)
+          binding.textInput.text?.replace(min(start, end), max(start, end), shortcode, 0, shortcode.length)
           refreshPreview()
         }
       }
       2 -> (first as EditMultilineTextShortcodeFragment).run {
         run {
-          inputMode = EditMultilineTextShortcodeFragment.Input.SHORTCODES
+          inputType = EditMultilineTextShortcodeFragment.Input.SHORTCODES
           // Turning off the soft keyboard on focus keeps it from covering the shortcode list while
           // it is open.
-          binding.messageInput.setShowSoftInputOnFocus(false)
+          binding.textInput.setShowSoftInputOnFocus(false)
           EditMultilineTextShortcodeFragment.hideKeyboard(second as View)
-          binding.shortcodeList.visible = true
-          binding.shortcodesButton.visible = false
+          binding.shortcodeContainer.setVisible(true)
+          binding.buttonShortcodeInsert.setVisible(false)
         }
       }
       else -> {
