@@ -13,6 +13,7 @@ import com.braridex.point.utils.replaceItem
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
+import retrofit2.HttpException
 
 /**
  * Process-wide singleton holding the profiles of the selected organization; the cached list is
@@ -31,7 +32,7 @@ class ProfilesRepository {
      * Compose state, so screens reading getProfiles() recompose when the list is replaced; it is
      * always replaced whole, never mutated in place.
      */
-    private val profiles: MutableState<List<Profile>> = mutableStateOf(listOf())
+    val profiles: MutableState<List<Profile>> = mutableStateOf(listOf())
     fun getProfiles(): List<Profile> {
         return profiles.value
     }
@@ -87,7 +88,7 @@ class ProfilesRepository {
         return response
     }
 
-    suspend fun update(id: String, body: UpdateProfileBody): Profile {
+    suspend fun updateProfile(id: String, body: UpdateProfileBody): Profile {
         val updatedProfile = apiService.updateProfile(id, body)
         // Only the returned profile is swapped into the cached list, so screens see the change
         // without a refetch.
@@ -98,6 +99,23 @@ class ProfilesRepository {
             )
         )
         return updatedProfile
+    }
+
+    suspend fun createProfile(body: UpdateProfileBody): Profile {
+        val createdProfile = apiService.createProfile(body)
+        setProfiles(
+            mergeItems(
+                existingItems = getProfiles(),
+                newItems = listOf(createdProfile)
+            )
+        )
+        return createdProfile
+    }
+
+    suspend fun deleteProfile(id: String) {
+        val response = apiService.deleteProfile(id)
+        if (!response.isSuccessful) throw HttpException(response)
+        setProfiles(getProfiles().filter { it.id != id })
     }
 
     suspend fun updateFireAndCOAlarmConfiguration(id: String, configuration: FireAndCOAlarmConfiguration): Profile {

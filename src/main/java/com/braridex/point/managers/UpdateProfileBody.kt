@@ -6,24 +6,26 @@ import com.braridex.point.datamodels.FireAndCOAlarmConfiguration
 import com.braridex.point.datamodels.SecurityAlarmConfiguration
 
 /**
- * Only disturbance monitoring can be set through the constructor; the other fields are always null
- * here.
+ * The security and fire and CO alarm fields are always null here.
  */
 class UpdateProfileBody(
+    basedOnProfile: String? = null,
+    name: String? = null,
+    organizationId: String? = null,
     @SerializedName("disturbance_monitoring")
-    private val disturbanceMonitoringConfiguraton: DisturbanceMonitoringConfiguration?
+    private val disturbanceMonitoringConfiguraton: DisturbanceMonitoringConfiguration? = null
 ) {
     /**
      * This is sent as copy_from_profile_id; the JSON name differs from the property name.
      */
     @SerializedName("copy_from_profile_id")
-    private val basedOnProfile: String? = null
+    private val basedOnProfile: String? = basedOnProfile
 
     @SerializedName("name")
-    private val name: String? = null
+    private val name: String? = name
 
     @SerializedName("organization_id")
-    private val organizationId: String? = null
+    private val organizationId: String? = organizationId
 
     @SerializedName("security_alarm")
     private val securityAlarmConfiguration: SecurityAlarmConfiguration? = null

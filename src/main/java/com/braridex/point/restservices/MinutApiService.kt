@@ -181,6 +181,16 @@ interface MinutApiService {
         @Query("limit") limit: Int,
         @Query("offset") offset: Int
     ): ProfilesResponse
+
+    @POST("profiles")
+    suspend fun createProfile(
+        @Body body: UpdateProfileBody
+    ): Profile
+
+    @DELETE("profiles/{profileId}")
+    suspend fun deleteProfile(
+        @Path("profileId") profileId: String
+    ): Response<Void>
     //endregion
 
     // region organization

@@ -17,8 +17,8 @@ import androidx.compose.ui.unit.dp
 @Composable
 fun SettingsSection(
   title: String? = null,
+  footer: @Composable () -> Unit = {},
   content: @Composable () -> Unit,
-  footer: @Composable () -> Unit,
 ) {
   Column {
     title?.let {

@@ -19,11 +19,11 @@ import androidx.compose.ui.unit.dp
 
 import com.braridex.point.R
 import com.braridex.point.datamodels.Profile
-import com.braridex.point.features.compose.ActionButton
+import com.braridex.point.features.compose.AppBarTextButton
 import com.braridex.point.features.compose.Card
 import com.braridex.point.features.compose.Colors
 import com.braridex.point.features.compose.Screen
-import com.braridex.point.features.compose.StandardRow
+import com.braridex.point.features.compose.DetailedRow
 import com.braridex.point.features.compose.TextStyles
 import com.braridex.point.features.compose.navigation.Destination
 import com.braridex.point.features.settings.profiles.ProfileDialog
@@ -54,7 +54,7 @@ class EditProfileScreen(
      */
     val nameState = mutableStateOf(
         TextFieldValue(
-            profileId.findById<Profile>(profilesRepository.profiles)?.name ?: ""
+            findById(profileId, profilesRepository.profiles.value)?.name ?: ""
         )
     )
 
@@ -99,12 +99,12 @@ class EditProfileScreen(
 
         Screen(
             title = stringResource(R.string.profile_details_title),
-            analyticsId = "Profile Edit",
-            onBack = onBack,
-            isBusy = isBusy.value,
-            topBarAction = {
-                ActionButton(
-                    text = stringResource(R.string.common_save),
+            analyticsScreenName = "Profile Edit",
+            onNavigationClick = onBack,
+            isLoading = isBusy.value,
+            actions = {
+                AppBarTextButton(
+                    title = stringResource(R.string.common_save),
                 ) {
                     // The coroutine is tied to the composition, so leaving the screen cancels a
                     // save that is still in flight.
@@ -148,7 +148,7 @@ class EditProfileScreen(
                     ),
                 )
                 Card {
-                    StandardRow(stringResource(R.string.profile_details_delete)) {
+                    DetailedRow(stringResource(R.string.profile_details_delete)) {
                         // This only asks for confirmation. The delete itself runs when
                         // RemoveProfile is confirmed in the dialogs block.
                         dialogState.value = ProfileDialog.RemoveProfile

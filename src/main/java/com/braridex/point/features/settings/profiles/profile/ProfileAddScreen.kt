@@ -23,14 +23,15 @@ import androidx.compose.ui.unit.dp
 import com.braridex.point.R
 import com.braridex.point.datamodels.Profile
 import com.braridex.point.features.compose.Button
+import com.braridex.point.features.compose.ButtonStyle
 import com.braridex.point.features.compose.Colors
 import com.braridex.point.features.compose.Screen
 import com.braridex.point.features.compose.SettingsSection
 import com.braridex.point.features.compose.SimpleAlertDialog
 import com.braridex.point.features.compose.SingleSelectionDialog
-import com.braridex.point.features.compose.StandardRows
+import com.braridex.point.features.compose.DetailedRow
 import com.braridex.point.features.compose.TextStyles
-import com.braridex.point.features.compose.lifecycle.onChange
+import com.braridex.point.features.compose.lifecycle.OnChange
 import com.braridex.point.features.compose.navigation.Destination
 import com.braridex.point.features.settings.profiles.ProfileDialog
 import com.braridex.point.managers.ProfilesRepository
@@ -53,10 +54,10 @@ class ProfileAddScreen(
      * title and labels the name section.
      */
     fun hasSingleProfile(): Boolean {
-        return profilesRepository.profiles.size == 1
+        return profilesRepository.profiles.value.size == 1
     }
 
-    private val profilesRepository = ProfilesRepository
+    private val profilesRepository = ProfilesRepository.instance
 
     /**
      * Backing state is held on the destination, so values survive recomposition of Content.
@@ -81,26 +82,26 @@ class ProfileAddScreen(
         val coroutineScope = rememberCoroutineScope()
 
         // Preselect the first profile as parent once the profiles are known
-        onChange(profilesRepository.profiles) { profiles ->
+        OnChange(profilesRepository.profiles.value) { profiles ->
             if (selectedProfile.value == null)
                 // Runs on every profile list change, but only fills an empty selection. A parent
                 // the user already chose is kept.
-                selectedProfile.value = profiles.first()
+                selectedProfile.value = profiles.firstOrNull()
         }
 
         // The title is blank in the single-profile case because the explanatory texts below act as
         // the header.
         Screen(
             title = if (hasSingleProfile()) "" else stringResource(R.string.SCREEN_ENTERPRISES_PROFILES_ADD_TITLE),
-            asset = "Profile Add",
-            topBarActions = {},
-            onDismiss = {
+            analyticsScreenName = "Profile Add",
+            actions = {},
+            onNavigationClick = {
                 onProfileAdded(null)
             },
-            primaryCallToActionButton = {
+            bottomBar = {
                 val text = stringResource(R.string.BUTTON_ADD)
                 val enabled = selectedProfile.value != null && nameField.value.text.length > 0
-                Button(text, {
+                Button(ButtonStyle.Contained, text, enabled, onClick = {
                     // The click handler is not a coroutine, so the suspending onAdd runs in the
                     // composition's scope. That scope is cancelled when the screen leaves
                     // composition.
@@ -109,17 +110,17 @@ class ProfileAddScreen(
                         // composed.
                         onAdd(selectedProfile.value?.id, nameField.value.text)
                     }
-                }, enabled)
+                })
             },
-            isBusy = isAdding.value,
+            isLoading = isAdding.value,
             dialogs = {
                 SimpleAlertDialog(addError)
                 SingleSelectionDialog(
                     showProfileSelector,
                     stringResource(R.string.SCREEN_ENTERPRISES_PROFILES_ADD_PARENT_HINT),
-                    profilesRepository.profiles,
-                    {profile, _ -> profile.name},
-                    {profile -> selectedProfile.value = profile}
+                    profilesRepository.profiles.value,
+                    label = {profile, _ -> profile.name},
+                    onSelected = {profile -> selectedProfile.value = profile}
                 )
             },
         ) {
@@ -145,9 +146,9 @@ class ProfileAddScreen(
                 SettingsSection(
                     title = stringResource(R.string.SCREEN_ENTERPRISES_PROFILES_ADD_PARENT_PROFILE_SECTION_TITLE),
                 ) {
-                    StandardRows(
+                    DetailedRow(
                         title = stringResource(R.string.SCREEN_ENTERPRISES_PROFILES_ADD_PARENT_HINT),
-                        value = selectedProfile.value?.name ?: "-"
+                        trailingText = selectedProfile.value?.name ?: "-"
                     ) {
                         // Opens the SingleSelectionDialog declared in dialogs, which writes the
                         // pick back into selectedProfile.
@@ -198,9 +199,9 @@ class ProfileAddScreen(
             onProfileAdded(profile.id)
         }
         catch (e: Throwable) {
-            Timber.a("Failed to create profile: $e")
+            Timber.d("Failed to create profile: $e")
             // Setting this non-null makes SimpleAlertDialog show it.
-            addError.value = ProfileDialog.FailedToAddProfile(exception = e)
+            addError.value = ProfileDialog.FailedToAddProfile(error = e)
         }
         // Sits after the try/catch, so the busy indicator clears on both the success and the
         // failure path.
