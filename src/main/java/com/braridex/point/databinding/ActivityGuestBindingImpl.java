@@ -65,24 +65,24 @@ public class ActivityGuestBindingImpl extends ActivityGuestBinding  {
         // have to change together.
         @Override
         public final void onChange() {
-            // Inverse of viewModel.emailLiveData
-            //         is viewModel.emailLiveData.setValue((java.lang.String) callbackArg_0)
+            // Inverse of viewModel.getEmailLiveData()
+            //         is viewModel.getEmailLiveData().setValue((java.lang.String) callbackArg_0)
             java.lang.String callbackArg_0 = TextViewBindingAdapter.getTextString(nameInput);
             // localize variables for thread safety
             // viewModel
             GuestViewModel viewModel = mViewModel;
-            // viewModel.emailLiveData
+            // viewModel.getEmailLiveData()
             MutableLiveData<java.lang.String> viewModelEmailLiveData = null;
             // viewModel != null
             boolean viewModelJavaLangObjectNull = false;
-            // viewModel.emailLiveData != null
+            // viewModel.getEmailLiveData() != null
             boolean viewModelEmailLiveDataJavaLangObjectNull = false;
 
             // The edit is dropped when no view model or no LiveData is set.
             viewModelJavaLangObjectNull = (viewModel) != (null);
             if (viewModelJavaLangObjectNull) {
 
-                viewModelEmailLiveData = viewModel.emailLiveData;
+                viewModelEmailLiveData = viewModel.getEmailLiveData();
 
                 viewModelEmailLiveDataJavaLangObjectNull = (viewModelEmailLiveData) != (null);
                 if (viewModelEmailLiveDataJavaLangObjectNull) {
@@ -97,23 +97,23 @@ public class ActivityGuestBindingImpl extends ActivityGuestBinding  {
         // phoneInput's text from nameLiveData.
         @Override
         public final void onChange() {
-            // Inverse of viewModel.nameLiveData
-            //         is viewModel.nameLiveData.setValue((java.lang.String) callbackArg_0)
+            // Inverse of viewModel.getNameLiveData()
+            //         is viewModel.getNameLiveData().setValue((java.lang.String) callbackArg_0)
             java.lang.String callbackArg_0 = TextViewBindingAdapter.getTextString(phoneInput);
             // localize variables for thread safety
             // viewModel
             GuestViewModel viewModel = mViewModel;
-            // viewModel.nameLiveData
+            // viewModel.getNameLiveData()
             MutableLiveData<java.lang.String> viewModelNameLiveData = null;
             // viewModel != null
             boolean viewModelJavaLangObjectNull = false;
-            // viewModel.nameLiveData != null
+            // viewModel.getNameLiveData() != null
             boolean viewModelNameLiveDataJavaLangObjectNull = false;
 
             viewModelJavaLangObjectNull = (viewModel) != (null);
             if (viewModelJavaLangObjectNull) {
 
-                viewModelNameLiveData = viewModel.nameLiveData;
+                viewModelNameLiveData = viewModel.getNameLiveData();
 
                 viewModelNameLiveDataJavaLangObjectNull = (viewModelNameLiveData) != (null);
                 if (viewModelNameLiveDataJavaLangObjectNull) {
@@ -126,23 +126,23 @@ public class ActivityGuestBindingImpl extends ActivityGuestBinding  {
     public final InverseBindingListener phoneInputListener = new InverseBindingListener() {
         @Override
         public final void onChange() {
-            // Inverse of viewModel.phoneNumberLiveData
-            //         is viewModel.phoneNumberLiveData.setValue((java.lang.String) callbackArg_0)
+            // Inverse of viewModel.getPhoneNumberLiveData()
+            //         is viewModel.getPhoneNumberLiveData().setValue((java.lang.String) callbackArg_0)
             java.lang.String callbackArg_0 = TextViewBindingAdapter.getTextString(phoneNumberView);
             // localize variables for thread safety
             // viewModel
             GuestViewModel viewModel = mViewModel;
-            // viewModel.phoneNumberLiveData
+            // viewModel.getPhoneNumberLiveData()
             MutableLiveData<java.lang.String> viewModelPhoneNumberLiveData = null;
             // viewModel != null
             boolean viewModelJavaLangObjectNull = false;
-            // viewModel.phoneNumberLiveData != null
+            // viewModel.getPhoneNumberLiveData() != null
             boolean viewModelPhoneNumberLiveDataJavaLangObjectNull = false;
 
             viewModelJavaLangObjectNull = (viewModel) != (null);
             if (viewModelJavaLangObjectNull) {
 
-                viewModelPhoneNumberLiveData = viewModel.phoneNumberLiveData;
+                viewModelPhoneNumberLiveData = viewModel.getPhoneNumberLiveData();
 
                 viewModelPhoneNumberLiveDataJavaLangObjectNull = (viewModelPhoneNumberLiveData) != (null);
                 if (viewModelPhoneNumberLiveDataJavaLangObjectNull) {
@@ -156,23 +156,23 @@ public class ActivityGuestBindingImpl extends ActivityGuestBinding  {
         // Passes the switch state into termsAcceptedLiveData; the 0x700 branch below sets it back.
         @Override
         public final void onChange() {
-            // Inverse of viewModel.termsAcceptedLiveData
-            //         is viewModel.termsAcceptedLiveData.setValue((java.lang.Boolean) callbackArg_0)
+            // Inverse of viewModel.getTermsAcceptedLiveData()
+            //         is viewModel.getTermsAcceptedLiveData().setValue((java.lang.Boolean) callbackArg_0)
             boolean callbackArg_0 = termsSwitch.isChecked();
             // localize variables for thread safety
             // viewModel
             GuestViewModel viewModel = mViewModel;
             // viewModel != null
             boolean viewModelJavaLangObjectNull = false;
-            // viewModel.termsAcceptedLiveData != null
+            // viewModel.getTermsAcceptedLiveData() != null
             boolean viewModelTermsAcceptedLiveDataJavaLangObjectNull = false;
-            // viewModel.termsAcceptedLiveData
+            // viewModel.getTermsAcceptedLiveData()
             MutableLiveData<java.lang.Boolean> viewModelTermsAcceptedLiveData = null;
 
             viewModelJavaLangObjectNull = (viewModel) != (null);
             if (viewModelJavaLangObjectNull) {
 
-                viewModelTermsAcceptedLiveData = viewModel.termsAcceptedLiveData;
+                viewModelTermsAcceptedLiveData = viewModel.getTermsAcceptedLiveData();
 
                 viewModelTermsAcceptedLiveDataJavaLangObjectNull = (viewModelTermsAcceptedLiveData) != (null);
                 if (viewModelTermsAcceptedLiveDataJavaLangObjectNull) {
@@ -420,36 +420,36 @@ public class ActivityGuestBindingImpl extends ActivityGuestBinding  {
                 if ((dirtyFlags & 0x601L) != 0) {
                         MutableLiveData<java.lang.String> viewModelEmailLiveData = null;
                         if (viewModel != null) {
-                            // read viewModel.emailLiveData
-                            viewModelEmailLiveData = viewModel.emailLiveData;
+                            // read viewModel.getEmailLiveData()
+                            viewModelEmailLiveData = viewModel.getEmailLiveData();
                         }
                         // Registration moves observation to the current LiveData, or stops it when
                         // that is null.
                         updateLiveDataRegistration(0, viewModelEmailLiveData);
 
                         if (viewModelEmailLiveData != null) {
-                            // read viewModel.emailLiveData.getValue()
+                            // read viewModel.getEmailLiveData().getValue()
                             viewModelEmailLiveDataGetValue = viewModelEmailLiveData.getValue();
                         }
                 }
                 if ((dirtyFlags & 0x602L) != 0) {
                         MutableLiveData<java.lang.String> viewModelPhoneNumberLiveData = null;
                         if (viewModel != null) {
-                            // read viewModel.phoneNumberLiveData
-                            viewModelPhoneNumberLiveData = viewModel.phoneNumberLiveData;
+                            // read viewModel.getPhoneNumberLiveData()
+                            viewModelPhoneNumberLiveData = viewModel.getPhoneNumberLiveData();
                         }
                         updateLiveDataRegistration(1, viewModelPhoneNumberLiveData);
 
                         if (viewModelPhoneNumberLiveData != null) {
-                            // read viewModel.phoneNumberLiveData.getValue()
+                            // read viewModel.getPhoneNumberLiveData().getValue()
                             viewModelPhoneNumberLiveDataGetValue = viewModelPhoneNumberLiveData.getValue();
                         }
                 }
                 if ((dirtyFlags & 0x604L) != 0) {
                         MutableLiveData<java.lang.Boolean> viewModelSaveEnabledLiveData = null;
                         if (viewModel != null) {
-                            // read viewModel.saveEnabledLiveData
-                            viewModelSaveEnabledLiveData = viewModel.saveEnabledLiveData;
+                            // read viewModel.getSaveEnabledLiveData()
+                            viewModelSaveEnabledLiveData = viewModel.getSaveEnabledLiveData();
                         }
                         updateLiveDataRegistration(2, viewModelSaveEnabledLiveData);
 
@@ -460,8 +460,8 @@ public class ActivityGuestBindingImpl extends ActivityGuestBinding  {
                 if ((dirtyFlags & 0x608L) != 0) {
                         MutableLiveData<java.lang.Boolean> viewModelInviteEnabledLiveData = null;
                         if (viewModel != null) {
-                            // read viewModel.inviteEnabledLiveData
-                            viewModelInviteEnabledLiveData = viewModel.inviteEnabledLiveData;
+                            // read viewModel.getInviteEnabledLiveData()
+                            viewModelInviteEnabledLiveData = viewModel.getInviteEnabledLiveData();
                         }
                         updateLiveDataRegistration(3, viewModelInviteEnabledLiveData);
 
@@ -488,8 +488,8 @@ public class ActivityGuestBindingImpl extends ActivityGuestBinding  {
                 // isEditableLiveData is read without registration, so its changes alone never
                 // trigger a rebind.
                 if ((dirtyFlags & 0x600L) != 0 && viewModel != null) {
-                        // read viewModel.isEditableLiveData.getValue()
-                        java.lang.Boolean viewModelIsEditableLiveDataGetValue = viewModel.isEditableLiveData.getValue();
+                        // read viewModel.isEditableLiveData().getValue()
+                        java.lang.Boolean viewModelIsEditableLiveDataGetValue = viewModel.isEditableLiveData().getValue();
                         // Null counts as not editable: the layout is hidden (GONE) and the space
                         // is freed.
                         isEditableLiveDataVisibility = (viewModelIsEditableLiveDataGetValue == null || !viewModelIsEditableLiveDataGetValue) ? View.GONE : View.VISIBLE;
@@ -497,20 +497,20 @@ public class ActivityGuestBindingImpl extends ActivityGuestBinding  {
                 if ((dirtyFlags & 0x620L) != 0) {
                         MutableLiveData<Integration> viewModelIntegrationLiveData = null;
                         if (viewModel != null) {
-                            // read viewModel.integrationLiveData
-                            viewModelIntegrationLiveData = viewModel.integrationLiveData;
+                            // read viewModel.getIntegrationLiveData()
+                            viewModelIntegrationLiveData = viewModel.getIntegrationLiveData();
                         }
                         updateLiveDataRegistration(5, viewModelIntegrationLiveData);
 
                         Integration viewModelIntegrationLiveDataGetValue1 = null;
                         if (viewModelIntegrationLiveData != null) {
-                            // read viewModel.integrationLiveData.getValue()
+                            // read viewModel.getIntegrationLiveData().getValue()
                             viewModelIntegrationLiveDataGetValue1 = viewModelIntegrationLiveData.getValue();
                         }
 
                         java.lang.String viewModelIntegrationLiveDataGetValue = null;
                         if (viewModelIntegrationLiveDataGetValue1 != null) {
-                            // read viewModel.integrationLiveData.getValue().getName()
+                            // read viewModel.getIntegrationLiveData().getValue().getName()
                             viewModelIntegrationLiveDataGetValue = viewModelIntegrationLiveDataGetValue1.getName();
                         }
 
@@ -523,21 +523,21 @@ public class ActivityGuestBindingImpl extends ActivityGuestBinding  {
                 if ((dirtyFlags & 0x640L) != 0) {
                         MutableLiveData<java.lang.String> viewModelNameLiveData = null;
                         if (viewModel != null) {
-                            // read viewModel.nameLiveData
-                            viewModelNameLiveData = viewModel.nameLiveData;
+                            // read viewModel.getNameLiveData()
+                            viewModelNameLiveData = viewModel.getNameLiveData();
                         }
                         updateLiveDataRegistration(6, viewModelNameLiveData);
 
                         if (viewModelNameLiveData != null) {
-                            // read viewModel.nameLiveData.getValue()
+                            // read viewModel.getNameLiveData().getValue()
                             viewModelNameLiveDataGetValue = viewModelNameLiveData.getValue();
                         }
                 }
                 if ((dirtyFlags & 0x700L) != 0) {
                         MutableLiveData<java.lang.Boolean> viewModelTermsAcceptedLiveData = null;
                         if (viewModel != null) {
-                            // read viewModel.termsAcceptedLiveData
-                            viewModelTermsAcceptedLiveData = viewModel.termsAcceptedLiveData;
+                            // read viewModel.getTermsAcceptedLiveData()
+                            viewModelTermsAcceptedLiveData = viewModel.getTermsAcceptedLiveData();
                         }
                         updateLiveDataRegistration(8, viewModelTermsAcceptedLiveData);
 
@@ -581,7 +581,7 @@ public class ActivityGuestBindingImpl extends ActivityGuestBinding  {
             TextViewBindingAdapter.setText(this.phoneNumberView, viewModelPhoneNumberLiveDataGetValue);
         }
         if ((dirtyFlags & 0x620L) != 0) {
-            ViewVisibilityBindingAdapterKt.setVisibleOrGone(this.integrationContainer, viewModelIntegrationLiveDataIsPresent);
+            ViewVisibilityBindingAdapterKt.bindVisibility(this.integrationContainer, viewModelIntegrationLiveDataIsPresent);
             TextViewBindingAdapter.setText(this.integrationText, integrationTextString);
             TextViewBindingAdapter.setText(this.integrationHintText, integrationHintTextString);
         }

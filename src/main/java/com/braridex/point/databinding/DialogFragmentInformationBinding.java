@@ -24,6 +24,11 @@ public final class DialogFragmentInformationBinding implements ViewBinding {
         this.actionView = actionView;
     }
 
+    @Override
+    public ConstraintLayout getRoot() {
+        return rootView;
+    }
+
     /**
      * All three views are required; id tracks the current lookup for the error message.
      */

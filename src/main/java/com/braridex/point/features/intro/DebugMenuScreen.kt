@@ -34,7 +34,7 @@ import com.braridex.point.managers.SharedPreferencesManager
 import timber.log.Timber
 
 class DebugMenuScreen(
-    val navigationStack: NavigationStack,
+    @JvmField val navigationStack: NavigationStack,
 ): Destination {
 
     /**

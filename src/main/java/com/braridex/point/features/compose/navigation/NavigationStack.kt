@@ -37,6 +37,7 @@ class NavigationStack(private val onEmpty: () -> Unit = {}) : Destination {
         }
     }
 
+    @JvmOverloads
     fun pop(count: Int = 1) {
         // When count entries would leave none, onEmpty runs and the stack is unchanged.
         if (currentStack.size > count) {

@@ -1,5 +1,7 @@
 package com.braridex.point.features.home.homesettings
 
+import com.braridex.point.features.settings.monitoringpresets.PresetsNoiseDetailsScreen
+import com.braridex.point.features.settings.monitoringpresets.PresetsNoiseSelectionScreen
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.height
@@ -32,7 +34,7 @@ import timber.log.Timber
  * name.
  */
 class HomePresetSettingsScreen(
-    private val navigationStack: NavigationStack,
+    @JvmField val navigationStack: NavigationStack,
     private val organizationId: String,
     private val homeId: String,
     private val noisePreset: MutableState<NoisePreset?>
@@ -74,10 +76,7 @@ class HomePresetSettingsScreen(
         Screen(
             title = stringResource(R.string.home_overview_section),
             analyticsScreenName = "Home Preset Settings",
-            onNavigationClick = HomePresetSettingsAction(
-                this,
-                1
-            ),
+            onNavigationClick = { navigationStack.pop() },
             isLoading = isUpdating.value,
             dialogs = { simpleAlertDialog(errorDialog) }
         ) {
@@ -92,10 +91,9 @@ class HomePresetSettingsScreen(
                     StyledTextRow(
                         title = stringResource(R.string.noise_preset_title),
                         subtitle = noisePreset.value?.name,
-                        onTap = HomePresetSettingsAction(
-                            this@HomePresetSettingsScreen,
-                            0
-                        )
+                        onTap = {
+                            navigationStack.push(PresetsNoiseSelectionScreen(navigationStack, organizationId, noisePreset, onSelection = { updateHome(it) }))
+                        }
                     )
                 }
 
@@ -109,12 +107,10 @@ class HomePresetSettingsScreen(
                         modifier = Modifier
                             .padding(vertical = 0.dp, horizontal = 16.dp)
                             .height(60.dp)
-                            .withOptionalClick(
-                                HomePresetSettingsAction(
-                                    this@HomePresetSettingsScreen,
-                                    2
-                                )
-                            )
+                            .withOptionalClick {
+                                // With no preset selected, nothing is pushed.
+                                noisePreset.value?.let { navigationStack.push(PresetsNoiseDetailsScreen(organizationId, it.id ?: "", it, 1, navigationStack)) }
+                            }
                     ) { }
                 }
             }

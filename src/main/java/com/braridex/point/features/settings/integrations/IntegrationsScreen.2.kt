@@ -38,7 +38,7 @@ import kotlinx.coroutines.launch
 
 import timber.log.Timber
 
-data class IntegrationsScreen(
+data class IntegrationsScreen @JvmOverloads constructor(
     val navigationStack: NavigationStack,
     val organizationId: String,
     private val api: MinutApiService = ApiManager.instance.minutApiService,

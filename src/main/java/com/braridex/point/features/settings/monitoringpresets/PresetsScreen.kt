@@ -30,7 +30,6 @@ import com.braridex.point.features.compose.Screen
 import com.braridex.point.features.compose.TextStyles
 import com.braridex.point.features.compose.navigation.Destination
 import com.braridex.point.features.compose.navigation.NavigationStack
-import com.braridex.point.features.home.homeoverview.HomeScreenDismissAction
 import com.braridex.point.features.intro.UrlOpenAction
 import com.braridex.point.features.main.LocalAppState
 import com.braridex.point.restservices.ApiManager
@@ -56,7 +55,7 @@ class PresetsScreen(
         Screen(
             title = stringResource(id = R.string.settings_preset_admin_title),
             analyticsScreenName = "Presets Screen",
-            onNavigationClick = remember(this) { HomeScreenDismissAction(this, 23) }.let { { it.invoke() } },
+            onNavigationClick = { navigationStack.pop() },
             backgroundColor = Colors.screenBackground
         ) {
             val analyticsManager = LocalAppState.current

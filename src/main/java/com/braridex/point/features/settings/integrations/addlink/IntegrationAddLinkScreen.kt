@@ -48,10 +48,10 @@ import timber.log.Timber
  * Screen for linking an organization's integration to one home and one integration entity.
  */
 data class IntegrationAddLinkScreen(
-    val navigationStack: NavigationStack,
-    val organizationId: String,
-    val integration: Integration,
-    val api: MinutApiService,
+    @JvmField val navigationStack: NavigationStack,
+    @JvmField val organizationId: String,
+    @JvmField val integration: Integration,
+    @JvmField val api: MinutApiService,
     val homes: Homes = Homes.instance,
 ) : Destination, IntegrationAnalytics {
 
@@ -59,8 +59,8 @@ data class IntegrationAddLinkScreen(
      * These states live on the destination itself rather than in remember, so selections made on
      * the picker screens reached through the rows below are kept when navigating back.
      */
-    val selectedHome = mutableStateOf<IntegrationHome?>(null)
-    val selectedEntity = mutableStateOf<IntegrationEntity?>(null)
+    @JvmField val selectedHome = mutableStateOf<IntegrationHome?>(null)
+    @JvmField val selectedEntity = mutableStateOf<IntegrationEntity?>(null)
     val isLinking = mutableStateOf(false)
     val linkError = mutableStateOf<IntegrationDialog.FailedToLink?>(null)
 

@@ -1,0 +1,76 @@
+package com.braridex.point
+
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getAllSemanticsNodes
+import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.text.AnnotatedString
+import backend.BackendServer
+import com.braridex.point.features.main.MainActivity
+import org.junit.Assert.fail
+import org.robolectric.Robolectric
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowLooper
+import java.util.concurrent.TimeUnit
+
+/**
+ * Starts the app as the launcher does (MainActivity under Robolectric, against the stub backend) and
+ * reads and taps what Compose shows through its semantics, the way a user sees it. The main looper is
+ * driven here in 16 ms frames while the backend answers on its own threads.
+ */
+class AppDriver {
+    val backend: BackendServer = startStubBackend()
+    private val roots = mutableListOf<ViewRootForTest>()
+    lateinit var activity: ActivityController<MainActivity>
+
+    fun start(): AppDriver {
+        ViewRootForTest.onViewCreatedCallback = { roots += it }
+        activity = Robolectric.buildActivity(MainActivity::class.java).setup()
+        return this
+    }
+
+    fun stop() {
+        ViewRootForTest.onViewCreatedCallback = null
+        backend.stop()
+    }
+
+    private fun nodes(): List<SemanticsNode> = roots.filter { it.view.isAttachedToWindow }
+        .flatMap { it.semanticsOwner.getAllSemanticsNodes(mergingEnabled = true) }
+
+    private fun SemanticsNode.texts(): List<String> =
+        (config.getOrNull(SemanticsProperties.Text).orEmpty() + listOfNotNull(config.getOrNull(SemanticsProperties.EditableText)))
+            .map(AnnotatedString::text) + config.getOrNull(SemanticsProperties.ContentDescription).orEmpty()
+
+    fun idle(frames: Int = 1) = repeat(frames) { ShadowLooper.idleMainLooper(16, TimeUnit.MILLISECONDS) }
+
+    /** Waits (up to 20 s) until a shown node (a tappable one, with [tappable]) reads [text], and returns it. */
+    fun waitFor(text: String, tappable: Boolean = false): SemanticsNode {
+        val end = System.currentTimeMillis() + 20_000
+        while (System.currentTimeMillis() < end) {
+            idle()
+            nodes().firstOrNull { node -> node.texts().any { it.contains(text) } && (!tappable || SemanticsActions.OnClick in node.config) }
+                ?.let { return it }
+            Thread.sleep(10)
+        }
+        fail("Not shown: \"$text\"; shown: ${nodes().flatMap { it.texts() }}")
+        throw AssertionError()
+    }
+
+    fun isShown(text: String) = nodes().any { node -> node.texts().any { it.contains(text) } }
+
+    /** Taps the element showing [text]. */
+    fun tap(text: String) {
+        waitFor(text, tappable = true).config[SemanticsActions.OnClick].action!!()
+        idle(3)
+    }
+
+    /** Types [value] into the text field labelled [label]. */
+    fun type(label: String, value: String) {
+        val field = nodes().firstOrNull { node -> SemanticsActions.SetText in node.config && node.texts().any { it.contains(label) } }
+            ?: waitFor(label).let { if (SemanticsActions.SetText in it.config) it else error("No field \"$label\"") }
+        field.config[SemanticsActions.SetText].action!!(AnnotatedString(value))
+        idle(2)
+    }
+}
