@@ -60,6 +60,25 @@ class AppDriver {
 
     fun isShown(text: String) = nodes().any { node -> node.texts().any { it.contains(text) } }
 
+    /** Waits (up to 20 s) until [condition] holds. */
+    fun waitUntil(what: String, condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 20_000
+        while (System.currentTimeMillis() < end) {
+            idle()
+            if (condition()) return
+            Thread.sleep(10)
+        }
+        fail("Never happened: $what; shown: ${nodes().flatMap { it.texts() }}")
+    }
+
+    /** Taps the [index]th tappable element that shows no text (a checkbox, say), in the screen's order. */
+    fun tapUnlabelled(index: Int) {
+        idle()
+        nodes().filter { SemanticsActions.OnClick in it.config && it.texts().all(String::isBlank) }[index]
+            .config[SemanticsActions.OnClick].action!!()
+        idle(3)
+    }
+
     /** Taps the element showing [text]. */
     fun tap(text: String) {
         waitFor(text, tappable = true).config[SemanticsActions.OnClick].action!!()

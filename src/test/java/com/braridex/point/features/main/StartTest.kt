@@ -1,6 +1,9 @@
 package com.braridex.point.features.main
 
 import com.braridex.point.AppDriver
+import com.braridex.point.managers.UserSessionManager
+import com.braridex.point.managers.UserSessionState
+import org.junit.Assert.assertEquals
 import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -76,5 +79,22 @@ class StartPasswordResetTest : StartBase() {
         app.type("Email", "anna@example.com")
         app.tap("Send reset link")
         app.waitFor("Check your email to reset your password")
+    }
+}
+
+@RunWith(RobolectricTestRunner::class)
+class StartSignUpTest : StartBase() {
+    @Test
+    fun signUpCreatesTheAccountAndSignsIn() {
+        app.start()
+        app.tap("Get started")
+        app.type("Name", "Carla Diaz")
+        app.type("name@example.com", "carla@example.com")
+        app.type("At least 8 characters", "carla-password-3")
+        // Unlabelled: the password's show toggle, the newsletter box, then the terms box.
+        app.tapUnlabelled(2)
+        app.tap("Create account")
+        app.waitUntil("signed in") { UserSessionManager.instance.getSessionState() == UserSessionState.VALID_FOREGROUND }
+        assertEquals(1, app.backend.store.find("users") { it.get("email").asString == "carla@example.com" }.size)
     }
 }
