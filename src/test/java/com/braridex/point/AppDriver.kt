@@ -47,18 +47,13 @@ class AppDriver {
 
     /** Waits (up to 20 s) until a shown node (a tappable one, with [tappable]) reads [text], and returns it. */
     fun waitFor(text: String, tappable: Boolean = false): SemanticsNode {
-        val end = System.currentTimeMillis() + 20_000
-        while (System.currentTimeMillis() < end) {
-            idle()
-            nodes().firstOrNull { node -> node.texts().any { it.contains(text) } && (!tappable || SemanticsActions.OnClick in node.config) }
-                ?.let { return it }
-            Thread.sleep(10)
+        var found: SemanticsNode? = null
+        waitUntil("\"$text\" shown") {
+            found = nodes().firstOrNull { node -> node.texts().any { it.contains(text) } && (!tappable || SemanticsActions.OnClick in node.config) }
+            found != null
         }
-        fail("Not shown: \"$text\"; shown: ${nodes().flatMap { it.texts() }}")
-        throw AssertionError()
+        return found!!
     }
-
-    fun isShown(text: String) = nodes().any { node -> node.texts().any { it.contains(text) } }
 
     /** Waits (up to 20 s) until [condition] holds. */
     fun waitUntil(what: String, condition: () -> Boolean) {

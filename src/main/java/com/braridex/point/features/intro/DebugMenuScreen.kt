@@ -34,7 +34,7 @@ import com.braridex.point.managers.SharedPreferencesManager
 import timber.log.Timber
 
 class DebugMenuScreen(
-    @JvmField val navigationStack: NavigationStack,
+    val navigationStack: NavigationStack,
 ): Destination {
 
     /**

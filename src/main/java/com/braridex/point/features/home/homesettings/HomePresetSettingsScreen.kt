@@ -34,7 +34,7 @@ import timber.log.Timber
  * name.
  */
 class HomePresetSettingsScreen(
-    @JvmField val navigationStack: NavigationStack,
+    private val navigationStack: NavigationStack,
     private val organizationId: String,
     private val homeId: String,
     private val noisePreset: MutableState<NoisePreset?>
