@@ -4,7 +4,7 @@ package backend
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
 
-/** Registers every endpoint; a new one is one `router.api(...)` call. */
+/** Registers every endpoint; a new one is one `router.api(...)` call, an area's in its own file (`<area>Routes`). */
 fun registerRoutes(router: Router, store: Store) {
     authRoutes(router, store)
     userRoutes(router, store)
@@ -14,17 +14,17 @@ fun registerRoutes(router: Router, store: Store) {
     pushAndLogRoutes(router, store)
 }
 
-private val ADMIN_ROLES = setOf("owner", "admin")
+internal val ADMIN_ROLES = setOf("owner", "admin")
 
-private fun forbidden(message: String = "insufficient access") = ApiError(403, "insufficient_access", message)
+internal fun forbidden(message: String = "insufficient access") = ApiError(403, "insufficient_access", message)
 
-private fun notFound(what: String) = ApiError(404, "not_found", "$what not found")
+internal fun notFound(what: String) = ApiError(404, "not_found", "$what not found")
 
-private fun required(body: JsonObject, key: String): String =
+internal fun required(body: JsonObject, key: String): String =
     body.str(key)?.takeIf { it.isNotBlank() } ?: throw ApiError(400, "content_parse_error", "$key is required")
 
 /** One page of [items] under [key] with its paging, by the request's limit and offset. */
-private fun page(items: List<JsonObject>, request: Request, key: String): JsonObject {
+internal fun page(items: List<JsonObject>, request: Request, key: String): JsonObject {
     val offset = request.intQuery("offset", 0).coerceAtLeast(0)
     val limit = request.intQuery("limit", 30).coerceAtLeast(0)
     val array = JsonArray().apply { items.drop(offset).take(limit).forEach { add(it) } }
@@ -35,7 +35,7 @@ private fun page(items: List<JsonObject>, request: Request, key: String): JsonOb
 }
 
 /** A copy of [obj] without the fields in [keys]. */
-private fun without(obj: JsonObject, vararg keys: String) = obj.deepCopy().apply { keys.forEach { remove(it) } }
+internal fun without(obj: JsonObject, vararg keys: String) = obj.deepCopy().apply { keys.forEach { remove(it) } }
 
 // region auth
 
@@ -95,7 +95,7 @@ private fun authRoutes(router: Router, store: Store) {
 
 // region users
 
-private fun publicUser(user: JsonObject) = without(user, "password")
+internal fun publicUser(user: JsonObject) = without(user, "password")
 
 private fun userRoutes(router: Router, store: Store) {
     router.api("POST", "users", auth = false) { req ->
@@ -161,12 +161,12 @@ private fun userRoutes(router: Router, store: Store) {
 // region organizations
 
 /** The organization as the user sees it: with their role in it. */
-private fun organizationView(store: Store, org: JsonObject, userId: String) = org.deepCopy().apply {
+internal fun organizationView(store: Store, org: JsonObject, userId: String) = org.deepCopy().apply {
     addProperty("user_role", store.membership(str("id")!!, userId)?.str("role"))
 }
 
 /** The user's role in the organization: 404 for an unknown organization, 403 for a non-member. */
-private fun memberRole(store: Store, organizationId: String, userId: String): String {
+internal fun memberRole(store: Store, organizationId: String, userId: String): String {
     store.get("organizations", organizationId) ?: throw notFound("organization")
     return store.membership(organizationId, userId)?.str("role") ?: throw forbidden("not a member of this organization")
 }

@@ -88,7 +88,16 @@ class Store(seed: JsonObject) {
         find("tokens") { it.str("user_id") == userId }.forEach { it.addProperty("expires_at", 0) }
 
     companion object {
-        fun load(file: File): Store = Store(JsonParser.parseString(file.readText()).asJsonObject)
+        /** Loads [file] and adds the collections of each `*.json` in the folder `seed/` beside it. */
+        fun load(file: File): Store {
+            val seed = JsonParser.parseString(file.readText()).asJsonObject
+            File(file.absoluteFile.parentFile, "seed").listFiles { f -> f.name.endsWith(".json") }.orEmpty().sorted().forEach { part ->
+                for ((name, value) in JsonParser.parseString(part.readText()).asJsonObject.entrySet()) {
+                    if (value.isJsonArray) seed.getAsJsonArray(name)?.addAll(value.asJsonArray) ?: seed.add(name, value)
+                }
+            }
+            return Store(seed)
+        }
 
         fun newId(): String = UUID.randomUUID().toString().replace("-", "")
 

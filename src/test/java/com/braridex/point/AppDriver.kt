@@ -9,8 +9,16 @@ import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
 import backend.BackendServer
 import com.braridex.point.features.main.MainActivity
+import android.app.Activity
+import com.braridex.point.managers.BackendEnvironmentConfigurationManager
+import com.braridex.point.managers.ServerEnvironment
+import com.braridex.point.managers.UserSessionManager
+import com.braridex.point.managers.UserSessionState
+import org.junit.Assert.assertEquals
 import org.junit.Assert.fail
 import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowLooper
 import java.util.concurrent.TimeUnit
@@ -21,20 +29,49 @@ import java.util.concurrent.TimeUnit
  * driven here in 16 ms frames while the backend answers on its own threads.
  */
 class AppDriver {
-    val backend: BackendServer = startStubBackend()
+    /** One backend per test JVM (a test class): the app's singletons live as long as the JVM too. */
+    val backend: BackendServer get() = sharedBackend
     private val roots = mutableListOf<ViewRootForTest>()
     lateinit var activity: ActivityController<MainActivity>
 
     fun start(): AppDriver {
+        BackendEnvironmentConfigurationManager.setEnvironment(ServerEnvironment.DEVELOPMENT)
+        BackendEnvironmentConfigurationManager.setDevelopmentAddress("127.0.0.1:${backend.port}")
         ViewRootForTest.onViewCreatedCallback = { roots += it }
         activity = Robolectric.buildActivity(MainActivity::class.java).setup()
         return this
     }
 
+    /** Starts the app and, unless a session is stored, signs in from the intro; waits for the tabs. */
+    fun startSignedIn(email: String = "anna@example.com", password: String = "anna-password-1"): AppDriver {
+        start()
+        if (UserSessionManager.instance.getSessionState() == UserSessionState.INVALID) {
+            tap("Log in")
+            type("Email", email)
+            type("Password", password)
+            tap("Sign in")
+        }
+        waitFor("Settings", tappable = true)
+        return this
+    }
+
+    /** Ends this start: the activity is destroyed (the backend and the app's singletons stay). */
     fun stop() {
         ViewRootForTest.onViewCreatedCallback = null
-        backend.stop()
+        if (::activity.isInitialized) activity.pause().stop().destroy()
+        roots.clear()
     }
+
+    /** Starts, under Robolectric, the activity that the app last asked to start, and returns it. */
+    fun <T : Activity> startedActivity(type: Class<T>): ActivityController<T> {
+        val intent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+            ?: shadowOf(activity.get()).nextStartedActivity ?: error("No activity was started")
+        assertEquals(type.name, intent.component?.className)
+        return Robolectric.buildActivity(type, intent).setup().also { idle(3) }
+    }
+
+    /** All texts shown now, in the screen's order. */
+    fun shownTexts(): List<String> = nodes().flatMap { it.texts() }
 
     private fun nodes(): List<SemanticsNode> = roots.filter { it.view.isAttachedToWindow }
         .flatMap { it.semanticsOwner.getAllSemanticsNodes(mergingEnabled = true) }
@@ -63,7 +100,7 @@ class AppDriver {
             if (condition()) return
             Thread.sleep(10)
         }
-        fail("Never happened: $what; shown: ${nodes().flatMap { it.texts() }}")
+        fail("Never happened: $what; shown: ${shownTexts()}")
     }
 
     /** Taps the [index]th tappable element that shows no text (a checkbox, say), in the screen's order. */
@@ -86,5 +123,9 @@ class AppDriver {
             ?: waitFor(label).let { if (SemanticsActions.SetText in it.config) it else error("No field \"$label\"") }
         field.config[SemanticsActions.SetText].action!!(AnnotatedString(value))
         idle(2)
+    }
+
+    companion object {
+        private val sharedBackend: BackendServer by lazy { BackendServer.start(port = 0) }
     }
 }
