@@ -280,7 +280,10 @@ private val COMMON_PASSWORDS = setOf(
 )
 
 private fun appRoutes(router: Router, store: Store) {
-    router.api("GET", "app_status", auth = false) { jsonObjectOf("status" to store.appStatus) }
+    router.api("GET", "app_status", auth = false) {
+        if (store.appStatus == "unavailable") throw ApiError(503, "service_unavailable", "try again later")
+        jsonObjectOf("status" to store.appStatus)
+    }
 
     router.api("POST", "users/password/validity", auth = false) { req ->
         val password = req.body.str("password").orEmpty()

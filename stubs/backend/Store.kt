@@ -29,6 +29,7 @@ class Store(seed: JsonObject) {
     val collections = LinkedHashMap<String, LinkedHashMap<String, JsonObject>>()
     var clientId: String = seed.getAsJsonObject("client")["client_id"].asString
     var clientSecret: String = seed.getAsJsonObject("client")["client_secret"].asString
+    /** What app_status answers; "unavailable" makes it fail with 503. */
     var appStatus: String = seed["app_status"]?.asString ?: "active"
     var accessTokenLifetime: Long = seed["access_token_lifetime"]?.asLong ?: 3600
     val csrfTokens = mutableSetOf<String>()

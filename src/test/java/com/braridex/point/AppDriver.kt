@@ -10,6 +10,7 @@ import androidx.compose.ui.text.AnnotatedString
 import backend.BackendServer
 import com.braridex.point.features.main.MainActivity
 import android.app.Activity
+import androidx.startup.InitializationProvider
 import com.braridex.point.managers.BackendEnvironmentConfigurationManager
 import com.braridex.point.managers.ServerEnvironment
 import com.braridex.point.managers.UserSessionManager
@@ -20,6 +21,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowLooper
 import java.util.concurrent.TimeUnit
 
@@ -37,7 +39,11 @@ class AppDriver {
     fun start(): AppDriver {
         BackendEnvironmentConfigurationManager.setEnvironment(ServerEnvironment.DEVELOPMENT)
         BackendEnvironmentConfigurationManager.setDevelopmentAddress("127.0.0.1:${backend.port}")
+        // Robolectric runs no manifest provider: run the startup one (ProcessLifecycleOwner, WorkManager) as the process start does.
+        Robolectric.setupContentProvider(InitializationProvider::class.java, "com.braridex.point.androidx-startup")
         ViewRootForTest.onViewCreatedCallback = { roots += it }
+        // Frames come only as idle() moves the clock: an endless animation (a spinner) can't then keep idling forever.
+        ShadowChoreographer.setPaused(true)
         activity = Robolectric.buildActivity(MainActivity::class.java).setup()
         return this
     }
@@ -73,7 +79,8 @@ class AppDriver {
     /** All texts shown now, in the screen's order. */
     fun shownTexts(): List<String> = nodes().flatMap { it.texts() }
 
-    private fun nodes(): List<SemanticsNode> = roots.filter { it.view.isAttachedToWindow }
+    /** The shown nodes, window by window, the topmost (newest) window first. */
+    private fun nodes(): List<SemanticsNode> = roots.filter { it.view.isAttachedToWindow }.asReversed()
         .flatMap { it.semanticsOwner.getAllSemanticsNodes(mergingEnabled = true) }
 
     private fun SemanticsNode.texts(): List<String> =
@@ -114,7 +121,7 @@ class AppDriver {
     /** Taps the element showing [text]. */
     fun tap(text: String) {
         waitFor(text, tappable = true).config[SemanticsActions.OnClick].action!!()
-        idle(3)
+        idle(30) // a screen's push or pop animation runs its course
     }
 
     /** Types [value] into the text field labelled [label]. */

@@ -1,6 +1,11 @@
 package com.braridex.point.features.main
 
+import backend.jsonObjectOf
 import com.braridex.point.AppDriver
+import com.braridex.point.features.settings.accountsettings.AccountSettingsActivity
+import com.braridex.point.managers.BackendEnvironmentConfigurationManager
+import com.braridex.point.managers.ServerEnvironment
+import com.braridex.point.managers.SharedPreferencesManager
 import com.braridex.point.managers.UserSessionManager
 import com.braridex.point.managers.UserSessionState
 import org.junit.Assert.assertEquals
@@ -96,5 +101,96 @@ class StartSignUpTest : StartBase() {
         app.tap("Create account")
         app.waitUntil("signed in") { UserSessionManager.instance.getSessionState() == UserSessionState.VALID_FOREGROUND }
         assertEquals(1, app.backend.store.find("users") { it.get("email").asString == "carla@example.com" }.size)
+    }
+}
+
+@RunWith(RobolectricTestRunner::class)
+class StartVersionRetryTest : StartBase() {
+    @Test
+    fun failedVersionCheckShowsTheErrorAndRetryAsksAgain() {
+        app.backend.store.appStatus = "unavailable"
+        app.start()
+        app.waitFor("Reset BE environment")
+        app.backend.store.appStatus = "active"
+        app.tap("OK")
+        app.waitFor("Take control of your rentals")
+    }
+}
+
+@RunWith(RobolectricTestRunner::class)
+class StartDebugMenuTest : StartBase() {
+    @Test
+    fun debugMenuFromTheResetAddressSwitchesTheBackend() {
+        app.start()
+        app.tap("Log in")
+        app.tap("Trouble signing in?")
+        app.waitFor("Forgot your password?")
+        app.type("Email", "mmm@")
+        app.tap("Send reset link")
+        app.waitFor("Backend environment")
+        app.tap("staging")
+        app.waitUntil("staging chosen") { BackendEnvironmentConfigurationManager.environment == ServerEnvironment.STAGING }
+        app.tap("development")
+        app.type("Development backend address", "127.0.0.1:${app.backend.port}")
+        app.waitUntil("development address stored") {
+            BackendEnvironmentConfigurationManager.environment == ServerEnvironment.DEVELOPMENT &&
+                BackendEnvironmentConfigurationManager.getDevelopmentAddress() == "127.0.0.1"
+        }
+        app.tap("Back")
+        app.tap("Back")
+        app.type("Email", "anna@example.com")
+        app.type("Password", "anna-password-1")
+        app.tap("Sign in")
+        app.waitFor("Settings", tappable = true)
+    }
+}
+
+@RunWith(RobolectricTestRunner::class)
+class StartResetEnvironmentTest : StartBase() {
+    @Test
+    fun resetEnvironmentUnderTheVersionCheckGoesBackToProduction() {
+        app.backend.store.appStatus = "unavailable"
+        app.start()
+        app.tap("Reset BE environment")
+        assertEquals(ServerEnvironment.PRODUCTION, BackendEnvironmentConfigurationManager.environment)
+    }
+}
+
+@RunWith(RobolectricTestRunner::class)
+class StartSignOutTest : StartBase() {
+    @Test
+    fun signOutFromAccountSettingsEndsTheSessionAndShowsTheIntro() {
+        app.startSignedIn()
+        val refreshToken = UserSessionManager.instance.sessionToken!!.refreshToken
+        app.tap("Anna Berg")
+        app.startedActivity(AccountSettingsActivity::class.java)
+        app.tap("Sign out")
+        app.waitFor("Do you want to sign out?")
+        app.tap("Sign out")
+        app.waitUntil("signed out") { UserSessionManager.instance.getSessionState() == UserSessionState.INVALID }
+        app.waitUntil("token revoked") { app.backend.store.find("tokens") { it.get("refresh_token").asString == refreshToken }.isEmpty() }
+        app.waitFor("Take control of your rentals")
+    }
+}
+
+@RunWith(RobolectricTestRunner::class)
+class StartSessionLifecycleTest : StartBase() {
+    @Test
+    fun storedTokensRestoreTheSessionAndBackgroundingFlipsItsState() {
+        val token = app.backend.store.create("tokens", jsonObjectOf(
+            "access_token" to "stored-access", "refresh_token" to "stored-refresh", "user_id" to "user-anna",
+            "expires_at" to System.currentTimeMillis() + 3_600_000,
+        ))
+        SharedPreferencesManager.getAppPreferences().edit()
+            .putString("USER_ID", "user-anna").putString("ACCESS_TOKEN", token.get("access_token").asString)
+            .putString("REFRESH_TOKEN", "stored-refresh").putLong("ACCESS_TOKEN_EXPIRES_AT", System.currentTimeMillis() + 3_600_000)
+            .commit()
+        app.start()
+        app.waitFor("Settings", tappable = true)
+        assertEquals(UserSessionState.VALID_FOREGROUND, UserSessionManager.instance.getSessionState())
+        app.activity.pause().stop()
+        app.waitUntil("backgrounded") { UserSessionManager.instance.getSessionState() == UserSessionState.VALID_BACKGROUND }
+        app.activity.start().resume()
+        app.waitUntil("foregrounded") { UserSessionManager.instance.getSessionState() == UserSessionState.VALID_FOREGROUND }
     }
 }
