@@ -194,3 +194,23 @@ class StartSessionLifecycleTest : StartBase() {
         app.waitUntil("foregrounded") { UserSessionManager.instance.getSessionState() == UserSessionState.VALID_FOREGROUND }
     }
 }
+
+@RunWith(RobolectricTestRunner::class)
+class StartSignUpRejectedTest : StartBase() {
+    @Test
+    fun commonPasswordShowsTheServersWarningAndATakenEmailItsDialog() {
+        app.start()
+        app.tap("Get started")
+        app.type("Name", "Anna Again")
+        app.type("name@example.com", "anna@example.com")
+        app.type("At least 8 characters", "password1")
+        app.tapUnlabelled(2)
+        app.tap("Create account")
+        app.waitFor("This is a very common password.")
+        app.waitFor("Add another word or two.")
+        app.type("•••", "anna-new-password-9") // the masked password field
+        app.tap("Create account")
+        app.waitFor("This email address is already in use.")
+        assertEquals(1, app.backend.store.find("users") { it.get("email").asString == "anna@example.com" }.size)
+    }
+}
