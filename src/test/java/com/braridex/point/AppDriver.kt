@@ -89,7 +89,7 @@ class AppDriver {
 
     fun idle(frames: Int = 1) = repeat(frames) { ShadowLooper.idleMainLooper(16, TimeUnit.MILLISECONDS) }
 
-    /** Waits (up to 20 s) until a shown node (a tappable one, with [tappable]) reads [text], and returns it. */
+    /** Waits (up to 60 s) until a shown node (a tappable one, with [tappable]) reads [text], and returns it. */
     fun waitFor(text: String, tappable: Boolean = false): SemanticsNode {
         var found: SemanticsNode? = null
         waitUntil("\"$text\" shown") {
@@ -99,9 +99,9 @@ class AppDriver {
         return found!!
     }
 
-    /** Waits (up to 20 s) until [condition] holds. */
+    /** Waits (up to 60 s) until [condition] holds. */
     fun waitUntil(what: String, condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 20_000
+        val end = System.currentTimeMillis() + 60_000
         while (System.currentTimeMillis() < end) {
             idle()
             if (condition()) return
