@@ -7,7 +7,7 @@ object BackendEnvironmentConfigurationManager {
     fun buildBillingUri(): Uri {
         return Uri.Builder().apply {
             scheme(environment.scheme)
-            authority(environment.authority)
+            encodedAuthority(backendHost)
             path("billing")
         }.build()
     }

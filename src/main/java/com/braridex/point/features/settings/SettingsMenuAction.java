@@ -3,6 +3,7 @@ package com.braridex.point.features.settings;
 import com.braridex.point.features.compose.navigation.NavigationStack;
 import com.braridex.point.features.organization.OrganizationSettingsScreen;
 import com.braridex.point.features.settings.integrations.IntegrationsScreen;
+import com.braridex.point.features.settings.monitoringpresets.PresetsScreen;
 import com.braridex.point.features.settings.profiles.MonitoringSettingsScreen;
 import com.braridex.point.features.settings.referrals.ReferralsScreen;
 
@@ -29,7 +30,7 @@ public final class SettingsMenuAction implements Function0<Unit> {
         int i = this.variant;
         SettingsScreen settingsScreen = this.settingsScreen;
         // Rows in SettingsScreen order: 0 property, 1 manage profiles, 2 notifications, 3 integrations,
-        // 4 app information; notifications and app information have no screen. Any other variant opens
+        // 4 app information; notifications open the noise presets, app information has no screen. Any other variant opens
         // the referrals screen.
         switch (i) {
             case 0:
@@ -45,6 +46,9 @@ public final class SettingsMenuAction implements Function0<Unit> {
                 navigationStack2.push(new MonitoringSettingsScreen(navigationStack2, str2));
                 return unit;
             case 2:
+                // Notifications: the noise presets hold the alerts (SMS, call, flash) of each warning level.
+                settingsScreen.navigationStack.push(new PresetsScreen(settingsScreen.navigationStack, settingsScreen.organizationId));
+                return unit;
             case 4:
                 return unit;
             case 3:

@@ -104,7 +104,7 @@ internal class NoiseDetailsContent(
         val badgeComposableLambda: (@Composable () -> Unit)? = if (isQuietHoursEnabled && timeRangeValue.isNotEmpty()) {
             null
         } else {
-            QuietHoursBadgeComposable(isQuietHoursEnabled)
+            { QuietHoursBadgeComposable(isQuietHoursEnabled)() }
         }
 
         // Keeps showBadge tied to whether a badge lambda exists, so the two never disagree.

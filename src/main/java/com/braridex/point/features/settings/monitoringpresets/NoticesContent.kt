@@ -47,7 +47,7 @@ internal class NoticesContent(
             // enabled alert with an empty message still gets one.
             val shouldUseBadge = !isEnabled || noticeText.isNullOrEmpty()
             val badgeComposableLambda: (@Composable () -> Unit)? =
-                if (shouldUseBadge) FirstAlertBadgeComposable(isEnabled) else null
+                if (shouldUseBadge) { { FirstAlertBadgeComposable(isEnabled)() } } else null
             val showBadge = shouldUseBadge
 
             // The when covers only these three helpers; adding a helper to the list above also
