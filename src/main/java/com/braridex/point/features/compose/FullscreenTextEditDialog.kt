@@ -106,7 +106,7 @@ class FullscreenTextEditDialog(
                     Card(heading) {
                         TextField(
                             value = textValue.value,
-                            onValueChange = { textValue.value = it },
+                            onValueChange = { textValue.value = it; valid.value = (editType as? EditTextType.Number)?.let { n -> it.text.removeSuffix(" $suffix").trim().toIntOrNull() in n.minValue..n.maxValue } ?: true },
                             modifier = Modifier
                                 .wrapContentHeight()
                                 .fillMaxWidth()

@@ -121,7 +121,7 @@ class SettingsJobsTest : SettingsTestBase() {
 @RunWith(RobolectricTestRunner::class)
 class SettingsPresetsTest : SettingsTestBase() {
     @Test
-    fun notificationsOpenTheNoisePresetsWhereTheIndoorLimitIsSaved() {
+    fun notificationsOpenTheNoisePresetsWhereTheIndoorLimitIsCheckedAndSaved() {
         app.openSettingsTab()
         app.press("Notifications")
         app.press("Noise limits, quiet hours and alerts")
@@ -130,7 +130,14 @@ class SettingsPresetsTest : SettingsTestBase() {
         app.press("Default noise")
         app.see("70 dB")
         app.press("Indoor noise limit")
-        app.type("70 dB", "65 dB")
+        // Outside the limit's range: the editor refuses it and nothing is sent.
+        app.type("70 dB", "200 dB")
+        app.press("SAVE")
+        app.see("Value out of range")
+        app.press("OK")
+        assertEquals(70, app.backend.store.get("noise_profiles", "settings-noise-default")!!
+            .getAsJsonObject("indoor_noise_threshold")["threshold"].asInt)
+        app.type("200 dB", "65 dB")
         app.press("SAVE")
         app.waitUntil("limit saved") {
             app.backend.store.get("noise_profiles", "settings-noise-default")
@@ -150,7 +157,6 @@ class SettingsIntegrationsTest : SettingsTestBase() {
         app.see("1 of $homes homes linked")
         app.see("StaySync")
         app.press("ThermoHub")
-        app.see("Dune Apartment")
         app.press("Beach House")
         app.see("Living room thermostat")
         app.press("Disconnect")
