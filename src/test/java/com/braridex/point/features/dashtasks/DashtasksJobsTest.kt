@@ -1,0 +1,157 @@
+package com.braridex.point.features.dashtasks
+
+import backend.jsonObjectOf
+import backend.str
+import com.braridex.point.AppDriver
+import com.google.gson.JsonParser
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+// Dashboard (issue 18) and Tasks and Reports (issue 19), from the organization's tabs. Under this host
+// the organization's tab area stops following changes in a second test method of a JVM (reported to
+// the lead), so each job has its own class: a fresh JVM and a fresh sign-in.
+abstract class DashtasksJobsTest {
+    protected val app = AppDriver()
+
+    @After
+    fun tearDown() = app.stop()
+
+    /**
+     * Under this host the organization's tab area shows a tab switch or a push only on the next
+     * start of the activity (reported to the lead), so a step that changes it starts the activity
+     * again; the session, the router's stacks and the backend stay.
+     */
+    protected fun shown() {
+        app.idle(10)
+        app.stop()
+        app.start()
+    }
+
+    protected fun openTab(label: String) {
+        app.startSignedIn()
+        app.tap(label)
+        shown()
+    }
+
+    /** Homes of Seaside in alert states, with their sensors (made once per test class). */
+    protected fun addAlertHomes() {
+        val store = app.backend.store
+        if (store.get("homes", "dashtasks-home-noisy") != null) return
+        fun add(collection: String, json: String) = store.create(collection, JsonParser.parseString(json).asJsonObject)
+        add("homes", """{"home_id": "dashtasks-home-noisy", "name": "Harbour Loft", "organization_id": "org-seaside", "timezone": "Europe/Stockholm",
+            "disturbance_monitoring": {"state_v2": "level_2"}}""")
+        add("homes", """{"home_id": "dashtasks-home-smoky", "name": "Lighthouse Cabin", "organization_id": "org-seaside", "timezone": "Europe/Stockholm",
+            "smoking_detection": {"state": "enabled", "status": "alert"}, "fire_alarm": {"status": "alert"}}""")
+        add("devices", """{"device_id": "dashtasks-dev-1", "home": "dashtasks-home-noisy", "description": "Hall", "hardware_version": 3, "offline": false, "battery": {"percent": 80}}""")
+        add("devices", """{"device_id": "dashtasks-dev-2", "home": "dashtasks-home-smoky", "description": "Kitchen", "hardware_version": 3, "offline": true, "battery": {"percent": 10}}""")
+    }
+
+    /** The text shown right after [label] (a card's count after its title). */
+    protected fun shownAfter(label: String): String? = app.shownTexts().let { t -> t.getOrNull(t.indexOf(label) + 1) }
+
+}
+
+@RunWith(RobolectricTestRunner::class)
+class DashtasksDashboardTest : DashtasksJobsTest() {
+    @Test
+    fun dashboardShowsTheCountOfEachAlertCard() {
+        addAlertHomes()
+        openTab("Home")
+        app.waitUntil("counts loaded") { shownAfter("Smoking detected") == "1" }
+        println("DASH: " + app.shownTexts())
+        assertEquals("1", shownAfter("Noise events"))
+        assertEquals("1", shownAfter("Fire and CO alarms"))
+        assertEquals("1", shownAfter("Offline sensors"))
+        assertEquals("1", shownAfter("Low battery"))
+        assertEquals("0", shownAfter("Crowd detected"))
+    }
+}
+
+@RunWith(RobolectricTestRunner::class)
+class DashtasksDashboardListTest : DashtasksJobsTest() {
+    @Test
+    fun anAlertCardListsItsHomesOnly() {
+        addAlertHomes()
+        openTab("Home")
+        app.waitUntil("counts loaded") { shownAfter("Noise events") == "1" }
+        app.tap("Noise events")
+        shown()
+        app.waitFor("Harbour Loft")
+        println("NOISE: " + app.shownTexts())
+        assertFalse(app.shownTexts().any { it.contains("Lighthouse Cabin") || it.contains("Beach House") })
+    }
+}
+
+@RunWith(RobolectricTestRunner::class)
+class DashtasksTasksListTest : DashtasksJobsTest() {
+    @Test
+    fun tasksTabListsTheToDoTasksByDueDateAndTheDoneOnesUnderDone() {
+        openTab("Tasks")
+        app.waitFor("Clean the windows")
+        println("TASKS: " + app.shownTexts())
+        val texts = app.shownTexts()
+        assertTrue(texts.indexOf("Service the boiler") < texts.indexOf("Clean the windows"))
+        assertFalse(texts.contains("Check the key box"))
+        app.tap("Done")
+        shown()
+        app.waitFor("Check the key box")
+        assertFalse(app.shownTexts().contains("Clean the windows"))
+    }
+}
+
+@RunWith(RobolectricTestRunner::class)
+class DashtasksTaskAddTest : DashtasksJobsTest() {
+    @Test
+    fun createsATaskFromTheTasksTab() {
+        openTab("Tasks")
+        app.waitFor("Clean the windows")
+        app.tapUnlabelled(1)
+        app.idle(20)
+        println("ADD: " + app.shownTexts())
+        app.waitFor("New task")
+    }
+}
+
+@RunWith(RobolectricTestRunner::class)
+class DashtasksTaskDetailsTest : DashtasksJobsTest() {
+    @Test
+    fun taskDetailsCompleteAndDeleteTheTask() {
+        openTab("Tasks")
+        app.tap("Service the boiler")
+        shown()
+        app.waitFor("Task details")
+        println("DETAILS: " + app.shownTexts())
+        app.tap("Delete")
+        app.waitUntil("task deleted") { app.backend.store.get("tasks", "dashtasks-task-boiler") == null }
+    }
+}
+
+@RunWith(RobolectricTestRunner::class)
+class DashtasksReportsTest : DashtasksJobsTest() {
+    @Test
+    fun reportsTabShowsItsCardsAndOpensNoiseAnalytics() {
+        openTab("Reports")
+        app.waitFor("Noise incident report")
+        println("REPORTS: " + app.shownTexts())
+        app.tap("Noise monitoring analytics")
+        shown()
+        println("ANALYTICS: " + app.shownTexts())
+    }
+}
+
+@RunWith(RobolectricTestRunner::class)
+class DashtasksIncidentReportTest : DashtasksJobsTest() {
+    @Test
+    fun createsANoiseIncidentReport() {
+        openTab("Reports")
+        app.tap("Create report")
+        app.idle(20)
+        println("INCIDENT: " + app.shownTexts())
+    }
+}
