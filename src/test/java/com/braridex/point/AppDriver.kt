@@ -87,7 +87,11 @@ class AppDriver {
         (config.getOrNull(SemanticsProperties.Text).orEmpty() + listOfNotNull(config.getOrNull(SemanticsProperties.EditableText)))
             .map(AnnotatedString::text) + config.getOrNull(SemanticsProperties.ContentDescription).orEmpty()
 
-    fun idle(frames: Int = 1) = repeat(frames) { ShadowLooper.idleMainLooper(16, TimeUnit.MILLISECONDS) }
+    /** Runs [frames] frames of 16 ms, laying out each Compose window after it (Robolectric runs no draw pass). */
+    fun idle(frames: Int = 1) = repeat(frames) {
+        ShadowLooper.idleMainLooper(16, TimeUnit.MILLISECONDS)
+        roots.filter { it.view.isAttachedToWindow }.forEach { it.measureAndLayoutForTest() }
+    }
 
     /** Waits (up to 60 s) until a shown node (a tappable one, with [tappable]) reads [text], and returns it. */
     fun waitFor(text: String, tappable: Boolean = false): SemanticsNode {
