@@ -112,7 +112,7 @@ internal class TaskDetailsScreen(
             content = { Column(Modifier.verticalScroll(scrollState)) {
                 task?.let { task ->
                     TaskHeader(
-                        title = task.category.toString(),
+                        title = categories.value.find { it.value == task.category }?.label ?: task.category.toString(),
                         subheading = task.description,
                         isDialog = false,
                     )

@@ -1,13 +1,13 @@
 package com.braridex.point.features.dashtasks
 
-import backend.jsonObjectOf
-import backend.str
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
 import com.braridex.point.AppDriver
 import com.google.gson.JsonParser
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -52,6 +52,14 @@ abstract class DashtasksJobsTest {
         add("devices", """{"device_id": "dashtasks-dev-2", "home": "dashtasks-home-smoky", "description": "Kitchen", "hardware_version": 3, "offline": true, "battery": {"percent": 10}}""")
     }
 
+    /** Whether the last shown element reading exactly [text] is disabled (read from the driver's semantics). */
+    @Suppress("UNCHECKED_CAST")
+    protected fun isDisabled(text: String): Boolean {
+        val nodes = AppDriver::class.java.getDeclaredMethod("nodes").apply { isAccessible = true }.invoke(app) as List<SemanticsNode>
+        val node = nodes.last { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == text } }
+        return SemanticsProperties.Disabled in node.config
+    }
+
     /** The text shown right after [label] (a card's count after its title). */
     protected fun shownAfter(label: String): String? = app.shownTexts().let { t -> t.getOrNull(t.indexOf(label) + 1) }
 
@@ -64,7 +72,6 @@ class DashtasksDashboardTest : DashtasksJobsTest() {
         addAlertHomes()
         openTab("Home")
         app.waitUntil("counts loaded") { shownAfter("Smoking detected") == "1" }
-        println("DASH: " + app.shownTexts())
         assertEquals("1", shownAfter("Noise events"))
         assertEquals("1", shownAfter("Fire and CO alarms"))
         assertEquals("1", shownAfter("Offline sensors"))
@@ -83,7 +90,6 @@ class DashtasksDashboardListTest : DashtasksJobsTest() {
         app.tap("Noise events")
         shown()
         app.waitFor("Harbour Loft")
-        println("NOISE: " + app.shownTexts())
         assertFalse(app.shownTexts().any { it.contains("Lighthouse Cabin") || it.contains("Beach House") })
     }
 }
@@ -94,7 +100,6 @@ class DashtasksTasksListTest : DashtasksJobsTest() {
     fun tasksTabListsTheToDoTasksByDueDateAndTheDoneOnesUnderDone() {
         openTab("Tasks")
         app.waitFor("Clean the windows")
-        println("TASKS: " + app.shownTexts())
         val texts = app.shownTexts()
         assertTrue(texts.indexOf("Service the boiler") < texts.indexOf("Clean the windows"))
         assertFalse(texts.contains("Check the key box"))
@@ -108,26 +113,30 @@ class DashtasksTasksListTest : DashtasksJobsTest() {
 @RunWith(RobolectricTestRunner::class)
 class DashtasksTaskAddTest : DashtasksJobsTest() {
     @Test
-    fun createsATaskFromTheTasksTab() {
+    fun addTaskFormCantBeSentWithoutCategoryHomeAndDueDate() {
         openTab("Tasks")
         app.waitFor("Clean the windows")
         app.tapUnlabelled(1)
-        app.idle(20)
-        println("ADD: " + app.shownTexts())
         app.waitFor("New task")
+        // Without a category, a home and a due date the form can't be sent, even with a title.
+        app.type("Title", "Fix the door")
+        assertTrue(isDisabled("Done"))
+        assertTrue(app.backend.store.find("tasks") { it.get("title")?.asString == "Fix the door" }.isEmpty())
     }
 }
 
 @RunWith(RobolectricTestRunner::class)
 class DashtasksTaskDetailsTest : DashtasksJobsTest() {
     @Test
-    fun taskDetailsCompleteAndDeleteTheTask() {
+    fun taskDetailsShowTheTaskAndDeleteIt() {
         openTab("Tasks")
         app.tap("Service the boiler")
         shown()
         app.waitFor("Task details")
-        println("DETAILS: " + app.shownTexts())
-        app.tap("Delete")
+        val texts = app.shownTexts()
+        assertEquals(2, texts.count { it == "Maintenance" })
+        assertTrue(texts.containsAll(listOf("To do", "Anna B.", "Dune Apartment", "Yearly service")))
+        app.tap("Delete this task?")
         app.waitUntil("task deleted") { app.backend.store.get("tasks", "dashtasks-task-boiler") == null }
     }
 }
@@ -138,20 +147,22 @@ class DashtasksReportsTest : DashtasksJobsTest() {
     fun reportsTabShowsItsCardsAndOpensNoiseAnalytics() {
         openTab("Reports")
         app.waitFor("Noise incident report")
-        println("REPORTS: " + app.shownTexts())
         app.tap("Noise monitoring analytics")
         shown()
-        println("ANALYTICS: " + app.shownTexts())
+        app.waitFor("Noise over time")
     }
 }
 
 @RunWith(RobolectricTestRunner::class)
 class DashtasksIncidentReportTest : DashtasksJobsTest() {
     @Test
-    fun createsANoiseIncidentReport() {
+    fun incidentReportFormAsksForTheMissingFields() {
         openTab("Reports")
         app.tap("Create report")
-        app.idle(20)
-        println("INCIDENT: " + app.shownTexts())
+        app.waitFor("Choose the date the incident started")
+        // Sent with no home, date, time or duration: the form asks for them and creates nothing.
+        app.tap("Download")
+        app.waitFor("Please fill in the required fields")
+        assertTrue(app.backend.store.all("reports").isEmpty())
     }
 }
