@@ -300,6 +300,78 @@ internal fun settingsRoutes(router: Router, store: Store) {
 
     // endregion
 
+    // region Guest Connect ("guest_communication_rules": id, organization_id, name, content, enabled, trigger,
+    // trigger_offset_seconds, communication_channels; "guest_communication_shortcodes" and
+    // "guest_communication_rule_templates" are the server's catalogues)
+
+    fun shortcodes() = store.all("guest_communication_shortcodes").map { without(it, "id") }
+
+    fun rule(req: Request): JsonObject {
+        if (memberRole(store, req.param("organizationId"), req.user) !in ADMIN_ROLES) throw forbidden()
+        return store.get("guest_communication_rules", req.param("ruleId"))
+            ?.takeIf { it.str("organization_id") == req.param("organizationId") } ?: throw notFound("rule")
+    }
+
+    /** The rule's fields from the body: a message is required and may use only known shortcodes. */
+    fun ruleFields(body: JsonObject, partial: Boolean): JsonObject {
+        val fields = without(body, "id", "organization_id")
+        if (!partial || fields.has("content")) {
+            val content = required(fields, "content")
+            val known = shortcodes().mapNotNull { it.str("shortcode") }.toSet()
+            Regex("\\{\\{?\\s*([A-Za-z0-9_.]+)\\s*}}?").findAll(content).map { it.value }.firstOrNull { it !in known }?.let {
+                throw ApiError(400, "invalid_shortcode", "unsupported shortcode $it")
+            }
+        }
+        if (!partial) required(fields, "trigger")
+        return fields
+    }
+
+    router.api("GET", "organizations/{organizationId}/guest_communication/rules") { req ->
+        val orgId = req.param("organizationId")
+        memberRole(store, orgId, req.user)
+        jsonObjectOf("rules" to JsonArray().apply {
+            store.find("guest_communication_rules") { it.str("organization_id") == orgId }.forEach { add(without(it, "organization_id")) }
+        })
+    }
+
+    router.api("POST", "organizations/{organizationId}/guest_communication/rules") { req ->
+        val orgId = req.param("organizationId")
+        if (memberRole(store, orgId, req.user) !in ADMIN_ROLES) throw forbidden()
+        val rule = ruleFields(req.body, partial = false).apply {
+            addProperty("organization_id", orgId)
+            if (!has("enabled")) addProperty("enabled", true)
+        }
+        without(store.create("guest_communication_rules", rule), "organization_id")
+    }
+
+    router.api("PATCH", "organizations/{organizationId}/guest_communication/rules/{ruleId}") { req ->
+        val stored = rule(req)
+        without(store.update("guest_communication_rules", stored.str("id")!!, ruleFields(req.body, partial = true))!!, "organization_id")
+    }
+
+    router.api("DELETE", "organizations/{organizationId}/guest_communication/rules/{ruleId}") { req ->
+        store.delete("guest_communication_rules", rule(req).str("id")!!)
+        JsonObject()
+    }
+
+    router.api("GET", "guest_communication/shortcodes") {
+        jsonObjectOf("shortcodes" to JsonArray().apply { shortcodes().forEach { add(it) } })
+    }
+
+    router.api("GET", "homes/{homeId}/guest_communication/shortcodes") { req ->
+        val home = store.get("homes", req.param("homeId")) ?: throw notFound("home")
+        memberRole(store, home.str("organization_id")!!, req.user)
+        jsonObjectOf("shortcodes" to JsonArray().apply { shortcodes().forEach { add(it) } })
+    }
+
+    router.api("GET", "guest_communication/rule_templates") {
+        jsonObjectOf("rule_templates" to JsonArray().apply {
+            store.all("guest_communication_rule_templates").forEach { add(it) }
+        })
+    }
+
+    // endregion
+
     // The web app's billing page (host root), which the app shows in a web view.
     router.add("GET", "billing", auth = false) {
         Reply(200, "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>Billing</title></head>" +

@@ -60,10 +60,14 @@ private fun AppDriver.pressLast(text: String) {
     layOut()
 }
 
+/** The Settings tab; the tap is repeated while the signed-in start may still select the first tab. */
 private fun AppDriver.openSettingsTab() {
     startSignedIn()
-    press("Settings")
-    see("App version")
+    see("Homes")
+    waitUntil("Settings tab shown") {
+        layOut()
+        shownTexts().any { it.contains("App version") }.also { shown -> if (!shown) tap("Settings") }
+    }
 }
 
 private fun <T : View> View.find(type: Class<T>): T? = when {
