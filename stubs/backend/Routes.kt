@@ -12,6 +12,7 @@ fun registerRoutes(router: Router, store: Store) {
     homeRoutes(router, store)
     appRoutes(router, store)
     pushAndLogRoutes(router, store)
+    homesRoutes(router, store)
 }
 
 internal val ADMIN_ROLES = setOf("owner", "admin")
@@ -226,7 +227,7 @@ private fun homeRoutes(router: Router, store: Store) {
     router.api("GET", "organizations/{organizationId}/homes") { req ->
         val orgId = req.param("organizationId")
         val role = memberRole(store, orgId, req.user)
-        var homes = store.find("homes") { it.str("organization_id") == orgId }
+        var homes = filterByName(store.find("homes") { it.str("organization_id") == orgId }, req)
         val sort = req.query["sort"]
         if (!sort.isNullOrEmpty()) {
             val field = sort.removePrefix("-")

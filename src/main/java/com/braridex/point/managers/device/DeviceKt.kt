@@ -151,11 +151,11 @@ fun Device.formatSensorValue(sensor: SensorType): String {
 }
 
 fun filterOnlineDevices(devices: List<Device>) = devices.filter { device ->
-    device.isOffline
+    !device.isOffline
 }
 
 fun filterOfflineDevices(devices: List<Device>) = devices.filter { device ->
-    !device.isOffline
+    device.isOffline
 }
 
 /**

@@ -68,14 +68,14 @@ data class HomesListItemModel(
     }
 
     /**
-     * True for a water-leak-only set of offline devices, or when every device is online and the
-     * list is not empty. A null list is never flagged.
+     * True when the online devices are all water-leak sensors, or when every device is offline and
+     * the list is not empty. A null list is never flagged.
      */
     fun allDevicesFlagged(): Boolean {
         val deviceList = devices
         return deviceList != null &&
-            (allWaterLeakDevices(ArrayList(filterOfflineDevices(deviceList))) ||
-                filterOnlineDevices(deviceList).size == deviceList.size && deviceList.isNotEmpty())
+            (allWaterLeakDevices(ArrayList(filterOnlineDevices(deviceList))) ||
+                filterOfflineDevices(deviceList).size == deviceList.size && deviceList.isNotEmpty())
     }
 
     val isHomeMember: Boolean
@@ -147,7 +147,7 @@ data class HomesListItemModel(
             // An empty device list is treated as an Emergency, just as a flagged device set is.
             deviceList.isEmpty() || allDevicesFlagged() || hasEmergencyAlarm ->
                 HomeWarningState.Emergency
-            filterOnlineDevices(deviceList).isNotEmpty() ||
+            filterOfflineDevices(deviceList).isNotEmpty() ||
                 filterActiveDevices(deviceList).isNotEmpty() ->
                 HomeWarningState.Warning
             hasUnseenEvents() -> HomeWarningState.Unread

@@ -32,7 +32,7 @@ import com.braridex.point.features.compose.UnreadBadge
 import com.braridex.point.features.compose.MonitoringIcon
 import com.braridex.point.features.compose.TextStyles
 import com.braridex.point.managers.device.filterActiveDevices
-import com.braridex.point.managers.device.filterOnlineDevices
+import com.braridex.point.managers.device.filterOfflineDevices
 
 /**
  * One tappable home entry: a colored status dot with a short status text, the home name with its
@@ -82,17 +82,15 @@ fun HomesListItem(
             val text = when (model.computeWarningState()) {
                 HomeWarningState.Emergency -> stringResource(R.string.alert)
                 HomeWarningState.Warning -> {
-                    // The count shown with the offline plural is the size of the online-filtered
-                    // list, not a count of offline devices.
-                    val onlineDevices = filterOnlineDevices(devices)
-                    if (onlineDevices.isNotEmpty()) {
+                    val offlineDevices = filterOfflineDevices(devices)
+                    if (offlineDevices.isNotEmpty()) {
                         pluralStringResource(
                             R.plurals.num_monitors_offline,
-                            onlineDevices.size,
-                            onlineDevices.size
+                            offlineDevices.size,
+                            offlineDevices.size
                         )
                     } else {
-                        // Reached only when no device passes the online filter; the count then
+                        // Reached only when no device is offline; the count then
                         // comes from the active-device filter instead.
                         val activeDevices = filterActiveDevices(devices)
                         pluralStringResource(

@@ -1,0 +1,127 @@
+package com.braridex.point.features.homes
+
+import android.os.Handler
+import android.os.Looper
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getAllSemanticsNodes
+import androidx.compose.ui.semantics.getOrNull
+import backend.str
+import com.braridex.point.AppDriver
+import com.braridex.point.features.home.homeoverview.HomeScreen
+import com.braridex.point.features.main.BottomNavigationTab
+import com.braridex.point.managers.Router
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.FixMethodOrder
+import org.junit.Test
+import org.junit.runners.MethodSorters
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+
+// A tall screen, so the list's rows are composed below its banners and to-dos.
+/**
+ * Lays out the app's Compose roots on every frame, as a drawn window does: Compose measures and places
+ * in its draw pass, which doesn't run here, so content that waits for a layout (a Scaffold's body, a
+ * lazy list's rows) would never come.
+ */
+@OptIn(androidx.compose.ui.ExperimentalComposeUiApi::class)
+private fun AppDriver.keepLaidOut() {
+    @Suppress("UNCHECKED_CAST")
+    val roots = AppDriver::class.java.getDeclaredField("roots").apply { isAccessible = true }.get(this) as List<ViewRootForTest>
+    val handler = Handler(Looper.getMainLooper())
+    handler.post(object : Runnable {
+        override fun run() {
+            roots.toList().filter { it.view.isAttachedToWindow }.forEach { it.measureAndLayoutForTest() }
+            if (roots.isNotEmpty()) handler.postDelayed(this, 16)
+        }
+    })
+}
+
+/** Taps the last tappable element showing [text] (blank: showing none): the one on top, as a dialog over the list. */
+private fun AppDriver.tapLast(text: String) {
+    if (text.isNotEmpty()) waitFor(text, tappable = true)
+    @Suppress("UNCHECKED_CAST")
+    val roots = AppDriver::class.java.getDeclaredField("roots").apply { isAccessible = true }.get(this) as List<ViewRootForTest>
+    roots.filter { it.view.isAttachedToWindow }.flatMap { it.semanticsOwner.getAllSemanticsNodes(mergingEnabled = true) }
+        .last { node ->
+            val texts = node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } +
+                node.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty()
+            SemanticsActions.OnClick in node.config &&
+                if (text.isEmpty()) texts.all(String::isBlank) else texts.any { it.contains(text) }
+        }.config[SemanticsActions.OnClick].action!!()
+    idle(3)
+}
+
+/** Each class is one start of the app (a fresh JVM): the Homes tab's stack and the dialogs live as long. */
+abstract class HomesTestBase {
+    protected val app = AppDriver()
+
+    @After
+    fun tearDown() = app.stop()
+
+    /** Signs in (once per class) and opens the Homes tab of anna's first organization. */
+    protected fun openHomesTab() {
+        app.startSignedIn()
+        app.keepLaidOut()
+        app.waitUntil("organization's tabs") { Router.instance.navigationStacks.isNotEmpty() }
+        app.idle(20)
+        Router.instance.resetTabStack(BottomNavigationTab.HOMES)
+        app.tap("Homes")
+        app.waitUntil("Homes tab") { Router.instance.selectedTab == BottomNavigationTab.HOMES }
+    }
+
+}
+
+// A tall screen, so the list's rows are composed below its banners and to-dos.
+@Config(qualifiers = "w411dp-h1600dp")
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
+@RunWith(RobolectricTestRunner::class)
+class HomesJobsTest : HomesTestBase() {
+    @Test
+    fun homesListShowsTheOrganizationsHomes() {
+        openHomesTab()
+        app.waitFor("Beach House")
+        app.waitFor("Dune Apartment")
+    }
+
+    @Test
+    fun openingARowShowsTheHomesOverview() {
+        openHomesTab()
+        app.tap("Beach House")
+        app.waitUntil("the home's overview") { Router.instance.navigationStacks[BottomNavigationTab.HOMES]!!.currentStack.last() is HomeScreen }
+        app.waitFor("Beach House")
+    }
+}
+
+// A tall screen, so the list's rows are composed below its banners and to-dos.
+@Config(qualifiers = "w411dp-h1600dp")
+@RunWith(RobolectricTestRunner::class)
+class HomesAddInBuildingTest : HomesTestBase() {
+    @Test
+    fun addsAHomeInABuildingAsAPrivateUnit() {
+        openHomesTab()
+        app.waitFor("Beach House")
+        app.tap("Create home")
+        app.tap("Building")
+        app.tap("Harbour Building")
+        app.tapLast("Continue")
+        app.tap("Private use")
+        app.tapLast("Continue")
+        app.type("Name", "Unit 4B")
+        app.type("City", "Gothenburg")
+        app.type("Postal code", "41103")
+        app.tapLast("Create home")
+        app.waitFor("Quiet hours")
+        app.tapLast("Add home")
+        app.waitFor("Summary")
+        app.tapLast("")
+        app.tapLast("Create home")
+        app.waitUntil("home created") { app.backend.store.find("homes") { it.str("name") == "Unit 4B" }.isNotEmpty() }
+        val home = app.backend.store.find("homes") { it.str("name") == "Unit 4B" }.single()
+        assertEquals("homes-group-harbour", home.str("homegroup_id"))
+        assertEquals("private_use", home.str("space_use_type"))
+    }
+}
