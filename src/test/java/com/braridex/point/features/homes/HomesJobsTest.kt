@@ -125,3 +125,35 @@ class HomesAddInBuildingTest : HomesTestBase() {
         assertEquals("private_use", home.str("space_use_type"))
     }
 }
+
+// A tall screen, so the list's rows are composed below its banners and to-dos.
+@Config(qualifiers = "w411dp-h1600dp")
+@RunWith(RobolectricTestRunner::class)
+class HomesAddByAddressTest : HomesTestBase() {
+    @Test
+    fun addsAHomeThroughTheAddressSearch() {
+        openHomesTab()
+        app.waitFor("Beach House")
+        app.tap("Create home")
+        app.tapLast("Continue")
+        app.type("Search for an address", "Fyrvagen")
+        app.tap("Fyrvagen 7")
+        app.waitFor("Varberg")
+        app.type("Address line 2", "Ground floor")
+        app.tapLast("Continue")
+        app.type("Home name", "Lighthouse Cottage")
+        app.tapLast("Continue")
+        app.waitFor("Quiet hours")
+        app.tapLast("Add home")
+        app.waitFor("Summary")
+        app.tapLast("Create home")
+        app.waitFor("Accept the terms and conditions to continue")
+        app.tapLast("")
+        app.tapLast("Create home")
+        app.waitUntil("home created") { app.backend.store.find("homes") { it.str("name") == "Lighthouse Cottage" }.isNotEmpty() }
+        val home = app.backend.store.find("homes") { it.str("name") == "Lighthouse Cottage" }.single()
+        assertEquals("Varberg", home.getAsJsonObject("address").str("city"))
+        assertEquals("homes-preset-quiet", home.str("noise_profile_id"))
+        app.idle(50)
+    }
+}
