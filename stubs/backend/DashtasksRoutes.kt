@@ -17,7 +17,7 @@ private const val LOW_BATTERY_PERCENT = 20
 /** The organization's devices (stored in "devices" with device_id and home). */
 private fun organizationDevices(store: Store, orgId: String): List<JsonObject> {
     val homeIds = store.find("homes") { it.str("organization_id") == orgId }.mapNotNull { it.str("home_id") }.toSet()
-    return store.find("devices") { it.str("home") in homeIds }
+    return store.find("devices") { (it.str("home") ?: it.str("home_id")) in homeIds }
 }
 
 /**
@@ -62,7 +62,12 @@ internal fun dashtasksRoutes(router: Router, store: Store) {
     router.api("GET", "organizations/{organizationId}/feature_availability") { req ->
         val orgId = req.param("organizationId")
         memberRole(store, orgId, req.user)
-        val features = store.find("features") { it.str("organization_id") == orgId }.firstOrNull()?.get("features") ?: JsonArray()
+        val features = store.find("features") { it.str("organization_id") == orgId }.firstOrNull()?.getAsJsonArray("features")?.deepCopy() ?: JsonArray()
+        // and those of the organization's plan ("plan_features": plan, feature names)
+        val plan = store.get("organizations", orgId)?.str("current_plan")
+        store.find("plan_features") { it.str("plan") == plan }.flatMap { it.getAsJsonArray("features") ?: JsonArray() }
+            .filter { name -> features.none { it.asJsonObject.str("name") == name.asString } }
+            .forEach { features.add(jsonObjectOf("name" to it.asString, "available" to true)) }
         jsonObjectOf("features" to features)
     }
 
@@ -86,8 +91,11 @@ internal fun dashtasksRoutes(router: Router, store: Store) {
         memberRole(store, orgId, req.user)
         val homeIds = req.query["home_ids"]?.split(",")?.filter { it.isNotEmpty() }?.toSet()
         val capability = req.query["capabilities"]
+        val deviceIds = req.query["device_ids"]?.split(",")?.toSet()
         val devices = organizationDevices(store, orgId).filter { device ->
-            (homeIds == null || device.str("home") in homeIds) &&
+            (homeIds == null || (device.str("home") ?: device.str("home_id")) in homeIds) &&
+                (deviceIds == null || device.str("device_id") in deviceIds) &&
+                (req.query["offline"] != "true" || device.str("offline") == "true") &&
                 (capability.isNullOrEmpty() || device.get("capabilities")?.asJsonArray?.any { it.asString == capability } == true)
         }
         page(devices, req, "devices")

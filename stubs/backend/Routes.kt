@@ -14,6 +14,7 @@ fun registerRoutes(router: Router, store: Store) {
     pushAndLogRoutes(router, store)
     settingsRoutes(router, store)
     dashtasksRoutes(router, store)
+    homesRoutes(router, store)
 }
 
 internal val ADMIN_ROLES = setOf("owner", "admin")

@@ -1,3 +1,5 @@
+@file:OptIn(androidx.compose.ui.ExperimentalComposeUiApi::class, androidx.compose.ui.InternalComposeUiApi::class)
+
 package com.braridex.point
 
 import androidx.compose.ui.platform.ViewRootForTest
@@ -58,6 +60,7 @@ class AppDriver {
             tap("Sign in")
         }
         waitFor("Settings", tappable = true)
+        idle(30) // the organization's first tab settles
         return this
     }
 
