@@ -12,6 +12,7 @@ fun registerRoutes(router: Router, store: Store) {
     homeRoutes(router, store)
     appRoutes(router, store)
     pushAndLogRoutes(router, store)
+    shellRoutes(router, store)
 }
 
 internal val ADMIN_ROLES = setOf("owner", "admin")
@@ -174,7 +175,9 @@ internal fun memberRole(store: Store, organizationId: String, userId: String): S
 private fun organizationRoutes(router: Router, store: Store) {
     router.api("GET", "organizations") { req ->
         val ids = store.find("members") { it.str("user_id") == req.user }.mapNotNull { it.str("organization_id") }.toSet()
-        val orgs = store.find("organizations") { it.str("id") in ids }.map { organizationView(store, it, req.user) }
+        val name = req.query["name"].orEmpty()
+        val orgs = store.find("organizations") { it.str("id") in ids && it.str("name").orEmpty().contains(name, ignoreCase = true) }
+            .filter { req.query["owner_id"] == null || it.str("owner_id") == req.query["owner_id"] }.map { organizationView(store, it, req.user) }
         page(orgs, req, "organizations")
     }
 

@@ -46,6 +46,8 @@ import com.braridex.point.managers.state.Devices
 import com.braridex.point.managers.state.Homes
 import com.braridex.point.utils.findById
 import kotlinx.coroutines.launch
+import com.braridex.point.restservices.MinutBackendError
+import com.braridex.point.restservices.MinutBackendErrorKey
 import retrofit2.HttpException
 import timber.log.Timber
 
@@ -74,6 +76,9 @@ data class OrganizationTabView(
 					router.selectedOrganizationId = null
 				}
 			}
+		} catch(error: MinutBackendError) {
+			// A 403 comes as the backend's error key (MinutBackendErrorInterceptor), not as an HttpException.
+			if (error.errorKey == MinutBackendErrorKey.INSUFFICIENT_ACCESS) router.selectedOrganizationId = null
 		} catch(error: Throwable) {
 			Timber.w("Failed to refresh organization: $error")
 		}
