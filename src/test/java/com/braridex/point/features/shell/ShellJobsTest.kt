@@ -233,3 +233,19 @@ class ShellOrphanCreateTest : ShellBase() {
         selected(id)
     }
 }
+
+@RunWith(RobolectricTestRunner::class)
+class ShellJoinByLinkTest : ShellBase() {
+    @Test
+    fun invitationLinkJoinsTheOrganizationAndAnUnknownCodeIsNotFound() {
+        app.startSignedIn("olga@example.com", "olga-password-3")
+        app.waitFor("You're not in an organization yet")
+        openLink("/signup?invitationCode=nosuchcode")
+        app.waitFor("This invitation no longer exists.")
+        openLink("/signup?invitationCode=shellcode1")
+        app.tap("Accept invitation")
+        app.tap("Continue")
+        selected("org-city")
+        assertEquals("member", app.backend.store.membership("org-city", "user-shell-olga")?.str("role"))
+    }
+}

@@ -14,6 +14,7 @@ import androidx.compose.material.Surface
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.compositionLocalOf
+import androidx.compose.runtime.key
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.RectangleShape
@@ -61,7 +62,8 @@ fun FullscreenDialogContainer(screen: MutableState<Destination?>) {
                 .fillMaxSize()
                 .background(Color.White, RectangleShape),
             content = {
-                screen.value?.Content()
+                // Keyed by the destination, so a new one replacing a shown one starts afresh (its OnAppear runs).
+                screen.value?.let { key(it) { it.Content() } }
             }
         )
     }
