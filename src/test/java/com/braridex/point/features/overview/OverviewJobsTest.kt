@@ -1,0 +1,234 @@
+package com.braridex.point.features.overview
+
+import android.os.Handler
+import android.os.Looper
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getAllSemanticsNodes
+import androidx.compose.ui.semantics.getOrNull
+import backend.jsonObjectOf
+import backend.str
+import android.view.View
+import android.widget.TextView
+import com.braridex.point.AppDriver
+import com.braridex.point.R
+import com.braridex.point.features.home.homeoverview.occupancy.OccupancyCapacityActivity
+import org.junit.Assert.assertEquals
+import org.robolectric.fakes.RoboMenuItem
+import org.robolectric.shadows.ShadowChoreographer
+import java.time.Duration
+import com.google.gson.JsonObject
+import org.junit.After
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/**
+ * Issue 9: a home's overview (Homes tab, then a home) and what its cards and sheets do. One class a
+ * job: the app's Compose frame clock does not run again after the first start in a JVM (Robolectric
+ * resets the main looper between methods), so each job starts in a fresh JVM.
+ */
+abstract class OverviewBase {
+    protected val app = AppDriver()
+    private lateinit var layout: Runnable
+
+    @Before
+    fun setUp() {
+        org.robolectric.shadows.ShadowLog.stream = System.out
+        // Frames come as the driver's clock advances (one per 16 ms), not at once on request: an
+        // endless animation (a progress ring, a pulsing alert) would otherwise never let it idle.
+        ShadowChoreographer.setPaused(true)
+        ShadowChoreographer.setFrameDelay(Duration.ofMillis(16))
+        layout = app.keepLaidOut()
+    }
+
+    @After
+    fun tearDown() {
+        Handler(Looper.getMainLooper()).removeCallbacks(layout)
+        app.stop()
+    }
+
+    protected fun home(): JsonObject = app.backend.store.get("homes", HOME)!!
+
+    protected fun part(key: String): JsonObject = home().getAsJsonObject(key)
+
+    /** Sets fields of one of the home's parts in the store, as the backend would have them. */
+    protected fun setPart(key: String, vararg fields: Pair<String, Any?>) {
+        val fresh = part(key).deepCopy()
+        jsonObjectOf(*fields).entrySet().forEach { (k, v) -> fresh.add(k, v) }
+        app.backend.store.update("homes", HOME, jsonObjectOf(key to fresh))
+    }
+
+    /** From the start: the Homes tab, then the home's row; waits for its devices section. */
+    protected fun openHome() {
+        app.startSignedIn()
+        app.tap("Homes")
+        app.tap("Anchor House")
+        app.waitFor("Kitchen Sensor")
+    }
+
+    private companion object {
+        const val HOME = "overview-harbour"
+    }
+}
+
+@RunWith(RobolectricTestRunner::class)
+class OverviewJobsTest : OverviewBase() {
+    @Test
+    fun overviewShowsTheHomesMonitoringCardsAndDevices() {
+        openHome()
+        println("HOME: " + app.shownTexts())
+        for (text in listOf("Noise monitoring", "Security alarm", "Occupancy", "Smoking detection", "Indoor climate monitoring", "Devices")) {
+            app.waitFor(text)
+        }
+    }
+}
+
+@RunWith(RobolectricTestRunner::class)
+class OverviewNoiseEventTest : OverviewBase() {
+    @Test
+    fun snoozesANoiseEventForAnHourFromTheCard() {
+        setPart(
+            "disturbance_monitoring", "disturbance_monitoring_active" to true, "state_v2" to "level_1",
+            "noise_duration_seconds" to 300, "current_state_update_at" to backend.Store.now(),
+            "response_service_automatically_dispatched_at" to backend.Store.now(),
+        )
+        openHome()
+        app.waitFor("Noise detected")
+        println("NOISE: " + app.shownTexts())
+        app.tap("Resolve")
+        app.tap("Snooze for 1 hour")
+        app.waitUntil("snoozed") { part("disturbance_monitoring").str("state_v2") == "snoozed" }
+        app.waitFor("End snooze")
+    }
+}
+
+@RunWith(RobolectricTestRunner::class)
+class OverviewNoiseMonitoringTest : OverviewBase() {
+    @Test
+    fun noiseMonitoringTurnsOffFromItsSheet() {
+        setPart("disturbance_monitoring", "disturbance_monitoring_active" to true, "state_v2" to "idle")
+        openHome()
+        app.tap("Noise monitoring")
+        app.waitFor("Get notified when the noise")
+        println("SHEET: " + app.shownTexts())
+        app.tapLast("Off")
+        app.waitUntil("monitoring off") { part("disturbance_monitoring")["disturbance_monitoring_active"].asBoolean.not() }
+    }
+}
+
+@RunWith(RobolectricTestRunner::class)
+class OverviewAlarmTest : OverviewBase() {
+    @Test
+    fun armsTheAlarmFromItsSheet() {
+        setPart("alarm", "alarm_status" to "off")
+        openHome()
+        app.tap("Security alarm")
+        println("SHEET: " + app.shownTexts())
+        app.tapLast("Arm")
+        app.waitUntil("alarm on") { part("alarm").str("alarm_status") == "on" }
+    }
+}
+
+@RunWith(RobolectricTestRunner::class)
+class OverviewCrowdDetectionTest : OverviewBase() {
+    @Test
+    fun turnsCrowdDetectionOnFromTheOccupancySheet() {
+        setPart("occupancy", "active" to false, "capacity" to 4)
+        openHome()
+        app.tap("Occupancy")
+        println("SHEET: " + app.shownTexts())
+        app.tapLast("Turn on")
+        app.waitUntil("occupancy on") { part("occupancy")["active"].asBoolean }
+    }
+}
+
+@RunWith(RobolectricTestRunner::class)
+class OverviewGuestCapacityTest : OverviewBase() {
+    @Test
+    fun setsTheGuestCapacityFromTheOccupancySheet() {
+        setPart("occupancy", "capacity" to 4)
+        openHome()
+        app.tap("Occupancy")
+        app.tap("Guest capacity")
+        val screen = app.startedActivity(OccupancyCapacityActivity::class.java).get()
+        assertEquals("4", screen.findViewById<TextView>(R.id.capacityText)!!.text.toString())
+        screen.findViewById<View>(R.id.secondButton)!!.performClick()
+        screen.onOptionsItemSelected(RoboMenuItem(R.id.action_save))
+        app.waitUntil("capacity saved") { part("occupancy")["capacity"].asInt == 5 }
+        app.waitUntil("capacity screen closed") { screen.isFinishing }
+    }
+}
+
+@RunWith(RobolectricTestRunner::class)
+class OverviewSmokingDetectionTest : OverviewBase() {
+    @Test
+    fun turnsSmokingDetectionOffFromItsSheet() {
+        setPart("smoking_detection", "state" to "on", "available" to true)
+        openHome()
+        app.tap("Smoking detection")
+        println("SHEET: " + app.shownTexts())
+        app.tapLast("Turn off")
+        app.waitUntil("smoking detection off") { part("smoking_detection").str("state") == "off" }
+    }
+}
+
+@RunWith(RobolectricTestRunner::class)
+class OverviewIndoorClimateTest : OverviewBase() {
+    @Test
+    fun turnsIndoorClimateMonitoringOffFromItsSheet() {
+        setPart("indoor_climate_monitoring", "state" to "enabled")
+        openHome()
+        app.tap("Indoor climate monitoring")
+        println("SHEET: " + app.shownTexts())
+        app.tapLast("Turn off")
+        app.waitUntil("indoor climate off") { part("indoor_climate_monitoring").str("state") == "disabled" }
+    }
+}
+
+@RunWith(RobolectricTestRunner::class)
+class OverviewDevicesTest : OverviewBase() {
+    @Test
+    fun opensADeviceFromTheDevicesSection() {
+        openHome()
+        app.tap("Kitchen Sensor")
+        app.waitUntil("device details shown") { "Devices" !in app.shownTexts() }
+        println("DEVICE: " + app.shownTexts())
+        app.waitFor("Kitchen Sensor")
+    }
+}
+
+/** The app's Compose roots (AppDriver keeps them; read here for the helpers below). */
+@Suppress("UNCHECKED_CAST")
+private fun AppDriver.composeRoots(): List<ViewRootForTest> =
+    (AppDriver::class.java.getDeclaredField("roots").apply { isAccessible = true }.get(this) as List<ViewRootForTest>)
+        .toList().filter { it.view.isAttachedToWindow }
+
+/**
+ * Robolectric draws nothing, so Compose never runs the measure and layout it leaves for the draw
+ * pass: content composed later (a Scaffold's slots, lazy lists) stays unmeasured and unshown. This
+ * measures and lays out the app's Compose roots every 16 ms frame, as a drawn frame would.
+ */
+@OptIn(androidx.compose.ui.ExperimentalComposeUiApi::class)
+private fun AppDriver.keepLaidOut(): Runnable {
+    val handler = Handler(Looper.getMainLooper())
+    return object : Runnable {
+        override fun run() {
+            composeRoots().forEach { it.measureAndLayoutForTest() }
+            handler.postDelayed(this, 16)
+        }
+    }.also { handler.post(it) }
+}
+
+/** Taps the last tappable element (the topmost: a sheet over the screen) that shows exactly [text]. */
+private fun AppDriver.tapLast(text: String) {
+    waitFor(text, tappable = true)
+    val node = composeRoots().flatMap { it.semanticsOwner.getAllSemanticsNodes(mergingEnabled = true) }.last { node ->
+        SemanticsActions.OnClick in node.config &&
+            node.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == text }
+    }
+    node.config[SemanticsActions.OnClick].action!!()
+    idle(3)
+}
