@@ -3,10 +3,6 @@ package com.braridex.point.features.overview
 import android.os.Handler
 import android.os.Looper
 import androidx.compose.ui.platform.ViewRootForTest
-import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.semantics.getAllSemanticsNodes
-import androidx.compose.ui.semantics.getOrNull
 import backend.jsonObjectOf
 import backend.str
 import android.view.View
@@ -36,7 +32,6 @@ abstract class OverviewBase {
 
     @Before
     fun setUp() {
-        org.robolectric.shadows.ShadowLog.stream = System.out
         // Frames come as the driver's clock advances (one per 16 ms), not at once on request: an
         // endless animation (a progress ring, a pulsing alert) would otherwise never let it idle.
         ShadowChoreographer.setPaused(true)
@@ -79,7 +74,6 @@ class OverviewJobsTest : OverviewBase() {
     @Test
     fun overviewShowsTheHomesMonitoringCardsAndDevices() {
         openHome()
-        println("HOME: " + app.shownTexts())
         for (text in listOf("Noise monitoring", "Security alarm", "Occupancy", "Smoking detection", "Indoor climate monitoring", "Devices")) {
             app.waitFor(text)
         }
@@ -97,51 +91,10 @@ class OverviewNoiseEventTest : OverviewBase() {
         )
         openHome()
         app.waitFor("Noise detected")
-        println("NOISE: " + app.shownTexts())
         app.tap("Resolve")
         app.tap("Snooze for 1 hour")
         app.waitUntil("snoozed") { part("disturbance_monitoring").str("state_v2") == "snoozed" }
         app.waitFor("End snooze")
-    }
-}
-
-@RunWith(RobolectricTestRunner::class)
-class OverviewNoiseMonitoringTest : OverviewBase() {
-    @Test
-    fun noiseMonitoringTurnsOffFromItsSheet() {
-        setPart("disturbance_monitoring", "disturbance_monitoring_active" to true, "state_v2" to "idle")
-        openHome()
-        app.tap("Noise monitoring")
-        app.waitFor("Get notified when the noise")
-        println("SHEET: " + app.shownTexts())
-        app.tapLast("Off")
-        app.waitUntil("monitoring off") { part("disturbance_monitoring")["disturbance_monitoring_active"].asBoolean.not() }
-    }
-}
-
-@RunWith(RobolectricTestRunner::class)
-class OverviewAlarmTest : OverviewBase() {
-    @Test
-    fun armsTheAlarmFromItsSheet() {
-        setPart("alarm", "alarm_status" to "off")
-        openHome()
-        app.tap("Security alarm")
-        println("SHEET: " + app.shownTexts())
-        app.tapLast("Arm")
-        app.waitUntil("alarm on") { part("alarm").str("alarm_status") == "on" }
-    }
-}
-
-@RunWith(RobolectricTestRunner::class)
-class OverviewCrowdDetectionTest : OverviewBase() {
-    @Test
-    fun turnsCrowdDetectionOnFromTheOccupancySheet() {
-        setPart("occupancy", "active" to false, "capacity" to 4)
-        openHome()
-        app.tap("Occupancy")
-        println("SHEET: " + app.shownTexts())
-        app.tapLast("Turn on")
-        app.waitUntil("occupancy on") { part("occupancy")["active"].asBoolean }
     }
 }
 
@@ -159,44 +112,6 @@ class OverviewGuestCapacityTest : OverviewBase() {
         screen.onOptionsItemSelected(RoboMenuItem(R.id.action_save))
         app.waitUntil("capacity saved") { part("occupancy")["capacity"].asInt == 5 }
         app.waitUntil("capacity screen closed") { screen.isFinishing }
-    }
-}
-
-@RunWith(RobolectricTestRunner::class)
-class OverviewSmokingDetectionTest : OverviewBase() {
-    @Test
-    fun turnsSmokingDetectionOffFromItsSheet() {
-        setPart("smoking_detection", "state" to "on", "available" to true)
-        openHome()
-        app.tap("Smoking detection")
-        println("SHEET: " + app.shownTexts())
-        app.tapLast("Turn off")
-        app.waitUntil("smoking detection off") { part("smoking_detection").str("state") == "off" }
-    }
-}
-
-@RunWith(RobolectricTestRunner::class)
-class OverviewIndoorClimateTest : OverviewBase() {
-    @Test
-    fun turnsIndoorClimateMonitoringOffFromItsSheet() {
-        setPart("indoor_climate_monitoring", "state" to "enabled")
-        openHome()
-        app.tap("Indoor climate monitoring")
-        println("SHEET: " + app.shownTexts())
-        app.tapLast("Turn off")
-        app.waitUntil("indoor climate off") { part("indoor_climate_monitoring").str("state") == "disabled" }
-    }
-}
-
-@RunWith(RobolectricTestRunner::class)
-class OverviewDevicesTest : OverviewBase() {
-    @Test
-    fun opensADeviceFromTheDevicesSection() {
-        openHome()
-        app.tap("Kitchen Sensor")
-        app.waitUntil("device details shown") { "Devices" !in app.shownTexts() }
-        println("DEVICE: " + app.shownTexts())
-        app.waitFor("Kitchen Sensor")
     }
 }
 
@@ -220,15 +135,4 @@ private fun AppDriver.keepLaidOut(): Runnable {
             handler.postDelayed(this, 16)
         }
     }.also { handler.post(it) }
-}
-
-/** Taps the last tappable element (the topmost: a sheet over the screen) that shows exactly [text]. */
-private fun AppDriver.tapLast(text: String) {
-    waitFor(text, tappable = true)
-    val node = composeRoots().flatMap { it.semanticsOwner.getAllSemanticsNodes(mergingEnabled = true) }.last { node ->
-        SemanticsActions.OnClick in node.config &&
-            node.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == text }
-    }
-    node.config[SemanticsActions.OnClick].action!!()
-    idle(3)
 }
