@@ -16,6 +16,7 @@ fun registerRoutes(router: Router, store: Store) {
     dashtasksRoutes(router, store)
     homesRoutes(router, store)
     shellRoutes(router, store)
+    overviewRoutes(router, store)
 }
 
 internal val ADMIN_ROLES = setOf("owner", "admin")
