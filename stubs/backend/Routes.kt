@@ -12,6 +12,7 @@ fun registerRoutes(router: Router, store: Store) {
     homeRoutes(router, store)
     appRoutes(router, store)
     pushAndLogRoutes(router, store)
+    devicesRoutes(router, store)
 }
 
 internal val ADMIN_ROLES = setOf("owner", "admin")

@@ -24,14 +24,13 @@ import com.braridex.point.features.compose.SwitchRow
 import com.braridex.point.features.compose.scrollStateToState
 import com.braridex.point.features.compose.simpleAlertDialog
 import com.braridex.point.features.compose.navigation.Destination
-import com.braridex.point.features.compose.navigation.LocalFullScreenDialogNavigation
 import com.braridex.point.features.compose.navigation.NavigationStack
 import com.braridex.point.features.home.homeoverview.HomeScreen
 import com.braridex.point.managers.OrganizationsRepository
 import com.braridex.point.managers.UserRepository
 import com.braridex.point.managers.device.Device
 import com.braridex.point.managers.device.DeviceReportInterval
-import com.braridex.point.managers.device.DeviceType
+import com.braridex.point.features.devices.deviceinstall.wififlow.pointconfiguration.models.DeviceType
 import com.braridex.point.managers.device.UpdateDeviceBody
 import com.braridex.point.managers.state.Devices
 import com.braridex.point.restservices.ApiManager
@@ -73,7 +72,7 @@ class DeviceAdvancedSettingsScreen(
             apiService.updateDevice(
                 deviceId,
                 UpdateDeviceBody(
-                    reportRate =
+                    deviceReportInterval =
                         if (checked) DeviceReportInterval.FAST
                         else DeviceReportInterval.DEFAULT
                 )
@@ -81,7 +80,7 @@ class DeviceAdvancedSettingsScreen(
                 devices.updateDevice(it)
             }
         } catch (e: Throwable) {
-            Timber.b("Failed to update frequent sensor updates $e")
+            Timber.e("Failed to update frequent sensor updates $e")
             // Update failures are shown through the same dialog state as removal errors and the
             // removal confirmation, so only one of these dialogs is shown at a time.
             removeError.value = DeviceAdvancedSettingsDialog.UpdateDeviceFailed(e)
@@ -105,35 +104,34 @@ class DeviceAdvancedSettingsScreen(
             // dialog.
             navigationStack.popUntil(HomeScreen::class)
         } catch (e: Throwable) {
-            Timber.b("Failed to remove device $e")
+            Timber.e("Failed to remove device $e")
             removeError.value = DeviceAdvancedSettingsDialog.RemoveDeviceFailed(e)
         }
     }
 
     @Composable
     override fun Content() {
-        val fullScreenDialog = LocalFullScreenDialogNavigation.current
         val scope = rememberCoroutineScope()
 
         Screen(
             title = stringResource(R.string.device_settings),
-            analyticsName = "Device Advanced Settings",
+            analyticsScreenName = "Device Advanced Settings",
             isLoading = isRemoving.value,
-            errorDialog = {
+            dialogs = {
                 simpleAlertDialog(
                     removeError,
                     // Dialog action: runs the device removal
                     remember<(DeviceAdvancedSettingsDialog) -> Unit>(scope, this@DeviceAdvancedSettingsScreen) {
-                        { scope.launch { removeDevice() } }
+                        { shown -> if (shown == DeviceAdvancedSettingsDialog.RemoveDevicePriming) scope.launch { removeDevice() } }
                     }
                 )
             },
-            scrollState = scrollState.scrollStateToState().value,
-            onBackButtonClick = remember(this) { { navigationStack.pop() } }
+            isScrolled = scrollState.scrollStateToState().value,
+            onNavigationClick = remember(this) { { navigationStack.pop() } }
         ) {
             Column(
                 modifier = Modifier
-                    .verticalScroll(scrollState = scrollState)
+                    .verticalScroll(scrollState)
                     .padding(vertical = 16.dp),
                 verticalArrangement = Arrangement.spacedBy(16.dp),
                 horizontalAlignment = Alignment.Start
@@ -146,24 +144,24 @@ class DeviceAdvancedSettingsScreen(
                         // A device missing from the local list, or one with no installed firmware
                         // value, shows an empty detail instead of failing.
                         DetailedRow(
-                            detailTitle = stringResource(R.string.device_settings_about_advanced_details_label_firmware_version),
-                            detail = findDevice(deviceId, devices)?.firmware?.installed?.toString()
+                            title = stringResource(R.string.device_settings_about_advanced_details_label_firmware_version),
+                            trailingText = findDevice(deviceId, devices)?.firmware?.installed?.toString()
                                 ?: ""
                         )
                         Divider()
                         DetailedRow(
-                            detailTitle = stringResource(R.string.device_settings_about_label_device_id),
-                            detail = findDevice(deviceId, devices)?.deviceMac ?: ""
+                            title = stringResource(R.string.device_settings_about_label_device_id),
+                            trailingText = findDevice(deviceId, devices)?.deviceMac ?: ""
                         )
                     }
                 }
-                // The update-rate switch is offered only for POINT, POINT_PRO and PUCK. Every
+                // The update-rate switch is offered only for POINT2, POINT2_BEATA and AMARILLO. Every
                 // other type, or a device not found in the local list, shows no card.
                 findDevice(deviceId, devices)?.deviceType?.let { deviceType ->
                     when (deviceType) {
-                        DeviceType.POINT,
-                        DeviceType.POINT_PRO,
-                        DeviceType.PUCK -> {
+                        DeviceType.POINT2,
+                        DeviceType.POINT2_BEATA,
+                        DeviceType.AMARILLO -> {
                             Card(title = stringResource(R.string.devices_details_update_rate)) {
                                 SwitchRow(
                                     stringResource(R.string.devices_details_more_frequent_sensor_updates),
@@ -171,34 +169,7 @@ class DeviceAdvancedSettingsScreen(
                                         deviceId,
                                         devices
                                     )?.reportRate == DeviceReportInterval.FAST,
-                                    onValueChange = remember(this@DeviceAdvancedSettingsScreen) { ::updateMoreFrequentSensorUpdates }
-                                )
-                            }
-                        }
-                        else -> {
-                        }
-                    }
-                }
-                // Calibration is also offered for POINT_0, which has no update-rate switch.
-                findDevice(deviceId, devices)?.deviceType?.let { deviceType ->
-                    when (deviceType) {
-                        DeviceType.POINT_0,
-                        DeviceType.POINT,
-                        DeviceType.POINT_PRO,
-                        DeviceType.PUCK -> {
-                            Card {
-                                ClickableTitleRow(
-                                    title = stringResource(R.string.device_diagnostics_device_calibration),
-                                    onClick = remember(fullScreenDialog, this@DeviceAdvancedSettingsScreen) {
-                                        {
-                                            fullScreenDialog.pushScreen(
-                                                DeviceCalibrationScreen(
-                                                    deviceId = deviceId,
-                                                    fullScreenDialog = fullScreenDialog,
-                                                )
-                                            )
-                                        }
-                                    }
+                                    onCheckedChange = remember(this@DeviceAdvancedSettingsScreen) { ::updateMoreFrequentSensorUpdates }
                                 )
                             }
                         }
@@ -232,6 +203,6 @@ class DeviceAdvancedSettingsScreen(
         private fun findDevice(
             deviceId: String,
             devices: Devices
-        ): Device? = devices.devicesById()[deviceId]
+        ): Device? = devices.getDevicesById()[deviceId]
     }
 }

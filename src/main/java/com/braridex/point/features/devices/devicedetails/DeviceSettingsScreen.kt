@@ -289,6 +289,25 @@ class DeviceSettingsScreen(
                         }
                     }
 
+                    // The links of the decompiled DeviceSettingsNavigationAction (1 temperature,
+                    // 2 humidity, otherwise advanced settings).
+                    Card(title = stringResource(R.string.point_settings_category_thresholds)) {
+                        Column(verticalArrangement = Arrangement.spacedBy(0.dp)) {
+                            PainterRow(stringResource(R.string.deviceSettings_temperature_title), false, null, false) {
+                                navigationStack.push(DeviceTemperatureSettingsScreen(navigationStack, organizationId, deviceId))
+                            }
+                            Divider()
+                            PainterRow(stringResource(R.string.settings_screen_human_humidity_label), false, null, false) {
+                                navigationStack.push(DeviceHumiditySettingsScreen(navigationStack, organizationId, deviceId))
+                            }
+                        }
+                    }
+                    Card {
+                        PainterRow(stringResource(R.string.device_settings), false, null, false) {
+                            navigationStack.push(DeviceAdvancedSettingsScreen(navigationStack, organizationId, homeId, deviceId))
+                        }
+                    }
+
                     Card {
                         PainterRow(
                             stringResource(R.string.title_create_account_settings),

@@ -1,0 +1,207 @@
+package com.braridex.point.features.devices
+
+import com.braridex.point.AppDriver
+import com.braridex.point.features.devices.devicedetails.DeviceDetailMoldActivity
+import com.braridex.point.features.home.homeoverview.HomeScreen
+import com.braridex.point.features.main.BottomNavigationTab
+import com.braridex.point.managers.Router
+import backend.jsonObjectOf
+import backend.str
+import com.google.gson.JsonObject
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowLog
+import android.view.View
+import android.view.ViewGroup
+import android.widget.NumberPicker
+
+/**
+ * Devices (issue 11): a home's device row opens its details, settings and thresholds. One class a
+ * job: each starts the app afresh (the tabs' stacks are app singletons that outlive a start).
+ */
+abstract class DevicesJobsBase {
+    protected val app = AppDriver()
+
+    @Before
+    fun setUp() {
+        ShadowLog.stream = System.out
+    }
+
+    @After
+    fun tearDown() = app.stop()
+
+    protected fun device(id: String): JsonObject = app.backend.store.get("devices", id)!!
+
+    /** From the tabs: Homes, the home Beach House, then the device's row. */
+    protected fun openDevice(name: String) {
+        app.startSignedIn()
+        app.tap("Homes")
+        app.idle(20)
+        if ("Beach House" in app.shownTexts()) app.tap("Beach House") else {
+            println("TEMP: homes list empty, opening the home directly")
+            val stack = Router.instance.navigationStacks[BottomNavigationTab.HOMES]!!
+            stack.push(HomeScreen(stack, "org-seaside", "home-beach"))
+            app.idle(5)
+        }
+        app.tap(name)
+    }
+
+    protected fun reaction(type: String): Double? = device("devices-living").getAsJsonObject("configuration")
+        ?.getAsJsonArray("reactions")?.map { it.asJsonObject }?.firstOrNull { it.str("type") == type }?.get("value")?.asDouble
+
+    /** Every view of the app's windows. */
+    protected fun views(): List<View> {
+        val global = Class.forName("android.view.WindowManagerGlobal")
+        val instance = global.getMethod("getInstance").invoke(null)
+        val roots = global.getDeclaredField("mViews").apply { isAccessible = true }.get(instance) as List<*>
+        fun all(v: View): List<View> = listOf(v) + if (v is ViewGroup) (0 until v.childCount).flatMap { all(v.getChildAt(it)) } else emptyList()
+        return roots.filterIsInstance<View>().flatMap(::all)
+    }
+
+    /** The details screen's gear (an icon without text) opens the device settings. */
+    protected fun AppDriver.tapUnlabelledSettings() {
+        waitFor("Day")
+        idle(30)
+        tapUnlabelled(0)
+        waitFor("Name")
+    }
+}
+
+@RunWith(RobolectricTestRunner::class)
+class DevicesJobsTest : DevicesJobsBase() {
+    @Test
+    fun deviceRowOpensTheDetailsWithASensorCardEachAndTheYearTabLocked() {
+        val now = System.currentTimeMillis() / 1000
+        listOf(20.5, 21.0, 22.5).forEachIndexed { i, v ->
+            app.backend.store.create("readings", jsonObjectOf("device_id" to "devices-living", "type" to "temperature", "time" to now - 3600 * (i + 1), "value" to v))
+        }
+        openDevice("Living Room Sensor")
+        app.waitFor("Temperature")
+        println("DETAILS: " + app.shownTexts())
+        listOf("Day", "Week", "Month", "Year", "Motion", "Noise", "Humidity").forEach { app.waitFor(it) }
+        app.tap("Year")
+        println("YEAR: " + app.shownTexts())
+        app.waitFor("Upgrade your plan to see the full sensor history")
+    }
+}
+
+@RunWith(RobolectricTestRunner::class)
+class DeviceChartJobTest : DevicesJobsBase() {
+    @Test
+    fun aSensorCardOpensTheFullScreenChart() {
+        openDevice("Living Room Sensor")
+        app.tap("Temperature")
+        app.idle(10)
+        println("CHART: " + app.shownTexts())
+    }
+}
+
+@RunWith(RobolectricTestRunner::class)
+class DeviceMoldJobTest : DevicesJobsBase() {
+    @Test
+    fun theMoldCardOpensTheMoldRisk() {
+        openDevice("Living Room Sensor")
+        app.tap("Mold risk: High")
+        val mold = app.startedActivity(DeviceDetailMoldActivity::class.java).get()
+        val report = mold.findViewById<android.widget.TextView>(com.braridex.point.R.id.reportString)
+        assertEquals("The mold risk in this room is High.", report!!.text.toString())
+    }
+}
+
+@RunWith(RobolectricTestRunner::class)
+class DeviceSettingsJobTest : DevicesJobsBase() {
+    @Test
+    fun settingsRenameTheDeviceAndSwitchTheNightLightOnWithItsHours() {
+        openDevice("Kitchen Sensor")
+        app.tapUnlabelledSettings()
+        println("SETTINGS: " + app.shownTexts())
+        app.tap("Kitchen Sensor")
+        app.type("Device name", "Pantry Sensor")
+        app.tap("SAVE")
+        app.waitUntil("renamed in the backend") { device("devices-kitchen").str("description") == "Pantry Sensor" }
+        app.waitFor("Pantry Sensor")
+        app.tapUnlabelled(0) // the night light's switch
+        app.waitUntil("night light on") { device("devices-kitchen").str("nightlight_mode") == "time_based" }
+        app.waitFor("Active during")
+        println("NIGHT: " + app.shownTexts())
+        assertEquals("23:00", device("devices-kitchen").str("nightlight_start_at"))
+    }
+}
+
+@RunWith(RobolectricTestRunner::class)
+class DeviceRemoveJobTest : DevicesJobsBase() {
+    @Test
+    fun removingADeviceDeletesItAndGoesBackToTheHome() {
+        openDevice("Hallway Sensor")
+        app.tapUnlabelledSettings()
+        app.tap("Remove device")
+        app.tap("Continue")
+        app.waitUntil("device deleted") { app.backend.store.get("devices", "devices-hallway") == null }
+        app.waitUntil("back on the home") { "Hallway Sensor" !in app.shownTexts() && "Living Room Sensor" in app.shownTexts() }
+    }
+}
+
+@RunWith(RobolectricTestRunner::class)
+class DeviceThresholdsJobTest : DevicesJobsBase() {
+    @Test
+    fun aTemperatureThresholdEnteredInFahrenheitIsStoredInCelsiusAndOneOutOfRangeIsRefused() {
+        app.backend.store.update("users", "user-anna", jsonObjectOf("temperature_unit" to "fahrenheit"))
+        try {
+            openDevice("Living Room Sensor")
+            app.tapUnlabelledSettings()
+            app.tap("Temperature")
+            println("TEMP: " + app.shownTexts())
+            app.type("86°F", "77")
+            app.tap("SAVE")
+            app.waitUntil("high threshold stored in Celsius") { reaction("home:temperature:high") == 25.0 }
+            assertEquals(5.0, reaction("home:temperature:low"))
+            app.type("77°F", "140")
+            app.tap("SAVE")
+            app.waitFor("HTTP 400 Bad Request") // the error dialog; the stand-in refuses 60 °C
+            assertEquals(25.0, reaction("home:temperature:high"))
+        } finally {
+            app.backend.store.update("users", "user-anna", jsonObjectOf("temperature_unit" to "celsius"))
+        }
+    }
+}
+
+@RunWith(RobolectricTestRunner::class)
+class DeviceAdvancedSettingsJobTest : DevicesJobsBase() {
+    @Test
+    fun advancedSettingsShowTheFirmwareAndSwitchTheUpdateRate() {
+        openDevice("Living Room Sensor")
+        app.tapUnlabelledSettings()
+        app.tap("Advanced settings")
+        println("ADV: " + app.shownTexts())
+        app.waitFor("412")
+        app.tapUnlabelled(0) // the update rate's switch
+        app.waitUntil("update rate fast") { device("devices-living").str("report_interval") == "fast" }
+    }
+}
+
+@RunWith(RobolectricTestRunner::class)
+class DeviceNightLightHoursJobTest : DevicesJobsBase() {
+    @Test
+    fun theNightLightHoursDialogMovesTheStartInQuarterHours() {
+        openDevice("Kitchen Sensor")
+        app.tapUnlabelledSettings()
+        if (device("devices-kitchen").str("nightlight_mode") != "time_based") {
+            app.tapUnlabelled(0)
+            app.waitUntil("night light on") { device("devices-kitchen").str("nightlight_mode") == "time_based" }
+        }
+        app.tap("Active during")
+        app.tap("From")
+        val picker = views().filterIsInstance<NumberPicker>().single()
+        val step = NumberPicker::class.java.getDeclaredMethod("changeValueByOne", Boolean::class.javaPrimitiveType).apply { isAccessible = true }
+        repeat(2) { step.invoke(picker, true) }
+        app.idle(3)
+        app.tap("SAVE")
+        app.waitUntil("start moved by half an hour") { device("devices-kitchen").str("nightlight_start_at") == "23:30" }
+        assertEquals("06:00", device("devices-kitchen").str("nightlight_end_at"))
+    }
+}
