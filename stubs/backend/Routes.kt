@@ -17,6 +17,7 @@ fun registerRoutes(router: Router, store: Store) {
     homesRoutes(router, store)
     shellRoutes(router, store)
     overviewRoutes(router, store)
+    devicesRoutes(router, store)
 }
 
 internal val ADMIN_ROLES = setOf("owner", "admin")
