@@ -11,9 +11,7 @@ import android.os.Handler
 import android.os.Looper
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getAllSemanticsNodes
-import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
 import androidx.work.Data
 import androidx.work.ForegroundUpdater
@@ -82,20 +80,6 @@ abstract class ShellBase {
             .last { SemanticsActions.SetText in it.config }.config[SemanticsActions.SetText].action!!(AnnotatedString(value))
         app.idle(2)
     }
-
-    /** Taps the last element showing [text] (the one in a dialog over the screen, say). */
-    protected fun tapLast(text: String) {
-        app.waitFor(text, tappable = true)
-        @Suppress("UNCHECKED_CAST")
-        val roots = AppDriver::class.java.getDeclaredField("roots").apply { isAccessible = true }.get(app) as List<ViewRootForTest>
-        roots.filter { it.view.isAttachedToWindow }.flatMap { it.semanticsOwner.getAllSemanticsNodes(mergingEnabled = true) }
-            .last { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text.contains(text) } && SemanticsActions.OnClick in n.config }
-            .config[SemanticsActions.OnClick].action!!()
-        app.idle(3)
-    }
-
-    @After
-    fun tearDown() = app.stop()
 
     /** Opens [path] of the web app as a link the app handles (MainActivity.onNewIntent). */
     protected fun openLink(path: String) {
