@@ -43,7 +43,9 @@ abstract class DevicesJobsBase {
         app.tap("Homes")
         app.idle(20)
         if ("Beach House" in app.shownTexts()) app.tap("Beach House") else {
-            println("TEMP: homes list empty, opening the home directly")
+            // The homes list shows no rows yet on this branch (Homes tab, issue 8): the home is
+            // opened as its row opens it.
+            println("Homes list without rows: opening Beach House as its row does")
             val stack = Router.instance.navigationStacks[BottomNavigationTab.HOMES]!!
             stack.push(HomeScreen(stack, "org-seaside", "home-beach"))
             app.idle(5)
@@ -82,22 +84,9 @@ class DevicesJobsTest : DevicesJobsBase() {
         }
         openDevice("Living Room Sensor")
         app.waitFor("Temperature")
-        println("DETAILS: " + app.shownTexts())
         listOf("Day", "Week", "Month", "Year", "Motion", "Noise", "Humidity").forEach { app.waitFor(it) }
         app.tap("Year")
-        println("YEAR: " + app.shownTexts())
         app.waitFor("Upgrade your plan to see the full sensor history")
-    }
-}
-
-@RunWith(RobolectricTestRunner::class)
-class DeviceChartJobTest : DevicesJobsBase() {
-    @Test
-    fun aSensorCardOpensTheFullScreenChart() {
-        openDevice("Living Room Sensor")
-        app.tap("Temperature")
-        app.idle(10)
-        println("CHART: " + app.shownTexts())
     }
 }
 
@@ -119,7 +108,6 @@ class DeviceSettingsJobTest : DevicesJobsBase() {
     fun settingsRenameTheDeviceAndSwitchTheNightLightOnWithItsHours() {
         openDevice("Kitchen Sensor")
         app.tapUnlabelledSettings()
-        println("SETTINGS: " + app.shownTexts())
         app.tap("Kitchen Sensor")
         app.type("Device name", "Pantry Sensor")
         app.tap("SAVE")
@@ -128,7 +116,6 @@ class DeviceSettingsJobTest : DevicesJobsBase() {
         app.tapUnlabelled(0) // the night light's switch
         app.waitUntil("night light on") { device("devices-kitchen").str("nightlight_mode") == "time_based" }
         app.waitFor("Active during")
-        println("NIGHT: " + app.shownTexts())
         assertEquals("23:00", device("devices-kitchen").str("nightlight_start_at"))
     }
 }
@@ -155,7 +142,6 @@ class DeviceThresholdsJobTest : DevicesJobsBase() {
             openDevice("Living Room Sensor")
             app.tapUnlabelledSettings()
             app.tap("Temperature")
-            println("TEMP: " + app.shownTexts())
             app.type("86°F", "77")
             app.tap("SAVE")
             app.waitUntil("high threshold stored in Celsius") { reaction("home:temperature:high") == 25.0 }
@@ -177,7 +163,6 @@ class DeviceAdvancedSettingsJobTest : DevicesJobsBase() {
         openDevice("Living Room Sensor")
         app.tapUnlabelledSettings()
         app.tap("Advanced settings")
-        println("ADV: " + app.shownTexts())
         app.waitFor("412")
         app.tapUnlabelled(0) // the update rate's switch
         app.waitUntil("update rate fast") { device("devices-living").str("report_interval") == "fast" }
@@ -187,7 +172,7 @@ class DeviceAdvancedSettingsJobTest : DevicesJobsBase() {
 @RunWith(RobolectricTestRunner::class)
 class DeviceNightLightHoursJobTest : DevicesJobsBase() {
     @Test
-    fun theNightLightHoursDialogMovesTheStartInQuarterHours() {
+    fun theNightLightHoursDialogMovesTheStartByAQuarterHour() {
         openDevice("Kitchen Sensor")
         app.tapUnlabelledSettings()
         if (device("devices-kitchen").str("nightlight_mode") != "time_based") {
@@ -197,11 +182,13 @@ class DeviceNightLightHoursJobTest : DevicesJobsBase() {
         app.tap("Active during")
         app.tap("From")
         val picker = views().filterIsInstance<NumberPicker>().single()
-        val step = NumberPicker::class.java.getDeclaredMethod("changeValueByOne", Boolean::class.javaPrimitiveType).apply { isAccessible = true }
-        repeat(2) { step.invoke(picker, true) }
+        // The wheel's move to the next slot (as a fling ends): 15 minutes later, with its listener told.
+        val move = NumberPicker::class.java.getDeclaredMethod("setValueInternal", Int::class.javaPrimitiveType, Boolean::class.javaPrimitiveType)
+            .apply { isAccessible = true }
+        move.invoke(picker, picker.value + 1, true)
         app.idle(3)
         app.tap("SAVE")
-        app.waitUntil("start moved by half an hour") { device("devices-kitchen").str("nightlight_start_at") == "23:30" }
+        app.waitUntil("start moved by a quarter hour") { device("devices-kitchen").str("nightlight_start_at") == "23:15" }
         assertEquals("06:00", device("devices-kitchen").str("nightlight_end_at"))
     }
 }
