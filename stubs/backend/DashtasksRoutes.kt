@@ -63,9 +63,11 @@ internal fun dashtasksRoutes(router: Router, store: Store) {
         val orgId = req.param("organizationId")
         memberRole(store, orgId, req.user)
         val features = store.find("features") { it.str("organization_id") == orgId }.firstOrNull()?.getAsJsonArray("features")?.deepCopy() ?: JsonArray()
-        // and those of the organization's plan ("plan_features": plan, feature names)
-        val plan = store.get("organizations", orgId)?.str("current_plan")
-        store.find("plan_features") { it.str("plan") == plan }.flatMap { it.getAsJsonArray("features") ?: JsonArray() }
+        // and those of the organization's plan ("plan_features": plan, feature names) and its own "features" names
+        val organization = store.get("organizations", orgId)
+        val plan = organization?.str("current_plan")
+        (store.find("plan_features") { it.str("plan") == plan }.flatMap { it.getAsJsonArray("features") ?: JsonArray() } +
+            (organization?.getAsJsonArray("features") ?: JsonArray()))
             .filter { name -> features.none { it.asJsonObject.str("name") == name.asString } }
             .forEach { features.add(jsonObjectOf("name" to it.asString, "available" to true)) }
         jsonObjectOf("features" to features)
@@ -75,7 +77,7 @@ internal fun dashtasksRoutes(router: Router, store: Store) {
     router.api("GET", "flags") { req ->
         val orgId = req.query["organization_id"].orEmpty()
         memberRole(store, orgId, req.user)
-        val flags = store.find("flags") { it.str("organization_id") == orgId }.firstOrNull()
+        val flags = store.find("flags") { it.str("organization_id") == orgId || it.str("id") == orgId }.firstOrNull()
         without(flags ?: JsonObject(), "id", "organization_id")
     }
 

@@ -26,14 +26,6 @@ private val NIGHTLIGHT_TIME = Regex("([01][0-9]|2[0-3]):[0-5][0-9]")
 private val SENSOR_TYPES = setOf("temperature", "humidity", "sound", "motion", "air_quality", "occupancy", "pressure")
 
 internal fun devicesRoutes(router: Router, store: Store) {
-    store.idKeys["devices"] = "device_id"
-    // The seed was stored before this key was known: key the seeded devices by their device_id.
-    store.collection("devices").let { devices ->
-        val all = devices.values.toList()
-        devices.clear()
-        all.forEach { d -> d.str("device_id")?.let { d.remove("id"); devices[it] = d } ?: devices.put(d.str("id")!!, d) }
-    }
-
     /** The organization a device belongs to, through its home. */
     fun organizationOf(device: JsonObject): String =
         device.str("home")?.let { store.get("homes", it) }?.str("organization_id") ?: throw notFound("device")

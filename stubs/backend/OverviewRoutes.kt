@@ -9,8 +9,6 @@ import com.google.gson.JsonObject
 import java.util.Date
 
 internal fun overviewRoutes(router: Router, store: Store) {
-    store.idKeys["devices"] = "device_id"
-
     /** Adds the route unless another area's file already answers it (the lists several areas read). */
     fun shared(method: String, pattern: String, handler: (Request) -> Any?) {
         if (router.match(method, "vx/$pattern") == null) router.api(method, pattern, handler = handler)

@@ -86,6 +86,8 @@ internal fun settingsRoutes(router: Router, store: Store) {
         store.create("email_verifications", jsonObjectOf(
             "user_id" to req.user, "email" to user.str("email"), "type" to type, "requested_at" to Store.now(),
         ))
+        // a code to type back (checked by users/{userId}/verify/code), kept in "verification_codes" by user id
+        if (type == "code") store.create("verification_codes", jsonObjectOf("id" to req.user, "code" to (100000..999999).random().toString(), "sent_at" to Store.now()))
         null
     }
 

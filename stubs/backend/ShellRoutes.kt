@@ -11,23 +11,6 @@ internal fun shellRoutes(router: Router, store: Store) {
         if (memberRole(store, organizationId, userId) !in ADMIN_ROLES) throw forbidden()
     }
 
-    // Feature availability: the organization's "features" (names) are available, the others not.
-    router.api("GET", "organizations/{organizationId}/feature_availability") { req ->
-        val id = req.param("organizationId")
-        memberRole(store, id, req.user)
-        val names = store.get("organizations", id)!!.getAsJsonArray("features") ?: JsonArray()
-        jsonObjectOf("features" to JsonArray().apply {
-            names.forEach { add(jsonObjectOf("name" to it.asString, "available" to true)) }
-        })
-    }
-
-    // Experimental flags of an organization, kept in "flags" by organization id (all off when none).
-    router.api("GET", "flags") { req ->
-        val id = req.query["organization_id"] ?: throw ApiError(400, "content_parse_error", "organization_id is required")
-        memberRole(store, id, req.user)
-        store.get("flags", id)?.let { without(it, "id") } ?: JsonObject()
-    }
-
     // region members
 
     fun memberView(member: JsonObject) = member.deepCopy().apply {
@@ -40,12 +23,6 @@ internal fun shellRoutes(router: Router, store: Store) {
     fun member(req: Request): JsonObject =
         store.get("members", req.param("memberId"))?.takeIf { it.str("organization_id") == req.param("organizationId") }
             ?: throw notFound("member")
-
-    router.api("GET", "organizations/{organizationId}/members") { req ->
-        val id = req.param("organizationId")
-        memberRole(store, id, req.user)
-        page(store.find("members") { it.str("organization_id") == id }.map(::memberView), req, "members")
-    }
 
     router.api("PATCH", "organizations/{organizationId}/members/{memberId}") { req ->
         adminOf(req.param("organizationId"), req.user)
@@ -147,14 +124,6 @@ internal fun shellRoutes(router: Router, store: Store) {
     // endregion
 
     // region e-mail verification: a 6-digit code is sent (kept in "verification_codes"), then checked.
-
-    router.api("POST", "users/{userId}/verify") { req ->
-        if (req.param("userId") != req.user) throw forbidden("not your user")
-        val code = (100000..999999).random().toString()
-        store.create("verification_codes", jsonObjectOf("id" to req.user, "code" to code, "sent_at" to Store.now()))
-        store.update("users", req.user, jsonObjectOf("email_verification" to jsonObjectOf("verified" to false, "email_sent_at" to Store.now())))
-        null
-    }
 
     router.api("POST", "users/{userId}/verify/code") { req ->
         if (req.param("userId") != req.user) throw forbidden("not your user")

@@ -25,6 +25,7 @@ class Store(seed: JsonObject) {
         "homes" to "home_id",
         "members" to "member_id",
         "tokens" to "access_token",
+        "devices" to "device_id",
     )
     val collections = LinkedHashMap<String, LinkedHashMap<String, JsonObject>>()
     var clientId: String = seed.getAsJsonObject("client")["client_id"].asString
