@@ -82,8 +82,9 @@ class AppDriver {
     /** All texts shown now, in the screen's order. */
     fun shownTexts(): List<String> = nodes().flatMap { it.texts() }
 
-    /** The shown nodes, window by window, the topmost (newest) window first. */
-    private fun nodes(): List<SemanticsNode> = roots.filter { it.view.isAttachedToWindow }.asReversed()
+    /** The shown nodes, window by window (with [topmostFirst], the newest window, a dialog say, first). */
+    private fun nodes(topmostFirst: Boolean = false): List<SemanticsNode> = roots.filter { it.view.isAttachedToWindow }
+        .let { if (topmostFirst) it.asReversed() else it }
         .flatMap { it.semanticsOwner.getAllSemanticsNodes(mergingEnabled = true) }
 
     private fun SemanticsNode.texts(): List<String> =
@@ -97,10 +98,10 @@ class AppDriver {
     }
 
     /** Waits (up to 60 s) until a shown node (a tappable one, with [tappable]) reads [text], and returns it. */
-    fun waitFor(text: String, tappable: Boolean = false): SemanticsNode {
+    fun waitFor(text: String, tappable: Boolean = false, topmostFirst: Boolean = false): SemanticsNode {
         var found: SemanticsNode? = null
         waitUntil("\"$text\" shown") {
-            found = nodes().firstOrNull { node -> node.texts().any { it.contains(text) } && (!tappable || SemanticsActions.OnClick in node.config) }
+            found = nodes(topmostFirst).firstOrNull { node -> node.texts().any { it.contains(text) } && (!tappable || SemanticsActions.OnClick in node.config) }
             found != null
         }
         return found!!
@@ -125,9 +126,9 @@ class AppDriver {
         idle(3)
     }
 
-    /** Taps the element showing [text]. */
-    fun tap(text: String) {
-        waitFor(text, tappable = true).config[SemanticsActions.OnClick].action!!()
+    /** Taps the element showing [text] (in the topmost window that shows it, with [topmostFirst]). */
+    fun tap(text: String, topmostFirst: Boolean = false) {
+        waitFor(text, tappable = true, topmostFirst = topmostFirst).config[SemanticsActions.OnClick].action!!()
         idle(30) // a screen's push or pop animation runs its course
     }
 

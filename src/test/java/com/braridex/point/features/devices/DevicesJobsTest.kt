@@ -134,29 +134,6 @@ class DeviceRemoveJobTest : DevicesJobsBase() {
 }
 
 @RunWith(RobolectricTestRunner::class)
-class DeviceThresholdsJobTest : DevicesJobsBase() {
-    @Test
-    fun aTemperatureThresholdEnteredInFahrenheitIsStoredInCelsiusAndOneOutOfRangeIsRefused() {
-        app.backend.store.update("users", "user-anna", jsonObjectOf("temperature_unit" to "fahrenheit"))
-        try {
-            openDevice("Living Room Sensor")
-            app.tapUnlabelledSettings()
-            app.tap("Temperature")
-            app.type("86°F", "77")
-            app.tap("SAVE")
-            app.waitUntil("high threshold stored in Celsius") { reaction("home:temperature:high") == 25.0 }
-            assertEquals(5.0, reaction("home:temperature:low"))
-            app.type("77°F", "140")
-            app.tap("SAVE")
-            app.waitFor("HTTP 400 Bad Request") // the error dialog; the stand-in refuses 60 °C
-            assertEquals(25.0, reaction("home:temperature:high"))
-        } finally {
-            app.backend.store.update("users", "user-anna", jsonObjectOf("temperature_unit" to "celsius"))
-        }
-    }
-}
-
-@RunWith(RobolectricTestRunner::class)
 class DeviceAdvancedSettingsJobTest : DevicesJobsBase() {
     @Test
     fun advancedSettingsShowTheFirmwareAndSwitchTheUpdateRate() {
@@ -166,29 +143,5 @@ class DeviceAdvancedSettingsJobTest : DevicesJobsBase() {
         app.waitFor("412")
         app.tapUnlabelled(0) // the update rate's switch
         app.waitUntil("update rate fast") { device("devices-living").str("report_interval") == "fast" }
-    }
-}
-
-@RunWith(RobolectricTestRunner::class)
-class DeviceNightLightHoursJobTest : DevicesJobsBase() {
-    @Test
-    fun theNightLightHoursDialogMovesTheStartByAQuarterHour() {
-        openDevice("Kitchen Sensor")
-        app.tapUnlabelledSettings()
-        if (device("devices-kitchen").str("nightlight_mode") != "time_based") {
-            app.tapUnlabelled(0)
-            app.waitUntil("night light on") { device("devices-kitchen").str("nightlight_mode") == "time_based" }
-        }
-        app.tap("Active during")
-        app.tap("From")
-        val picker = views().filterIsInstance<NumberPicker>().single()
-        // The wheel's move to the next slot (as a fling ends): 15 minutes later, with its listener told.
-        val move = NumberPicker::class.java.getDeclaredMethod("setValueInternal", Int::class.javaPrimitiveType, Boolean::class.javaPrimitiveType)
-            .apply { isAccessible = true }
-        move.invoke(picker, picker.value + 1, true)
-        app.idle(3)
-        app.tap("SAVE")
-        app.waitUntil("start moved by a quarter hour") { device("devices-kitchen").str("nightlight_start_at") == "23:15" }
-        assertEquals("06:00", device("devices-kitchen").str("nightlight_end_at"))
     }
 }

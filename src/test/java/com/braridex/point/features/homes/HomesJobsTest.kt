@@ -52,7 +52,7 @@ private fun AppDriver.tapLast(text: String) {
             SemanticsActions.OnClick in node.config &&
                 if (text.isEmpty()) texts.all(String::isBlank) else texts.any { it.contains(text) }
         }.config[SemanticsActions.OnClick].action!!()
-    idle(3)
+    idle(30) // a pushed step's animation runs its course
 }
 
 /** Each class is one start of the app (a fresh JVM): the Homes tab's stack and the dialogs live as long. */

@@ -166,7 +166,7 @@ class StartSignOutTest : StartBase() {
         app.startedActivity(AccountSettingsActivity::class.java)
         app.tap("Sign out")
         app.waitFor("Do you want to sign out?")
-        app.tap("Sign out")
+        app.tap("Sign out", topmostFirst = true)
         app.waitUntil("signed out") { UserSessionManager.instance.getSessionState() == UserSessionState.INVALID }
         app.waitUntil("token revoked") { app.backend.store.find("tokens") { it.get("refresh_token").asString == refreshToken }.isEmpty() }
         app.waitFor("Take control of your rentals")

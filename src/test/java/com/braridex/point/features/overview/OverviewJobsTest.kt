@@ -20,12 +20,15 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 
 /**
  * Issue 9: a home's overview (Homes tab, then a home) and what its cards and sheets do. One class a
  * job: the app's Compose frame clock does not run again after the first start in a JVM (Robolectric
  * resets the main looper between methods), so each job starts in a fresh JVM.
  */
+// A tall screen, so the homes list's rows are composed below its banners and to-dos.
+@Config(qualifiers = "w411dp-h1600dp")
 abstract class OverviewBase {
     protected val app = AppDriver()
     private lateinit var layout: Runnable

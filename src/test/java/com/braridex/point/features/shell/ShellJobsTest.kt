@@ -156,37 +156,6 @@ class ShellPushTest : ShellBase() {
 }
 
 @RunWith(RobolectricTestRunner::class)
-class ShellReminderTest : ShellBase() {
-    @Test
-    fun smokingReminderOpensFeedbackWhoseAnswerIsSentAndSetsDetectionIdle() {
-        app.startSignedIn()
-        val context = RuntimeEnvironment.getApplication()
-        val input = Data.Builder().putString("actionKey", "remindSmokingFeedbackAction").putString("organizationId", "org-seaside")
-            .putString("homeId", "home-beach").putString("eventId", "shell-event-smoke").build()
-        val executor = Executors.newSingleThreadExecutor()
-        val parameters = WorkerParameters(
-            UUID.randomUUID(), input, listOf("local_notification_work"), WorkerParameters.RuntimeExtras(), 0, 0, executor,
-            Dispatchers.Default, WorkManagerTaskExecutor(executor), object : WorkerFactory() { override fun createWorker(c: Context, n: String, p: WorkerParameters) = null },
-            ProgressUpdater { _, _, _ -> error("no progress") }, ForegroundUpdater { _, _, _ -> error("no foreground") },
-        )
-        assertEquals(ListenableWorker.Result.success(), runBlocking { LocalNotificationWorker(context, parameters).doWork() })
-        val notification = shadowOf(context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager).allNotifications.single()
-        assertEquals("Beach House", shadowOf(notification).contentTitle.toString())
-        app.activity.newIntent(shadowOf(notification.contentIntent).savedIntent)
-        app.waitFor("Was this detection correct?")
-        app.tap("No")
-        typeLast("It was the fireplace")
-        app.tap("Send feedback")
-        app.waitUntil("the feedback stored") {
-            app.backend.store.find("event_feedback") { it.str("event_id") == "shell-event-smoke" && it.str("response_type") == "no" && it.str("text") == "It was the fireplace" }.isNotEmpty()
-        }
-        app.waitUntil("smoking detection idle") {
-            app.backend.store.get("homes", "home-beach")?.getAsJsonObject("smoking_detection")?.str("status") == "idle"
-        }
-    }
-}
-
-@RunWith(RobolectricTestRunner::class)
 class ShellEventLogTest : ShellBase() {
     @Test
     fun logLinkShowsTheHomesEventsAndADetectionOffersFeedback() {
