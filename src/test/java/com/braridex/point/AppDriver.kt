@@ -83,7 +83,7 @@ class AppDriver {
     fun shownTexts(): List<String> = nodes().flatMap { it.texts() }
 
     /** The shown nodes, window by window (with [topmostFirst], the newest window, a dialog say, first). */
-    private fun nodes(topmostFirst: Boolean = false): List<SemanticsNode> = roots.filter { it.view.isAttachedToWindow }
+    fun nodes(topmostFirst: Boolean = false): List<SemanticsNode> = roots.filter { it.view.isAttachedToWindow }
         .let { if (topmostFirst) it.asReversed() else it }
         .flatMap { it.semanticsOwner.getAllSemanticsNodes(mergingEnabled = true) }
 

@@ -53,10 +53,8 @@ abstract class DashtasksJobsTest {
     }
 
     /** Whether the last shown element reading exactly [text] is disabled (read from the driver's semantics). */
-    @Suppress("UNCHECKED_CAST")
     protected fun isDisabled(text: String): Boolean {
-        val nodes = AppDriver::class.java.getDeclaredMethod("nodes").apply { isAccessible = true }.invoke(app) as List<SemanticsNode>
-        val node = nodes.last { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == text } }
+        val node = app.nodes().last { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == text } }
         return SemanticsProperties.Disabled in node.config
     }
 
