@@ -22,24 +22,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 // A tall screen, so the list's rows are composed below its banners and to-dos.
-/**
- * Lays out the app's Compose roots on every frame, as a drawn window does: Compose measures and places
- * in its draw pass, which doesn't run here, so content that waits for a layout (a Scaffold's body, a
- * lazy list's rows) would never come.
- */
-@OptIn(androidx.compose.ui.ExperimentalComposeUiApi::class)
-private fun AppDriver.keepLaidOut() {
-    @Suppress("UNCHECKED_CAST")
-    val roots = AppDriver::class.java.getDeclaredField("roots").apply { isAccessible = true }.get(this) as List<ViewRootForTest>
-    val handler = Handler(Looper.getMainLooper())
-    handler.post(object : Runnable {
-        override fun run() {
-            roots.toList().filter { it.view.isAttachedToWindow }.forEach { it.measureAndLayoutForTest() }
-            if (roots.isNotEmpty()) handler.postDelayed(this, 16)
-        }
-    })
-}
-
 /** Taps the last tappable element showing [text] (blank: showing none): the one on top, as a dialog over the list. */
 private fun AppDriver.tapLast(text: String) {
     if (text.isNotEmpty()) waitFor(text, tappable = true)
@@ -65,7 +47,6 @@ abstract class HomesTestBase {
     /** Signs in (once per class) and opens the Homes tab of anna's first organization. */
     protected fun openHomesTab() {
         app.startSignedIn()
-        app.keepLaidOut()
         app.waitUntil("organization's tabs") { Router.instance.navigationStacks.isNotEmpty() }
         app.idle(20)
         Router.instance.resetTabStack(BottomNavigationTab.HOMES)

@@ -31,7 +31,6 @@ import org.robolectric.annotation.Config
 @Config(qualifiers = "w411dp-h1600dp")
 abstract class OverviewBase {
     protected val app = AppDriver()
-    private lateinit var layout: Runnable
 
     @Before
     fun setUp() {
@@ -39,12 +38,10 @@ abstract class OverviewBase {
         // endless animation (a progress ring, a pulsing alert) would otherwise never let it idle.
         ShadowChoreographer.setPaused(true)
         ShadowChoreographer.setFrameDelay(Duration.ofMillis(16))
-        layout = app.keepLaidOut()
     }
 
     @After
     fun tearDown() {
-        Handler(Looper.getMainLooper()).removeCallbacks(layout)
         app.stop()
     }
 
@@ -118,24 +115,3 @@ class OverviewGuestCapacityTest : OverviewBase() {
     }
 }
 
-/** The app's Compose roots (AppDriver keeps them; read here for the helpers below). */
-@Suppress("UNCHECKED_CAST")
-private fun AppDriver.composeRoots(): List<ViewRootForTest> =
-    (AppDriver::class.java.getDeclaredField("roots").apply { isAccessible = true }.get(this) as List<ViewRootForTest>)
-        .toList().filter { it.view.isAttachedToWindow }
-
-/**
- * Robolectric draws nothing, so Compose never runs the measure and layout it leaves for the draw
- * pass: content composed later (a Scaffold's slots, lazy lists) stays unmeasured and unshown. This
- * measures and lays out the app's Compose roots every 16 ms frame, as a drawn frame would.
- */
-@OptIn(androidx.compose.ui.ExperimentalComposeUiApi::class)
-private fun AppDriver.keepLaidOut(): Runnable {
-    val handler = Handler(Looper.getMainLooper())
-    return object : Runnable {
-        override fun run() {
-            composeRoots().forEach { it.measureAndLayoutForTest() }
-            handler.postDelayed(this, 16)
-        }
-    }.also { handler.post(it) }
-}

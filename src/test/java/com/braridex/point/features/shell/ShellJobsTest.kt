@@ -55,23 +55,6 @@ abstract class ShellBase {
     @Before
     fun logs() { ShadowLog.stream = System.out }
 
-    /**
-     * Lays the Compose roots out on every frame: under Robolectric a change that only invalidates
-     * is never drawn, so lazy lists and other measure-time content would not compose.
-     */
-    @Before
-    fun layoutEachFrame() {
-        @Suppress("UNCHECKED_CAST")
-        val roots = AppDriver::class.java.getDeclaredField("roots").apply { isAccessible = true }.get(app) as List<ViewRootForTest>
-        val main = Handler(Looper.getMainLooper())
-        main.postDelayed(object : Runnable {
-            override fun run() {
-                roots.toList().filter { it.view.isAttachedToWindow }.forEach { it.measureAndLayoutForTest() }
-                main.postDelayed(this, 16)
-            }
-        }, 16)
-    }
-
     /** Types [value] into the last text field shown (the one in a dialog over the screen, say). */
     protected fun typeLast(value: String) {
         @Suppress("UNCHECKED_CAST")
