@@ -1,6 +1,6 @@
 // Stand-in for the app's backend server (which can't be had here): the endpoints of the logged-in
-// shell and of organizations (feature availability and flags, members, invitations, e-mail
-// verification codes, a home's event log with feedback, smoking detection state).
+// shell and of organizations (members, invitations, e-mail
+// verification codes, a home's event log with feedback).
 package backend
 
 import com.google.gson.JsonArray
@@ -136,7 +136,7 @@ internal fun shellRoutes(router: Router, store: Store) {
 
     // endregion
 
-    // region a home's events, their feedback, smoking detection
+    // region a home's events, their feedback
 
     fun homeOfMember(homeId: String, userId: String): JsonObject {
         val home = store.get("homes", homeId) ?: throw notFound("home")
@@ -175,14 +175,7 @@ internal fun shellRoutes(router: Router, store: Store) {
         null
     }
 
-    router.api("PATCH", "homes/{homeId}/smoking_detection") { req ->
-        val home = homeOfMember(req.param("homeId"), req.user)
-        val detection = (home.getAsJsonObject("smoking_detection") ?: jsonObjectOf("available" to true, "state" to "on")).deepCopy()
-        for ((k, v) in without(req.body, "available").entrySet()) detection.add(k, v)
-        detection.addProperty("updated_at", Store.now())
-        store.update("homes", home.str("home_id")!!, jsonObjectOf("smoking_detection" to detection))
-        detection
-    }
+    // A home's smoking detection (set back to idle after feedback) is answered by overviewRoutes.
 
     // endregion
 }

@@ -12,6 +12,8 @@ import com.braridex.point.features.main.ScreenSelectionIntent
 import com.braridex.point.features.reports.ReportsScreen
 import com.braridex.point.features.settings.SettingsScreen
 import com.braridex.point.features.taskManagement.TasksScreen
+import com.braridex.point.managers.state.Devices
+import com.braridex.point.managers.state.Homes
 
 /**
  * Process-wide singleton owning the selected organization and one navigation stack per bottom tab.
@@ -42,6 +44,8 @@ class Router {
             preferences.remove("LAST_SELECTED_ORGANIZATION")
             preferences.apply()
         }
+        // Cached homes and devices of another organization go at once, before a screen of the new one loads its own.
+        if (value != selectedOrganizationIdState.value) { Homes.instance.clear(); Devices.instance.clear() }
         if (value == null) {
             // With no organization there are no tab stacks, so resetTabStack becomes a no-op.
             navigationStacks = mapOf()

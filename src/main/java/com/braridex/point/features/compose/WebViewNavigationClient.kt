@@ -120,12 +120,14 @@ class WebViewNavigationClient(
                     parsedUri.path == "/organization" -> {
                         router.selectedTab = BottomNavigationTab.SETTINGS
                         router.resetTabStack(BottomNavigationTab.SETTINGS)
-                        navigationStack.push(
+                        // Pushed on the Settings tab's stack, the tab now shown (not the web view's own).
+                        router.navigationStacks[BottomNavigationTab.SETTINGS]?.let { settingsStack ->
+                        settingsStack.push(
                             OrganizationMembersScreen(
-                                navigationStack = navigationStack,
+                                navigationStack = settingsStack,
                                 organizationId = organizationId,
                             )
-                        )
+                        ) }
                     }
                     // No native navigation happens here, but the URL has already been passed to
                     // onUrlVisited.

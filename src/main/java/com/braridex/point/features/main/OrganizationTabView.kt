@@ -107,11 +107,8 @@ data class OrganizationTabView(
 			loadOrganization()
 		}
 
-		// Switching organization clears cached homes and devices before reloading, so lists from
-		// the previous organization are not shown under the new one.
+		// Router.selectedOrganizationId has cleared the previous organization's homes and devices.
 		OnChangeNotNull(organizationId) {
-			homes.clear()
-			devices.clear()
 			loadOrganization()
 		}
 

@@ -9,9 +9,14 @@ import android.net.Uri
 import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.webkit.WebView
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getAllSemanticsNodes
+import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
 import androidx.work.Data
 import androidx.work.ForegroundUpdater
@@ -27,6 +32,9 @@ import com.braridex.point.AppDriver
 import com.braridex.point.features.main.BottomNavigationTab
 import com.braridex.point.managers.Router
 import com.braridex.point.managers.SharedPreferencesManager
+import com.braridex.point.managers.UserSessionManager
+import com.braridex.point.managers.BackendEnvironmentConfigurationManager
+import com.braridex.point.managers.ServerEnvironment
 import com.braridex.point.managers.fcm.HomeUpdatesAvailableEvent
 import com.braridex.point.managers.fcm.PointFirebaseMessagingService
 import com.braridex.point.managers.notifications.localnotifications.LocalNotificationWorker
@@ -55,6 +63,15 @@ abstract class ShellBase {
     @Before
     fun logs() { ShadowLog.stream = System.out }
 
+    @After
+    fun tearDown() = app.stop()
+
+    /** The Settings tab's "Property" row: the organization's settings. */
+    protected fun openOrganizationSettings() {
+        app.waitUntil("Settings tab shown") { ("Property" in app.shownTexts()).also { if (!it) app.tap("Settings") } }
+        app.tap("Property")
+    }
+
     /** Types [value] into the last text field shown (the one in a dialog over the screen, say). */
     protected fun typeLast(value: String) {
         @Suppress("UNCHECKED_CAST")
@@ -68,6 +85,14 @@ abstract class ShellBase {
     protected fun openLink(path: String) {
         app.activity.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse("https://app.example$path")))
         app.idle(5)
+    }
+
+    /** Taps the element (topmost window first) whose text is [text], in any case ("No", not "Noise events"). */
+    protected fun tapExactly(text: String) {
+        app.waitUntil("\"$text\" shown") { app.nodes(topmostFirst = true).any { n -> SemanticsActions.OnClick in n.config && n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text.equals(text, ignoreCase = true) } } }
+        app.nodes(topmostFirst = true).first { n -> SemanticsActions.OnClick in n.config && n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text.equals(text, ignoreCase = true) } }
+            .config[SemanticsActions.OnClick].action!!()
+        app.idle(30)
     }
 
     protected fun selected(id: String) = app.waitUntil("$id selected") { Router.instance.selectedOrganizationId == id }
@@ -139,6 +164,37 @@ class ShellPushTest : ShellBase() {
 }
 
 @RunWith(RobolectricTestRunner::class)
+class ShellReminderTest : ShellBase() {
+    @Test
+    fun smokingReminderOpensFeedbackWhoseAnswerIsSentAndSetsDetectionIdle() {
+        app.startSignedIn()
+        val context = RuntimeEnvironment.getApplication()
+        val input = Data.Builder().putString("actionKey", "remindSmokingFeedbackAction").putString("organizationId", "org-seaside")
+            .putString("homeId", "home-beach").putString("eventId", "shell-event-smoke").build()
+        val executor = Executors.newSingleThreadExecutor()
+        val parameters = WorkerParameters(
+            UUID.randomUUID(), input, listOf("local_notification_work"), WorkerParameters.RuntimeExtras(), 0, 0, executor,
+            Dispatchers.Default, WorkManagerTaskExecutor(executor), object : WorkerFactory() { override fun createWorker(c: Context, n: String, p: WorkerParameters) = null },
+            ProgressUpdater { _, _, _ -> error("no progress") }, ForegroundUpdater { _, _, _ -> error("no foreground") },
+        )
+        assertEquals(ListenableWorker.Result.success(), runBlocking { LocalNotificationWorker(context, parameters).doWork() })
+        val notification = shadowOf(context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager).allNotifications.single()
+        assertEquals("Beach House", shadowOf(notification).contentTitle.toString())
+        app.activity.newIntent(shadowOf(notification.contentIntent).savedIntent)
+        app.waitFor("Was this detection correct?")
+        tapExactly("No")
+        typeLast("It was the fireplace")
+        app.tap("Send feedback", topmostFirst = true)
+        app.waitUntil("the feedback stored") {
+            app.backend.store.find("event_feedback") { it.str("event_id") == "shell-event-smoke" && it.str("response_type") == "no" && it.str("text") == "It was the fireplace" }.isNotEmpty()
+        }
+        app.waitUntil("smoking detection idle") {
+            app.backend.store.get("homes", "home-beach")?.getAsJsonObject("smoking_detection")?.str("status") == "idle"
+        }
+    }
+}
+
+@RunWith(RobolectricTestRunner::class)
 class ShellEventLogTest : ShellBase() {
     @Test
     fun logLinkShowsTheHomesEventsAndADetectionOffersFeedback() {
@@ -183,5 +239,124 @@ class ShellJoinByLinkTest : ShellBase() {
         app.tap("Continue")
         selected("org-city")
         assertEquals("member", app.backend.store.membership("org-city", "user-shell-olga")?.str("role"))
+    }
+}
+
+@RunWith(RobolectricTestRunner::class)
+class ShellLogFeedbackTest : ShellBase() {
+    @Test
+    fun feedbackFromALogDetailIsSentAndRemembered() {
+        app.startSignedIn()
+        openLink("/homes/home-beach/logs?organization=org-seaside")
+        app.tap("Cigarette smoke detected")
+        app.tap("Give feedback")
+        tapExactly("Yes")
+        app.tap("Send feedback", topmostFirst = true)
+        app.waitUntil("the feedback stored") {
+            app.backend.store.find("event_feedback") { it.str("event_id") == "shell-event-smoke" && it.str("response_type") == "yes" }.isNotEmpty()
+        }
+        app.waitUntil("no more feedback offered") { "Give feedback" !in app.shownTexts() && "Smoking was detected in the home. Tell us if this was right so we can improve detection." !in app.shownTexts() }
+    }
+}
+
+@RunWith(RobolectricTestRunner::class)
+class ShellOrganizationSettingsTest : ShellBase() {
+    @Test
+    fun propertySettingsRenameTheOrganizationAndAllowSensorSwap() {
+        app.backend.store.update("organizations", "org-seaside", jsonObjectOf("features" to JsonArray().apply { add("sensor_swap") }))
+        app.startSignedIn()
+        openOrganizationSettings()
+        app.tap("Groups")
+        typeLast("Seaside Homes")
+        app.tap("SAVE", topmostFirst = true)
+        app.waitUntil("renamed") { app.backend.store.get("organizations", "org-seaside")?.str("name") == "Seaside Homes" }
+        app.waitFor("Seaside Homes")
+        app.nodes().first { SemanticsProperties.ToggleableState in it.config }.config[SemanticsActions.OnClick].action!!()
+        app.waitUntil("sensor swap allowed") {
+            app.backend.store.get("organizations", "org-seaside")?.getAsJsonObject("sensor_swap")?.get("enabled")?.asBoolean == true
+        }
+    }
+}
+
+@RunWith(RobolectricTestRunner::class)
+class ShellDeleteOrganizationTest : ShellBase() {
+    @Test
+    fun theOwnerDeletesItOnlyWithItsExactNameAndTheNextOneIsSelected() {
+        app.startSignedIn()
+        openOrganizationSettings()
+        app.tap("Delete organization")
+        app.waitFor("homes")
+        tapExactly("Delete")
+        app.waitFor("Delete this organization?")
+        typeLast("seaside rentals")
+        val delete = { app.nodes(topmostFirst = true).first { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == "Delete" } } }
+        assertEquals(true, SemanticsProperties.Disabled in delete().config)
+        typeLast("Seaside Rentals")
+        delete().config[SemanticsActions.OnClick].action!!()
+        app.waitUntil("Seaside Rentals deleted") { app.backend.store.get("organizations", "org-seaside") == null }
+        selected("org-city")
+    }
+}
+
+@RunWith(RobolectricTestRunner::class)
+class ShellDeepLinksTest : ShellBase() {
+    @Test
+    fun linksOpenTheirOrganizationTabAndScreen() {
+        app.startSignedIn()
+        openLink("/homes?organization=org-city")
+        selected("org-city")
+        app.waitUntil("the Homes tab") { Router.instance.selectedTab == BottomNavigationTab.HOMES }
+        openLink("/homes/home-beach?organization=org-seaside")
+        selected("org-seaside")
+        app.waitFor("Indoor climate monitoring")
+        openLink("/reports?organization=org-seaside&homeId=home-beach&duration=2")
+        app.waitFor("Noise incident report")
+        openLink("/call-assist/activate?organization=org-seaside")
+        app.waitFor("Call Assist is part of a higher plan.")
+        app.activity.newIntent(Intent().putExtra("groupMessage", """{"organizationId":"org-seaside","homeId":"home-dune"}"""))
+        app.waitUntil("Dune Apartment's overview") { app.shownTexts().let { "Dune Apartment" in it && "Guests" in it } }
+    }
+}
+
+@RunWith(RobolectricTestRunner::class)
+class ShellImpersonationTest : ShellBase() {
+    @Test
+    fun aDashboardLinkWithAnAccessTokenStartsThatUsersSession() {
+        app.start()
+        app.waitFor("Log in")
+        openLink("/dashboard?organization=org-seaside&user_id=user-bruno&access_token=shell-impersonation")
+        app.activity.pause().resume() // the link brought the app to the front
+        app.waitUntil("bruno's session") { UserSessionManager.instance.userId == "user-bruno" }
+        assertEquals(ServerEnvironment.PRODUCTION, BackendEnvironmentConfigurationManager.environment)
+    }
+}
+
+@RunWith(RobolectricTestRunner::class)
+class ShellMembersTest : ShellBase() {
+    private fun View.find(): WebView? = this as? WebView ?: (this as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { g.getChildAt(it).find() } }
+
+    @Test
+    fun theWebAppsOrganizationLinkOpensItsMembersWhereCancelKeepsOneRemoveRemovesItAndInviteInvites() {
+        app.backend.store.update("flags", "dashtasks-flags-seaside", jsonObjectOf("task_management_released" to false))
+        app.startSignedIn()
+        app.tap("Tasks")
+        var webView: WebView? = null
+        app.waitUntil("the tasks beta page") { webView = app.activity.get().window.decorView.find(); webView != null }
+        shadowOf(webView).webViewClient.doUpdateVisitedHistory(webView, "https://app.example/organization", false)
+        app.tap("Bruno Lind")
+        app.tap("Remove from organization")
+        app.tap("Cancel", topmostFirst = true)
+        assertEquals("member", app.backend.store.get("members", "member-seaside-bruno")?.str("role"))
+        app.tap("Remove from organization")
+        tapExactly("Remove")
+        app.waitUntil("Bruno removed") { app.backend.store.get("members", "member-seaside-bruno") == null }
+        app.tap("Invite member")
+        app.tap("Responder", topmostFirst = true)
+        tapExactly("Done")
+        app.type("Email", "carl@example.com")
+        tapExactly("Create")
+        app.waitUntil("Carl invited as a responder") {
+            app.backend.store.find("invitations") { it.str("email") == "carl@example.com" && it.str("role") == "responder" && it.str("organization_id") == "org-seaside" }.isNotEmpty()
+        }
     }
 }
