@@ -41,19 +41,20 @@ public class ActivityGuestBindingImpl extends ActivityGuestBinding  {
             new String[] {"day_time_row", "day_time_row"},
             new int[] {12, 13},
             new int[] {2131492906, 2131492906});
-        // Each entry maps a view id to its slot; slots 11 to 26 hold views reached by id only.
+        // Each entry maps a view id to its slot; slots 11 to 26 hold views reached by id only (the
+        // bound ones by this app's ids).
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(2131296939, 11);
-        sViewsWithIds.put(2131296883, 14);
+        sViewsWithIds.put(com.braridex.point.R.id.toolbar, 11);
+        sViewsWithIds.put(com.braridex.point.R.id.titleText, 14);
         sViewsWithIds.put(2131296791, 15);
         sViewsWithIds.put(2131296894, 16);
         sViewsWithIds.put(2131296505, 17);
         sViewsWithIds.put(2131296507, 18);
-        sViewsWithIds.put(2131296864, 19);
+        sViewsWithIds.put(com.braridex.point.R.id.detailsContainer, 19);
         sViewsWithIds.put(2131296863, 20);
         sViewsWithIds.put(2131296816, 21);
-        sViewsWithIds.put(2131296741, 22);
-        sViewsWithIds.put(2131296732, 23);
+        sViewsWithIds.put(com.braridex.point.R.id.cancelButton, 22);
+        sViewsWithIds.put(com.braridex.point.R.id.progressBar, 23);
         sViewsWithIds.put(2131296411, 24);
         sViewsWithIds.put(2131296410, 25);
         sViewsWithIds.put(2131296414, 26);

@@ -28,7 +28,7 @@ public class ActivityScheduledAlarmBindingImpl extends ActivityScheduledAlarmBin
             boolean checked = binding.alarmSwitch.isChecked();
             ScheduledAlarmViewModel viewModel = binding.mViewModel;
             if (viewModel != null) {
-                MutableLiveData turnOnWarning = viewModel.turnOnWarning;
+                MutableLiveData turnOnWarning = viewModel.getTurnOnWarning();
                 if (turnOnWarning != null) {
                     turnOnWarning.setValue(checked);
                 }
@@ -41,12 +41,12 @@ public class ActivityScheduledAlarmBindingImpl extends ActivityScheduledAlarmBin
     public long mDirtyFlags = -1L;
 
     static {
-        sViewsWithIds.put(2131296939, 4);
+        sViewsWithIds.put(com.braridex.point.R.id.toolbar, 4);
         sViewsWithIds.put(2131296764, 5);
         sViewsWithIds.put(2131296907, 6);
         sViewsWithIds.put(2131296906, 7);
-        sViewsWithIds.put(2131296327, 8);
-        sViewsWithIds.put(2131296762, 9);
+        sViewsWithIds.put(com.braridex.point.R.id.saveButton, 8);
+        sViewsWithIds.put(com.braridex.point.R.id.contentLayout, 9);
     }
 
     public ActivityScheduledAlarmBindingImpl(DataBindingComponent bindingComponent, View root) {
@@ -62,7 +62,7 @@ public class ActivityScheduledAlarmBindingImpl extends ActivityScheduledAlarmBin
                 (SwitchCompat) bindings[1],
                 (AppCompatTextView) bindings[2],
                 bindings[4] != null ? ToolbarBinding.bind((View) bindings[4]) : null);
-        ((ConstraintLayout) bindings[0]).setTag(null);
+        ((View) bindings[0]).setTag(null);
         progressBar.setTag(null);
         alarmSwitch.setTag(null);
         statusView.setTag(null);
@@ -92,7 +92,7 @@ public class ActivityScheduledAlarmBindingImpl extends ActivityScheduledAlarmBin
             if ((dirtyFlags & 0x31L) != 0L) {
                 MutableLiveData turnOnWarning;
                 if (viewModel != null) {
-                    turnOnWarning = viewModel.turnOnWarning;
+                    turnOnWarning = viewModel.getTurnOnWarning();
                 } else {
                     turnOnWarning = null;
                 }
@@ -106,7 +106,7 @@ public class ActivityScheduledAlarmBindingImpl extends ActivityScheduledAlarmBin
             if (ruleRunningFlags != 0L) {
                 MutableLiveData ruleRunning;
                 if (viewModel != null) {
-                    ruleRunning = viewModel.ruleRunning;
+                    ruleRunning = viewModel.isLoading();
                 } else {
                     ruleRunning = null;
                 }
@@ -128,7 +128,7 @@ public class ActivityScheduledAlarmBindingImpl extends ActivityScheduledAlarmBin
             }
             if ((dirtyFlags & 0x34L) != 0L) {
                 if (viewModel != null) {
-                    isSaving = viewModel.isSaving;
+                    isSaving = viewModel.isLoading();
                 } else {
                     isSaving = null;
                 }
@@ -149,7 +149,7 @@ public class ActivityScheduledAlarmBindingImpl extends ActivityScheduledAlarmBin
             if ((dirtyFlags & 0x38L) != 0L) {
                 MutableLiveData isRuleActive;
                 if (viewModel != null) {
-                    isRuleActive = viewModel.isRuleActive;
+                    isRuleActive = viewModel.getTurnOnWarning();
                 } else {
                     isRuleActive = null;
                 }
@@ -174,7 +174,7 @@ public class ActivityScheduledAlarmBindingImpl extends ActivityScheduledAlarmBin
         // Reads isSaving even when only ruleRunning changed, since the progress bar combines both.
         if ((0x40L & dirtyFlags) != 0L) {
             if (viewModel != null) {
-                isSaving = viewModel.isSaving;
+                isSaving = viewModel.isLoading();
             }
             updateLiveDataRegistration(2, isSaving);
             isSavingUnboxed = ViewDataBinding.safeUnbox(isSaving != null ? (Boolean) isSaving.getValue() : isSavingValue);
@@ -199,7 +199,7 @@ public class ActivityScheduledAlarmBindingImpl extends ActivityScheduledAlarmBin
         }
         if ((0x20L & dirtyFlags) != 0L) {
             // The listener is attached only on a full pass; later passes keep it.
-            CompoundButtonBindingAdapter.a(alarmSwitch, switchListener);
+            CompoundButtonBindingAdapter.setListeners(alarmSwitch, null, switchListener);
         }
         if ((dirtyFlags & 0x38L) != 0L) {
             ViewVisibilityBindingAdapterKt.bindVisibility(statusView, isRuleActiveValue);
@@ -226,7 +226,7 @@ public class ActivityScheduledAlarmBindingImpl extends ActivityScheduledAlarmBin
     }
 
     @Override
-    public final boolean n(Object object, int localFieldId, int fieldId) {
+    protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         if (localFieldId != 0) {
             if (localFieldId != 1) {
                 if (localFieldId != 2) {
@@ -263,6 +263,12 @@ public class ActivityScheduledAlarmBindingImpl extends ActivityScheduledAlarmBin
             }
         }
         return false;
+    }
+
+    @Override
+    public final boolean setVariable(int variableId, Object variable) {
+        setViewModel((ScheduledAlarmViewModel) variable);
+        return true;
     }
 
     @Override

@@ -12,6 +12,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.braridex.point.R
 import com.braridex.point.base.setupToolbar
 import com.braridex.point.databinding.ActivityGuestBinding
+import com.braridex.point.databinding.ActivityGuestBindingImpl
 import com.braridex.point.datamodels.home.Guest
 import com.braridex.point.features.dayCalendarPicker.DayCalendarTimePicker
 import com.braridex.point.features.dayCalendarPicker.DayCalendarTimePickerConfiguration
@@ -89,7 +90,7 @@ class GuestActivity : AppCompatActivity() {
     // region life cycle
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        binding = DataBindingUtil.setContentView(this, R.layout.activity_guest)
+        binding = ActivityGuestBindingImpl(null, layoutInflater.inflate(R.layout.activity_guest, null)).also { setContentView(it.root) }
         binding.lifecycleOwner = this
 
         binding.setViewModel(viewModel)

@@ -44,6 +44,10 @@ import com.braridex.point.features.home.homeslist.HomesListScreen
 import com.braridex.point.features.home.homemembers.HomeMembersScreen
 import com.braridex.point.managers.BackendEnvironmentConfigurationManager
 import com.braridex.point.managers.FeatureAvailabilityModel
+import com.braridex.point.managers.FeatureName
+import com.braridex.point.features.home.scheduledalarm.ScheduledAlarmActivity
+import com.braridex.point.features.home.shortcodes.HomeShortcodesActivity
+import android.content.Intent
 import com.braridex.point.managers.HomeGroupsRepository
 import com.braridex.point.managers.OrganizationsRepository
 import com.braridex.point.managers.ProfilesRepository
@@ -226,7 +230,7 @@ class HomeSettingsScreen (
                 // Deleting is gated by admin access on the organization, not by the role on the
                 // home.
                 if (findById(organizationId, organizationsRepository.organizations)?.hasAdminAccess == true) {
-                    DeleteHomeCard { dialogState.value = HomeDialog.DeleteHome }
+                    DeleteHomeCard { if (featureAvailabilityModel.isAvailable(FeatureName.HOME_TOKENS)) presenter.show(HomeDeleteScreen(navigationStack, organizationId, homeId)) else dialogState.value = HomeDialog.DeleteHome }
                 }
             }
         }
@@ -245,12 +249,13 @@ class HomeSettingsScreen (
         ) {
             Card(
                 title = stringResource(R.string.home_settings_noise_presets_section),
-                onClick = { navigationStack.push(HomePresetSettingsScreen(navigationStack, organizationId, homeId, noisePresetState)) },
+                onClick = { uriHandler.openUri("https://support.homesensor.example/en/articles/10086187-noise-presets") },
             ) {
                 StyledTextRow(
                     stringResource(R.string.home_settings_current_selected_preset_section),
                     subtitle = noisePresetState.value?.name,
                     chevronEnabled = true,
+                    onTap = { navigationStack.push(HomePresetSettingsScreen(navigationStack, organizationId, homeId, noisePresetState)) },
                 )
             }
         }
@@ -303,6 +308,11 @@ class HomeSettingsScreen (
         ) {
             // The home's members and pending invitations, as the settings navigation action opens them.
             StyledTextRow(pluralStringResource(R.plurals.home_members_title, 2), onTap = { navigationStack.push(HomeMembersScreen(navigationStack, organizationId, homeId)) })
+            val context = LocalContext.current
+            StyledTextRow(stringResource(R.string.check_in_instructions), onTap = { context.startActivity(Intent(context, HomeShortcodesActivity::class.java).putExtra("HOME_ID", homeId)) })
+            StyledTextRow(stringResource(R.string.Home_ScheduledAlarmRules), onTap = {
+                if (featureAvailabilityModel.isAvailable(FeatureName.SCHEDULED_ALARM)) context.startActivity(Intent(context, ScheduledAlarmActivity::class.java).putExtra("HOME_ID", homeId)) else updatePlanDialogOpen.value = true
+            })
         }
     }
 }

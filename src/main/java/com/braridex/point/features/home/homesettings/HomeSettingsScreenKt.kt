@@ -20,7 +20,7 @@ import com.google.android.gms.maps.model.LatLng
 import com.braridex.point.R
 import com.braridex.point.datamodels.HomeGroup
 import com.braridex.point.datamodels.home.Home
-import com.braridex.point.features.compose.Card
+import com.braridex.point.features.compose.ContentCard
 import com.braridex.point.features.compose.Colors
 import com.braridex.point.features.compose.TextStyles
 import com.braridex.point.features.home.HomeLocationMap
@@ -35,7 +35,7 @@ fun HomeLocationCard(home: Home, group: HomeGroup?, onClick: () -> Unit) {
     // none.
     val addressString = home.address ?: group?.address
 
-    Card(
+    ContentCard(
         onClick = onClick
     ) {
         Column(verticalArrangement = Arrangement.Top, horizontalAlignment = Alignment.Start) {

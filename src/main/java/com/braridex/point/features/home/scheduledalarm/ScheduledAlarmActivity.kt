@@ -12,6 +12,7 @@ import androidx.lifecycle.viewModelScope
 import com.braridex.point.R
 import com.braridex.point.base.setupToolbar
 import com.braridex.point.databinding.ActivityScheduledAlarmBinding
+import com.braridex.point.databinding.ActivityScheduledAlarmBindingImpl
 import com.braridex.point.datamodels.home.ScheduledAlarmRule
 import com.braridex.point.managers.analytics.AnalyticsManager
 import com.braridex.point.restservices.ApiManager
@@ -36,7 +37,7 @@ class ScheduledAlarmActivity : AppCompatActivity() {
 
         super.onCreate(savedInstanceState)
 
-        binding = DataBindingUtil.setContentView(this, R.layout.activity_scheduled_alarm)
+        binding = ActivityScheduledAlarmBindingImpl(null, layoutInflater.inflate(R.layout.activity_scheduled_alarm, null)).also { setContentView(it.root) }
         binding.lifecycleOwner = this
         binding.setViewModel(viewModel)
 
