@@ -19,6 +19,9 @@ import org.robolectric.shadows.ShadowLog
 import android.view.View
 import android.view.ViewGroup
 import android.widget.NumberPicker
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
 
 /**
  * Devices (issue 11): a home's device row opens its details, settings and thresholds. One class a
@@ -71,6 +74,7 @@ abstract class DevicesJobsBase {
         idle(30)
         tapUnlabelled(0)
         waitFor("Name")
+        idle(30) // the push animation ends: the details screen leaves the tree
     }
 }
 
@@ -144,4 +148,92 @@ class DeviceAdvancedSettingsJobTest : DevicesJobsBase() {
         app.tapUnlabelled(0) // the update rate's switch
         app.waitUntil("update rate fast") { device("devices-living").str("report_interval") == "fast" }
     }
+}
+
+@RunWith(RobolectricTestRunner::class)
+class DeviceThresholdsJobTest : DevicesJobsBase() {
+    @Test
+    fun aTemperatureThresholdEnteredInFahrenheitIsStoredInCelsiusAndOneOutOfRangeIsRefused() {
+        app.backend.store.update("users", "user-anna", jsonObjectOf("temperature_unit" to "fahrenheit"))
+        try {
+            openDevice("Living Room Sensor")
+            app.tapUnlabelledSettings()
+            app.tap("Temperature")
+            app.type("86°F", "77")
+            app.tap("SAVE")
+            app.waitUntil("high threshold stored in Celsius") { reaction("home:temperature:high") == 25.0 }
+            assertEquals(5.0, reaction("home:temperature:low"))
+            app.type("77°F", "140")
+            app.tap("SAVE")
+            app.waitFor("HTTP 400 Bad Request") // the error dialog; the stand-in refuses 60 °C
+            assertEquals(25.0, reaction("home:temperature:high"))
+        } finally {
+            app.backend.store.update("users", "user-anna", jsonObjectOf("temperature_unit" to "celsius"))
+        }
+    }
+}
+
+
+@RunWith(RobolectricTestRunner::class)
+class DeviceNightLightHoursJobTest : DevicesJobsBase() {
+    @Test
+    fun theNightLightHoursDialogMovesTheStartByAQuarterHour() {
+        openDevice("Kitchen Sensor")
+        app.tapUnlabelledSettings()
+        if (device("devices-kitchen").str("nightlight_mode") != "time_based") {
+            app.tapUnlabelled(0)
+            app.waitUntil("night light on") { device("devices-kitchen").str("nightlight_mode") == "time_based" }
+        }
+        app.tap("Active during")
+        app.tap("From")
+        val picker = views().filterIsInstance<NumberPicker>().single()
+        // The wheel's move to the next slot (as a fling ends): 15 minutes later, with its listener told.
+        val move = NumberPicker::class.java.getDeclaredMethod("setValueInternal", Int::class.javaPrimitiveType, Boolean::class.javaPrimitiveType)
+            .apply { isAccessible = true }
+        move.invoke(picker, picker.value + 1, true)
+        app.idle(3)
+        app.tap("SAVE")
+        app.waitUntil("start moved by a quarter hour") { device("devices-kitchen").str("nightlight_start_at") == "23:15" }
+        assertEquals("06:00", device("devices-kitchen").str("nightlight_end_at"))
+    }
+}
+
+@RunWith(RobolectricTestRunner::class)
+class DeviceChartJobTest : DevicesJobsBase() {
+    @Test
+    fun aSensorCardOpensItsFullScreenChartAndInTheLockedYearTheUpgradeDialog() {
+        val now = System.currentTimeMillis() / 1000
+        app.backend.store.create("readings", jsonObjectOf("device_id" to "devices-living", "type" to "temperature", "time" to now - 60, "value" to 23.4))
+        openDevice("Living Room Sensor")
+        app.tap("Temperature")
+        app.waitFor("23.4") // the chart's value at now, loaded for its range
+        app.tapLastUnlabelled() // the chart's close icon
+        app.tap("Year")
+        app.tap("Temperature")
+        app.waitFor("This feature is part of a higher plan", topmostFirst = true)
+    }
+}
+
+@RunWith(RobolectricTestRunner::class)
+class DeviceMotionSheetJobTest : DevicesJobsBase() {
+    @Test
+    fun theMotionCardsInformationOpensTheMotionSheet() {
+        openDevice("Living Room Sensor")
+        app.waitFor("Motion")
+        app.idle(30)
+        assertEquals(false, "Close sheet" in app.shownTexts()) // the shown sheet's scrim reads "Close sheet"
+        app.tapUnlabelled(1) // the motion card's information icon (0 is the gear)
+        app.waitFor("Close sheet")
+        app.waitFor("The chart shows motion in the home")
+    }
+}
+
+/** Taps the last tappable element without text (the topmost screen's, a dialog's close icon say). */
+private fun AppDriver.tapLastUnlabelled() {
+    idle()
+    val unlabelled = nodes().filter { n ->
+        SemanticsActions.OnClick in n.config && n.config.getOrNull(SemanticsProperties.Text).isNullOrEmpty() &&
+            n.config.getOrNull(SemanticsProperties.ContentDescription).isNullOrEmpty() && n.config.getOrNull(SemanticsProperties.EditableText) == null
+    }
+    tapUnlabelled(unlabelled.size - 1)
 }

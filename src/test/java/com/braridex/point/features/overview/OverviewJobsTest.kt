@@ -61,7 +61,7 @@ abstract class OverviewBase {
         app.startSignedIn()
         app.tap("Homes")
         app.tap("Anchor House")
-        app.waitFor("Kitchen Sensor")
+        app.waitFor("Harbour Sensor")
     }
 
     private companion object {

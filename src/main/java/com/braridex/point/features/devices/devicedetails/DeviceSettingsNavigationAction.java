@@ -9,7 +9,7 @@ import kotlin.jvm.functions.Function0;
  * Navigation from device settings; kind 0 goes back, 1 opens temperature, 2 humidity, any other
  * kind advanced settings.
  */
-public final class DeviceSettingsNavigationAction implements Function0 {
+public final class DeviceSettingsNavigationAction implements Function0<Unit> {
     // Selects which navigation this action performs.
     public final int kind;
     public final DeviceSettingsScreen screen;
@@ -20,7 +20,7 @@ public final class DeviceSettingsNavigationAction implements Function0 {
     }
 
     @Override // kotlin.jvm.functions.Function0
-    public final Object invoke() {
+    public final Unit invoke() {
         Unit unit = Unit.INSTANCE;
         DeviceSettingsScreen deviceSettingsScreen = this.screen;
         NavigationStack navigationStack = deviceSettingsScreen.navigationStack;

@@ -58,10 +58,10 @@ import kotlinx.coroutines.launch
 import timber.log.Timber
 
 class DeviceSettingsScreen(
-    private val navigationStack: NavigationStack,
-    private val organizationId: String,
-    private val homeId: String,
-    private val deviceId: String
+    @JvmField val navigationStack: NavigationStack,
+    @JvmField val organizationId: String,
+    @JvmField val homeId: String,
+    @JvmField val deviceId: String
 ) : Destination {
 
     private val devices: Devices = Devices.instance
@@ -94,7 +94,7 @@ class DeviceSettingsScreen(
             analyticsScreenName = "Device Details",
             isLoading = isRemoving.value,
             isScrolled = scrollState.isScrolled().value,
-            onNavigationClick = { navigationStack.pop() },
+            onNavigationClick = DeviceSettingsNavigationAction(this, 0),
             dialogs = {
                 simpleAlertDialog(
                     dialogState = dialogState,
@@ -289,24 +289,15 @@ class DeviceSettingsScreen(
                         }
                     }
 
-                    // The links of the decompiled DeviceSettingsNavigationAction (1 temperature,
-                    // 2 humidity, otherwise advanced settings).
+                    // The links of the decompiled DeviceSettingsNavigationAction (1 temperature, 2 humidity, 3 advanced).
                     Card(title = stringResource(R.string.point_settings_category_thresholds)) {
                         Column(verticalArrangement = Arrangement.spacedBy(0.dp)) {
-                            PainterRow(stringResource(R.string.deviceSettings_temperature_title), false, null, false) {
-                                navigationStack.push(DeviceTemperatureSettingsScreen(navigationStack, organizationId, deviceId))
-                            }
+                            PainterRow(stringResource(R.string.deviceSettings_temperature_title), false, null, false, DeviceSettingsNavigationAction(this@DeviceSettingsScreen, 1))
                             Divider()
-                            PainterRow(stringResource(R.string.settings_screen_human_humidity_label), false, null, false) {
-                                navigationStack.push(DeviceHumiditySettingsScreen(navigationStack, organizationId, deviceId))
-                            }
+                            PainterRow(stringResource(R.string.settings_screen_human_humidity_label), false, null, false, DeviceSettingsNavigationAction(this@DeviceSettingsScreen, 2))
                         }
                     }
-                    Card {
-                        PainterRow(stringResource(R.string.device_settings), false, null, false) {
-                            navigationStack.push(DeviceAdvancedSettingsScreen(navigationStack, organizationId, homeId, deviceId))
-                        }
-                    }
+                    Card { PainterRow(stringResource(R.string.device_settings), false, null, false, DeviceSettingsNavigationAction(this@DeviceSettingsScreen, 3)) }
 
                     Card {
                         PainterRow(
