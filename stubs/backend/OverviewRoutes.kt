@@ -85,7 +85,8 @@ internal fun overviewRoutes(router: Router, store: Store) {
     }
 
     // Disturbance monitoring: turning it on or off (admins), and acting on an event (members):
-    // snooze for `duration` seconds (0 ends the event), end the snooze, or dispatch the guards.
+    // snooze for `duration` seconds (0 ends the event), end the snooze, or dispatch the guards (alert
+    // the responders where no response service is active).
     router.api("PATCH", "homes/{homeId}/disturbance_monitoring") { req ->
         val (home, role) = home(req)
         val dm = part(home, "disturbance_monitoring")
@@ -108,9 +109,9 @@ internal fun overviewRoutes(router: Router, store: Store) {
                 dm.remove("next_state_update_at")
             }
             "dispatch" -> {
+                // With an active response service a guard is searched for; without one the responders are alerted.
                 val service = part(home, "response_service")
-                if (service.get("active")?.asBoolean != true) throw ApiError(400, "no_response_service", "no response service is active")
-                service.addProperty("dispatch_status", "searching")
+                if (service.get("active")?.asBoolean == true) service.addProperty("dispatch_status", "searching")
                 dm.addProperty("state_v2", "level_3")
             }
             else -> throw ApiError(400, "content_parse_error", "unknown action")

@@ -237,3 +237,4 @@ private fun AppDriver.tapLastUnlabelled() {
     }
     tapUnlabelled(unlabelled.size - 1)
 }
+

@@ -14,7 +14,11 @@ import org.junit.Assert.assertEquals
 import org.robolectric.fakes.RoboMenuItem
 import org.robolectric.shadows.ShadowChoreographer
 import java.time.Duration
+import com.google.gson.JsonArray
 import com.google.gson.JsonObject
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
 import org.junit.After
 import org.junit.Before
 import org.junit.Test
@@ -83,7 +87,7 @@ class OverviewJobsTest : OverviewBase() {
 @RunWith(RobolectricTestRunner::class)
 class OverviewNoiseEventTest : OverviewBase() {
     @Test
-    fun snoozesANoiseEventForAnHourFromTheCard() {
+    fun snoozesANoiseEventForAnHourFromTheCardThenEndsTheSnooze() {
         setPart(
             "disturbance_monitoring", "disturbance_monitoring_active" to true, "state_v2" to "level_1",
             "noise_duration_seconds" to 300, "current_state_update_at" to backend.Store.now(),
@@ -94,7 +98,51 @@ class OverviewNoiseEventTest : OverviewBase() {
         app.tap("Resolve")
         app.tap("Snooze for 1 hour")
         app.waitUntil("snoozed") { part("disturbance_monitoring").str("state_v2") == "snoozed" }
-        app.waitFor("End snooze")
+        app.tap("End snooze")
+        app.tap("End snooze", topmostFirst = true)
+        app.waitUntil("snooze ended") { part("disturbance_monitoring").str("state_v2") == "idle" }
+    }
+}
+
+@RunWith(RobolectricTestRunner::class)
+class OverviewNoiseDispatchTest : OverviewBase() {
+    @Test
+    fun dispatchesAGuardToANoiseEventThenCancelsTheCallout() {
+        setPart(
+            "disturbance_monitoring", "disturbance_monitoring_active" to true, "state_v2" to "level_1",
+            "noise_duration_seconds" to 300, "current_state_update_at" to backend.Store.now(),
+            "response_service_automatically_dispatched_at" to backend.Store.now(),
+        )
+        openHome()
+        app.tap("Dispatch guard")
+        app.tap("Dispatch guard", topmostFirst = true)
+        app.waitUntil("guard searched for") { part("response_service").str("dispatch_status") == "searching" }
+        app.tap("Back") // the home opened again shows the search for a guard
+        app.tap("Anchor House")
+        app.tap("Cancel callout")
+        app.tap("Cancel callout", topmostFirst = true)
+        app.waitUntil("callout cancelled, the event ended") {
+            part("response_service").str("dispatch_status") == null && part("disturbance_monitoring").str("state_v2") == "idle"
+        }
+    }
+}
+
+@RunWith(RobolectricTestRunner::class)
+class OverviewNoiseRespondersTest : OverviewBase() {
+    @Test
+    fun withoutAGuardServiceAlertsTheRespondersThenResolves() {
+        setPart("response_service", "active" to false)
+        setPart(
+            "disturbance_monitoring", "disturbance_monitoring_active" to true, "state_v2" to "level_1",
+            "noise_duration_seconds" to 300, "current_state_update_at" to backend.Store.now(),
+            "response_service_automatically_dispatched_at" to backend.Store.now(),
+        )
+        openHome()
+        app.tap("Alert responders")
+        app.tap("Escalate", topmostFirst = true)
+        app.waitUntil("responders alerted") { part("disturbance_monitoring").str("state_v2") == "level_3" }
+        app.tap("Resolve")
+        app.waitUntil("event ended") { part("disturbance_monitoring").str("state_v2") == "idle" }
     }
 }
 
@@ -115,3 +163,251 @@ class OverviewGuestCapacityTest : OverviewBase() {
     }
 }
 
+
+@RunWith(RobolectricTestRunner::class)
+class OverviewSecurityAlarmTest : OverviewBase() {
+    @Test
+    fun escalatesAndDeactivatesAnAlarmEventThenDisarmsAndArmsFromTheSheet() {
+        val event = jsonObjectOf("event_type" to "alarm_heard", "device_id" to "overview-kitchen", "occurred_at" to backend.Store.now(), "title" to "Alarm heard")
+        setPart("alarm", "alarm_status" to "critical_event", "escalation_status" to "none", "events" to JsonArray().apply { add(event) })
+        openHome()
+        app.tap("Escalate to responders")
+        app.tap("Escalate", topmostFirst = true)
+        app.waitUntil("escalated") { part("alarm").str("escalation_status") == "escalated_manually" }
+        app.tap("Deactivate alarm")
+        app.tap("Deactivate the alarm?", topmostFirst = true)
+        app.waitUntil("alarm event silenced") { part("alarm").str("alarm_status") == "on" }
+        app.tap("Security alarm")
+        app.tapExactly("Disarm")
+        app.waitUntil("disarmed") { part("alarm").str("alarm_status") == "off" }
+        app.waitUntil("sheet closed") { "Arm the alarm" !in app.shownTexts() } // it closes once the app has the answer
+        app.tap("Security alarm")
+        app.tapExactly("Arm")
+        app.waitUntil("armed") { part("alarm").str("alarm_status") == "on" }
+    }
+}
+
+@RunWith(RobolectricTestRunner::class)
+class OverviewNoiseMonitoringSwitchTest : OverviewBase() {
+    @Test
+    fun turnsNoiseMonitoringOnAfterConfirmingTheDefaultThreshold() {
+        val reaction = jsonObjectOf("type" to "home:sound:high", "value" to 55, "duration_seconds" to 300)
+        app.backend.store.update("devices", "overview-kitchen", jsonObjectOf("configuration" to jsonObjectOf("reactions" to JsonArray().apply { add(reaction) })))
+        setPart("disturbance_monitoring", "disturbance_monitoring_active" to false)
+        openHome()
+        app.tap("Noise monitoring")
+        app.tapExactly("On")
+        app.tap("Confirm", topmostFirst = true) // the 55 dB threshold is below the default's 60
+        app.waitUntil("monitoring on") { part("disturbance_monitoring")["disturbance_monitoring_active"].asBoolean }
+    }
+}
+
+@RunWith(RobolectricTestRunner::class)
+class OverviewIndoorClimateTest : OverviewBase() {
+    @Test
+    fun theIndoorClimateSheetSwitchesTemperatureOffAndTurnsMonitoringOff() {
+        openHome()
+        app.tap("Indoor climate monitoring")
+        app.tapIconAfter("Temperature")
+        app.waitUntil("temperature off") { part("indoor_climate_monitoring")["temperature_enabled"].asBoolean.not() }
+        app.tapExactly("Turn off")
+        app.waitUntil("monitoring off") { part("indoor_climate_monitoring").str("state") == "disabled" }
+    }
+}
+
+@RunWith(RobolectricTestRunner::class)
+class OverviewWaterLeakTest : OverviewBase() {
+    @Test
+    fun resolvesAWaterLeakFromTheCardAndTurnsDetectionOffInItsSheet() {
+        val store = app.backend.store
+        store.create("devices", jsonObjectOf("device_id" to "overview-leak", "home" to "overview-harbour", "owner" to "user-anna", "hardware_version" to 10100, "offline" to false, "description" to "Leak Sensor"))
+        store.update("homes", "overview-harbour", jsonObjectOf("water_leak_detection" to jsonObjectOf("available" to true, "mode" to "enabled", "status" to "alerting")))
+        openHome()
+        app.tapExactly("OK")
+        app.waitUntil("leak resolved") { part("water_leak_detection").str("status") == "idle" }
+        app.tap("Water leak detection")
+        app.tapExactly("Turn off")
+        app.waitUntil("detection off") { part("water_leak_detection").str("mode") == "disabled" }
+    }
+}
+
+@RunWith(RobolectricTestRunner::class)
+class OverviewCrowdDetectionTest : OverviewBase() {
+    @Test
+    fun turnsCrowdDetectionOnFromTheOccupancySheet() {
+        openHome()
+        app.tap("Occupancy")
+        app.tapExactly("Turn on")
+        app.waitUntil("crowd detection on") { part("occupancy")["active"].asBoolean }
+    }
+}
+
+@RunWith(RobolectricTestRunner::class)
+class OverviewGuestStatusTest : OverviewBase() {
+    @Test
+    fun theGuestCardShowsTodaysGuestAndOpensTheGuest() {
+        // Checked in "today" for DateUtils.isToday, which runs on Robolectric's framework clock (from the epoch).
+        app.backend.store.create("guests", jsonObjectOf("guest_id" to "overview-guest", "home_id" to "overview-harbour", "name" to "Mia", "checkin_time" to "1970-01-01T00:00:00.000+0000", "readonly" to false))
+        openHome()
+        app.tap("Mia checked in")
+        val intent = org.robolectric.Shadows.shadowOf(app.activity.get()).nextStartedActivity
+            ?: org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).nextStartedActivity
+        assertEquals(com.braridex.point.features.home.guests.GuestActivity::class.java.name, intent.component?.className)
+        assertEquals("overview-guest", (intent.getSerializableExtra("GUEST") as com.braridex.point.datamodels.home.Guest).guestId)
+    }
+}
+
+/** Smoke detected in the home: its alert on the smoking card, with the detection's event. */
+abstract class OverviewSmokingBase : OverviewBase() {
+    @Before
+    fun smokeDetected() {
+        setPart("smoking_detection", "status" to "alert", "updated_at" to backend.Store.now())
+        app.backend.store.create("events", jsonObjectOf("id" to "overview-smoke", "event_id" to "overview-smoke", "home_id" to "overview-harbour", "event_type" to "smoking_detected", "event_time" to backend.Store.now()))
+    }
+}
+
+@RunWith(RobolectricTestRunner::class)
+class OverviewSmokingDismissTest : OverviewSmokingBase() {
+    @Test
+    fun dismissesTheSmokingAlertThenTurnsSmokingDetectionOff() {
+        openHome()
+        app.tap("Remind me later")
+        app.tapExactly("OK") // no reminder: the alert is dismissed instead
+        app.tap("Deactivate the alarm?", topmostFirst = true)
+        app.waitUntil("alert dismissed") { part("smoking_detection").str("status") == "idle" }
+        app.tap("Smoking detection")
+        app.tapExactly("Turn off")
+        app.waitUntil("detection off") { part("smoking_detection").str("state") == "off" }
+    }
+}
+
+@RunWith(RobolectricTestRunner::class)
+class OverviewSmokingReminderTest : OverviewSmokingBase() {
+    @Test
+    fun schedulesTheSmokingFeedbackReminderForTomorrow() {
+        openHome()
+        app.tap("Remind me later")
+        app.tap("Remind me tomorrow", topmostFirst = true)
+        val prefs = app.activity.get().getSharedPreferences("NotificationPrefs", android.content.Context.MODE_PRIVATE)
+        app.waitUntil("reminder kept") { prefs.contains("notification_id_overview-smoke") }
+        val work = androidx.work.WorkManager.getInstance(app.activity.get()).getWorkInfosByTag("local_notification_work").get()
+        assertEquals(1, work.size)
+    }
+}
+
+@RunWith(RobolectricTestRunner::class)
+class OverviewNavigationTest : OverviewBase() {
+    @Test
+    fun theMenuOpensTheLogAndTheGearTheHomeSettings() {
+        openHome()
+        app.tapTag("Home Menu")
+        app.tap("Log", topmostFirst = true)
+        app.waitUntil("log shown") { "Log" in app.shownTexts() && "Harbour Sensor" !in app.shownTexts() }
+        app.tap("Back")
+        app.waitFor("Harbour Sensor")
+        app.tapTag("Home Settings")
+        app.waitFor("Noise presets")
+    }
+}
+
+@RunWith(RobolectricTestRunner::class)
+class OverviewNotificationWarningTest : OverviewBase() {
+    @Test
+    fun withNotificationsOffTheWarningAsksForThePermission() {
+        val context = org.robolectric.RuntimeEnvironment.getApplication()
+        org.robolectric.Shadows.shadowOf(context.getSystemService(android.app.NotificationManager::class.java)).setNotificationsEnabled(false)
+        openHome()
+        app.tap("Notifications are off")
+        val request = org.robolectric.Shadows.shadowOf(app.activity.get()).lastRequestedPermission
+        assertEquals(listOf("android.permission.POST_NOTIFICATIONS"), request.requestedPermissions.toList())
+    }
+}
+
+@RunWith(RobolectricTestRunner::class)
+class OverviewDevicesSectionTest : OverviewBase() {
+    @Test
+    fun anOfflineDeviceRaisesTheUnmonitoredHeaderWhichFoldsAndTheInfoSheetOpens() {
+        app.backend.store.create("devices", jsonObjectOf("device_id" to "overview-cellar", "home" to "overview-harbour", "owner" to "user-anna", "hardware_version" to 120, "offline" to true, "description" to "Cellar Sensor", "last_heard_from_at" to "2024-05-01T10:00:00.000+0000"))
+        openHome()
+        app.waitFor("Some devices in this home are not monitoring")
+        app.waitFor("Cellar Sensor is offline")
+        app.tap("Some devices in this home are not monitoring")
+        app.waitUntil("header folded") { "Cellar Sensor is offline" !in app.shownTexts() }
+        app.tapIconAfter("Devices")
+        app.waitFor("These are the sensors installed in this home")
+    }
+}
+
+@RunWith(RobolectricTestRunner::class)
+class OverviewFireAndCoTest : OverviewBase() {
+    @Test
+    fun aFireAlarmNamesItsSensorAndTheInfoSheetTellsTheProfileHasFireAndCoOn() {
+        val store = app.backend.store
+        store.create("profiles", jsonObjectOf("id" to "overview-profile", "organization_id" to "org-seaside", "name" to "Harbour", "fire_and_co_alarm" to jsonObjectOf("automated_testing" to true)))
+        val alert = jsonObjectOf("available" to true, "status" to "alert", "updated_at" to backend.Store.now())
+        store.update("homes", "overview-harbour", jsonObjectOf("profile_id" to "overview-profile", "fire_alarm" to alert))
+        store.update("devices", "overview-kitchen", jsonObjectOf("fire_alarm" to alert))
+        openHome()
+        app.waitFor("Fire alarm")
+        app.tap("Fire & CO alarm")
+        app.waitFor("Fire & CO alerts are on in this home's profile.")
+    }
+}
+
+@RunWith(RobolectricTestRunner::class)
+class OverviewAlarmGracePeriodTest : OverviewBase() {
+    @Test
+    fun turnsTheAlarmOffDuringItsGracePeriod() {
+        val expires = java.text.SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSZ", java.util.Locale.US).format(java.util.Date(System.currentTimeMillis() + 45_000))
+        setPart("alarm", "alarm_status" to "off_grace_period", "grace_period_expires_at" to expires, "grace_period_time" to 45)
+        openHome()
+        app.tap("Turn off alarm")
+        app.waitUntil("alarm off") { part("alarm").str("alarm_status") == "off" }
+    }
+}
+
+@RunWith(RobolectricTestRunner::class)
+class OverviewSmokingUpsellTest : OverviewBase() {
+    @Test
+    fun withoutTheSmokingFeatureTheSmokingCardOffersAnUpgrade() {
+        val features = app.backend.store.all("features").first { it.str("organization_id") == "org-seaside" }
+        features.getAsJsonArray("features").map { it.asJsonObject }.first { it.str("name") == "smoking_detection" }.addProperty("available", false)
+        openHome()
+        app.tap("Smoking detection")
+        app.waitFor("Upgrade your plan", topmostFirst = true)
+        app.waitFor("This feature is part of a higher plan")
+    }
+}
+
+/**
+ * Taps the element whose only text is [text] (a sheet's "Off" beside a card that also reads "Off"),
+ * or, for a caption under its button (the monitoring sheets' round buttons), the button above it.
+ */
+private fun AppDriver.tapExactly(text: String) {
+    var shown = emptyList<androidx.compose.ui.semantics.SemanticsNode>()
+    var at = -1
+    waitUntil("\"$text\" shown") {
+        shown = nodes() // the last match: a dialog's, else a sheet's (composed after the screen)
+        at = shown.indexOfLast { it.config.getOrNull(SemanticsProperties.Text)?.map { t -> t.text } == listOf(text) }
+        at >= 0
+    }
+    shown.take(at + 1).last { SemanticsActions.OnClick in it.config }.config[SemanticsActions.OnClick].action!!()
+    idle(30)
+}
+
+/** Taps the icon or switch beside [title] (the first unlabelled tappable after the last node reading just that). */
+private fun AppDriver.tapIconAfter(title: String) {
+    waitFor(title)
+    val shown = nodes(topmostFirst = true)
+    val at = shown.indexOfLast { it.config.getOrNull(SemanticsProperties.Text)?.map { t -> t.text } == listOf(title) }
+    shown.drop(at + 1).first { n -> SemanticsActions.OnClick in n.config && n.config.getOrNull(SemanticsProperties.Text).isNullOrEmpty() }
+        .config[SemanticsActions.OnClick].action!!()
+    idle(30)
+}
+
+/** Taps the element tagged [tag] (the toolbar's icons carry tags, no text). */
+private fun AppDriver.tapTag(tag: String) {
+    waitUntil("\"$tag\" shown") { nodes().any { it.config.getOrNull(SemanticsProperties.TestTag) == tag } }
+    nodes().first { it.config.getOrNull(SemanticsProperties.TestTag) == tag }.config[SemanticsActions.OnClick].action!!()
+    idle(30)
+}
