@@ -18,6 +18,7 @@ fun registerRoutes(router: Router, store: Store) {
     shellRoutes(router, store)
     overviewRoutes(router, store)
     devicesRoutes(router, store)
+    installRoutes(router, store)
 }
 
 internal val ADMIN_ROLES = setOf("owner", "admin")

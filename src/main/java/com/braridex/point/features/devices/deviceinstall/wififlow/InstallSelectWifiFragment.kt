@@ -21,7 +21,10 @@ import com.braridex.point.custom.addNoOpTextWatcher
 import com.braridex.point.custom.afterTextChanged
 import com.braridex.point.custom.dialogs.InstallBlockerDialog
 import com.braridex.point.databinding.FragmentInstallSelectWifiBinding
+import com.braridex.point.features.devices.deviceinstall.wififlow.events.InstallErrorEvent
 import com.braridex.point.features.devices.deviceinstall.wififlow.events.ReceivedAvailableNetworkEvent
+import com.braridex.point.features.devices.deviceinstall.wififlow.pointconfiguration.ConfigurationError
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.braridex.point.features.devices.deviceinstall.wififlow.pointconfiguration.models.WiFiNetwork
 import com.braridex.point.features.devices.deviceinstall.wififlow.pointconfiguration.models.WiFiSecurityMode
 import com.braridex.point.features.devices.deviceinstall.wififlow.viewmodels.InstallActivityViewModel
@@ -120,6 +123,30 @@ class InstallSelectWifiFragment : Fragment() {
 
         binding.refreshButton.setOnClickListener { viewModel.requestSsidScan() }
 
+        // A failed step of the exchange with the sensor is told in a dialog; a wrong Wi-Fi
+        // password (code 1062) has its own text, a lost link or an unknown failure end the install.
+        rxBus.subject.ioThenMainThread().subscribe { event ->
+            val error = (event as? InstallErrorEvent)?.error ?: return@subscribe
+            val message = when (error) {
+                is ConfigurationError.PointWriteNetworkConfigurationError -> getString(R.string.install_error_write_network_configuration)
+                is ConfigurationError.PointStoreServerError -> getString(R.string.install_error_store_server)
+                is ConfigurationError.PointConnectWifiError -> getString(R.string.install_error_connect_wifi, viewModel.selectedNetwork?.ssid ?: "Wi-Fi",
+                    error.errorCode?.let { if (it == 1062) getString(R.string.install_error_wifi_code_1062, it.toString()) else "($it)" } ?: "")
+                is ConfigurationError.PointReachServerError -> getString(R.string.install_error_reach_server)
+                is ConfigurationError.PointSendHeartbeatError -> getString(R.string.install_error_send_heartbeat)
+                is ConfigurationError.FailedToSendPacket, is ConfigurationError.MaxRetriesReached -> getString(R.string.install_error_send_packet)
+                else -> getString(R.string.install_error_unknown)
+            }
+            val fatal = error !is ConfigurationError.PointConnectWifiError && error !is ConfigurationError.PointWriteNetworkConfigurationError &&
+                error !is ConfigurationError.PointStoreServerError && error !is ConfigurationError.PointReachServerError && error !is ConfigurationError.PointSendHeartbeatError
+            installErrorDialog?.dismiss()
+            installErrorDialog = MaterialAlertDialogBuilder(context ?: return@subscribe)
+                .setTitle(if (fatal) R.string.install_error_fatal_title else R.string.install_error_title)
+                .setMessage(message)
+                .setPositiveButton(R.string.general_ok, null)
+                .show()
+        }.addTo(disposables)
+
         // Each finished scan shows the first network (one per SSID, sorted by SSID)
         viewModel.ssidListSubject.ioThenMainThread().subscribe {
             showNetwork(it.firstOrNull())
@@ -189,6 +216,11 @@ class InstallSelectWifiFragment : Fragment() {
 
         viewModel.selectedNetwork = network
         binding.nextButton.isEnabled = network != null
+        // The spinner reports its selection once it is laid out: it starts at the network's own
+        // security, not at the first mode.
+        network?.security?.let { binding.securitySpinner.setSelection(it.ordinal) }
+        // The row shows the network found; tapping it asks for its password.
+        if (network != null && binding.nextButton.visibility != View.VISIBLE) binding.valueRow.root.visibility = View.VISIBLE
 
         // An open network needs no password
         binding.passwordInput.visibility =

@@ -230,8 +230,9 @@ class InstallConfigurationListener(val viewModel: InstallActivityViewModel,
                 }
                 Timber.d("Install error $message")
 
-                // Check if the error might be connection loss
-                val connectionLost = result is ConfigurationError.FailedToSendPacket
+                // Check if the error might be connection loss: a send that failed, or a packet the
+                // device stopped answering
+                val connectionLost = result is ConfigurationError.FailedToSendPacket || result is ConfigurationError.MaxRetriesReached
 
                 // Send this event to the rxbus, or handle the lost connection
                 if (connectionLost) {

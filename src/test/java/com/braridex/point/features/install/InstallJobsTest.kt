@@ -1,0 +1,223 @@
+package com.braridex.point.features.install
+
+import android.Manifest
+import android.app.Application
+import android.bluetooth.BluetoothManager
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import backend.jsonObjectOf
+import backend.str
+import com.braridex.point.AppDriver
+import com.braridex.point.R
+import com.braridex.point.features.devices.deviceinstall.wififlow.InstallActivity
+import com.braridex.point.features.devices.deviceinstall.wififlow.InstallConnectToPointFragment
+import com.braridex.point.features.devices.deviceinstall.wififlow.InstallEnableWifiFragment
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowNetwork
+import org.robolectric.shadows.ShadowWifiInfo
+import android.content.Context
+import android.net.ConnectivityManager
+import android.net.DhcpInfo
+import android.net.wifi.SupplicantState
+import android.net.wifi.WifiManager
+import android.view.View
+import android.widget.EditText
+import com.braridex.point.features.devices.deviceinstall.wififlow.InstallSelectWifiFragment
+import com.braridex.point.features.devices.deviceinstall.wififlow.InstallWhereToMountFragment
+import com.braridex.point.features.devices.deviceinstall.wififlow.InstallSetNameFragment
+import com.braridex.point.features.devices.deviceinstall.wififlow.InstallSensorDataFragment
+import sensor.AccessPointSensor
+import sensor.SensorNetwork
+import org.robolectric.shadows.ShadowLog
+
+/**
+ * Device install (issues 12 and 13): from a home's overview, add a device. One class a job: each
+ * starts the app afresh (only a JVM's first start runs the app's Compose frames).
+ */
+abstract class InstallJobsBase {
+    protected val app = AppDriver()
+
+    @Before
+    fun setUp() {
+        ShadowLog.stream = System.out
+        val application = RuntimeEnvironment.getApplication()
+        shadowOf(application as Application).grantPermissions(
+            Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT,
+        )
+        // The phone's Bluetooth is on (Robolectric's adapter stands for it).
+        shadowOf(application.getSystemService(BluetoothManager::class.java)!!.adapter).setEnabled(true)
+    }
+
+    @After
+    fun tearDown() = app.stop()
+
+    protected fun setHome(vararg fields: Pair<String, Any?>) = app.backend.store.update("homes", HOME, jsonObjectOf(*fields))
+
+    /** From the tabs: Homes, the home Anchor House, its menu's "Add device": the device selector. */
+    protected fun openDeviceSelector() {
+        app.startSignedIn()
+        app.tap("Homes")
+        app.tap("Anchor House")
+        app.waitFor("Kitchen Sensor")
+        app.tapTag("Home Menu")
+        app.tap("Add device")
+        app.waitFor("Which device do you want to add?")
+    }
+
+    /** The Wi-Fi access-point install the selector started, with its intro's start tapped. */
+    protected fun startAccessPointInstall(): InstallActivity {
+        val activity = app.startedActivity(InstallActivity::class.java).get()
+        activity.findViewById<TextView>(R.id.install_intro_start_button)!!.performClick()
+        app.idle(3)
+        return activity
+    }
+
+    /** The fragment the install activity shows now. */
+    protected fun InstallActivity.step() = supportFragmentManager.findFragmentById(R.id.fragmentContainer)
+
+    protected fun InstallActivity.click(id: Int) {
+        assertTrue(findViewById<View>(id)!!.isShown)
+        findViewById<View>(id)!!.performClick()
+        app.idle(3)
+    }
+
+    /**
+     * The phone joins the sensor's access point, as the app asked: Robolectric's Wi-Fi stands for
+     * the phone's (the SSID "Point Configuration" with 127.0.0.1, where the stand-in sensor listens,
+     * as its gateway), and the connectivity shadow reports the network the app requested.
+     */
+    protected fun joinSensorAccessPoint() {
+        val application = RuntimeEnvironment.getApplication()
+        val wifi = application.getSystemService(Context.WIFI_SERVICE) as WifiManager
+        shadowOf(wifi).setConnectionInfo(ShadowWifiInfo.newInstance().also {
+            shadowOf(it).setSSID("Point Configuration")
+            shadowOf(it).setSupplicantState(SupplicantState.COMPLETED)
+        })
+        shadowOf(wifi).setDhcpInfo(DhcpInfo().apply { gateway = 0x0100007f }) // 127.0.0.1
+    }
+
+    protected fun reportSensorNetworkAvailable() {
+        val connectivity = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)!!
+        app.waitUntil("the app asks for the sensor's network") { shadowOf(connectivity).networkCallbacks.isNotEmpty() }
+        shadowOf(connectivity).networkCallbacks.forEach { it.onAvailable(ShadowNetwork.newInstance(7)) }
+    }
+
+    /** Add device, Point 2, the intro, the connect step, the phone on the sensor's access point: its scan shown. */
+    protected fun openSensorNetworks(): InstallActivity {
+        openDeviceSelector()
+        app.tap("Point 2")
+        val activity = startAccessPointInstall()
+        app.waitUntil("connect step") { activity.step() is InstallConnectToPointFragment }
+        activity.click(R.id.install_connect_button)
+        joinSensorAccessPoint()
+        app.waitUntil("select Wi-Fi step") { activity.step() is InstallSelectWifiFragment }
+        reportSensorNetworkAvailable()
+        app.waitUntil("the sensor's scan shown") { activity.findViewById<TextView>(R.id.install_value_row_value)?.text?.toString() == "Harbour WiFi" }
+        return activity
+    }
+
+    /** Taps the network the sensor found, types its password and goes on. */
+    protected fun InstallActivity.chooseNetwork(password: String) {
+        app.waitUntil("network row shown") { findViewById<View>(R.id.install_select_wifi_network_row)!!.isShown }
+        click(R.id.install_select_wifi_network_row)
+        findViewById<EditText>(R.id.install_select_wifi_password_input)!!.setText(password)
+        click(R.id.install_connect_button)
+    }
+
+    protected fun latestDialogMessage(): String? =
+        (ShadowDialog.getLatestDialog() as? AlertDialog)?.findViewById<TextView>(android.R.id.message)?.text?.toString()
+
+    private fun AppDriver.tapTag(tag: String) {
+        idle()
+        nodes().first { it.config.getOrNull(SemanticsProperties.TestTag) == tag }.config[SemanticsActions.OnClick].action!!()
+        idle(30)
+    }
+
+    protected companion object {
+        const val HOME = "overview-harbour"
+    }
+}
+
+@RunWith(RobolectricTestRunner::class)
+class InstallEntryJobTest : InstallJobsBase() {
+    @Test
+    fun addDeviceOpensTheSelectorAndAPoint2GetsItsEnrollTokenUnlessTheHomeIsFull() {
+        setHome("max_devices" to 1) // Anchor House holds one device already
+        openDeviceSelector()
+        app.tap("Point 2")
+        val activity = startAccessPointInstall()
+        app.waitUntil("too-many-devices dialog") { latestDialogMessage()?.contains("This home already has 1 devices") == true }
+        ShadowDialog.getLatestDialog().dismiss()
+        assertTrue(app.backend.store.all("enroll_tokens").isEmpty())
+
+        setHome("max_devices" to 5)
+        activity.findViewById<TextView>(R.id.install_intro_start_button)!!.performClick()
+        app.waitUntil("enroll token issued") { app.backend.store.all("enroll_tokens").size == 1 }
+        assertEquals(HOME, app.backend.store.all("enroll_tokens").single().str("home_id"))
+        app.waitUntil("the next step shown") {
+            activity.supportFragmentManager.findFragmentById(R.id.fragmentContainer).let { it is InstallConnectToPointFragment || it is InstallEnableWifiFragment }
+        }
+    }
+}
+
+@RunWith(RobolectricTestRunner::class)
+class InstallAccessPointJobTest : InstallJobsBase() {
+    @Test
+    fun aPoint2InstallsOverTheSensorsAccessPointAfterAWrongPasswordAndStandsInTheHome() {
+        val sensor = AccessPointSensor(listOf(SensorNetwork("Harbour WiFi", "harbour-pass-1")))
+        try {
+            val activity = openSensorNetworks()
+            activity.chooseNetwork("wrong-pass")
+            app.waitUntil("wrong password told") { latestDialogMessage() == "The sensor could not join Harbour WiFi. The Wi-Fi password is wrong (1062)." }
+            (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+            // The user reads the message a moment: the app's acknowledgement of the failure and the
+            // sensor's answer to it go by before the rescan.
+            app.idle(10)
+            Thread.sleep(500)
+            activity.click(R.id.install_select_wifi_refresh)
+            activity.chooseNetwork("harbour-pass-1")
+            app.waitUntil("where to mount step") { activity.step() is InstallWhereToMountFragment }
+            val deviceId = sensor.enrolledDeviceId!!
+            assertEquals(HOME, app.backend.store.get("devices", deviceId)!!.str("home"))
+            activity.click(R.id.install_where_to_mount_button)
+            app.waitUntil("set name step") { activity.step() is InstallSetNameFragment }
+            activity.findViewById<EditText>(R.id.install_set_name_input)!!.setText("Harbour Hall")
+            activity.click(R.id.confirm_button)
+            app.waitUntil("named in the backend") { app.backend.store.get("devices", deviceId)!!.str("description") == "Harbour Hall" }
+            app.waitUntil("sensor data step") { activity.step() is InstallSensorDataFragment }
+            activity.click(R.id.install_sensor_data_button)
+            app.waitUntil("install finished") { activity.isFinishing }
+            app.waitFor("Harbour Hall") // the home's devices
+        } finally {
+            sensor.stop()
+        }
+    }
+}
+
+@RunWith(RobolectricTestRunner::class)
+class InstallLostLinkJobTest : InstallJobsBase() {
+    @Test
+    fun aSensorThatLeavesItsAccessPointAfterEnrollingIsFoundInTheBackend() {
+        val sensor = AccessPointSensor(listOf(SensorNetwork("Harbour WiFi", "harbour-pass-1")), answersEnroll = false)
+        try {
+            val activity = openSensorNetworks()
+            activity.chooseNetwork("harbour-pass-1")
+            app.waitUntil("where to mount step") { activity.step() is InstallWhereToMountFragment }
+            assertEquals(HOME, app.backend.store.get("devices", sensor.enrolledDeviceId!!)!!.str("home"))
+        } finally {
+            sensor.stop()
+        }
+    }
+}
