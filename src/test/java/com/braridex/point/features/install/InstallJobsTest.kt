@@ -221,3 +221,28 @@ class InstallLostLinkJobTest : InstallJobsBase() {
         }
     }
 }
+
+@RunWith(RobolectricTestRunner::class)
+class InstallBluetoothNotFoundJobTest : InstallJobsBase() {
+    @Test
+    fun anAmarilloGoesOverBluetoothWhenAllowedAndOffersTheAccessPointWhenNoSensorIsFound() {
+        // The organization may install over Bluetooth (its feature).
+        app.backend.store.get("features", "dashtasks-features-seaside")!!.getAsJsonArray("features")
+            .add(jsonObjectOf("name" to "amarillo_ble_install", "available" to true))
+        setHome("max_devices" to 1)
+        openDeviceSelector()
+        app.tap("Amarillo")
+        app.tap("Ready to connect")
+        app.waitFor("Too many devices in this home")
+        app.waitFor("This home already has 1 devices")
+        app.tap("OK", topmostFirst = true)
+        setHome("max_devices" to 5)
+        app.tap("Ready to connect")
+        // No sensor advertises (Robolectric's Bluetooth scanner finds nothing): after the 15 s scan
+        // the install goes on over the sensor's access point.
+        val started = { shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() }
+        app.waitUntil("access-point install started") { started()?.component?.className == InstallActivity::class.java.name }
+        assertTrue(started()!!.getBooleanExtra("IS_FALLBACK_FROM_BLUETOOTH_FLOW", false))
+        assertEquals(1, app.backend.store.all("enroll_tokens").size)
+    }
+}
