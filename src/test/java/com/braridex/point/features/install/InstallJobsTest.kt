@@ -79,8 +79,8 @@ abstract class InstallJobsBase {
     /** The Wi-Fi access-point install the selector started, with its intro's start tapped. */
     protected fun startAccessPointInstall(): InstallActivity {
         val activity = app.startedActivity(InstallActivity::class.java).get()
-        activity.findViewById<TextView>(R.id.install_intro_start_button)!!.performClick()
-        app.idle(3)
+        app.waitUntil("intro shown") { activity.findViewById<View>(R.id.install_intro_start_button)?.isShown == true }
+        activity.click(R.id.install_intro_start_button)
         return activity
     }
 
@@ -163,7 +163,7 @@ class InstallEntryJobTest : InstallJobsBase() {
         assertTrue(app.backend.store.all("enroll_tokens").isEmpty())
 
         setHome("max_devices" to 5)
-        activity.findViewById<TextView>(R.id.install_intro_start_button)!!.performClick()
+        activity.click(R.id.install_intro_start_button)
         app.waitUntil("enroll token issued") { app.backend.store.all("enroll_tokens").size == 1 }
         assertEquals(HOME, app.backend.store.all("enroll_tokens").single().str("home_id"))
         app.waitUntil("the next step shown") {
@@ -243,6 +243,23 @@ class InstallBluetoothNotFoundJobTest : InstallJobsBase() {
         val started = { shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() }
         app.waitUntil("access-point install started") { started()?.component?.className == InstallActivity::class.java.name }
         assertTrue(started()!!.getBooleanExtra("IS_FALLBACK_FROM_BLUETOOTH_FLOW", false))
+        assertEquals(1, app.backend.store.all("enroll_tokens").size)
+    }
+}
+
+@RunWith(RobolectricTestRunner::class)
+class InstallEurekaJobTest : InstallJobsBase() {
+    @Test
+    fun aEurekaShowsItsMountingFirstThenSearchesOverBluetoothAndTellsWhenNoneIsFound() {
+        app.backend.store.get("features", "dashtasks-features-seaside")!!.getAsJsonArray("features")
+            .add(jsonObjectOf("name" to "eureka_install", "available" to true))
+        openDeviceSelector()
+        app.tap("Eureka")
+        app.tap("Done") // its mounting instructions come first
+        app.tap("Ready to connect")
+        // No sensor advertises: a Eureka has no access point to fall back on.
+        app.waitFor("No sensor found")
+        app.waitFor("Make sure the sensor is in setup mode")
         assertEquals(1, app.backend.store.all("enroll_tokens").size)
     }
 }
