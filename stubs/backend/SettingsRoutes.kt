@@ -1,5 +1,6 @@
 // Stand-in for the app's backend server (which can't be had here): the settings area's endpoints
-// (monitoring profiles, e-mail verification, SMS restrictions, referrals) and the web app's billing page.
+// (monitoring profiles, e-mail verification, SMS restrictions, the Call Assist estimate, referrals) and the web
+// app's billing page.
 package backend
 
 import com.google.gson.JsonArray
@@ -89,6 +90,23 @@ internal fun settingsRoutes(router: Router, store: Store) {
         // a code to type back (checked by users/{userId}/verify/code), kept in "verification_codes" by user id
         if (type == "code") store.create("verification_codes", jsonObjectOf("id" to req.user, "code" to (100000..999999).random().toString(), "sent_at" to Store.now()))
         null
+    }
+
+    // endregion
+
+    // region Call Assist estimate: the price of "call_assist_prices" (billing_period, unit_cost, currency_code)
+    // for each home of the organizations the user owns; with no homes, "no_homes"
+
+    router.api("GET", "subscriptions/estimate/call_assist") { req ->
+        val owned = store.find("members") { it.str("user_id") == req.user && it.str("role") == "owner" }.mapNotNull { it.str("organization_id") }
+        val homes = store.find("homes") { it.str("organization_id") in owned }.size
+        if (homes == 0) throw ApiError(400, "no_homes", "there are no homes to cover")
+        val price = store.all("call_assist_prices").first()
+        val unitCost = price["unit_cost"].asDouble
+        jsonObjectOf(
+            "quantity" to homes, "unit_cost" to unitCost, "billing_period" to price.str("billing_period"),
+            "renewal_cost" to unitCost * homes, "due_today" to 0.0, "currency_code" to price.str("currency_code"), "vat_exempt" to false,
+        )
     }
 
     // endregion

@@ -6,14 +6,15 @@ import com.braridex.point.datamodels.FireAndCOAlarmConfiguration
 import com.braridex.point.datamodels.SecurityAlarmConfiguration
 
 /**
- * The security and fire and CO alarm fields are always null here.
+ * The fire and CO alarm field is always null here (it has an endpoint of its own).
  */
 class UpdateProfileBody(
     basedOnProfile: String? = null,
     name: String? = null,
     organizationId: String? = null,
     @SerializedName("disturbance_monitoring")
-    private val disturbanceMonitoringConfiguraton: DisturbanceMonitoringConfiguration? = null
+    private val disturbanceMonitoringConfiguraton: DisturbanceMonitoringConfiguration? = null,
+    securityAlarmConfiguration: SecurityAlarmConfiguration? = null,
 ) {
     /**
      * This is sent as copy_from_profile_id; the JSON name differs from the property name.
@@ -28,7 +29,7 @@ class UpdateProfileBody(
     private val organizationId: String? = organizationId
 
     @SerializedName("security_alarm")
-    private val securityAlarmConfiguration: SecurityAlarmConfiguration? = null
+    private val securityAlarmConfiguration: SecurityAlarmConfiguration? = securityAlarmConfiguration
 
     @SerializedName("fire_and_co_alarm")
     private val fireAndCOAlarmConfiguration: FireAndCOAlarmConfiguration? = null

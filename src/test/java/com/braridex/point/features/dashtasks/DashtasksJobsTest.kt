@@ -1,5 +1,7 @@
 package com.braridex.point.features.dashtasks
 
+import android.content.Intent
+import android.net.Uri
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
@@ -162,5 +164,51 @@ class DashtasksIncidentReportTest : DashtasksJobsTest() {
         app.tap("Download")
         app.waitFor("Please fill in the required fields")
         assertTrue(app.backend.store.all("reports").isEmpty())
+    }
+}
+
+@RunWith(RobolectricTestRunner::class)
+class DashtasksTaskStatusTest : DashtasksJobsTest() {
+    @Test
+    fun aTaskIsCompletedFromItsStatusRow() {
+        openTab("Tasks")
+        app.tap("Service the boiler")
+        shown()
+        app.waitFor("Task details")
+        app.tap("Status")
+        app.tap("Done", topmostFirst = true)
+        app.waitUntil("task done") { app.backend.store.get("tasks", "dashtasks-task-boiler")?.get("status")?.asString == "done" }
+    }
+}
+
+@RunWith(RobolectricTestRunner::class)
+class DashtasksTaskSearchTest : DashtasksJobsTest() {
+    @Test
+    fun tasksAreSearchedByTitleAndFilteredToTheOnesAssignedToMe() {
+        openTab("Tasks")
+        app.waitFor("Clean the windows")
+        app.type("", "boiler")
+        shown()
+        app.waitUntil("searched") { "Service the boiler" in app.shownTexts() && "Clean the windows" !in app.shownTexts() }
+        app.type("boiler", "")
+        shown()
+        app.waitFor("Clean the windows")
+        // Anna's tasks only: the filter is kept in the app's data store and still holds after a new start.
+        app.tapUnlabelled(0)
+        app.tap("Assigned to me", topmostFirst = true)
+        shown()
+        app.waitUntil("filtered") { "Service the boiler" in app.shownTexts() && "Clean the windows" !in app.shownTexts() }
+    }
+}
+
+@RunWith(RobolectricTestRunner::class)
+class DashtasksIncidentDeepLinkTest : DashtasksJobsTest() {
+    @Test
+    fun theIncidentReportLinkOpensTheFilledFormWhichCreatesTheReport() {
+        app.startSignedIn()
+        app.activity.newIntent(Intent(Intent.ACTION_VIEW,
+            Uri.parse("https://app.example/reports?organization=org-seaside&homeId=home-beach&date=2026-12-01T20:00:00.000Z&duration=2")))
+        app.tap("Download", topmostFirst = true)
+        app.waitUntil("report created") { app.backend.store.find("reports") { it.get("home_id")?.asString == "home-beach" }.size == 1 }
     }
 }

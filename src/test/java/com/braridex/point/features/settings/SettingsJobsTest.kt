@@ -1,20 +1,25 @@
-@file:OptIn(androidx.compose.ui.ExperimentalComposeUiApi::class, androidx.compose.ui.InternalComposeUiApi::class)
-
 package com.braridex.point.features.settings
 
+import android.content.DialogInterface
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
-import androidx.compose.ui.platform.ViewRootForTest
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.semantics.getAllSemanticsNodes
 import androidx.compose.ui.semantics.getOrNull
 import backend.str
+import com.braridex.point.R
+import com.google.gson.JsonParser
 import com.braridex.point.AppDriver
 import com.braridex.point.features.settings.accountsettings.AccountSettingsActivity
 import com.braridex.point.features.settings.accountsettings.ChangePasswordActivity
 import com.braridex.point.features.settings.accountsettings.ManageSubscriptionScreenActivity
+import com.braridex.point.features.settings.guestComunications.EditMultilineTextShortcodeFragment
+import com.braridex.point.features.settings.guestComunications.GuestCommunicationActivity
+import com.braridex.point.features.settings.guestComunications.GuestCommunicationRuleActivity
+import com.braridex.point.features.settings.guestComunications.GuestCommunicationTemplatesActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -22,42 +27,31 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.android.controller.ActivityController
 import android.app.Activity
 
-// Compose lays out new content on a draw pass, which Robolectric doesn't run: the helpers below lay
-// out every compose root (as compose-ui-test does) while they wait.
 // Compose recomposes only in a class's first method: Robolectric's reset between methods leaves
 // Compose's frame dispatcher on the previous Choreographer, so a state change shows nothing after
 // the first method. Hence a class per job whose screen must change (a JVM each), and in the classes
 // with more methods only the first (by name) waits for a change on a Compose screen.
-@Suppress("UNCHECKED_CAST")
-private val AppDriver.composeRoots: List<ViewRootForTest>
-    get() = AppDriver::class.java.getDeclaredField("roots").apply { isAccessible = true }.get(this) as List<ViewRootForTest>
-
-private fun AppDriver.layOut() = composeRoots.filter { it.view.isAttachedToWindow }.forEach { it.measureAndLayoutForTest() }
-
 /** Waits until a shown text contains [text]. */
-private fun AppDriver.see(text: String) = waitUntil("\"$text\" shown") { layOut(); shownTexts().any { it.contains(text) } }
+private fun AppDriver.see(text: String) = waitUntil("\"$text\" shown") { shownTexts().any { it.contains(text) } }
 
 /** Waits for [text] and taps it. */
 private fun AppDriver.press(text: String) {
     see(text)
     tap(text)
-    layOut()
 }
 
 /** Taps the last tappable element showing [text] (a dialog's button over a row of the same label). */
 private fun AppDriver.pressLast(text: String) {
     see(text)
-    composeRoots.filter { it.view.isAttachedToWindow }
-        .flatMap { it.semanticsOwner.getAllSemanticsNodes(mergingEnabled = true) }
-        .last { node ->
-            SemanticsActions.OnClick in node.config &&
-                node.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text.contains(text) }
-        }.config[SemanticsActions.OnClick].action!!()
+    nodes().last { node ->
+        SemanticsActions.OnClick in node.config &&
+            node.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text.contains(text) }
+    }.config[SemanticsActions.OnClick].action!!()
     idle(3)
-    layOut()
 }
 
 /** The Settings tab; the tap is repeated while the signed-in start may still select the first tab. */
@@ -65,7 +59,6 @@ private fun AppDriver.openSettingsTab() {
     startSignedIn()
     see("Homes")
     waitUntil("Settings tab shown") {
-        layOut()
         shownTexts().any { it.contains("App version") }.also { shown -> if (!shown) tap("Settings") }
     }
 }
@@ -86,6 +79,10 @@ abstract class SettingsTestBase {
         started.forEach { it.pause().stop().destroy() }
         app.stop()
     }
+
+    /** Seaside's plan gets Guest Connect (its Filters row opens the rules only then). */
+    protected fun enableGuestConnect() = app.backend.store.find("features") { it.str("organization_id") == "org-seaside" }.single()
+        .getAsJsonArray("features").add(JsonParser.parseString("""{"name": "guest_connect", "available": true}"""))
 
     protected fun <T : Activity> opened(type: Class<T>) = app.startedActivity(type).also { started += it }
 
@@ -195,7 +192,6 @@ class AccountPasswordAndSubscriptionTest : SettingsTestBase() {
         app.press("Manage subscription")
         val activity = opened(ManageSubscriptionScreenActivity::class.java)
         app.waitUntil("billing page loaded") {
-            app.layOut()
             activity.get().window.decorView.find(WebView::class.java)?.let { shadowOf(it).lastLoadedUrl } ==
                 "http://127.0.0.1:${app.backend.port}/billing"
         }
@@ -228,5 +224,218 @@ class AccountPasswordAndSubscriptionTest : SettingsTestBase() {
         changePassword("anna-password-1", "Sturdy-new-pass-9")
         app.waitUntil("password changed") { app.backend.store.get("users", "user-anna")?.str("password") == "Sturdy-new-pass-9" }
         app.waitUntil("signed in again") { app.backend.store.find("tokens") { it.str("user_id") == "user-anna" }.size >= 2 }
+    }
+}
+
+/** Taps the first unlabelled tappable (a switch) shown after the text [label]. */
+private fun AppDriver.tapSwitchAfter(label: String) {
+    see(label)
+    val shown = nodes()
+    val at = shown.indexOfFirst { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == label } }
+    shown.drop(at + 1).first { SemanticsActions.OnClick in it.config && it.config.getOrNull(SemanticsProperties.Text) == null }
+        .config[SemanticsActions.OnClick].action!!()
+    idle(3)
+}
+
+@RunWith(RobolectricTestRunner::class)
+class SettingsProfileAlarmsTest : SettingsTestBase() {
+    @Test
+    fun aProfilesNoiseSecurityAndFireSettingsAreSaved() {
+        app.openSettingsTab()
+        app.press("Manage profiles")
+        app.press("Standard")
+        fun section(name: String) = app.backend.store.get("profiles", "settings-profile-standard")!!.getAsJsonObject(name)
+        app.press("Noise monitoring")
+        app.tapSwitchAfter("Third notice")
+        app.waitUntil("third notice SMS on") { section("disturbance_monitoring")["third_notice_sms_enabled"].asBoolean }
+        assertTrue(section("disturbance_monitoring")["first_notice_sms_enabled"].asBoolean)
+        app.press("Back")
+        app.press("Security alarm")
+        app.tapSwitchAfter("Sound the alarm at once")
+        app.waitUntil("instant alarm on") { section("security_alarm")["instantly_turn_on"].asBoolean }
+        assertEquals(30, section("security_alarm")["grace_period"].asInt)
+        app.press("Back")
+        app.press("Fire and CO alarm")
+        app.tapSwitchAfter("Automated alarm tests")
+        app.waitUntil("automated tests off") { !section("fire_and_co_alarm")["automated_testing"].asBoolean }
+    }
+}
+
+@RunWith(RobolectricTestRunner::class)
+class SettingsQuietHoursTest : SettingsTestBase() {
+    @Test
+    fun quietHoursStartIsPickedFromTheSheetAndTheQuietLimitSaved() {
+        app.openSettingsTab()
+        app.press("Notifications")
+        app.press("Noise limits, quiet hours and alerts")
+        app.press("Default noise")
+        app.press("Active hours")
+        app.press("Starts")
+        app.tap("08:00", topmostFirst = true)
+        fun quietHours() = app.backend.store.get("noise_profiles", "settings-noise-default")!!
+            .getAsJsonObject("indoor_noise_threshold").getAsJsonObject("quiet_hours")
+        app.waitUntil("start saved") { quietHours().str("start_time_of_day") == "08:00" }
+        app.press("Indoor noise limit")
+        app.type("60", "62")
+        app.press("SAVE")
+        app.waitUntil("quiet limit saved") { quietHours()["threshold"].asInt == 62 }
+        assertEquals("07:00", quietHours().str("end_time_of_day"))
+        app.see("62 dB")
+    }
+}
+
+/** The first view under [root] showing [text], clicked through its nearest clickable ancestor. */
+private fun clickText(root: View, text: String) {
+    fun find(v: View): View? = when {
+        v is TextView && v.text.toString() == text -> v
+        v is ViewGroup -> (0 until v.childCount).firstNotNullOfOrNull { find(v.getChildAt(it)) }
+        else -> null
+    }
+    var view = find(root) ?: error("\"$text\" not shown")
+    while (!view.isClickable) view = view.parent as View
+    view.performClick()
+}
+
+@RunWith(RobolectricTestRunner::class)
+class GuestConnectTest : SettingsTestBase() {
+    @Test
+    fun guestConnectListsTheRulesAndATemplateBecomesANewRuleOnceItsShortcodesAreKnown() {
+        enableGuestConnect()
+        app.openSettingsTab()
+        app.press("Filters")
+        val rules = opened(GuestCommunicationActivity::class.java).get()
+        app.see("Quiet reminder")
+        shadowOf(rules).clickMenuItem(R.id.actionPlus)
+        val templates = opened(GuestCommunicationTemplatesActivity::class.java).get()
+        app.waitUntil("templates loaded") { templates.binding.templatesList.childCount > 0 }
+        clickText(templates.binding.templatesList, "Welcome message")
+        val editor = opened(GuestCommunicationRuleActivity::class.java).get()
+        // A message with a shortcode the server doesn't know: the rule is refused and not kept.
+        editor.binding.message.performClick()
+        app.idle(3)
+        val messageEditor = editor.supportFragmentManager.fragments.filterIsInstance<EditMultilineTextShortcodeFragment>().single()
+        val template = messageEditor.binding.textInput.text.toString()
+        messageEditor.binding.textInput.setText("Your door code is {{door_code}}")
+        messageEditor.binding.toolbar.menu.performIdentifierAction(R.id.save_menu_save_button, 0)
+        app.idle(3)
+        shadowOf(editor).clickMenuItem(R.id.menu_activity_create)
+        app.waitUntil("rule refused") { ShadowDialog.getLatestDialog().let { it !== messageEditor.dialog && it?.isShowing == true } }
+        assertTrue(app.backend.store.find("guest_communication_rules") { it.str("name") == "Welcome message" }.isEmpty())
+        ShadowDialog.getLatestDialog().dismiss()
+        editor.binding.message.performClick()
+        app.idle(3)
+        editor.supportFragmentManager.fragments.filterIsInstance<EditMultilineTextShortcodeFragment>().last().run {
+            binding.textInput.setText(template)
+            binding.toolbar.menu.performIdentifierAction(R.id.save_menu_save_button, 0)
+        }
+        app.idle(3)
+        shadowOf(editor).clickMenuItem(R.id.menu_activity_create)
+        app.waitUntil("rule created") { app.backend.store.find("guest_communication_rules") { it.str("name") == "Welcome message" }.size == 1 }
+        val rule = app.backend.store.find("guest_communication_rules") { it.str("name") == "Welcome message" }.single()
+        assertEquals("org-seaside", rule.str("organization_id"))
+        assertEquals("Welcome to {{home_name}}, {{guest_name}}!", rule.str("content"))
+    }
+}
+
+@RunWith(RobolectricTestRunner::class)
+class PresetCreateAndEditTest : SettingsTestBase() {
+    @Test
+    fun aPresetIsCreatedFromAPickedOneAndRenamedAndAnEmptyNameIsRefusedWithoutDeletingIt() {
+        app.openSettingsTab()
+        app.press("Notifications")
+        app.press("Noise limits, quiet hours and alerts")
+        app.see("Party street")
+        app.tapUnlabelled(0)
+        // Created from the last preset unless another is picked in the presets selection.
+        app.press("Profile name")
+        app.tap("Default noise")
+        app.type("Profile name", "Quiet nights")
+        app.press("Save")
+        fun created() = app.backend.store.find("noise_profiles") { it.str("organization_id") == "org-seaside" && it.str("name") == "Quiet nights" }
+        app.waitUntil("preset created") { created().size == 1 }
+        assertEquals(70, created().single().getAsJsonObject("indoor_noise_threshold")["threshold"].asInt)
+        val id = created().single().str("id")!!
+        app.press("Quiet nights")
+        app.press("EDIT")
+        app.type("Quiet nights", "")
+        app.press("Save")
+        // The server refuses the empty name; dismissing its error keeps the preset.
+        app.press("OK")
+        assertEquals("Quiet nights", app.backend.store.get("noise_profiles", id)?.str("name"))
+        app.type("", "Calm nights")
+        app.press("Save")
+        app.waitUntil("preset renamed") { app.backend.store.get("noise_profiles", id)?.str("name") == "Calm nights" }
+    }
+}
+
+@RunWith(RobolectricTestRunner::class)
+class IntegrationAddLinkTest : SettingsTestBase() {
+    @Test
+    fun aHomeIsLinkedToAThermostatOfTheIntegration() {
+        app.openSettingsTab()
+        app.press("Integrations")
+        app.press("ThermoHub")
+        app.see("Beach House")
+        app.press("Add")
+        app.tap("Homesense", topmostFirst = true)
+        app.tap("Dune Apartment", topmostFirst = true)
+        app.tap("ThermoHub", topmostFirst = true)
+        app.tap("Bedroom thermostat", topmostFirst = true)
+        app.pressLast("Connect to a home")
+        fun duneLink() = app.backend.store.find("integration_links") { it.str("home_id") == "home-dune" }.singleOrNull()
+        app.waitUntil("link created") { duneLink()?.str("entity_id") == "thermo-bedroom" }
+        app.press("Back")
+        app.press("ThermoHub")
+        app.see("Dune Apartment")
+    }
+}
+
+@RunWith(RobolectricTestRunner::class)
+class CallAssistActivationTest : SettingsTestBase() {
+    @Test
+    fun callAssistFromAPresetOpensTheActivationWhichAsksForAPlanWithTheEstimatedCost() {
+        app.openSettingsTab()
+        app.press("Notifications")
+        app.press("Noise limits, quiet hours and alerts")
+        app.press("Default noise")
+        app.press("Call Assist")
+        app.tap("Turn on", topmostFirst = true)
+        // The plan has no Call Assist purchase: the flow asks for an upgrade and shows what it would cost.
+        app.see("Upgrade your plan")
+        app.see("4.00 a home each month")
+    }
+}
+
+@RunWith(RobolectricTestRunner::class)
+class PresetGuestAlertTest : SettingsTestBase() {
+    @Test
+    fun theFirstNoticeTextMessageIsTurnedOffInThePreset() {
+        app.openSettingsTab()
+        app.press("Notifications")
+        app.press("Noise limits, quiet hours and alerts")
+        app.press("Default noise")
+        app.press("Text message to the guest")
+        app.tapSwitchAfter("Text message")
+        app.waitUntil("first notice SMS off") {
+            !app.backend.store.get("noise_profiles", "settings-noise-default")!!.getAsJsonObject("disturbance_monitoring")["first_notice_sms_enabled"].asBoolean
+        }
+        assertTrue(app.backend.store.get("noise_profiles", "settings-noise-default")!!.getAsJsonObject("disturbance_monitoring")["second_notice_sms_enabled"].asBoolean)
+    }
+}
+
+@RunWith(RobolectricTestRunner::class)
+class GuestConnectRuleRemoveTest : SettingsTestBase() {
+    @Test
+    fun aRuleIsRemovedOnceTheRemovalIsConfirmed() {
+        enableGuestConnect()
+        app.openSettingsTab()
+        app.press("Filters")
+        opened(GuestCommunicationActivity::class.java)
+        app.press("Quiet reminder")
+        val editor = opened(GuestCommunicationRuleActivity::class.java).get()
+        editor.binding.removeButton.performClick()
+        app.idle(3)
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        app.waitUntil("rule removed") { app.backend.store.get("guest_communication_rules", "settings-rule-quiet") == null }
     }
 }

@@ -161,7 +161,7 @@ class PresetsNoiseDetailsScreen(
 
     /**
      * The preset's sections below the homes count: thresholds, duration and quiet hours, the
-     * notices of each warning level, then (with the security settings flag) fire and CO and the
+     * notices of each warning level, Call Assist, then (with the security settings flag) fire and CO and the
      * security alarm.
      */
     @Composable
@@ -198,6 +198,7 @@ class PresetsNoiseDetailsScreen(
                 title = stringResource(R.string.warningMethods_section_disturbance_monitoring_final_notice_title),
                 subtitle = stringResource(R.string.warningMethods_section_disturbance_monitoring_final_notice_subtitle),
             ) { NoticesContent(this@PresetsNoiseDetailsScreen, NoiseMonitoringWarningLevel.THIRD)() }
+            CardSection(title = stringResource(R.string.presets_callassist_section_title)) { PresetSection(organization, preset, navigationStack) }
             if (experimentalFlagEnabled == true) {
                 fireAndCo()
                 if (featureAvailabilityModel.isAvailable(FeatureName.EUREKA)) {

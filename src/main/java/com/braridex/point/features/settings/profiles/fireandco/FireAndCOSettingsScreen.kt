@@ -1,16 +1,11 @@
 package com.braridex.point.features.settings.profiles.fireandco
 
-import androidx.compose.foundation.layout.Column
-import androidx.compose.foundation.layout.padding
-import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
-import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
-import androidx.compose.ui.unit.dp
 import com.braridex.point.R
 import com.braridex.point.datamodels.FireAndCOAlarmConfiguration
+import com.braridex.point.features.compose.Screen
 import com.braridex.point.features.compose.SwitchRow
-import com.braridex.point.features.compose.TextStyles
 import com.braridex.point.features.compose.navigation.Destination
 import com.braridex.point.features.compose.navigation.NavigationStack
 import com.braridex.point.managers.ProfilesRepository
@@ -41,14 +36,13 @@ class FireAndCOSettingsScreen(
     override fun Content() {
         // The repository's cached profile is replaced after a save, so the switch follows it.
         val profile = findById(profileId, profilesRepository.getProfiles())
-        Column {
-            Text(
-                stringResource(R.string.fire_and_co_settings_title),
-                style = TextStyles.titleLarge,
-                modifier = Modifier.padding(16.dp),
-            )
+        Screen(
+            title = stringResource(R.string.fire_and_co_settings_title),
+            analyticsScreenName = "Fire And CO Settings",
+            onNavigationClick = { navigationStack.pop() },
+        ) {
             SwitchRow(
-                title = stringResource(R.string.fire_and_co_settings_title),
+                title = stringResource(R.string.fire_and_co_automated_tests),
                 isChecked = profile?.fireAndCOAlarmConfiguration?.isAutomatedTestsEnabled == true,
                 onCheckedChange = ::onToggleAutomatedTests,
             )

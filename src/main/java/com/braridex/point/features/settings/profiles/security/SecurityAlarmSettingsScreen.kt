@@ -1,13 +1,16 @@
 package com.braridex.point.features.settings.profiles.security
 
-import androidx.compose.foundation.rememberScrollState
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.mutableStateOf
-import androidx.compose.runtime.remember
 import androidx.compose.ui.res.stringResource
+import com.braridex.point.R
+import com.braridex.point.datamodels.SecurityAlarmConfiguration
+import com.braridex.point.features.compose.Screen
+import com.braridex.point.features.compose.SwitchRow
 import com.braridex.point.features.compose.navigation.Destination
 import com.braridex.point.features.compose.navigation.NavigationStack
-import com.braridex.point.features.compose.scrollStateToState
+import com.braridex.point.managers.ProfilesRepository
+import com.braridex.point.managers.UpdateProfileBody
+import com.braridex.point.utils.findById
 import timber.log.Timber
 
 class SecurityAlarmSettingsScreen(
@@ -15,11 +18,15 @@ class SecurityAlarmSettingsScreen(
     private val navigationStack: NavigationStack,
 ) : Destination {
 
+    private val profilesRepository = ProfilesRepository.instance
+
     /**
      * Failures are only logged, so a failed toggle never reaches the caller.
      */
     suspend fun onToggledInstantlyTurnOnAlarm(enabled: Boolean) {
         try {
+            val gracePeriod = findById(profileId, profilesRepository.getProfiles())?.securityAlarmConfiguration?.gracePeriod
+            profilesRepository.updateProfile(profileId, UpdateProfileBody(securityAlarmConfiguration = SecurityAlarmConfiguration(enabled, gracePeriod)))
         } catch (e: Throwable) {
             Timber.e("Failed to toggle instantly turn on alarm: $e")
         }
@@ -27,13 +34,18 @@ class SecurityAlarmSettingsScreen(
 
     @Composable
     override fun Content() {
-        // Starts off and lives only in composition, so it resets when the screen leaves
-        // composition.
-        val instantlyTurnOnAlarm = remember { mutableStateOf(false) }
-        // The resolved string is discarded; it is looked up only by numeric resource id.
-        stringResource(2131886778)
-        // Recreated whenever the screen instance changes.
-        val onDismiss = remember(this) { { navigationStack.pop() } }
-        rememberScrollState().scrollStateToState()
+        // The repository's cached profile is replaced after a save, so the switch follows it.
+        val profile = findById(profileId, profilesRepository.getProfiles())
+        Screen(
+            title = stringResource(2131886778),
+            analyticsScreenName = "Security Alarm Settings",
+            onNavigationClick = { navigationStack.pop() },
+        ) {
+            SwitchRow(
+                title = stringResource(R.string.security_alarm_instantly_turn_on_alarm_title),
+                isChecked = profile?.securityAlarmConfiguration?.instantlyTurnOnAlarm == true,
+                onCheckedChange = SecurityAlarmToggleReference(this@SecurityAlarmSettingsScreen),
+            )
+        }
     }
 }
