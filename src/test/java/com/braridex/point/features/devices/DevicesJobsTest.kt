@@ -238,3 +238,15 @@ private fun AppDriver.tapLastUnlabelled() {
     tapUnlabelled(unlabelled.size - 1)
 }
 
+@RunWith(RobolectricTestRunner::class)
+class DeviceDetectionSettingsJobTest : DevicesJobsBase() {
+    @Test
+    fun settingsSwitchWindowBreakDetectionAndAlarmRecognitionOn() {
+        openDevice("Hallway Sensor")
+        app.tapUnlabelledSettings()
+        app.tapUnlabelled(1) // window break detection's switch (0 is the night light's)
+        app.waitUntil("listening for breaking glass") { device("devices-hallway").str("listening_mode") == "on" }
+        app.tapUnlabelled(2) // alarm recognition's switch
+        app.waitUntil("alarm recognition on") { device("devices-hallway").str("alarm_recognition") == "on" }
+    }
+}
