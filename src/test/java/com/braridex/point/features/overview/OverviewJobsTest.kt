@@ -298,7 +298,7 @@ class OverviewSmokingReminderTest : OverviewSmokingBase() {
 @RunWith(RobolectricTestRunner::class)
 class OverviewNavigationTest : OverviewBase() {
     @Test
-    fun theMenuOpensTheLogAndTheGearTheHomeSettings() {
+    fun theMenuOpensTheLogAndTheInstallFlowAndTheGearTheHomeSettings() {
         openHome()
         app.tapTag("Home Menu")
         app.tap("Log", topmostFirst = true)
@@ -307,6 +307,10 @@ class OverviewNavigationTest : OverviewBase() {
         app.waitFor("Harbour Sensor")
         app.tapTag("Home Settings")
         app.waitFor("Noise presets")
+        app.tap("Back")
+        app.tapTag("Home Menu")
+        app.tap("Add device", topmostFirst = true) // the install flow's device choice
+        app.waitFor("Which device do you want to add?")
     }
 }
 
