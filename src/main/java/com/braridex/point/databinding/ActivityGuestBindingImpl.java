@@ -45,6 +45,8 @@ public class ActivityGuestBindingImpl extends ActivityGuestBinding  {
         // bound ones by this app's ids).
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(com.braridex.point.R.id.toolbar, 11);
+        sViewsWithIds.put(com.braridex.point.R.id.startTimeRow, 12);
+        sViewsWithIds.put(com.braridex.point.R.id.endTimeRow, 13);
         sViewsWithIds.put(com.braridex.point.R.id.titleText, 14);
         sViewsWithIds.put(2131296791, 15);
         sViewsWithIds.put(2131296894, 16);
@@ -187,13 +189,20 @@ public class ActivityGuestBindingImpl extends ActivityGuestBinding  {
     public ActivityGuestBindingImpl(DataBindingComponent bindingComponent, View root) {
         // mapBindings fills the slot array from the static tables; the private constructor then
         // reads views by slot.
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 27, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 27, null, sViewsWithIds));
+    }
+
+    /** The binding of an included time row, built on its views (no app-wide binding mapper here). */
+    private static DayTimeRowBinding timeRow(DataBindingComponent bindingComponent, Object row) {
+        View view = (View) row;
+        return new DayTimeRowBindingImpl(bindingComponent, view, view.findViewById(com.braridex.point.R.id.titleView),
+            view.findViewById(com.braridex.point.R.id.startTimeView), view.findViewById(com.braridex.point.R.id.endTimeView));
     }
     private ActivityGuestBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root
             , (AppCompatButton) bindings[10]
-            , (DayTimeRowBinding) bindings[12]
-            , (DayTimeRowBinding) bindings[13]
+            , timeRow(bindingComponent, bindings[12])
+            , timeRow(bindingComponent, bindings[13])
             , (ConstraintLayout) bindings[0]
             , (TextInputEditText) bindings[8]
             , (TextInputLayout) bindings[7]
@@ -219,7 +228,7 @@ public class ActivityGuestBindingImpl extends ActivityGuestBinding  {
         this.phoneInput.setTag(null);
         this.phoneNumberView.setTag(null);
         this.integrationContainer.setTag(null);
-        ((ConstraintLayout) bindings[1]).setTag(null);
+        ((View) bindings[1]).setTag(null);
         this.termsSwitch.setTag(null);
         this.integrationText.setTag(null);
         this.integrationHintText.setTag(null);

@@ -170,8 +170,9 @@ class HomeGuestsTest : HomeSettingsTestBase() {
         val message = ShadowDialog.getLatestDialog().findViewById<TextView>(android.R.id.message)!!.text.toString()
         assertTrue(message, message.contains("Name is required") && message.contains("Phone number is required"))
         ShadowDialog.getLatestDialog().dismiss()
-        form.binding.nameInput.setText("Greta Gast")
-        form.binding.phoneInput.setText("+46701234599")
+        // The binding's field names are the decompiled ones: phoneInput is the name field, phoneNumberView the phone's.
+        form.binding.phoneInput.setText("Greta Gast")
+        form.binding.phoneNumberView.setText("+46701234599")
         form.binding.termsSwitch.performClick()
         app.idle(5)
         form.binding.saveButton.performClick()
@@ -211,5 +212,27 @@ class HomeScheduledAlarmTest : HomeSettingsTestBase() {
         app.waitUntil("rules listed") { screen.binding.contentLayout.childCount == 1 }
         screen.binding.alarmSwitch.performClick()
         app.waitUntil("scheduled alarm on") { home()!!.getAsJsonObject("alarm").str("scheduled_alarm_active") == "true" }
+    }
+}
+
+@RunWith(RobolectricTestRunner::class)
+class HomeInvitationTest : HomeSettingsTestBase() {
+    @Test
+    fun invitesAHomeMemberByEmail() {
+        openSettings()
+        app.tap("Home members")
+        app.waitFor("Bruno Lind")
+        app.tap("ADD")
+        app.tap("Home responder")
+        app.tap("ACTIVATE")
+        app.type("Email", "carla@example.com")
+        // The e-mail step's ADD, above the members screen's own
+        app.nodes().last { SemanticsActions.OnClick in it.config && it.config.getOrNull(SemanticsProperties.Text).orEmpty().any { t -> t.text == "ADD" } }
+            .config[SemanticsActions.OnClick].action!!()
+        app.waitFor("Invitation sent")
+        val invitation = app.backend.store.find("invitations") { it.str("email") == "carla@example.com" }.single()
+        assertEquals("home", invitation.str("type"))
+        assertEquals(HOME, invitation.str("invitation_target_id"))
+        assertEquals("responder", invitation.str("role"))
     }
 }
