@@ -26,15 +26,15 @@ class GuestClickListener(private val activity: GuestActivity, private val mode: 
                         nameLiveData.value?.let { name ->
                             checkInTimeRelay.value?.let { checkInTime ->
                                 phoneNumberLiveData.value?.let { rawPhoneNumber ->
-                                    "+${rawPhoneNumber.removePrefix("+")}".let { phoneNumber ->
+                                    "+${rawPhoneNumber.replace(Regex("[^0-9]"), "")}".let { phoneNumber ->
                                         val checkOutTime = checkOutTimeRelay.value?.time
                                         // Loading is set before the coroutine starts, so the
                                         // progress bar appears at once.
                                         viewStateRelay.accept(GuestViewState.Loading)
                                         viewModelScope.launch {
                                             // Check-out time may be null and is passed as such;
-                                            // the phone number always gets exactly one leading
-                                            // plus, e.g. "46..." and "+46..." both give "+46...".
+                                            // the phone number is its digits after one plus (the
+                                            // field shows a flag), e.g. "🇸🇪 +46..." gives "+46...".
                                             createAndInviteGuest(name, phoneNumber, checkInTime, checkOutTime)
                                         }
                                     }
