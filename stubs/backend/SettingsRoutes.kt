@@ -267,7 +267,7 @@ internal fun settingsRoutes(router: Router, store: Store) {
                 },
                 "entity_id" to link?.str("entity_id"),
                 "link_id" to link?.str("id"),
-                "thermostat_mode_on_checkin" to home.str("thermostat_mode_on_checkin"),
+                "thermostat_mode_on_checkin" to (home.str("thermostat_mode_on_checkin") ?: "heat"),
                 "thermostat_temperature_setpoint_on_checkin" to home.get("thermostat_temperature_setpoint_on_checkin"),
                 "thermostat_turn_on_in_minutes_before_checkin" to home.get("thermostat_turn_on_in_minutes_before_checkin"),
             )

@@ -348,7 +348,8 @@ class PresetCreateAndEditTest : SettingsTestBase() {
         app.tapUnlabelled(0)
         // Created from the last preset unless another is picked in the presets selection.
         app.press("Profile name")
-        app.tap("Default noise")
+        app.waitUntil("presets to pick from listed") { app.shownTexts().count { it == "Default noise" } == 2 }
+        app.pressLast("Default noise")
         app.type("Profile name", "Quiet nights")
         app.press("Save")
         fun created() = app.backend.store.find("noise_profiles") { it.str("organization_id") == "org-seaside" && it.str("name") == "Quiet nights" }
@@ -358,12 +359,12 @@ class PresetCreateAndEditTest : SettingsTestBase() {
         app.press("Quiet nights")
         app.press("EDIT")
         app.type("Quiet nights", "")
-        app.press("Save")
+        app.press("SAVE")
         // The server refuses the empty name; dismissing its error keeps the preset.
         app.press("OK")
         assertEquals("Quiet nights", app.backend.store.get("noise_profiles", id)?.str("name"))
         app.type("", "Calm nights")
-        app.press("Save")
+        app.press("SAVE")
         app.waitUntil("preset renamed") { app.backend.store.get("noise_profiles", id)?.str("name") == "Calm nights" }
     }
 }
@@ -437,5 +438,21 @@ class GuestConnectRuleRemoveTest : SettingsTestBase() {
         app.idle(3)
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         app.waitUntil("rule removed") { app.backend.store.get("guest_communication_rules", "settings-rule-quiet") == null }
+    }
+}
+
+@RunWith(RobolectricTestRunner::class)
+class IntegrationChangeLinkTest : SettingsTestBase() {
+    @Test
+    fun aLinkedHomeIsMovedToAnotherThermostat() {
+        app.openSettingsTab()
+        app.press("Integrations")
+        app.press("ThermoHub")
+        app.press("Beach House")
+        app.press("Living room thermostat")
+        app.see("Select ThermoHub home")
+        app.pressLast("Kitchen thermostat")
+        app.pressLast("SAVE")
+        app.waitUntil("link changed") { app.backend.store.get("integration_links", "settings-link-beach")?.str("entity_id") == "thermo-kitchen" }
     }
 }
