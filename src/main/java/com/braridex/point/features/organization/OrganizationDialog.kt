@@ -41,8 +41,8 @@ sealed class OrganizationDialog : SimpleDialog {
 
             is DeleteInvitationConfirmation -> SimpleDialogModel(
                 title = getStringSafely(R.string.cancel_invitation_title, resources),
-                confirmSecondAction = getStringSafely(R.string.cancel_invitation_dismiss, resources),
-                confirmAction = getStringSafely(R.string.cancel_action, resources),
+                confirmSecondAction = getStringSafely(R.string.common_delete_invitation, resources),
+                confirmAction = getStringSafely(R.string.cancel_invitation_dismiss, resources),
             )
         }
     }

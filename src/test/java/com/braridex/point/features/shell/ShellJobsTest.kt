@@ -95,6 +95,18 @@ abstract class ShellBase {
         app.idle(30)
     }
 
+    private fun View.findWebView(): WebView? = this as? WebView ?: (this as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { g.getChildAt(it).findWebView() } }
+
+    /** Signed in, the Tasks tab's beta page (web app) follows its link to the organization: its members. */
+    protected fun openMembersFromTheWebApp() {
+        app.backend.store.update("flags", "dashtasks-flags-seaside", jsonObjectOf("task_management_released" to false))
+        app.startSignedIn()
+        app.tap("Tasks")
+        var webView: WebView? = null
+        app.waitUntil("the tasks beta page") { webView = app.activity.get().window.decorView.findWebView(); webView != null }
+        shadowOf(webView).webViewClient.doUpdateVisitedHistory(webView, "https://app.example/organization", false)
+    }
+
     protected fun selected(id: String) = app.waitUntil("$id selected") { Router.instance.selectedOrganizationId == id }
 }
 
@@ -333,16 +345,9 @@ class ShellImpersonationTest : ShellBase() {
 
 @RunWith(RobolectricTestRunner::class)
 class ShellMembersTest : ShellBase() {
-    private fun View.find(): WebView? = this as? WebView ?: (this as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { g.getChildAt(it).find() } }
-
     @Test
     fun theWebAppsOrganizationLinkOpensItsMembersWhereCancelKeepsOneRemoveRemovesItAndInviteInvites() {
-        app.backend.store.update("flags", "dashtasks-flags-seaside", jsonObjectOf("task_management_released" to false))
-        app.startSignedIn()
-        app.tap("Tasks")
-        var webView: WebView? = null
-        app.waitUntil("the tasks beta page") { webView = app.activity.get().window.decorView.find(); webView != null }
-        shadowOf(webView).webViewClient.doUpdateVisitedHistory(webView, "https://app.example/organization", false)
+        openMembersFromTheWebApp()
         app.tap("Bruno Lind")
         app.tap("Remove from organization")
         app.tap("Cancel", topmostFirst = true)
@@ -358,5 +363,22 @@ class ShellMembersTest : ShellBase() {
         app.waitUntil("Carl invited as a responder") {
             app.backend.store.find("invitations") { it.str("email") == "carl@example.com" && it.str("role") == "responder" && it.str("organization_id") == "org-seaside" }.isNotEmpty()
         }
+    }
+}
+
+@RunWith(RobolectricTestRunner::class)
+class ShellInvitationDetailsTest : ShellBase() {
+    @Test
+    fun anInvitationIsKeptUntilItsDeletionIsConfirmed() {
+        app.backend.store.create("invitations", jsonObjectOf("id" to "shell-invitation-dora", "organization_id" to "org-seaside", "type" to "organization",
+            "state" to "pending", "code" to "shellcode2", "email" to "dora@example.com", "role" to "member"))
+        openMembersFromTheWebApp()
+        app.tap("dora@example.com")
+        app.tap("Delete invitation")
+        app.tap("Keep invitation", topmostFirst = true)
+        assertEquals("pending", app.backend.store.get("invitations", "shell-invitation-dora")?.str("state"))
+        app.tap("Delete invitation")
+        app.tap("Delete invitation", topmostFirst = true)
+        app.waitUntil("the invitation deleted") { app.backend.store.get("invitations", "shell-invitation-dora") == null }
     }
 }
