@@ -56,7 +56,9 @@ class AccessPointSensor(
     private var encrypt: Cipher? = null
     private var lastCrc = -1L
     private var lastReply: ByteArray? = null
-    private var joined: SensorNetwork? = null
+    /** The network it joined, once the app configured one. */
+    @Volatile var joined: SensorNetwork? = null
+        private set
 
     /** The device id it enrolled as (its MAC in hex), once enrolled. */
     @Volatile var enrolledDeviceId: String? = null

@@ -38,6 +38,7 @@ import com.braridex.point.features.devices.deviceinstall.wififlow.InstallSelectW
 import com.braridex.point.features.devices.deviceinstall.wififlow.InstallWhereToMountFragment
 import com.braridex.point.features.devices.deviceinstall.wififlow.InstallSetNameFragment
 import com.braridex.point.features.devices.deviceinstall.wififlow.InstallSensorDataFragment
+import com.braridex.point.features.devices.deviceinstall.wififlow.InstallUpdateNetworkDoneFragment
 import sensor.AccessPointSensor
 import sensor.SensorNetwork
 import org.robolectric.shadows.ShadowLog
@@ -261,5 +262,48 @@ class InstallEurekaJobTest : InstallJobsBase() {
         app.waitFor("No sensor found")
         app.waitFor("Make sure the sensor is in setup mode")
         assertEquals(1, app.backend.store.all("enroll_tokens").size)
+    }
+}
+
+@RunWith(RobolectricTestRunner::class)
+class InstallChangeWifiJobTest : InstallJobsBase() {
+    @Test
+    fun advancedSettingsChangeWifiMovesTheSensorToTheNewNetworkOverItsAccessPoint() {
+        val sensor = AccessPointSensor(listOf(SensorNetwork("Harbour WiFi", "harbour-pass-1")))
+        try {
+            val devicesBefore = app.backend.store.all("devices").size
+            app.startSignedIn()
+            app.tap("Homes")
+            app.tap("Beach House")
+            app.tap("Living Room Sensor")
+            app.waitFor("Day")
+            app.idle(30)
+            app.tapUnlabelled(0) // the details' gear
+            app.tap("Advanced settings")
+            app.tap("Change Wi-Fi network")
+            app.tap("Ready to connect")
+            // No sensor answers over Bluetooth: after the scan the change goes on over the sensor's access point.
+            app.waitUntil("access-point flow started") {
+                shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity()?.component?.className == InstallActivity::class.java.name
+            }
+            // Its intro goes on by itself (the sensor is in set-up mode already).
+            val activity = app.startedActivity(InstallActivity::class.java).get()
+            app.waitUntil("connect step") { activity.step() is InstallConnectToPointFragment }
+            activity.click(R.id.install_connect_button) // the device's a Point 2: its own connect step
+            joinSensorAccessPoint()
+            app.waitUntil("select Wi-Fi step") { activity.step() is InstallSelectWifiFragment }
+            reportSensorNetworkAvailable()
+            app.waitUntil("the sensor's scan shown") { activity.findViewById<TextView>(R.id.install_value_row_value)?.text?.toString() == "Harbour WiFi" }
+            activity.chooseNetwork("harbour-pass-1")
+            app.waitUntil("update network done step") { activity.step() is InstallUpdateNetworkDoneFragment }
+            assertEquals("Harbour WiFi", sensor.joined?.ssid)
+            assertEquals(null, sensor.enrolledDeviceId) // not enrolled again
+            activity.click(R.id.confirm_button)
+            app.waitUntil("change finished") { activity.isFinishing }
+            assertEquals(devicesBefore, app.backend.store.all("devices").size)
+            assertEquals("home-beach", app.backend.store.get("devices", "devices-living")!!.str("home"))
+        } finally {
+            sensor.stop()
+        }
     }
 }

@@ -25,6 +25,9 @@ import com.braridex.point.features.compose.scrollStateToState
 import com.braridex.point.features.compose.simpleAlertDialog
 import com.braridex.point.features.compose.navigation.Destination
 import com.braridex.point.features.compose.navigation.NavigationStack
+import com.braridex.point.features.compose.navigation.fullscreenDialogLocal
+import com.braridex.point.features.devices.deviceinstall.DeviceInstallFlow
+import com.braridex.point.features.devices.deviceinstall.wififlow.pointconfiguration.ConfigurationType
 import com.braridex.point.features.home.homeoverview.HomeScreen
 import com.braridex.point.managers.OrganizationsRepository
 import com.braridex.point.managers.UserRepository
@@ -154,6 +157,13 @@ class DeviceAdvancedSettingsScreen(
                             trailingText = findDevice(deviceId, devices)?.deviceMac ?: ""
                         )
                     }
+                }
+                // Change Wi-Fi: the install flow's network update of this device, as DeviceDetailsActionHandler kind 0 opens it.
+                val fullscreenDialog = fullscreenDialogLocal.current
+                Card {
+                    ClickableRow(title = stringResource(R.string.device_settings_change_wifi), onClick = {
+                        fullscreenDialog.show(DeviceInstallFlow(ConfigurationType.UpdateNetwork(organizationId, userRepository.getUserState()?.userId ?: "", homeId, deviceId, findDevice(deviceId, devices)?.deviceMac ?: "")))
+                    })
                 }
                 // The update-rate switch is offered only for POINT2, POINT2_BEATA and AMARILLO. Every
                 // other type, or a device not found in the local list, shows no card.

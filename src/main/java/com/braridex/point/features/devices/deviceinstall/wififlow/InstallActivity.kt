@@ -70,7 +70,10 @@ class InstallActivity : AppCompatActivity() {
                     // Each step's event shows the next step; other events pass through here
                     // unhandled, and fragments subscribed to the same bus handle them.
                     when(it) {
-                        is InstallIntroEvent ->  viewModel.configurationType?.let { this.showFragment(InstallIntroFragment(deviceType = viewModel.deviceType, configurationType = it, autoStart = viewModel.autoPressNextOnTurnOnSensorScreen)) }
+                        is InstallIntroEvent ->  viewModel.configurationType?.let {
+                            // A network update is for the stored device's type, as the routing of kind 22 sets it.
+                            if (it is ConfigurationType.UpdateNetwork) viewModel.deviceType = devices.getDevicesById()[it.deviceId]?.deviceType ?: DeviceType.AMARILLO
+                            this.showFragment(InstallIntroFragment(deviceType = viewModel.deviceType, configurationType = it, autoStart = viewModel.autoPressNextOnTurnOnSensorScreen)) }
                         // Wi-Fi counts as off without a configuration, which leads to the
                         // enable-Wi-Fi screen.
                         is RequestEnrollTokenSuccessEvent -> this.showFragment(
