@@ -71,7 +71,7 @@ abstract class InstallJobsBase {
         app.startSignedIn()
         app.tap("Homes")
         app.tap("Anchor House")
-        app.waitFor("Kitchen Sensor")
+        app.waitFor("Harbour Sensor")
         app.tapTag("Home Menu")
         app.tap("Add device")
         app.waitFor("Which device do you want to add?")

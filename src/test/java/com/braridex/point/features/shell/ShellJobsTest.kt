@@ -158,6 +158,21 @@ class ShellLostOrganizationTest : ShellBase() {
 }
 
 @RunWith(RobolectricTestRunner::class)
+class ShellOrganizationsRetryTest : ShellBase() {
+    @Test
+    fun organizationsThatFailToLoadAreFetchedAgainOnRetry() {
+        // A reply the app can't read (a name that is no text) makes the first organization load fail.
+        app.backend.store.update("organizations", "org-bruno", jsonObjectOf("name" to jsonObjectOf("first" to "Bruno")))
+        app.startSignedIn("bruno@example.com", "bruno-password-2")
+        app.waitFor("Retry")
+        assertEquals(null, Router.instance.selectedOrganizationId)
+        app.backend.store.update("organizations", "org-bruno", jsonObjectOf("name" to "Bruno Lind"))
+        app.tap("Retry")
+        app.waitUntil("an organization selected") { Router.instance.selectedOrganizationId != null }
+    }
+}
+
+@RunWith(RobolectricTestRunner::class)
 class ShellPushTest : ShellBase() {
     @Test
     fun pushTokenIsRegisteredAndDataMessagesBecomeUpdateEvents() {
