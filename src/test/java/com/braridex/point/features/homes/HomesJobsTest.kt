@@ -138,3 +138,14 @@ class HomesAddByAddressTest : HomesTestBase() {
         app.idle(50)
     }
 }
+
+@RunWith(RobolectricTestRunner::class)
+class HomesSearchTest : HomesTestBase() {
+    @Test
+    fun theSearchFieldListsTheHomesWhoseNameHoldsTheQuery() {
+        openHomesTab()
+        app.waitFor("Dune Apartment")
+        app.type("", "beach") // the list's search field, the tab's only text field (it has no placeholder)
+        app.waitUntil("only Beach House listed") { "Dune Apartment" !in app.shownTexts() && "Beach House" in app.shownTexts() }
+    }
+}
