@@ -2,10 +2,8 @@ package com.braridex.point.features.homes
 
 import android.os.Handler
 import android.os.Looper
-import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.semantics.getAllSemanticsNodes
 import androidx.compose.ui.semantics.getOrNull
 import backend.str
 import com.braridex.point.AppDriver
@@ -25,15 +23,12 @@ import org.robolectric.annotation.Config
 /** Taps the last tappable element showing [text] (blank: showing none): the one on top, as a dialog over the list. */
 private fun AppDriver.tapLast(text: String) {
     if (text.isNotEmpty()) waitFor(text, tappable = true)
-    @Suppress("UNCHECKED_CAST")
-    val roots = AppDriver::class.java.getDeclaredField("roots").apply { isAccessible = true }.get(this) as List<ViewRootForTest>
-    roots.filter { it.view.isAttachedToWindow }.flatMap { it.semanticsOwner.getAllSemanticsNodes(mergingEnabled = true) }
-        .last { node ->
-            val texts = node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } +
-                node.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty()
-            SemanticsActions.OnClick in node.config &&
-                if (text.isEmpty()) texts.all(String::isBlank) else texts.any { it.contains(text) }
-        }.config[SemanticsActions.OnClick].action!!()
+    nodes().last { node ->
+        val texts = node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } +
+            node.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty()
+        SemanticsActions.OnClick in node.config &&
+            if (text.isEmpty()) texts.all(String::isBlank) else texts.any { it.contains(text) }
+    }.config[SemanticsActions.OnClick].action!!()
     idle(30) // a pushed step's animation runs its course
 }
 

@@ -12,10 +12,8 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
-import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.semantics.getAllSemanticsNodes
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
 import androidx.work.Data
@@ -74,10 +72,7 @@ abstract class ShellBase {
 
     /** Types [value] into the last text field shown (the one in a dialog over the screen, say). */
     protected fun typeLast(value: String) {
-        @Suppress("UNCHECKED_CAST")
-        val roots = AppDriver::class.java.getDeclaredField("roots").apply { isAccessible = true }.get(app) as List<ViewRootForTest>
-        roots.filter { it.view.isAttachedToWindow }.flatMap { it.semanticsOwner.getAllSemanticsNodes(mergingEnabled = true) }
-            .last { SemanticsActions.SetText in it.config }.config[SemanticsActions.SetText].action!!(AnnotatedString(value))
+        app.nodes().last { SemanticsActions.SetText in it.config }.config[SemanticsActions.SetText].action!!(AnnotatedString(value))
         app.idle(2)
     }
 
