@@ -19,6 +19,9 @@ import com.braridex.point.features.home.guests.GuestsScreen
 import com.braridex.point.features.main.BottomNavigationTab
 import com.braridex.point.managers.Router
 import com.braridex.point.features.home.scheduledalarm.ScheduledAlarmActivity
+import com.braridex.point.features.home.scheduledalarm.ScheduledAlarmAddRuleActivity
+import android.content.DialogInterface
+import org.junit.Assert.assertFalse
 import org.robolectric.shadows.ShadowDialog
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -43,10 +46,10 @@ abstract class HomeSettingsTestBase {
     protected fun home() = app.backend.store.get("homes", HOME)
 
     /** Signs in, opens the Homes tab, the seeded home, then its settings. */
-    protected fun openSettings() {
-        app.startSignedIn()
+    protected fun openSettings(homeName: String = "Pier Flat", email: String = "anna@example.com", password: String = "anna-password-1") {
+        app.startSignedIn(email, password)
         app.tap("Homes")
-        app.tap("Pier Flat")
+        app.tap(homeName)
         app.tapTag("Home Settings")
         app.waitFor("Alarm settings")
     }
@@ -234,5 +237,100 @@ class HomeInvitationTest : HomeSettingsTestBase() {
         assertEquals("home", invitation.str("type"))
         assertEquals(HOME, invitation.str("invitation_target_id"))
         assertEquals("responder", invitation.str("role"))
+    }
+}
+
+@RunWith(RobolectricTestRunner::class)
+class HomeLeaveTest : HomeSettingsTestBase() {
+    @Test
+    fun theSignedInMemberLeavesTheHome() {
+        openSettings()
+        app.tap("Home members")
+        app.tap("Anna Berg")
+        app.tap("Leave home")
+        app.tap("Leave", topmostFirst = true)
+        app.waitUntil("anna left") { app.backend.store.get("home_members", "homes-member-pier-anna") == null }
+        app.waitFor("Beach House")
+    }
+}
+
+@RunWith(RobolectricTestRunner::class)
+class HomeSpaceUseTest : HomeSettingsTestBase() {
+    @Test
+    fun changesTheSpaceUseOfAHomeInABuilding() {
+        openSettings("Lagoon Loft", "dora@example.com", "dora-password-4")
+        app.tap("Common use space")
+        app.nodes(topmostFirst = true).first { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == "Common use" } && SemanticsActions.OnClick in n.config }
+            .config[SemanticsActions.OnClick].action!!()
+        app.waitUntil("space use changed") { app.backend.store.get("homes", "homes-home-lagoon")!!.str("space_use_type") == "communal_use" }
+    }
+}
+
+@RunWith(RobolectricTestRunner::class)
+class HomeGuestEditRemoveTest : HomeSettingsTestBase() {
+    @Test
+    fun editsThenRemovesAGuest() {
+        app.startSignedIn()
+        app.tap("Homes")
+        app.tap("Pier Flat")
+        app.tap("Guests")
+        app.tap("Olof G")
+        val guest = "homes-guest-pier-olof"
+        var form = app.startedActivity(GuestActivity::class.java).get()
+        form.binding.phoneInput.setText("Olof Gustafsson") // the name field (decompiled field names)
+        app.idle(5)
+        form.binding.toolbar.toolbar.menu.performIdentifierAction(R.id.update, 0)
+        app.waitUntil("guest renamed") { app.backend.store.get("guests", guest)?.str("name") == "Olof Gustafsson" }
+        app.tap("Olof G")
+        form = app.startedActivity(GuestActivity::class.java).get()
+        form.binding.cancelButton.performClick()
+        app.idle(5)
+        (ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
+        app.waitUntil("guest removed") { app.backend.store.get("guests", guest) == null }
+    }
+}
+
+@RunWith(RobolectricTestRunner::class)
+class HomeScheduledAlarmRulesTest : HomeSettingsTestBase() {
+    private fun dialog() = ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog
+    private fun rule(id: String) = app.backend.store.get("alarm_rules", id)
+
+    @Test
+    fun addsEditsAndRemovesARule() {
+        openSettings()
+        app.tap("Scheduled alarm")
+        val screen = app.startedActivity(ScheduledAlarmActivity::class.java).get()
+        app.waitUntil("rules listed") { screen.binding.contentLayout.childCount == 1 }
+        // Add: a time alone (no weekday) can't be saved; with Monday ticked it can.
+        screen.binding.saveButton.performClick()
+        var form = app.startedActivity(ScheduledAlarmAddRuleActivity::class.java).get()
+        form.viewBinding.secondRow.root.performClick()
+        dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick() // the preset 18:00
+        app.idle(5)
+        assertFalse(form.viewBinding.saveButton.isEnabled)
+        form.viewBinding.firstRow.root.performClick()
+        dialog().listView.performItemClick(null, 0, 0) // Monday
+        dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        app.idle(5)
+        assertTrue(form.viewBinding.saveButton.isEnabled)
+        form.viewBinding.saveButton.performClick()
+        app.waitUntil("rule added") { app.backend.store.find("alarm_rules") { it.str("time_of_day") == "18:00" }.isNotEmpty() }
+        assertEquals("[\"monday\"]", app.backend.store.find("alarm_rules") { it.str("time_of_day") == "18:00" }.single().get("weekdays").toString())
+        // Edit: the seeded rule turns the alarm off (picking in a dialog leaves the screen open).
+        screen.binding.contentLayout.getChildAt(0).performClick()
+        form = app.startedActivity(ScheduledAlarmAddRuleActivity::class.java).get()
+        form.viewBinding.thirdRow.root.performClick()
+        dialog().listView.performItemClick(null, 1, 1) // off
+        app.idle(5)
+        assertFalse(form.isFinishing)
+        form.viewBinding.toolbar.toolbar.menu.performIdentifierAction(R.id.save_rule, 0)
+        app.waitUntil("rule updated") { rule("homes-rule-pier-night")!!.str("alarm_state") == "off" && form.isFinishing }
+        // Remove the seeded rule after the warning.
+        screen.binding.contentLayout.getChildAt(0).performClick()
+        form = app.startedActivity(ScheduledAlarmAddRuleActivity::class.java).get()
+        form.viewBinding.cancelButton.performClick()
+        app.idle(5)
+        dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        app.waitUntil("rule removed") { rule("homes-rule-pier-night") == null && form.isFinishing }
     }
 }

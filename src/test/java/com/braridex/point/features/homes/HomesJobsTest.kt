@@ -1,5 +1,6 @@
 package com.braridex.point.features.homes
 
+import android.content.Intent
 import android.os.Handler
 import android.os.Looper
 import androidx.compose.ui.semantics.SemanticsActions
@@ -9,6 +10,8 @@ import backend.str
 import com.braridex.point.AppDriver
 import com.braridex.point.features.home.homeoverview.HomeScreen
 import com.braridex.point.features.main.BottomNavigationTab
+import com.braridex.point.managers.BackendEnvironmentConfigurationManager
+import org.robolectric.Shadows.shadowOf
 import com.braridex.point.managers.Router
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -39,9 +42,9 @@ abstract class HomesTestBase {
     @After
     fun tearDown() = app.stop()
 
-    /** Signs in (once per class) and opens the Homes tab of anna's first organization. */
-    protected fun openHomesTab() {
-        app.startSignedIn()
+    /** Signs in (once per class) and opens the Homes tab of the user's first organization. */
+    protected fun openHomesTab(email: String = "anna@example.com", password: String = "anna-password-1") {
+        app.startSignedIn(email, password)
         app.waitUntil("organization's tabs") { Router.instance.navigationStacks.isNotEmpty() }
         app.idle(20)
         Router.instance.resetTabStack(BottomNavigationTab.HOMES)
@@ -142,5 +145,68 @@ class HomesSearchTest : HomesTestBase() {
         app.waitFor("Dune Apartment")
         app.type("", "beach") // the list's search field, the tab's only text field (it has no placeholder)
         app.waitUntil("only Beach House listed") { "Dune Apartment" !in app.shownTexts() && "Beach House" in app.shownTexts() }
+    }
+}
+
+// A tall screen, so the list's rows are composed below its banners and to-dos.
+@Config(qualifiers = "w411dp-h1600dp")
+@RunWith(RobolectricTestRunner::class)
+class HomesAddThenLinkIntegrationTest : HomesTestBase() {
+    @Test
+    fun linksTheOrganizationsThermostatToTheNewHome() {
+        openHomesTab()
+        app.waitFor("Beach House")
+        app.tap("Create home")
+        app.tap("Building")
+        app.tap("Harbour Building")
+        app.tapLast("Continue")
+        app.tap("Private use")
+        app.tapLast("Continue")
+        app.type("Name", "Unit 5C")
+        app.type("City", "Gothenburg")
+        app.type("Postal code", "41103")
+        app.tapLast("Create home")
+        app.waitFor("Quiet hours")
+        app.tapLast("Add home")
+        app.waitFor("Summary")
+        app.tapLast("")
+        app.tapLast("Create home")
+        app.waitFor("Select what to link to this home")
+        app.tap("Nothing selected")
+        app.tap("Kitchen thermostat")
+        app.tapLast("Link integration")
+        app.waitUntil("link created") { app.backend.store.find("integration_links") { it.str("entity_id") == "thermo-kitchen" }.isNotEmpty() }
+        val home = app.backend.store.find("homes") { it.str("name") == "Unit 5C" }.single()
+        assertEquals(home.str("home_id"), app.backend.store.find("integration_links") { it.str("entity_id") == "thermo-kitchen" }.single().str("home_id"))
+        app.waitUntil("the new home's overview") { Router.instance.navigationStacks[BottomNavigationTab.HOMES]!!.currentStack.last() is HomeScreen }
+    }
+}
+
+// A tall screen, so the list's rows are composed below its banners and to-dos.
+@Config(qualifiers = "w411dp-h1600dp")
+@RunWith(RobolectricTestRunner::class)
+class HomesNoTokensLeftTest : HomesTestBase() {
+    /** The top bar's add button: the rightmost button without text at the top. */
+    private fun tapTopBarAdd() {
+        app.nodes().filter { SemanticsActions.OnClick in it.config && it.config.getOrNull(SemanticsProperties.Text).isNullOrEmpty() && it.boundsInRoot.top < 200 }
+            .maxBy { it.boundsInRoot.left }.config[SemanticsActions.OnClick].action!!()
+        app.idle(30)
+    }
+
+    @Test
+    fun offersTheWebStoreOrAddingTheHomeWithoutADevice() {
+        openHomesTab("dora@example.com", "dora-password-4") // Lagoon Stays has used its only token
+        app.waitFor("Lagoon Loft")
+        tapTopBarAdd() // no to-dos card offers "Create home" without tokens
+        app.tap("Home and device")
+        app.tap("Confirm")
+        val store = shadowOf(app.activity.get()).nextStartedActivity
+        assertEquals(Intent.ACTION_VIEW, store.action)
+        assertEquals(BackendEnvironmentConfigurationManager.environment.storeUrl, store.dataString)
+        tapTopBarAdd()
+        app.tap("Just the home")
+        app.tap("Confirm")
+        app.waitFor("Continue", tappable = true)
+        assertEquals("homes-org-lagoon", Router.instance.selectedOrganizationId)
     }
 }
