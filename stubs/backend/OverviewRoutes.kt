@@ -1,7 +1,7 @@
 // Stand-in for the app's backend server (which can't be had here): what a home's overview calls
 // (issue 9): its devices, guests, events, the organization's members and profiles, guard providers,
 // and the home's monitoring features (disturbance monitoring and its guard dispatch, security alarm,
-// occupancy, smoking detection, indoor climate, water leak), each changing the stored home.
+// occupancy and its series, smoking detection, indoor climate, water leak), each changing the stored home.
 package backend
 
 import com.google.gson.JsonArray
@@ -82,6 +82,28 @@ internal fun overviewRoutes(router: Router, store: Store) {
 
     router.api("GET", "occupancy/capacity_threshold_mapping") { _ ->
         JsonArray().apply { store.all("occupancy_threshold_mappings").forEach { add(it) } }
+    }
+
+    // The home's occupancy (estimated people) over [start_at, end_at], one [time, average, min, max]
+    // per time_resolution seconds that holds samples ("occupancy_samples": home_id, time in epoch
+    // seconds, value), as the devices' sensor series are answered.
+    router.api("GET", "occupancy/homes/{homeId}") { req ->
+        val homeId = home(req).first.str("home_id")
+        fun time(key: String) = try {
+            java.time.OffsetDateTime.parse(req.query[key] ?: throw ApiError(400, "content_parse_error", "$key is required")).toEpochSecond()
+        } catch (e: java.time.format.DateTimeParseException) {
+            throw ApiError(400, "content_parse_error", "$key is not a date")
+        }
+        val start = time("start_at")
+        val end = time("end_at")
+        val resolution = req.intQuery("time_resolution", 300).coerceAtLeast(1)
+        val samples = store.find("occupancy_samples") { it.str("home_id") == homeId && it["time"].asLong in start..end }
+        val values = JsonArray()
+        samples.groupBy { (it["time"].asLong - start) / resolution }.toSortedMap().forEach { (bucket, items) ->
+            val numbers = items.map { it["value"].asDouble }
+            values.add(JsonArray().apply { add(start + bucket * resolution); add(numbers.average()); add(numbers.min()); add(numbers.max()) })
+        }
+        jsonObjectOf("unit" to "occupancy", "time_resolution" to resolution, "values" to values)
     }
 
     // Disturbance monitoring: turning it on or off (admins), and acting on an event (members):

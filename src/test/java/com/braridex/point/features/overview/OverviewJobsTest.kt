@@ -383,6 +383,44 @@ class OverviewSmokingUpsellTest : OverviewBase() {
     }
 }
 
+@RunWith(RobolectricTestRunner::class)
+class OverviewOccupancyChartTest : OverviewBase() {
+    @Test
+    fun theOccupancySheetChartsTodaysSamplesAndExplainsCrowdRisk() {
+        setPart("occupancy", "active" to true, "status" to "idle")
+        val now = System.currentTimeMillis() / 1000
+        listOf(600L to 3, 60L to 7).forEach { (ago, people) ->
+            app.backend.store.create("occupancy_samples", jsonObjectOf("home_id" to "overview-harbour", "time" to now - ago, "value" to people))
+        }
+        openHome()
+        app.tap("Occupancy")
+        app.waitFor("Crowd risk")
+        app.waitUntil("chart loaded") { app.nodes().none { SemanticsProperties.ProgressBarRangeInfo in it.config } }
+        app.tapIconAfter("Crowd risk")
+        app.waitFor("What is crowd risk?")
+    }
+}
+
+@RunWith(RobolectricTestRunner::class)
+class OverviewNoiseChartTest : OverviewBase() {
+    @Test
+    fun anOngoingNoiseEventChartsTheSensorsLastHour() {
+        val now = System.currentTimeMillis() / 1000
+        app.backend.store.update("devices", "overview-kitchen", jsonObjectOf("last_heard_from_at" to backend.Store.now()))
+        listOf(900L to 58, 120L to 73).forEach { (ago, db) ->
+            app.backend.store.create("readings", jsonObjectOf("device_id" to "overview-kitchen", "type" to "sound", "time" to now - ago, "value" to db))
+        }
+        setPart(
+            "disturbance_monitoring", "disturbance_monitoring_active" to true, "state_v2" to "level_1",
+            "noise_duration_seconds" to 300, "current_state_update_at" to backend.Store.now(),
+            "response_service_automatically_dispatched_at" to backend.Store.now(),
+        )
+        openHome()
+        app.waitFor("Noise detected")
+        app.waitFor("73dB") // the last sample, highlighted
+    }
+}
+
 /**
  * Taps the element whose only text is [text] (a sheet's "Off" beside a card that also reads "Off"),
  * or, for a caption under its button (the monitoring sheets' round buttons), the button above it.

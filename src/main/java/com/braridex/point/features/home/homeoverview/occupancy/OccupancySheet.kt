@@ -28,6 +28,7 @@ import androidx.compose.ui.graphics.RectangleShape
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.runtime.produceState
+import androidx.compose.runtime.remember
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
@@ -285,7 +286,8 @@ class OccupancySheet(
                             // The home's calendar sets the time zone for the date range. Without a
                             // cached home, the device's default calendar is used, and the chart
                             // below must use the same fallback so the axes line up.
-                            val dateRange = chartInterval.value.toDataRequestRange(homes.getHomesById()[homeId]?.calendar ?: Calendar.getInstance())
+                            // Kept per interval: a range made anew in each composition would restart the load it keys.
+                            val dateRange = remember(chartInterval.value) { chartInterval.value.toDataRequestRange(homes.getHomesById()[homeId]?.calendar ?: Calendar.getInstance()) }
                             // Called during composition. It is given the privacy flag and
                             // threshold so that changes to either, or to the range, produce a
                             // different query.
