@@ -19,6 +19,9 @@ class MlKitAnalyzer(
     private val executor: Executor,
     private val consumer: Consumer<Result>,
 ) : ImageAnalysis.Analyzer {
+    init {
+        latest = this
+    }
 
     override fun analyze(image: ImageProxy) {
         val mediaImage = image.image
@@ -44,6 +47,20 @@ class MlKitAnalyzer(
                 }
             }
         }
+    }
+
+    /**
+     * There is no camera here: [deliver] hands the analyzer's consumer what its detectors would
+     * have found in a frame (one value per detector, in their order), as [analyze] does.
+     */
+    fun deliver(vararg detected: Any?) = executor.execute {
+        consumer.accept(Result(detectors.zip(detected).toMap(), emptyMap(), System.nanoTime()))
+    }
+
+    companion object {
+        /** The analyzer most recently set on a camera. */
+        @Volatile
+        var latest: MlKitAnalyzer? = null
     }
 
     /**

@@ -42,6 +42,16 @@ import com.braridex.point.features.devices.deviceinstall.wififlow.InstallUpdateN
 import sensor.AccessPointSensor
 import sensor.SensorNetwork
 import org.robolectric.shadows.ShadowLog
+import android.graphics.Point
+import android.graphics.Rect
+import android.hardware.camera2.CameraManager
+import androidx.camera.mlkit.vision.MlKitAnalyzer
+import com.google.mlkit.vision.barcode.common.Barcode
+import com.google.mlkit.vision.barcode.common.internal.BarcodeSource
+import org.robolectric.shadows.ShadowCameraCharacteristics
+import sensor.WaterLeakDetector
+import com.google.mlkit.common.internal.MlKitInitProvider
+import org.robolectric.Robolectric
 
 /**
  * Device install (issues 12 and 13): from a home's overview, add a device. One class a job: each
@@ -305,5 +315,49 @@ class InstallChangeWifiJobTest : InstallJobsBase() {
         } finally {
             sensor.stop()
         }
+    }
+}
+
+@RunWith(RobolectricTestRunner::class)
+class InstallWaterLeakJobTest : InstallJobsBase() {
+    @Test
+    fun aWaterLeakDetectorFoundByItsScannedMacOverBluetoothIsEnrolledInTheHome() {
+        val application = RuntimeEnvironment.getApplication()
+        shadowOf(application as Application).grantPermissions(Manifest.permission.CAMERA)
+        val cameras = application.getSystemService(CameraManager::class.java)!!
+        shadowOf(cameras).addCamera("0", ShadowCameraCharacteristics.newCameraCharacteristics())
+        WaterLeakDetector("A1:B2:C3:D4:E5:F6")
+        // ML Kit's context starts with its provider, as at the app's start on a phone.
+        Robolectric.setupContentProvider(MlKitInitProvider::class.java, "com.braridex.point.mlkitinitprovider")
+        openDeviceSelector()
+        app.tap("Water leak detector") // Anchor House has a Point 2, the detector's gateway
+        app.waitFor("Add a water leak sensor")
+        // No camera runs here: the QR code's MAC comes as the frame analysis would give it.
+        app.waitUntil("the camera's analyzer set") { MlKitAnalyzer.latest != null }
+        MlKitAnalyzer.latest!!.deliver(listOf(Barcode(ScannedCode("A1:B2:C3:D4:E5:F6"))))
+        app.tap("Start scanning")
+        app.waitFor("Where to place the sensor")
+        val detector = app.backend.store.get("devices", "wld-a1b2c3d4e5f6")!!
+        assertEquals(HOME, detector.str("home"))
+    }
+
+    /** A QR code's content, as ML Kit reads it. */
+    private class ScannedCode(private val raw: String) : BarcodeSource {
+        override fun getFormat() = Barcode.FORMAT_QR_CODE
+        override fun getValueType() = Barcode.TYPE_TEXT
+        override fun getBoundingBox(): Rect? = null
+        override fun getCalendarEvent(): Barcode.CalendarEvent? = null
+        override fun getContactInfo(): Barcode.ContactInfo? = null
+        override fun getDriverLicense(): Barcode.DriverLicense? = null
+        override fun getEmail(): Barcode.Email? = null
+        override fun getGeoPoint(): Barcode.GeoPoint? = null
+        override fun getPhone(): Barcode.Phone? = null
+        override fun getSms(): Barcode.Sms? = null
+        override fun getUrl(): Barcode.UrlBookmark? = null
+        override fun getWifi(): Barcode.WiFi? = null
+        override fun getDisplayValue() = raw
+        override fun getRawValue() = raw
+        override fun getRawBytes() = raw.toByteArray()
+        override fun getCornerPoints(): Array<Point>? = null
     }
 }
