@@ -392,3 +392,51 @@ class ShellInvitationDetailsTest : ShellBase() {
         app.waitUntil("the invitation deleted") { app.backend.store.get("invitations", "shell-invitation-dora") == null }
     }
 }
+
+@RunWith(RobolectricTestRunner::class)
+class ShellCodeVerificationTest : ShellBase() {
+    /** The six digit fields of the verification screen. */
+    private fun typeDigit(index: Int, text: String) {
+        app.nodes(topmostFirst = true).filter { SemanticsActions.SetText in it.config }.take(6)[index]
+            .config[SemanticsActions.SetText].action!!(AnnotatedString(text))
+        app.idle(5)
+    }
+
+    @Test
+    fun anUnverifiedUserJoinsAfterTheMailedCodeAndAWrongCodeIsRefused() {
+        app.startSignedIn("pia@example.com", "pia-password-4")
+        app.waitFor("You're not in an organization yet")
+        openLink("/signup?invitationCode=shellcode3")
+        app.tap("Accept invitation")
+        app.waitFor("We sent a code to pia@example.com.")
+        // Her last mail is old: a code is sent at once, and sending again waits out its countdown.
+        app.waitUntil("a code sent") { app.backend.store.get("verification_codes", "user-shell-pia") != null }
+        app.waitFor("Send email again (")
+        val code = app.backend.store.get("verification_codes", "user-shell-pia")!!.str("code")!!
+        code.map { ((it - '0' + 1) % 10).toString() }.forEachIndexed { i, digit -> typeDigit(i, digit) }
+        app.waitFor("That code is not valid.")
+        assertEquals(null, app.backend.store.membership("org-city", "user-shell-pia"))
+        typeDigit(0, code) // pasted: fills all six and is sent
+        app.tap("Continue")
+        selected("org-city")
+        assertEquals("member", app.backend.store.membership("org-city", "user-shell-pia")?.str("role"))
+        assertEquals(true, app.backend.store.get("users", "user-shell-pia")?.getAsJsonObject("email_verification")?.get("verified")?.asBoolean)
+    }
+}
+
+@RunWith(RobolectricTestRunner::class)
+class ShellOrphanSignOutTest : ShellBase() {
+    @Test
+    fun theOrphanMenuShowsHerEmailAndSignsOut() {
+        app.startSignedIn("olga@example.com", "olga-password-3")
+        app.waitFor("You're not in an organization yet")
+        app.nodes().last { n -> // the screen's menu
+            SemanticsActions.OnClick in n.config && n.config.getOrNull(SemanticsProperties.Text).isNullOrEmpty() && n.config.getOrNull(SemanticsProperties.ContentDescription).isNullOrEmpty()
+        }.config[SemanticsActions.OnClick].action!!()
+        app.idle(5)
+        app.waitFor("olga@example.com")
+        app.tap("Sign out", topmostFirst = true)
+        app.waitUntil("signed out") { UserSessionManager.instance.getSessionState() == com.braridex.point.managers.UserSessionState.INVALID }
+        app.waitFor("Log in")
+    }
+}

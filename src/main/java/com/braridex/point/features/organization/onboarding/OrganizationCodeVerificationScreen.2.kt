@@ -9,6 +9,7 @@ import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.foundation.text.BasicTextField
 import androidx.compose.foundation.text.KeyboardOptions
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.mutableStateOf
@@ -30,8 +31,7 @@ import com.braridex.point.features.compose.Colors
 import com.braridex.point.features.compose.TextStyles
 
 /**
- * Draws one box of a digit code. The requestFocus parameter is never read here; focus moves only
- * through the requester passed in.
+ * Draws one box of a digit code; with requestFocus it takes the focus as it appears.
  */
 @Composable
 fun SingleDigitField(
@@ -45,6 +45,7 @@ fun SingleDigitField(
     // Tracks whether this field currently has focus; it starts false and is updated only by the
     // focus callback below.
     var isAhead by remember { mutableStateOf(false) }
+    if (requestFocus) LaunchedEffect(requester) { requester.requestFocus() }
 
     // An error state wins over focus, so a focused field with an error still shows the error
     // border.

@@ -125,8 +125,6 @@ class OrganizationCodeVerificationScreen(
                     UserSessionManager.instance
                 )
             }
-            // Puts the cursor in the first digit field as soon as the screen appears.
-            focusRequesters.firstOrNull()?.requestFocus()
         }
 
         // Keyed on countdownActive, so the effect restarts only when that flag changes. It counts
@@ -316,7 +314,8 @@ class OrganizationCodeVerificationScreen(
                                             modifier = Modifier
                                                 .weight(1f),
                                             requester = focusRequesters[index],
-                                            requestFocus = false
+                                            // The first field takes the cursor once it is laid out.
+                                            requestFocus = index == 0
                                         )
                                     }
                                 }

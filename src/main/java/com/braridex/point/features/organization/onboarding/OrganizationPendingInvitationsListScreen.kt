@@ -218,6 +218,8 @@ class OrganizationPendingInvitationsListScreen(
                             modifier = Modifier.padding(horizontal = 16.dp),
                             onClick = {
                                 selectedInvitation.value?.let {
+                                    // An unverified e-mail is verified by code first (the third step), which then accepts.
+                                    if (userState?.emailVerification?.verified != true) navigationStack.push(OrganizationCodeVerificationScreen(navigationStack, OrganizationOnboardingFlowType.JoinOnly(it.code), "", 2, progressStep)) else
                                     // The launch runs in the composition's scope, so it is
                                     // cancelled if this screen leaves composition. It uses the
                                     // invitation that was selected at click time.
