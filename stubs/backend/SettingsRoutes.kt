@@ -111,15 +111,15 @@ internal fun settingsRoutes(router: Router, store: Store) {
 
     // endregion
 
-    // region referrals ("referrals": referrer_id, email, status, created_at; "referral_rewards": user_id, ...)
+    // region referrals ("referrals": referrer_id, name, email, referral_status, referral_status_at; "referral_rewards": user_id, ...)
 
     router.api("GET", "referrals/user_info") { req ->
         val mine = store.find("referrals") { it.str("referrer_id") == req.user }
         val user = store.get("users", req.user) ?: throw notFound("user")
         jsonObjectOf(
             "referral_code" to (user.str("referral_code") ?: req.user.uppercase()),
-            "pending_referrals" to mine.count { it.str("status") != "rewarded" },
-            "confirmed_referrals" to mine.count { it.str("status") == "rewarded" },
+            "pending_referrals" to mine.count { it.str("referral_status") != "rewarded" },
+            "confirmed_referrals" to mine.count { it.str("referral_status") == "rewarded" },
         )
     }
 

@@ -8,20 +8,20 @@ import com.braridex.point.managers.analytics.AnalyticsManager;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
-import kotlinx.coroutines.internal.ContextScope;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Click handler that tracks the create-home event and then opens the add-home flow in a fullscreen
  * dialog.
  */
-public final class AddHomeClickHandler implements Function0 {
+public final class AddHomeClickHandler implements Function0<Unit> {
     public final AnalyticsManager analytics;
     public final FullscreenDialogPresenter presenter;
     public final DashboardScreen screen;
-    public final ContextScope scope;
+    public final CoroutineScope scope;
     public final OnboardingStore store;
 
-    public AddHomeClickHandler(FullscreenDialogPresenter fullscreenDialogPresenter, DashboardScreen dashboardScreen, OnboardingStore onboardingStore, AnalyticsManager analyticsManager, ContextScope contextScope) {
+    public AddHomeClickHandler(FullscreenDialogPresenter fullscreenDialogPresenter, DashboardScreen dashboardScreen, OnboardingStore onboardingStore, AnalyticsManager analyticsManager, CoroutineScope contextScope) {
         this.analytics = analyticsManager;
         this.presenter = fullscreenDialogPresenter;
         this.screen = dashboardScreen;
@@ -30,18 +30,19 @@ public final class AddHomeClickHandler implements Function0 {
     }
 
     @Override // kotlin.jvm.functions.Function0
-    public final Object invoke() {
-        AnalyticsManager sharedManager = AnalyticsManager.analyticsManager;
+    public final Unit invoke() {
         AnalyticsManager analyticsManager = this.analytics;
         analyticsManager.trackEvent("To-dos Create Home Clicked", null);
         DashboardScreen dashboardScreen = this.screen;
-        ContextScope contextScope = this.scope;
+        CoroutineScope contextScope = this.scope;
         OnboardingStore onboardingStore = this.store;
         FullscreenDialogPresenter fullscreenDialogPresenter = this.presenter;
-        // The completion handler gets the same dependencies, so it can dismiss this same dialog
-        // and continue onboarding afterwards.
-        AddHomeCompletionHandler addHomeCompletionHandler = new AddHomeCompletionHandler(fullscreenDialogPresenter, dashboardScreen, onboardingStore, analyticsManager, contextScope);
-        fullscreenDialogPresenter.show(new AddHomeFlow(addHomeCompletionHandler), null);
+        // Once a home has been added the dialog closes and the dashboard loads again.
+        fullscreenDialogPresenter.show(new AddHomeFlow(homeId -> {
+            fullscreenDialogPresenter.dismiss();
+            dashboardScreen.reload(contextScope, onboardingStore, analyticsManager);
+            return Unit.INSTANCE;
+        }), null);
         return Unit.INSTANCE;
     }
 }

@@ -16,7 +16,7 @@ import com.braridex.point.features.compose.Screen
 import com.braridex.point.features.compose.lazyListStateToState
 import com.braridex.point.features.compose.navigation.Destination
 import com.braridex.point.features.compose.navigation.FullscreenDialogPresenter
-import com.braridex.point.features.compose.navigation.LocalFullscreenDialogPresenter
+import com.braridex.point.features.compose.navigation.fullscreenDialogLocal
 
 /**
  * Screen that lists every exploration card from explorationCards() so the user can see all of them
@@ -36,15 +36,14 @@ class AllCardsSheet(
     @Composable
     override fun Content() {
         // Read once here so the close action and every card share the same presenter.
-        val presenter: FullscreenDialogPresenter = LocalFullscreenDialogPresenter.current
+        val presenter: FullscreenDialogPresenter = fullscreenDialogLocal.current
         // The drop shadow under the title follows the list scroll state, so it changes once the
         // list moves off the top.
         Screen(
             title = stringResource(R.string.menu_sort_cards_hint),
-            iconContentDescription = "Organization Invitation Create Role",
-            icon = { CloseButton() },
-            iconClick = { presenter.dismiss() },
-            dropShadow = listState.lazyListStateToState().value,
+            analyticsScreenName = "Exploration Cards",
+            navigationIcon = { CloseButton(onDismiss = { presenter.dismiss() }) },
+            isScrolled = listState.lazyListStateToState().value,
             content = {
                 LazyColumn(
                     state = listState,

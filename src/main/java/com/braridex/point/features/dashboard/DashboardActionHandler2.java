@@ -17,7 +17,7 @@ import kotlin.jvm.functions.Function0;
  * Click handler for two dashboard actions, chosen by kind, which each constructor fixes: the
  * Router constructor sets 1, the presenter constructor sets 0.
  */
-public final class DashboardActionHandler2 implements Function0 {
+public final class DashboardActionHandler2 implements Function0<Unit> {
     // Selects which click action invoke() performs.
     public final int kind;
     public final AnalyticsManager analyticsManager;
@@ -50,7 +50,7 @@ public final class DashboardActionHandler2 implements Function0 {
     }
 
     @Override // kotlin.jvm.functions.Function0
-    public final Object invoke() {
+    public final Unit invoke() {
         Unit unit = Unit.INSTANCE;
         Object target = this.target;
         boolean flag = this.flag;
@@ -58,7 +58,6 @@ public final class DashboardActionHandler2 implements Function0 {
         AnalyticsManager analyticsManager = this.analyticsManager;
         switch (this.kind) {
             case 0:
-                AnalyticsManager analyticsInstance = AnalyticsManager.INSTANCE;
                 analyticsManager.trackEvent("Onboarding Exploration Card See All Clicked", null);
                 // A fresh stack per click, so each sheet opens with only AllCardsSheet on it.
                 NavigationStack navigationStack = new NavigationStack();

@@ -3,7 +3,9 @@ package com.braridex.point.features.dashboard
 import android.Manifest
 import androidx.activity.compose.rememberLauncherForActivityResult
 import androidx.activity.result.contract.ActivityResultContracts
+import androidx.compose.animation.AnimatedVisibility
 import androidx.compose.foundation.ScrollState
+import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
@@ -45,6 +47,7 @@ import com.braridex.point.features.compose.navigation.Destination
 import com.braridex.point.features.compose.navigation.FullscreenDialogPresenter
 import com.braridex.point.features.compose.navigation.NavigationStack
 import com.braridex.point.features.compose.navigation.fullscreenDialogLocal
+import com.braridex.point.features.dashboard.onboarding.DashboardOnboarding
 import com.braridex.point.features.dashboard.onboarding.OnboardingState
 import com.braridex.point.features.dashboard.onboarding.OnboardingStore
 import com.braridex.point.features.main.LocalAppState
@@ -86,13 +89,13 @@ class DashboardScreen(@JvmField val navigationStack: NavigationStack, @JvmField 
   private val homes = Homes.instance
 
   // Dashboard items state
-  private val totalHomesCount = mutableStateOf<Int?>(null)
+  internal val totalHomesCount = mutableStateOf<Int?>(null)
   private val totalDevicesCount = mutableStateOf<Int?>(null)
   private val configuredIntegrationsCount = mutableStateOf<Int?>(null)
-  private val initialHomeTokenCount = mutableStateOf<Int?>(null)
+  internal val initialHomeTokenCount = mutableStateOf<Int?>(null)
   private val homeTokenCount = mutableStateOf<Int?>(null)
   private val firstHomeToken = mutableStateOf<HomeToken?>(null)
-  private val integrations = mutableStateOf<List<Integration>?>(null)
+  internal val integrations = mutableStateOf<List<Integration>?>(null)
   private val integrationCtaDismissed = mutableStateOf(false)
   private val hasWaterLeakHomes = mutableStateOf(false)
 
@@ -135,9 +138,9 @@ class DashboardScreen(@JvmField val navigationStack: NavigationStack, @JvmField 
   private var refreshJob: Job? = null
   private var lastRefreshDate: Date? = null
 
-  private val membersCount = mutableStateOf<Int?>(null)
-  private val membersCardDismissed = mutableStateOf(false)
-  private val pendingInvitations = mutableStateOf(listOf<OrganizationInvitation>())
+  internal val membersCount = mutableStateOf<Int?>(null)
+  internal val membersCardDismissed = mutableStateOf(false)
+  internal val pendingInvitations = mutableStateOf(listOf<OrganizationInvitation>())
 
   val selectedOrganization: Organization?
     get() = findById(organizationId, organizationsRepository.organizations)
@@ -249,7 +252,40 @@ class DashboardScreen(@JvmField val navigationStack: NavigationStack, @JvmField 
     val modifier = Modifier.fillMaxSize().verticalScroll(this.scrollState)
 
     Column(modifier = modifier) {
+      DashboardOnboarding(
+          navigationStack, organizationId, totalDevicesCount.value ?: 0, onboardingState, integrationCtaDismissed,
+          { coroutineScope.launch { refreshDashboardData(onboardingStore, analyticsManager) } }, onboardingStore)
+      AnimatedVisibility(visible = true) {
+        DashboardToDos(fullscreenDialogPresenter, this@DashboardScreen, onboardingStore, analyticsManager, coroutineScope)
+      }
       dashboardItemViews()
+      explorationCardsRow(fullscreenDialogPresenter, analyticsManager)
+    }
+  }
+
+  /** Loads every card again (after a home was added from a to-do). */
+  fun reload(scope: CoroutineScope, onboardingStore: OnboardingStore, analyticsManager: AnalyticsManager) {
+    scope.launch { refreshDashboardData(onboardingStore, analyticsManager) }
+  }
+
+  /** The first exploration cards and "see all", which opens every card in a sheet. */
+  @Composable
+  private fun explorationCardsRow(presenter: FullscreenDialogPresenter, analyticsManager: AnalyticsManager) {
+    val canEdit = selectedOrganization?.hasAdminAccess == true
+    Column(
+        modifier = Modifier.padding(top = 24.dp, bottom = 24.dp),
+        verticalArrangement = Arrangement.spacedBy(8.dp)) {
+      Row(modifier = Modifier.padding(horizontal = 16.dp, vertical = 8.dp), verticalAlignment = Alignment.CenterVertically) {
+        Text(text = stringResource(R.string.dashboard_explore_title), style = TextStyles.headlineSmall, color = Colors.titleText)
+        Spacer(modifier = Modifier.weight(1f))
+        Text(
+            text = stringResource(R.string.menu_sort_cards_hint),
+            style = TextStyles.link,
+            modifier = Modifier.clickable(onClick = DashboardActionHandler2(analyticsManager, organizationId, canEdit, presenter)))
+      }
+      explorationCards().take(2).forEach { card ->
+        ExplorationCard(card, organizationId, canEdit, presenter, Modifier.padding(horizontal = 16.dp))
+      }
     }
   }
 

@@ -15,7 +15,7 @@ import kotlinx.coroutines.CoroutineScope
 @Composable
 internal fun AnimatedVisibilityScope.DashboardToDos(presenter: FullscreenDialogPresenter, screen: DashboardScreen, onboardingStore: OnboardingStore, analyticsManager: AnalyticsManager, coroutineScope: CoroutineScope) {
     // Reading these .value fields here makes this composable recompose when any of them changes.
-    val counters = HomeCounters(screen.totalHomesCount, screen.initialHomeTokenCount.value)
+    val counters = HomeCounters(screen.totalHomesCount.value, screen.initialHomeTokenCount.value)
     val integrations = screen.integrations.value
     val membersCardDismissed = screen.membersCardDismissed.value
     val membersCount = screen.membersCount.value

@@ -42,7 +42,7 @@ class ExplorationCardClickAction(
             stack.push(
                 ReferralsScreen(
                     stack,
-                    6
+                    true
                 )
             )
             presenter.show(stack, null)

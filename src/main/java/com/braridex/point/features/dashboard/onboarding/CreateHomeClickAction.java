@@ -14,7 +14,7 @@ import kotlin.jvm.functions.Function0;
 /**
  * Click handler for the create-home step.
  */
-public final class CreateHomeClickAction implements Function0 {
+public final class CreateHomeClickAction implements Function0<Unit> {
     public final AnalyticsManager analyticsManager;
     public final Organization organization;
     public final FullscreenDialogPresenter dialogPresenter;
@@ -32,7 +32,7 @@ public final class CreateHomeClickAction implements Function0 {
     }
 
     @Override
-    public final Object invoke() {
+    public final Unit invoke() {
         AnalyticsManager analyticsManager = this.analyticsManager;
         analyticsManager.trackEvent("Onboarding Create Home Clicked", DashboardOnboardingKt.onboardingEventProperties);
         Organization organization = this.organization;
@@ -42,10 +42,13 @@ public final class CreateHomeClickAction implements Function0 {
             this.bottomSheetPresenter.showDestination(new DashboardNoPlan());
         } else {
             FullscreenDialogPresenter fullscreenDialogPresenter = this.dialogPresenter;
-            // The callback gets the homes, the presenter and onHomeAdded to run once a home has
-            // been added in the flow.
-            coil.compose.f homeAddedCallback = new coil.compose.f(1, this.homes, fullscreenDialogPresenter, this.onHomeAdded);
-            fullscreenDialogPresenter.show(new AddHomeFlow(homeAddedCallback), null);
+            // Once a home has been added in the flow, the dialog closes and onHomeAdded runs.
+            Function0 onHomeAdded = this.onHomeAdded;
+            fullscreenDialogPresenter.show(new AddHomeFlow(homeId -> {
+                fullscreenDialogPresenter.dismiss();
+                onHomeAdded.invoke();
+                return Unit.INSTANCE;
+            }), null);
         }
         return Unit.INSTANCE;
     }

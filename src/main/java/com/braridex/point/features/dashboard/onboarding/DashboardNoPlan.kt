@@ -15,15 +15,17 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
+import android.content.Intent
+import android.net.Uri
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.braridex.point.R
 import com.braridex.point.features.compose.Colors
 import com.braridex.point.features.compose.TextStyles
-import com.braridex.point.features.compose.ContainedButton
+import com.braridex.point.features.compose.PrimaryButton
 import com.braridex.point.features.compose.OutlinedButton
-import com.braridex.point.features.compose.navigation.DialogScreenLocal
+import com.braridex.point.features.compose.navigation.LocalBottomSheetLocal
 import com.braridex.point.features.compose.navigation.Destination
 import com.braridex.point.features.main.LocalAppState
 import com.braridex.point.managers.BackendEnvironmentConfigurationManager
@@ -39,14 +41,14 @@ internal class DashboardNoPlan : Destination {
     val userRepository: UserRepository =
         UserRepository.instance
     val backendEnvironmentConfigurationManager: BackendEnvironmentConfigurationManager =
-        BackendEnvironmentConfigurationManager.instance
+        BackendEnvironmentConfigurationManager
     val userSessionManager: UserSessionManager =
         UserSessionManager.instance
 
     @Composable
-    override fun compose() {
+    override fun Content() {
         val context = LocalContext.current
-        val screenLocal = DialogScreenLocal.current
+        val screenLocal = LocalBottomSheetLocal.current
         val analyticsManager = LocalAppState.current
 
         // The two padding calls add up: 16dp on each side and 48dp on top, applied outside the
@@ -97,7 +99,7 @@ internal class DashboardNoPlan : Destination {
                 // Read during composition, so the shown email only changes when this row
                 // recomposes; with no current user the email text is empty and the divider and
                 // change link still show.
-                val user = userRepository.currentUser()
+                val user = userRepository.getUserState()
 
                 Text(
                     text = user?.email ?: "",
@@ -115,7 +117,7 @@ internal class DashboardNoPlan : Destination {
                     modifier = Modifier.fillMaxWidth().clickable {
                         // The only action taken here is logout; nothing in this screen navigates
                         // afterwards.
-                        userSessionManager.logout()
+                        userSessionManager.clearSession()
                     },
                     text = stringResource(id = R.string.menu_setup_profile_change),
                     style = TextStyles.bodyLargeAccent
@@ -135,35 +137,36 @@ internal class DashboardNoPlan : Destination {
                 horizontalAlignment = Alignment.CenterHorizontally,
             ) {
                 OutlinedButton(
-                    text = stringResource(id = R.string.onboarding_organization_data_have_not_we_choose),
+                    title = stringResource(id = R.string.onboarding_organization_data_have_not_we_choose),
                     onClick = {
-                        screenLocal.showBottomSheet(HaveNotWeChoose())
+                        screenLocal.showDestination(HaveNotWeChoose())
                     }
                 )
 
-                // The purchase URL is built on every click from the current backend environment,
-                // so an environment switch takes effect without recomposing. The result is the
-                // fixed host, then getBackEndPath(), then "Account/UpgradeAccount", with no
-                // separator added, so the path must begin and end with its own slashes.
-                ContainedButton(
-                    text = stringResource(id = R.string.start_per_month_description32),
+                // The purchase URL is built on every click from the current backend environment's
+                // web app, so an environment switch takes effect without recomposing.
+                PrimaryButton(
+                    title = stringResource(id = R.string.start_per_month_description32),
                     onClick = {
                         val environment = backendEnvironmentConfigurationManager.environment
-                        val url =
-                            "https://app.example" +
-                                environment.getBackEndPath() +
-                                "Account/UpgradeAccount"
+                        val url = environment.webAppUrl + "/Account/UpgradeAccount"
 
-                        Tabs.instance.openCompanyPurchase(
-                            url = url,
-                            uriHandler = {
-                                context.startActivity(it)
-                            }
-                        )
-                        analyticsManager.openCompanyPurchase()
+                        context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
+                        analyticsManager.trackEvent("Open Company Purchase", null)
                     },
                 )
             }
+        }
+    }
+}
+
+/** Why the organization has no plan yet: the info sheet the no-plan screen opens. */
+internal class HaveNotWeChoose : Destination {
+    @Composable
+    override fun Content() {
+        Column(Modifier.padding(24.dp), verticalArrangement = Arrangement.spacedBy(16.dp)) {
+            Text(text = stringResource(id = R.string.onboarding_organization_data_have_not_we_choose), style = TextStyles.titleMedium)
+            Text(text = stringResource(id = R.string.dashboard_no_plan_info), style = TextStyles.bodyMedium)
         }
     }
 }

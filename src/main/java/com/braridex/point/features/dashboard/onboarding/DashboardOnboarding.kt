@@ -41,13 +41,13 @@ import com.braridex.point.datamodels.SubscriptionPlan
 import com.braridex.point.datamodels.User
 import com.braridex.point.features.compose.Card
 import com.braridex.point.features.compose.Colors
-import com.braridex.point.features.compose.PlanUpgradeIcon
+import com.braridex.point.features.compose.planIcon
 import com.braridex.point.features.compose.PrimaryButton
 import com.braridex.point.features.compose.TextStyles
-import com.braridex.point.features.compose.navigation.LocalBottomSheetDialogPresenter
-import com.braridex.point.features.compose.navigation.LocalFullScreenDialogPresenter
+import com.braridex.point.features.compose.navigation.LocalBottomSheetLocal
+import com.braridex.point.features.compose.navigation.fullscreenDialogLocal
 import com.braridex.point.features.compose.navigation.NavigationStack
-import com.braridex.point.features.main.LocalAnalyticsManager
+import com.braridex.point.features.main.LocalAppState
 import com.braridex.point.managers.OrganizationsRepository
 import com.braridex.point.managers.Router
 import com.braridex.point.managers.UserRepository
@@ -59,7 +59,7 @@ import kotlinx.coroutines.launch
 
 import timber.log.Timber
 
-private val analyticsProperties = mapOf("onboarding_flow" to "dashboard")
+@JvmField val onboardingEventProperties = mapOf("onboarding_flow" to "dashboard")
 
 @Composable
 fun DashboardOnboarding(
@@ -72,11 +72,11 @@ fun DashboardOnboarding(
     onboardingStore: OnboardingStore,
 ) {
     // 1. DATA INITIALIZATION
-    val user = UserRepository.currentUser()
-    val homes = Homes
+    val user = UserRepository.instance.getUserState()
+    val homes = Homes.instance
     // This is null when organizationId matches no loaded organization. Then the user is treated as
     // non-admin and the plan is null.
-    val organization = OrganizationsRepository.organizations().firstOrNull {
+    val organization = OrganizationsRepository.instance.organizations.firstOrNull {
         it.id == organizationId
     }
 
@@ -85,20 +85,19 @@ fun DashboardOnboarding(
         // The role is read only on first composition because remember has no key. A later role
         // change does not show until this composable leaves and re-enters composition. An
         // organization that is not found counts as non-admin.
-        mutableStateOf(organization?.role?.isAdmin ?: false)
+        mutableStateOf(organization?.hasAdminAccess ?: false)
     }
 
-    val router = Router
-    val analyticsManager: AnalyticsManager = LocalAnalyticsManager.current
-    // Only the first key is used. With no homes this is null, which disables the Add device button
-    // in step 2.
-    val homeAlias = homes.homesById.keys.firstOrNull()
+    val router = Router.instance
+    val analyticsManager: AnalyticsManager = LocalAppState.current
+    // The first loaded home of this organization. With none this is null, which disables the Add
+    // device button in step 2.
+    val homeAlias = homes.getHomesById().values.firstOrNull { it.organizationId == organizationId }?.id
     // 3. RENDER LOGIC
     // We only render if the onboarding hasn't been fully completed/hidden
     if (onboardingState != OnboardingState.HIDDEN) {
 
         Card(
-            elevated = true,
             modifier = Modifier
                 .padding(horizontal = 16.dp)
                 .padding(top = 24.dp),
@@ -189,7 +188,7 @@ fun DashboardOnboarding(
                             user = user,
                             onboardingState = onboardingState,
                             isAdmin = isAdmin.value,
-                            plan = organization?.plan,
+                            plan = organization?.currentPlan,
                             isOnboardingDismissed = onboardingDismissed,
                             navigationStack = navigationStack,
                             onboardingStore = onboardingStore,
@@ -216,8 +215,8 @@ private fun CreateHomeStep(
     onComplete: () -> Unit,
     analyticsManager: AnalyticsManager,
 ) {
-    val fullscreenDialogPresenter = LocalFullScreenDialogPresenter.current
-    val bottomSheetDialogPresenter = LocalBottomSheetDialogPresenter.current
+    val fullscreenDialogPresenter = fullscreenDialogLocal.current
+    val bottomSheetDialogPresenter = LocalBottomSheetLocal.current
 
     // No upgrade icon is shown for this step.
     OnboardingStepRow(
@@ -237,14 +236,14 @@ private fun CreateHomeStep(
             // Only admins get the create button. Others see a note explaining the restriction.
             if (isAdmin) {
                 PrimaryButton(
-                    text = stringResource(R.string.button_add_home),
+                    title = stringResource(R.string.button_add_home),
                     onClick = CreateHomeClickAction(
-                        analyticsManager = analyticsManager,
-                        organization = organization,
-                        fullScreenDialogPresenter = fullscreenDialogPresenter,
-                        bottomSheetDialogPresenter = bottomSheetDialogPresenter,
-                        homes = homes,
-                        onComplete = onComplete
+                        analyticsManager,
+                        organization,
+                        fullscreenDialogPresenter,
+                        bottomSheetDialogPresenter,
+                        homes,
+                        onComplete
                     )
                 )
             } else {
@@ -274,7 +273,7 @@ private fun ConnectIntegrationsStep(
     onboardingStore: OnboardingStore,
     analyticsManager: AnalyticsManager
 ) {
-    val apiService = ApiManager.apiService()
+    val apiService = ApiManager.instance.minutApiService
     // This scope belongs to the composition, so the dismiss coroutine is cancelled if this step
     // leaves the screen before it finishes.
     val scope = rememberCoroutineScope()
@@ -309,7 +308,7 @@ private fun ConnectIntegrationsStep(
                 ) {
                     // Primary Action: Setup Integrations
                     PrimaryButton(
-                        text = stringResource(R.string.dashboard_onboarding_setup_integrations),
+                        title = stringResource(R.string.dashboard_onboarding_setup_integrations),
                         onClick = OnboardingCallback(
                             analyticsManager,
                             navigationStack,
@@ -340,16 +339,16 @@ private fun ConnectIntegrationsStep(
                                     scope.launch {
                                         // The dismissal is saved locally before the network call,
                                         // so it is kept even when posting the decision fails.
-                                        onboardingStore.setIntegrationsDismissed(user?.id ?: "")
+                                        onboardingStore.setOnboardingState(user?.userId ?: "")
                                         try {
-                                            apiService.postDecision(
-                                                user?.id ?: "",
+                                            apiService.createDecisions(
+                                                user?.userId ?: "",
                                                 DecisionsRequest(DecisionType.ONBOARDING_INTEGRATION_CTA_DECLINED)
                                             )
                                         } catch (e: Throwable) {
                                             // A failed POST is only logged; the user still sees
                                             // the onboarding dismissed.
-                                            Timber.b("Failed to POST decision: $e")
+                                            Timber.e("Failed to POST decision: $e")
                                         } finally {
                                             isLoading.value = false
                                             // This runs in finally, so the card is dismissed
@@ -390,7 +389,7 @@ private fun CreateDeviceStep(
     router: Router,
     analyticsManager: AnalyticsManager
 ) {
-    val presenter = LocalFullScreenDialogPresenter.current
+    val presenter = fullscreenDialogLocal.current
 
     // The upgrade icon is left at its default (off) for this step.
     OnboardingStepRow(
@@ -410,16 +409,17 @@ private fun CreateDeviceStep(
             if (isAdmin) {
                 val addDeviceText = stringResource(R.string.add_device)
                 PrimaryButton(
-                    text = addDeviceText,
+                    title = addDeviceText,
                     enabled = homeAlias != null,
                     onClick = InstallDeviceClickAction(
-                        homeId = homeAlias,
-                        analytics = analyticsManager,
-                        deviceCount = deviceCount,
-                        user = user,
-                        presenter = presenter,
-                        organizationId = organizationId,
-                        router = router
+                        homeAlias,
+                        analyticsManager,
+                        // Mode 1 enrolls a device in this organization's home (the button needs one).
+                        if (homeAlias != null) 1 else 0,
+                        user,
+                        presenter,
+                        organizationId,
+                        router
                     ),
                 )
             } else {
@@ -489,7 +489,7 @@ fun OnboardingStepRow(
             )
 
             if (showUpgradeIcon) {
-                PlanUpgradeIcon()
+                planIcon()
             }
         }
 

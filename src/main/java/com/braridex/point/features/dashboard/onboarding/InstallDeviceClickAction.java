@@ -14,7 +14,7 @@ import kotlin.jvm.functions.Function0;
 /**
  * Click handler for the install-device step.
  */
-public final class InstallDeviceClickAction implements Function0 {
+public final class InstallDeviceClickAction implements Function0<Unit> {
     public final String id;
     public final AnalyticsManager analyticsManager;
     public final int mode;
@@ -34,7 +34,7 @@ public final class InstallDeviceClickAction implements Function0 {
     }
 
     @Override
-    public final Object invoke() {
+    public final Unit invoke() {
         String id = this.id;
         // With a null id the click does nothing: no tracking, no navigation.
         if (id != null) {
