@@ -24,7 +24,7 @@ import com.braridex.point.databinding.ActivityScheduledAlarmAddRuleBindingImpl;
 import com.braridex.point.databinding.ActivityScheduledAlarmBindingImpl;
 import com.braridex.point.databinding.DayTimeRowBindingImpl;
 import com.braridex.point.databinding.DetailRowBindingImpl;
-import com.braridex.point.databinding.DialogInstallBlockerBindingImpl;
+import com.braridex.point.databinding.DialogInstallBlockerBinding;
 import com.braridex.point.databinding.SelectionRowBinding;
 import com.braridex.point.databinding.SelectionRowBindingImpl;
 import com.braridex.point.databinding.ToolbarBinding;
@@ -80,7 +80,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   @SuppressWarnings("unchecked")
   @Override
-  public List<DataBinderMapper> getDependencies() {
+  public List<DataBinderMapper> collectDependencies() {
     // The base adapters mapper is listed so layouts from that library are still resolved alongside
     // this module's own.
     ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(1);
@@ -117,32 +117,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_ACTIVITYHOMESHORTCODES: {
           if ("layout/activity_home_shortcodes_0".equals(tag)) {
-            // layout의 view들을 찾아 binding을 직접 초기화
-            Object[] bindings = ViewDataBinding.mapBindings(component, view, 11, null,
-                ActivityHomeShortcodesBindingImpl.viewsWithIds);
-            AppCompatTextView textView = (AppCompatTextView) bindings[10];
-            AppCompatImageView imageView = (AppCompatImageView) bindings[4];
-            ConstraintLayout firstLayout = (ConstraintLayout) bindings[8];
-            ConstraintLayout secondLayout = (ConstraintLayout) bindings[3];
-            AppCompatTextView secondTextView = (AppCompatTextView) bindings[7];
-            ScrollView scrollView = (ScrollView) bindings[2];
-            AppCompatTextView thirdTextView = (AppCompatTextView) bindings[6];
-            AppCompatTextView fourthTextView = (AppCompatTextView) bindings[9];
-            AppCompatTextView fifthTextView = (AppCompatTextView) bindings[5];
-            // The included toolbar may be absent from the view tree, so a null entry gives a null
-            // toolbar binding.
-            Object toolbarView = bindings[1];
-            ToolbarBinding toolbar = toolbarView != null ? ToolbarBinding.bind((View) toolbarView) : null;
-            ActivityHomeShortcodesBindingImpl binding = new ActivityHomeShortcodesBindingImpl(component, view,
-                textView, firstLayout, secondLayout, secondTextView, toolbar);
-            // 모든 dirty flag 설정
-            binding.dirtyFlags = -1L;
-            ((ConstraintLayout) bindings[0]).setTag(null);
-            // The root tag is set only after child tags are cleared and before invalidateAll, so
-            // the first rebind sees the finished binding.
-            binding.setRootTag(view);
-            binding.invalidateAll();
-            return binding;
+            return new ActivityHomeShortcodesBindingImpl(component, view, view.findViewById(R.id.shortcodes_title_text),
+                view.findViewById(R.id.shortcodes_first_row), view.findViewById(R.id.shortcodes_second_row),
+                view.findViewById(R.id.shortcodes_code_text), ToolbarBinding.bind(view.findViewById(R.id.shortcodes_toolbar)),
+                view.findViewById(R.id.shortcodes_learn_more), view.findViewById(R.id.shortcodes_info_text));
           }
           throw new IllegalArgumentException("The tag for activity_home_shortcodes is invalid. Received: " + tag);
         }
@@ -154,73 +132,14 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_ACTIVITYSCHEDULEDALARMADDRULE: {
           if ("layout/activity_scheduled_alarm_add_rule_0".equals(tag)) {
-            // Included layouts are passed so the three selection rows come back as bindings rather
-            // than plain views.
-            Object[] bindings = ViewDataBinding.mapBindings(component, view, 9,
-                ActivityScheduledAlarmAddRuleBindingImpl.includedLayouts,
-                ActivityScheduledAlarmAddRuleBindingImpl.viewsWithIds);
-            AppCompatButton button = (AppCompatButton) bindings[2];
-            ProgressBar progressBar = (ProgressBar) bindings[3];
-            AppCompatButton secondButton = (AppCompatButton) bindings[8];
-            SelectionRowBinding firstRow = (SelectionRowBinding) bindings[6];
-            SelectionRowBinding secondRow = (SelectionRowBinding) bindings[7];
-            SelectionRowBinding thirdRow = (SelectionRowBinding) bindings[5];
-            Object toolbarView = bindings[4];
-            ToolbarBinding toolbar;
-            if (toolbarView != null) {
-              toolbar = ToolbarBinding.bind((View) toolbarView);
-            } else {
-              toolbar = null;
-            }
-            ActivityScheduledAlarmAddRuleBindingImpl binding = new ActivityScheduledAlarmAddRuleBindingImpl(component,
-                view, button, progressBar, secondButton, firstRow, secondRow, thirdRow, toolbar);
-            // 모든 dirty flag 설정
-            binding.dirtyFlags = -1L;
-            // Clearing the tags that mapBindings read stops these views from being matched again
-            // as binding targets.
-            binding.button.setTag(null);
-            ((ConstraintLayout) bindings[0]).setTag(null);
-            ((ConstraintLayout) bindings[1]).setTag(null);
-            binding.progressBar.setTag(null);
-            // include된 row binding에 상위 binding을 연결
-            ViewDataBinding firstContained = binding.firstSelectionRow;
-            if (firstContained != null) {
-              firstContained.mContainingBinding = binding;
-            }
-            ViewDataBinding secondContained = binding.secondSelectionRow;
-            if (secondContained != null) {
-              secondContained.mContainingBinding = binding;
-            }
-            ViewDataBinding thirdContained = binding.thirdSelectionRow;
-            if (thirdContained != null) {
-              thirdContained.mContainingBinding = binding;
-            }
-            binding.setRootTag(view);
-            binding.invalidateAll();
-            return binding;
+            return new ActivityScheduledAlarmAddRuleBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for activity_scheduled_alarm_add_rule is invalid. Received: " + tag);
         }
         case  LAYOUT_DAYTIMEROW: {
           if ("layout/day_time_row_0".equals(tag)) {
-            // No view id table is passed, so only tagged views appear in the four slots.
-            Object[] bindings = ViewDataBinding.mapBindings(component, view, 4, null, null);
-            AppCompatTextView firstTextView = (AppCompatTextView) bindings[1];
-            TextView secondTextView = (TextView) bindings[2];
-            TextView thirdTextView = (TextView) bindings[3];
-            DayTimeRowBindingImpl binding = new DayTimeRowBindingImpl(component, view, firstTextView,
-                secondTextView, thirdTextView);
-            // 모든 dirty flag 설정
-            binding.dirtyFlags = -1L;
-            // An all-ones value (-1L) marks every field dirty; invalidateAll then schedules a full
-            // first pass.
-            binding.firstTextView.setTag(null);
-            binding.secondTextView.setTag(null);
-            ((RelativeLayout) bindings[0]).setTag(null);
-            binding.thirdTextView.setTag(null);
-            binding.setRootTag(view);
-            binding.invalidateAll();
-            return binding;
+            return new DayTimeRowBindingImpl(component, view, view.findViewById(R.id.titleView),
+                view.findViewById(R.id.startTimeView), view.findViewById(R.id.endTimeView));
           }
           throw new IllegalArgumentException("The tag for day_time_row is invalid. Received: " + tag);
         }
@@ -232,64 +151,19 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_DIALOGINSTALLBLOCKER: {
           if ("layout/dialog_install_blocker_0".equals(tag)) {
-            Object[] bindings = ViewDataBinding.mapBindings(component, view, 7, null,
-                DialogInstallBlockerBindingImpl.viewsWithIds);
-            // Only some of the looked-up views are passed to the constructor; the rest are read
-            // just to fill the array.
-            AppCompatImageButton imageButton = (AppCompatImageButton) bindings[2];
-            AppCompatButton button = (AppCompatButton) bindings[6];
-            AppCompatImageView imageView = (AppCompatImageView) bindings[3];
-            ConstraintLayout layout = (ConstraintLayout) bindings[1];
-            AppCompatTextView firstTextView = (AppCompatTextView) bindings[5];
-            AppCompatTextView secondTextView = (AppCompatTextView) bindings[4];
-            DialogInstallBlockerBindingImpl binding = new DialogInstallBlockerBindingImpl(component, view,
-                imageButton, button, secondTextView);
-            // 모든 dirty flag 설정
-            binding.dirtyFlags = -1L;
-            ((ConstraintLayout) bindings[0]).setTag(null);
-            binding.setRootTag(view);
-            binding.invalidateAll();
-            return binding;
+            return DialogInstallBlockerBinding.bind(view);
           }
           throw new IllegalArgumentException("The tag for dialog_install_blocker is invalid. Received: " + tag);
         }
         case  LAYOUT_SELECTIONROW: {
           if ("layout/selection_row_0".equals(tag)) {
-            Object[] bindings = ViewDataBinding.mapBindings(component, view, 4, null,
-                SelectionRowBindingImpl.viewsWithIds);
-            ImageView imageView = (ImageView) bindings[3];
-            AppCompatTextView firstTextView = (AppCompatTextView) bindings[1];
-            AppCompatTextView secondTextView = (AppCompatTextView) bindings[2];
-            SelectionRowBindingImpl binding = new SelectionRowBindingImpl(component, view, firstTextView,
-                secondTextView);
-            // 모든 dirty flag 설정
-            binding.dirtyFlags = -1L;
-            ((ConstraintLayout) bindings[0]).setTag(null);
-            binding.firstTextView.setTag(null);
-            binding.secondTextView.setTag(null);
-            binding.setRootTag(view);
-            binding.invalidateAll();
-            return binding;
+            return new SelectionRowBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for selection_row is invalid. Received: " + tag);
         }
         case  LAYOUT_UPDATEPLANDIALOGBODYROW: {
           if ("layout/update_plan_dialog_body_row_0".equals(tag)) {
-            Object[] bindings = ViewDataBinding.mapBindings(component, view, 4, null,
-                UpdatePlanDialogBodyRowBindingImpl.viewsWithIds);
-            ImageView imageView = (ImageView) bindings[1];
-            TextView firstTextView = (TextView) bindings[3];
-            TextView secondTextView = (TextView) bindings[2];
-            // This binding is built from the root view alone; the child views read above are not
-            // handed to it.
-            UpdatePlanDialogBodyRowBindingImpl binding = new UpdatePlanDialogBodyRowBindingImpl(component,
-                view, 0);
-            // 모든 dirty flag 설정
-            binding.dirtyFlags = -1L;
-            ((ConstraintLayout) bindings[0]).setTag(null);
-            binding.setRootTag(view);
-            binding.invalidateAll();
-            return binding;
+            return new UpdatePlanDialogBodyRowBindingImpl(component, view, 0);
           }
           throw new IllegalArgumentException("The tag for update_plan_dialog_body_row is invalid. Received: " + tag);
         }
@@ -318,13 +192,24 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     return null;
   }
 
+  @Override
+  public int getLayoutId(String tag) {
+    Integer layoutId = tag == null ? null : InnerLayoutIdLookup.sKeys.get(tag);
+    return layoutId == null ? 0 : layoutId;
+  }
+
+  @Override
+  public String convertBrIdToString(int localId) {
+    return InnerBrLookup.sKeys.get(localId);
+  }
+
   /**
    * Maps each layout tag string to its layout resource id; the pairs mirror
    * INTERNAL_LAYOUT_ID_LOOKUP.
    */
   public static class InnerLayoutIdLookup {
+    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(9);
     static {
-      HashMap<String, Integer> sKeys = new HashMap<String, Integer>(9);
       sKeys.put("layout/activity_guest_0", 2131492893);
       sKeys.put("layout/activity_home_shortcodes_0", 2131492895);
       sKeys.put("layout/activity_scheduled_alarm_0", 2131492900);
@@ -341,8 +226,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
    * Maps binding variable ids to names; id 0, "_all", stands for every variable at once.
    */
   public static class InnerBrLookup {
+    static final SparseArray<String> sKeys = new SparseArray<String>(9);
     static {
-      SparseArray<String> sKeys = new SparseArray<String>(9);
       sKeys.put(0, "_all");
       sKeys.put(1, "day");
       sKeys.put(2, "heading");

@@ -31,9 +31,7 @@ public class ActivityScheduledAlarmAddRuleBindingImpl extends ActivityScheduledA
         // Binding indexes the three included rows take inside the root's binding array.
         int[] indexes = {5, 6, 7};
         int[] layoutIds = {2131493006, 2131493006, 2131493006};
-        sIncludes.layouts[1] = layouts;
-        sIncludes.indexes[1] = indexes;
-        sIncludes.layoutIds[1] = layoutIds;
+        sIncludes.setIncludes(1, layouts, indexes, layoutIds);
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(2131296939, 4);
         sViewsWithIds.put(2131296742, 8);
@@ -56,7 +54,7 @@ public class ActivityScheduledAlarmAddRuleBindingImpl extends ActivityScheduledA
             if ((dirtyFlags & 0x61L) != 0L) {
                 MutableLiveData savingState;
                 if (viewModel != null) {
-                    savingState = viewModel.savingState;
+                    savingState = viewModel.isSaving();
                 } else {
                     savingState = null;
                 }
@@ -74,7 +72,7 @@ public class ActivityScheduledAlarmAddRuleBindingImpl extends ActivityScheduledA
             if ((dirtyFlags & 0x64L) != 0L) {
                 MutableLiveData isFormValid;
                 if (viewModel != null) {
-                    isFormValid = viewModel.isFormValid;
+                    isFormValid = viewModel.isSubmitEnabled();
                 } else {
                     isFormValid = null;
                 }
@@ -98,17 +96,17 @@ public class ActivityScheduledAlarmAddRuleBindingImpl extends ActivityScheduledA
         // Bit 0x40 is set only by invalidateAll, so the row labels are written once per full
         // invalidation.
         if ((dirtyFlags & 0x40L) != 0L) {
-            firstRow.setFirstText(mRoot.getResources().getString(2131886398));
-            firstRow.setSecondText(mRoot.getResources().getString(2131887623));
-            secondRow.setFirstText(mRoot.getResources().getString(2131887842));
-            secondRow.setSecondText(mRoot.getResources().getString(2131887638));
-            thirdRow.setFirstText(mRoot.getResources().getString(2131887855));
-            thirdRow.setSecondText(mRoot.getResources().getString(2131887620));
+            firstRow.setFirstText(getRoot().getResources().getString(2131886398));
+            firstRow.setSecondText(getRoot().getResources().getString(2131887623));
+            secondRow.setFirstText(getRoot().getResources().getString(2131887842));
+            secondRow.setSecondText(getRoot().getResources().getString(2131887638));
+            thirdRow.setFirstText(getRoot().getResources().getString(2131887855));
+            thirdRow.setSecondText(getRoot().getResources().getString(2131887620));
         }
         // Flushes the included rows now so their text is in place in the same frame as the parent.
-        thirdRow.g();
-        firstRow.g();
-        secondRow.g();
+        executeBindingsOn(thirdRow);
+        executeBindingsOn(firstRow);
+        executeBindingsOn(secondRow);
     }
 
     @Override
@@ -144,7 +142,7 @@ public class ActivityScheduledAlarmAddRuleBindingImpl extends ActivityScheduledA
     }
 
     @Override
-    public final boolean n(Object object, int localFieldId, int fieldId) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         if (localFieldId != 0) {
             if (localFieldId != 1) {
                 if (localFieldId != 2) {
@@ -213,10 +211,29 @@ public class ActivityScheduledAlarmAddRuleBindingImpl extends ActivityScheduledA
         requestRebind();
     }
 
-    public ActivityScheduledAlarmAddRuleBindingImpl(DataBindingComponent bindingComponent, View root,
-            AppCompatButton saveButton, ProgressBar progressBar, AppCompatButton actionButton,
-            SelectionRowBinding firstRow, SelectionRowBinding secondRow, SelectionRowBinding thirdRow,
-            ToolbarBinding toolbar) {
-        super(bindingComponent, root, saveButton, progressBar, actionButton, firstRow, secondRow, thirdRow, toolbar);
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (variableId != 8) return false; // 8: viewModel (DataBinderMapperImpl.InnerBrLookup)
+        setViewModel((ScheduledAlarmAddRuleViewModel) variable);
+        return true;
+    }
+
+    public ActivityScheduledAlarmAddRuleBindingImpl(DataBindingComponent bindingComponent, View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 9, sIncludes, sViewsWithIds));
+    }
+
+    private ActivityScheduledAlarmAddRuleBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        super(bindingComponent, root, (AppCompatButton) bindings[2], (ProgressBar) bindings[3], (AppCompatButton) bindings[8],
+            (SelectionRowBinding) bindings[6], (SelectionRowBinding) bindings[7], (SelectionRowBinding) bindings[5],
+            bindings[4] != null ? ToolbarBinding.bind((View) bindings[4]) : null);
+        saveButton.setTag(null);
+        ((View) bindings[0]).setTag(null);
+        ((View) bindings[1]).setTag(null);
+        progressBar.setTag(null);
+        setContainedBinding(firstRow);
+        setContainedBinding(secondRow);
+        setContainedBinding(thirdRow);
+        setRootTag(root);
+        invalidateAll();
     }
 }

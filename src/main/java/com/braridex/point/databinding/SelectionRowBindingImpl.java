@@ -21,7 +21,7 @@ public class SelectionRowBindingImpl extends SelectionRowBinding {
     }
 
     @Override // androidx.databinding.ViewDataBinding
-    public final void e() {
+    public final void executeBindings() {
         long flags;
         synchronized (this) {
             flags = this.dirtyFlags;
@@ -32,26 +32,26 @@ public class SelectionRowBindingImpl extends SelectionRowBinding {
         long secondDirty = flags & 6;
         // Mask 5 covers the first-text bit plus the full-rebind bit.
         if ((flags & 5) != 0) {
-            TextViewBindingAdapter.a(this.firstTextView, first);
+            TextViewBindingAdapter.setText(this.firstTextView, first);
         }
         if (secondDirty != 0) {
-            TextViewBindingAdapter.a(this.secondTextView, second);
+            TextViewBindingAdapter.setText(this.secondTextView, second);
         }
     }
 
     @Override // androidx.databinding.ViewDataBinding
-    public final boolean j() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             return this.dirtyFlags != 0;
         }
     }
 
     @Override // androidx.databinding.ViewDataBinding
-    public final void k() {
+    public final void invalidateAll() {
         synchronized (this) {
             this.dirtyFlags = 4L;
         }
-        p();
+        requestRebind();
     }
 
     @Override // com.braridex.point.databinding.SelectionRowBinding
@@ -60,8 +60,7 @@ public class SelectionRowBindingImpl extends SelectionRowBinding {
         synchronized (this) {
             this.dirtyFlags |= 1;
         }
-        c(4);
-        p();
+        requestRebind();
     }
 
     @Override // com.braridex.point.databinding.SelectionRowBinding
@@ -70,16 +69,29 @@ public class SelectionRowBindingImpl extends SelectionRowBinding {
         synchronized (this) {
             this.dirtyFlags |= 2;
         }
-        c(5);
-        p();
+        requestRebind();
     }
 
     @Override // androidx.databinding.ViewDataBinding
-    public final boolean n(Object object, int fieldId, int id) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
-    public SelectionRowBindingImpl(DataBindingComponent component, View view, AppCompatTextView firstTextView, AppCompatTextView secondTextView) {
-        super(component, view, firstTextView, secondTextView);
+    @Override
+    public final boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    public SelectionRowBindingImpl(DataBindingComponent component, View view) {
+        this(component, view, mapBindings(component, view, 4, null, viewIdMap));
+    }
+
+    private SelectionRowBindingImpl(DataBindingComponent component, View view, Object[] bindings) {
+        super(component, view, (AppCompatTextView) bindings[1], (AppCompatTextView) bindings[2]);
+        view.setTag(null);
+        firstTextView.setTag(null);
+        secondTextView.setTag(null);
+        setRootTag(view);
+        invalidateAll();
     }
 }

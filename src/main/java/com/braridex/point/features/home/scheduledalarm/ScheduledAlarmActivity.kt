@@ -44,8 +44,8 @@ class ScheduledAlarmActivity : AppCompatActivity() {
         //setup toolbar
         setupToolbar(binding.toolbar.toolbar, resources.getString(R.string.Home_ScheduledAlarmRules))
 
-        // Save closes the screen through dialogDismissal; the switch sends its new state to the
-        // view model, which refuses to turn on without rules.
+        // "Add a rule" opens the add-rule screen; the switch sends its new state to the view
+        // model, which refuses to turn on without rules.
         binding.saveButton.setOnClickListener(ScheduledAlarmClickListener(this, 0))
         binding.alarmSwitch.setOnClickListener(ScheduledAlarmClickListener(this, 1))
 

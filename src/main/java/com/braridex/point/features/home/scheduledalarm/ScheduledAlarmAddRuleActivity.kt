@@ -139,9 +139,10 @@ class ScheduledAlarmAddRuleActivity : AppCompatActivity() {
                 model.disposables.add(
                     observable.subscribe({
                         model.isSaving.postValue(false)
-                        // Success clears any pending dialog; failure posts the update-failed
-                        // dialog carrying the error.
+                        // Success clears any pending dialog and returns the updated rule; failure
+                        // posts the update-failed dialog carrying the error.
                         model.dialogState.postValue(null)
+                        model.endTime.postValue(it)
                     }, { error ->
                         model.isSaving.postValue(false)
                         model.dialogState.postValue(

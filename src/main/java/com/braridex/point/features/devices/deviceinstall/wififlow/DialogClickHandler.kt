@@ -25,8 +25,8 @@ class DialogClickHandler(
         when (handlerType) {
             // Type 0: handlerVariable must be a Context and handlerObject an InstallIntroFragment.
             0 -> openAppDetailsSettings()
-            // Type 1: handlerObject must be a ScheduledAlarmAddRuleActivity and handlerVariable a
-            // Ref.ObjectRef holding a BooleanArray.
+            // Type 1: handlerObject must be a ScheduledAlarmAddRuleActivity and handlerVariable the
+            // BooleanArray of the ticked weekdays.
             1 -> onSelectedWeekdaysChanged()
             else -> onRuleTimeChanged()
         }
@@ -52,7 +52,7 @@ class DialogClickHandler(
         // Keeps weekdays whose flag at the same index is true; the array must be at least as long
         // as allWeekdays or the lookup throws.
         val selectedWeekdays = activity.viewModel.allWeekdays.filterIndexed { index, _ ->
-            (handlerVariable as Ref.ObjectRef<BooleanArray>).element[index]
+            (handlerVariable as BooleanArray)[index]
         }
         ruleViewModel.selectedWeekdays.value = ArrayList<Weekday>(selectedWeekdays)
     }
