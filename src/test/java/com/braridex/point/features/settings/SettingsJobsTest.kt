@@ -456,3 +456,31 @@ class IntegrationChangeLinkTest : SettingsTestBase() {
         app.waitUntil("link changed") { app.backend.store.get("integration_links", "settings-link-beach")?.str("entity_id") == "thermo-kitchen" }
     }
 }
+
+@RunWith(RobolectricTestRunner::class)
+class HomePresetSelectionTest : SettingsTestBase() {
+    @Test
+    fun aPresetPickedInTheHomesSettingsIsShownWhenTheSettingsOpenAgain() {
+        fun openHomeSettings() {
+            app.waitUntil("settings button shown") { app.nodes().any { it.config.getOrNull(SemanticsProperties.TestTag) == "Home Settings" } }
+            app.nodes().first { it.config.getOrNull(SemanticsProperties.TestTag) == "Home Settings" }.config[SemanticsActions.OnClick].action!!()
+            app.see("Current preset")
+        }
+        app.startSignedIn()
+        app.press("Homes")
+        app.press("Anchor House")
+        openHomeSettings()
+        app.press("Current preset")
+        app.press("Harbour noise")
+        app.type("Search presets", "party")
+        app.press("Party guard")
+        app.waitUntil("preset picked") { app.backend.store.get("homes", "overview-harbour")?.str("noise_profile_id") == "homes-preset-party" }
+        app.waitUntil("back on the home's preset") { app.shownTexts().let { "Change noise preset" in it && "Noise presets" !in it } }
+        app.press("Back")
+        app.waitUntil("back on the home's settings") { app.shownTexts().let { "Alarm settings" in it && "Change noise preset" !in it } }
+        app.press("Back")
+        app.see("Harbour Sensor") // the home's overview
+        openHomeSettings()
+        app.see("Party guard")
+    }
+}
