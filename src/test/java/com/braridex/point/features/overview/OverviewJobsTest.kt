@@ -421,6 +421,22 @@ class OverviewNoiseChartTest : OverviewBase() {
     }
 }
 
+@RunWith(RobolectricTestRunner::class)
+class OverviewLocationMapTest : OverviewBase() {
+    @Test
+    fun aRespondersOverviewShowsTheHomesMapCardWhichOpensTheHomesSettings() {
+        val membership = app.backend.store.find("members") { it.str("organization_id") == "org-city" && it.str("user_id") == "user-anna" }.single()
+        membership.addProperty("role", "responder")
+        app.startSignedIn()
+        app.tap("City Apartments")
+        app.tap("Homes")
+        app.tap("City Loft")
+        app.waitFor("Incidents")
+        app.tap("Location") // the card that holds the map (which can't draw without Play services)
+        app.waitUntil("the home's settings shown") { "Incidents" !in app.shownTexts() && "Location" in app.shownTexts() }
+    }
+}
+
 /**
  * Taps the element whose only text is [text] (a sheet's "Off" beside a card that also reads "Off"),
  * or, for a caption under its button (the monitoring sheets' round buttons), the button above it.
