@@ -44,7 +44,7 @@ import kotlinx.coroutines.launch
 fun CalendarView(selectedDate: MutableState<Date?>, modifier: Modifier, futureDate: Boolean, pastDate: Boolean = false, page: Int = 0, onClick: () -> Unit) {
     // Page 50 is the current month, so the 100 pages span from 50 months before it to 49 months
     // after.
-    val pagerState = rememberPagerState(pageCount = { 100 })
+    val pagerState = rememberPagerState(initialPage = 50, pageCount = { 100 })
     val currentYearMonth = YearMonth.now().plusMonths((pagerState.currentPage - 50).toLong())
     val coroutineScope = rememberCoroutineScope()
 

@@ -2,9 +2,17 @@ package com.braridex.point.features.dashtasks
 
 import android.content.Intent
 import android.net.Uri
+import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
+import android.app.TimePickerDialog
+import android.content.DialogInterface
+import android.view.View
+import android.view.ViewGroup
+import android.webkit.WebView
+import backend.jsonObjectOf
+import backend.str
 import com.braridex.point.AppDriver
 import com.google.gson.JsonParser
 import org.junit.After
@@ -14,6 +22,8 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 
 // Dashboard (issue 18) and Tasks and Reports (issue 19), from the organization's tabs. Under this host
 // the organization's tab area stops following changes in a second test method of a JVM (reported to
@@ -58,6 +68,14 @@ abstract class DashtasksJobsTest {
     protected fun isDisabled(text: String): Boolean {
         val node = app.nodes().last { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == text } }
         return SemanticsProperties.Disabled in node.config
+    }
+
+    /** Taps the last element showing [text]: the one in the newest screen, sheet or menu over the others. */
+    protected fun tapLast(text: String) {
+        app.waitFor(text, tappable = true)
+        app.nodes().last { n -> SemanticsActions.OnClick in n.config && (n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text.contains(text) } ||
+            n.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty().any { it.contains(text) }) }.config[SemanticsActions.OnClick].action!!()
+        app.idle(30)
     }
 
     /** The text shown right after [label] (a card's count after its title). */
@@ -210,5 +228,75 @@ class DashtasksIncidentDeepLinkTest : DashtasksJobsTest() {
             Uri.parse("https://app.example/reports?organization=org-seaside&homeId=home-beach&date=2026-12-01T20:00:00.000Z&duration=2")))
         app.tap("Download", topmostFirst = true)
         app.waitUntil("report created") { app.backend.store.find("reports") { it.get("home_id")?.asString == "home-beach" }.size == 1 }
+    }
+}
+
+@RunWith(RobolectricTestRunner::class)
+class DashtasksTasksBetaTest : DashtasksJobsTest() {
+    private fun View.findWebView(): WebView? = this as? WebView ?: (this as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { g.getChildAt(it).findWebView() } }
+
+    @Test
+    fun beforeTheReleaseTheTasksTabShowsTheBetaPageAndTheListOnceReleased() {
+        app.backend.store.update("flags", "dashtasks-flags-seaside", jsonObjectOf("task_management_released" to false))
+        app.startSignedIn()
+        app.tap("Tasks")
+        var webView: WebView? = null
+        app.waitUntil("the beta page") { webView = app.activity.get().window.decorView.findWebView(); webView != null }
+        assertEquals("http://localhost:3000/task-management/beta?organization=org-seaside&applogin=1", shadowOf(webView).lastLoadedUrl)
+        // Signed up on the page: the organization's flags are read again and the list replaces it.
+        app.backend.store.update("flags", "dashtasks-flags-seaside", jsonObjectOf("task_management_released" to true))
+        shadowOf(webView).webViewClient.doUpdateVisitedHistory(webView, "http://localhost:3000/task-management/beta/joined", false)
+        app.waitFor("Clean the windows")
+    }
+}
+
+@RunWith(RobolectricTestRunner::class)
+class DashtasksTaskCreateTest : DashtasksJobsTest() {
+    @Test
+    fun aTaskWithAllItsFieldsIsCreatedAndListed() {
+        app.startSignedIn()
+        app.tap("Tasks")
+        app.waitFor("Clean the windows")
+        app.tapUnlabelled(1)
+        app.waitFor("New task")
+        tapLast("Category")
+        tapLast("Cleaning")
+        tapLast("None selected")
+        app.waitUntil("the homes to choose from") { app.shownTexts().count { it == "Dune Apartment" } > 1 }
+        tapLast("Dune Apartment")
+        tapLast("Back")
+        app.type("Title", "Oil the back door")
+        app.type("Description", "It creaks")
+        tapLast("Due date")
+        tapLast("28")
+        tapLast("Time")
+        (ShadowDialog.getLatestDialog() as TimePickerDialog).apply { updateTime(10, 30); getButton(DialogInterface.BUTTON_POSITIVE).performClick() }
+        app.idle(5)
+        tapLast("Assignee")
+        tapLast("Bruno Lind")
+        tapLast("Done")
+        app.waitUntil("the task stored") { app.backend.store.find("tasks") { it.str("title") == "Oil the back door" }.isNotEmpty() }
+        val task = app.backend.store.find("tasks") { it.str("title") == "Oil the back door" }.single()
+        assertEquals(listOf("cleaning", "home-dune", "It creaks", "todo", "member-seaside-bruno"),
+            listOf(task.str("category"), task.str("home_id"), task.str("description"), task.str("status"), task.getAsJsonObject("assigned_to").str("id")))
+        assertTrue(task.getAsJsonObject("time_window").str("date")!!.contains("-28T"))
+        app.waitUntil("listed") { "Oil the back door" in app.shownTexts() && "New task" !in app.shownTexts() }
+    }
+}
+
+@RunWith(RobolectricTestRunner::class)
+class DashtasksTaskEditTest : DashtasksJobsTest() {
+    @Test
+    fun aTasksCategoryAndAssigneeAreChanged() {
+        app.startSignedIn()
+        app.tap("Tasks")
+        app.tap("Service the boiler")
+        app.waitFor("Task details")
+        app.tap("Category")
+        app.tap("Cleaning", topmostFirst = true)
+        app.waitUntil("category changed") { app.backend.store.get("tasks", "dashtasks-task-boiler")?.str("category") == "cleaning" }
+        app.tap("Assigned to")
+        app.tap("Bruno L.", topmostFirst = true)
+        app.waitUntil("assignee changed") { app.backend.store.get("tasks", "dashtasks-task-boiler")?.getAsJsonObject("assigned_to")?.str("id") == "member-seaside-bruno" }
     }
 }
