@@ -1,6 +1,6 @@
 // Stand-in for the app's backend server (which can't be had here): what the dashboard, tasks and
 // reports call (feature availability, flags, the dashboard's home filters and devices, members,
-// decisions, tasks and their categories, incident reports and their pages).
+// decisions, noise events by week, tasks and their categories, incident reports and their pages).
 package backend
 
 import com.google.gson.JsonArray
@@ -85,6 +85,32 @@ internal fun dashtasksRoutes(router: Router, store: Store) {
         val orgId = req.param("organizationId")
         memberRole(store, orgId, req.user)
         page(store.find("members") { it.str("organization_id") == orgId }.map { memberView(store, it) }, req, "members")
+    }
+
+    // Noise events of the organization's homes ("events" whose event_type starts with "disturbance",
+    // at event_time) from..to, counted per week (from Monday, UTC) or per day with resolution=day.
+    router.api("GET", "organizations/{organizationId}/analytics/aggregated_group/noise_events_by_date") { req ->
+        val orgId = req.param("organizationId")
+        memberRole(store, orgId, req.user)
+        fun instant(text: String?) = text?.replace(' ', '+')?.replace(Regex("([+-]\\d{2})(\\d{2})$"), "$1:$2")
+            ?.let { runCatching { java.time.OffsetDateTime.parse(it).toInstant() }.getOrNull() }
+        val from = instant(req.query["from"]) ?: throw ApiError(400, "invalid_parameters", "from is no date")
+        val to = instant(req.query["to"]) ?: throw ApiError(400, "invalid_parameters", "to is no date")
+        val days = if (req.query["resolution"] == "day") 1L else 7L
+        val utc = java.time.ZoneOffset.UTC
+        val homeIds = store.find("homes") { it.str("organization_id") == orgId }.mapNotNull { it.str("home_id") }.toSet()
+        val times = store.find("events") { it.str("home_id") in homeIds && it.str("event_type").orEmpty().startsWith("disturbance") }
+            .mapNotNull { instant(it.str("event_time")) }.filter { it >= from && it <= to }
+        val format = java.text.SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSZ", java.util.Locale.US).apply { timeZone = java.util.TimeZone.getTimeZone("UTC") }
+        val data = JsonArray()
+        var bucket = from.atZone(utc).toLocalDate().let { if (days == 7L) it.with(java.time.DayOfWeek.MONDAY) else it }
+        while (bucket.atStartOfDay(utc).toInstant() <= to) {
+            val start = bucket.atStartOfDay(utc).toInstant()
+            val end = bucket.plusDays(days).atStartOfDay(utc).toInstant()
+            data.add(jsonObjectOf("aggregation" to times.count { it >= start && it < end }, "grouped_by" to format.format(java.util.Date.from(start))))
+            bucket = bucket.plusDays(days)
+        }
+        jsonObjectOf("data" to data)
     }
 
     // Devices of the organization's homes, by home_ids and capabilities, paged.

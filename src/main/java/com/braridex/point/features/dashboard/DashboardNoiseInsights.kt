@@ -40,11 +40,13 @@ import com.braridex.point.features.compose.TextStyles
 import com.braridex.point.features.compose.UpgradePlanDialog
 import com.braridex.point.features.compose.chart.Chart
 import com.braridex.point.features.compose.chart.ChartContent
-import com.braridex.point.features.compose.chart.ChartLayers
 import com.braridex.point.features.compose.chart.ChartStyling
 import com.braridex.point.features.compose.chart.DateRange
 import com.braridex.point.features.compose.chart.ValueRange
 import com.braridex.point.features.compose.chart.computeChartValueRange
+import com.braridex.point.features.compose.chart.ChartDataPoint
+import com.braridex.point.features.compose.chart.chartdata.BarChartContent
+import androidx.compose.ui.graphics.Color
 import com.braridex.point.features.compose.chart.extensions.LineStyle
 import com.braridex.point.features.compose.chart.extensions.boxSize
 import com.braridex.point.features.compose.lifecycle.OnAppearAndActivityResume
@@ -57,7 +59,7 @@ import com.braridex.point.restservices.ApiManager
 import com.braridex.point.restservices.MinutApiService
 import com.braridex.point.utils.addDays
 import com.braridex.point.utils.findById
-import com.braridex.point.utils.formatDate
+import com.braridex.point.utils.toApiDate
 import java.util.Calendar
 import java.util.Date
 import kotlinx.coroutines.CoroutineScope
@@ -72,7 +74,7 @@ fun DashboardNoiseInsights(
 	isLocked: Boolean,
 	router: Router = Router.instance,
 	organizationsRepository: OrganizationsRepository = OrganizationsRepository.instance,
-	backendEnvironmentConfigurationManager: BackendEnvironmentConfigurationManager = BackendEnvironmentConfigurationManager.instance
+	backendEnvironmentConfigurationManager: BackendEnvironmentConfigurationManager = BackendEnvironmentConfigurationManager
 ) {
 
 	// Null means no weekly count has arrived yet. The branch below treats null like any non-zero
@@ -88,11 +90,11 @@ fun DashboardNoiseInsights(
 	val analyticsManager = LocalAppState.current
 
 	val organization =
-		findById(organizationId, organizationsRepository.getOrganizations())
+		findById(organizationId, organizationsRepository.organizations)
 
 	// A missing organization or any plan not listed here counts as unpaid, and that value is
 	// passed to the click handler below.
-	val hasPaidPlan = when (organization?.getCurrentPlan()) {
+	val hasPaidPlan = when (organization?.currentPlan) {
 		SubscriptionPlan.STANDARD,
 		SubscriptionPlan.PRO,
 		SubscriptionPlan.PRO_PLUS,
@@ -114,10 +116,12 @@ fun DashboardNoiseInsights(
 				start,
 				today
 			) { data: AggregatedNoiseAnalytics ->
-				weekCount.value = data.getLastWeek().totalQuota
+				// The last bucket is the current week.
+				weekCount.value = data.data.lastOrNull()?.aggregation ?: 0
 				// Both values are replaced only on success. A failed reload keeps the previous
 				// count and chart data on screen.
-				dataByDate.value = data.aggregatedEvents
+				dataByDate.value = listOf(BarChartContent(
+					data.data.map { ChartDataPoint(it.aggregation.toDouble(), null, null, it.groupedBy) }, 604800.0, Colors.chartBar, null, Colors.chartBar))
 			}
 		}
 	}
@@ -136,7 +140,7 @@ fun DashboardNoiseInsights(
 		) {
 			Text(
 				text = stringResource(id = R.string.dNoiseInsights),
-				color = Colors.getTitleText(),
+				color = Colors.titleText,
 				style = TextStyles.headlineSmall
 			)
 			Spacer(modifier = Modifier.weight(1f))
@@ -152,14 +156,14 @@ fun DashboardNoiseInsights(
 				if (isLocked) {
 					IconTitleDescriptionRow(
 						R.drawable.ic_comp_dashboard,
-						Colors.getLockedBackground(),
+						Colors.warningBackground,
 						16f,
 						0f,
 						R.string.dNoiseInsightsCompactTitle,
 						R.string.dNoiseInsightsCompactSubtitle
 					)
 					Divider(
-						color = Colors.getSelectedBorder(),
+						color = Colors.selectedBorder,
 						thickness = 1.dp
 					)
 				} else if (weekCount.value != 0) {
@@ -173,7 +177,7 @@ fun DashboardNoiseInsights(
 						) {
 							Text(
 								text = stringResource(id = R.string.dNoiseInsightsWeeklyEvents),
-								color = Colors.getTitleText(),
+								color = Colors.titleText,
 								style = TextStyles.titleMedium
 							)
 							Spacer(modifier = Modifier.weight(1f))
@@ -187,7 +191,7 @@ fun DashboardNoiseInsights(
 								weekCount.value?.let {
 									Text(
 										text = weekCount.value.toString(),
-										color = Colors.getTitleText(),
+										color = Colors.titleText,
 										style = TextStyles.headlineLarge
 									)
 								}
@@ -205,7 +209,7 @@ fun DashboardNoiseInsights(
 						)
 
 						Divider(
-							color = Colors.getSelectedBorder(),
+							color = Colors.selectedBorder,
 							thickness = 1.dp
 						)
 
@@ -213,12 +217,12 @@ fun DashboardNoiseInsights(
 				} else {
 					IconTitleDescriptionRow(
 						R.drawable.ic_loxone_comp_ok,
-						Colors.getSuccessBackground(),
+						Colors.activeBackground,
 						title = R.string.dNoiseInsightsCompactTitleOk,
 						description = R.string.dNoiseInsightsCompactSubtitleOk
 					)
 					Divider(
-						color = Colors.getSelectedBorder(),
+						color = Colors.selectedBorder,
 						thickness = 1.dp
 					)
 				}
@@ -253,7 +257,7 @@ fun DashboardNoiseInsights(
 				) {
 					Text(
 						text = stringResource(id = R.string.dNoiseInsightsIdentifySources),
-						color = Colors.getTitleText(),
+						color = Colors.titleText,
 						style = TextStyles.titleMedium,
 						textAlign = TextAlign.Start,
 						maxLines = 1
@@ -273,8 +277,8 @@ fun DashboardNoiseInsights(
 	// Kept outside the Column so the dialog is part of the composition whichever card branch is
 	// shown.
 	UpgradePlanDialog(
-		showAlert = showUpdatePlanDialog,
-		updatePlan = backendEnvironmentConfigurationManager.getEnvironment().updatePlan
+		visible = showUpdatePlanDialog,
+		trigger = "noise_insights"
 	)
 }
 
@@ -296,7 +300,8 @@ fun DashboardNoiseInsightsChart(
 	// Seeded from the first chartData so the chart has a model before the effect below runs.
 	val chartModel = remember {
 		mutableStateOf(
-			chartData.computeChartValueRange(
+			computeChartValueRange(
+				chartData,
 				gridHeight,
 				valueRange.value,
 				gridWidth,
@@ -307,12 +312,13 @@ fun DashboardNoiseInsightsChart(
 	// 5 rows × 1.0 gives a grid size of 5.0.
 	val gridSize = gridHeight * gridWidth
 	val hover = remember {
-		mutableStateOf<ChartLayers.HoverPoint?>(null)
+		mutableStateOf<Date?>(null)
 	}
 	// Keyed on chartData, so the model is recomputed only when a new data list arrives, not on
 	// every recomposition.
 	LaunchedEffect(chartData) {
-		chartModel.value = chartData.computeChartValueRange(
+		chartModel.value = computeChartValueRange(
+			chartData,
 			gridHeight,
 			valueRange.value,
 			gridWidth,
@@ -328,40 +334,25 @@ fun DashboardNoiseInsightsChart(
 
 		// ---------- Chart
 		Chart(
-			valueRange = valueRange.value,
-			dateRange = dateRange,
-			gridSize = gridSize,
+			valueLimitRange = valueRange.value,
+			dateLimitRange = dateRange,
+			minValueSpan = gridSize,
 			calendar = calendar,
-			axisXContent = { date -> date.toString() },
+			valueFormatter = { value -> value.toInt().toString() },
 			styling = ChartStyling(
-				valueLabelTextStyle = TextStyles.bodyMedium.copy(
+				yAxisTextStyle = TextStyles.bodyMedium.copy(
 					color = Colors.textPrimary
 				),
-				horizontalLabelSpacingFactor = 1.0,
-				axisDrawGap = 0f,
-				axisLabelTextStyle = TextStyles.bodyMedium.copy(
+				xAxisTextStyle = TextStyles.bodyMedium.copy(
 					color = Colors.textPrimary
 				),
-				hoverLabelsTextStyle = TextStyles.captionSmall.copy(
-					color = Colors.textPrimary
-				),
-				hoverLabelXOffset = 6,
-				hoverLabelYOffset = null,
-				hoverLabelsSpacing = 6,
-				hoverCircleColor = 0L,
-				gridLineStyle = LineStyle(
-					alpha = 0.5f,
-					pathEffectMarginPx = listOf(2.dp, 2.dp)
-				),
-				axisLineStyle = LineStyle(
-					alpha = 0.7f,
-					pathEffectMarginPx = listOf(3.dp, 2.dp)
-				)
+				gridLineStyle = LineStyle(0.5.dp, listOf(2.dp, 2.dp)),
+				majorGridLineStyle = LineStyle(0.7.dp, listOf(3.dp, 2.dp))
 			),
-			alignToContentSize = false,
-			chartDateRange = chartDateRange,
-			chartModel = chartModel,
-			hoveredPoint = hover
+			dragEnabled = false,
+			dateRange = chartDateRange,
+			valueRange = chartModel,
+			highlightedDate = hover
 		) {
 			BoxWithConstraints {
 				val size = boxSize()
@@ -389,7 +380,7 @@ fun DashboardNoiseInsightsChart(
 @Composable
 fun IconTitleDescriptionRow(
 	@DrawableRes icon: Int,
-	bgColor: Long,
+	bgColor: Color,
 	paddingTop: Float = 8f,
 	paddingBottom: Float = 8f,
 	@StringRes title: Int,
@@ -405,7 +396,7 @@ fun IconTitleDescriptionRow(
 	) {
 		Card(
 			modifier = modifier.size(48.dp),
-			bgColor = bgColor
+			colorValue = bgColor
 		) {
 			Image(
 				painter = painterResource(id = icon),
@@ -450,13 +441,13 @@ private fun CoroutineScope.refreshData(
 			// produced by formatDate.
 			val data = apiService.getAggregatedNoiseEvents(
 				organizationId,
-				start.formatDate(),
-				end.formatDate(),
+				start.toApiDate(),
+				end.toApiDate(),
 				"week"
 			)
 			onSuccess(data)
 		} catch (error: Throwable) {
-			Timber.b("Failed to load chart data: $error")
+			Timber.e("Failed to load chart data: $error")
 		} finally {
 			// Runs on success, failure and cancellation alike, so the spinner never stays on after
 			// the request ends.

@@ -259,6 +259,7 @@ class DashboardScreen(@JvmField val navigationStack: NavigationStack, @JvmField 
         DashboardToDos(fullscreenDialogPresenter, this@DashboardScreen, onboardingStore, analyticsManager, coroutineScope)
       }
       dashboardItemViews()
+      DashboardNoiseInsights(organizationId, isLocked = !featureAvailabilityModel.isAvailable(FeatureName.REPORTS))
       explorationCardsRow(fullscreenDialogPresenter, analyticsManager)
     }
   }

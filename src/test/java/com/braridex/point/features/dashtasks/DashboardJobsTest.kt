@@ -1,7 +1,17 @@
 package com.braridex.point.features.dashtasks
 
 import android.content.Intent
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import backend.jsonObjectOf
+import backend.str
 import com.braridex.point.AppDriver
+import com.braridex.point.features.main.BottomNavigationTab
+import com.braridex.point.managers.Router
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
 import com.google.gson.JsonParser
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -37,6 +47,17 @@ abstract class DashboardJobsTest {
 
     /** The text shown right after [label] (a card's count after its title, a row's value). */
     protected fun shownAfter(label: String): String? = app.shownTexts().let { t -> t.getOrNull(t.indexOf(label) + 1) }
+
+    /** Taps the last tappable element reading exactly [text] (the lower of two equal buttons). */
+    protected fun tapLast(text: String) {
+        app.nodes().last { n -> SemanticsActions.OnClick in n.config && n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == text } }
+            .config[SemanticsActions.OnClick].action!!()
+        app.idle(30)
+    }
+
+    protected fun decided(decision: String) = app.waitUntil(decision) {
+        app.backend.store.find("decisions") { it.str("user_id") == "user-anna" && it.str("decision") == decision }.size == 1
+    }
 
     /** The intent the app last asked to start (a web page, a chooser). */
     protected fun startedIntent(): Intent? = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
@@ -107,5 +128,51 @@ class DashboardCardLoadFailureTest : DashboardJobsTest() {
         app.startSignedIn()
         app.waitUntil("the smoking card loaded") { shownAfter("Smoking detected") == "1" }
         assertEquals("0", shownAfter("Noise events"))
+    }
+}
+
+@RunWith(RobolectricTestRunner::class)
+class DashboardToDosTest : DashboardJobsTest() {
+    @Test
+    fun toDosSendTheVerificationInviteDismissTheMemberCardAndAddAHome() {
+        app.backend.store.update("users", "user-anna", jsonObjectOf("email_verification" to jsonObjectOf("verified" to false)))
+        openDashboardOf("Dune Cottages")
+        app.tap("Send verification link")
+        app.waitUntil("verification sent") { app.backend.store.find("email_verifications") { it.str("user_id") == "user-anna" }.size == 1 }
+        app.tap("Invite member")
+        app.waitFor("Choose a role", topmostFirst = true)
+        app.tap("Not now")
+        decided("onboarding_team_member_dismissed")
+        tapLast("Add home") // the to-do's, under the checklist's
+        app.waitFor("Continue", topmostFirst = true) // the add-home flow
+    }
+}
+
+@RunWith(RobolectricTestRunner::class)
+class DashboardChecklistIntegrationsTest : DashboardJobsTest() {
+    @Test
+    fun integrationsStepIsHiddenForGoodWithItsDecision() {
+        app.backend.store.update("integrations", "settings-int-thermo-seaside", jsonObjectOf("configured" to false))
+        app.startSignedIn()
+        app.waitFor("Set up integrations")
+        app.tap("Hide")
+        decided("onboarding_integration_cta_declined")
+        app.waitUntil("checklist gone") { "Get started" !in app.shownTexts() }
+    }
+}
+
+@RunWith(RobolectricTestRunner::class)
+class DashboardNoiseInsightsTest : DashboardJobsTest() {
+    @Test
+    fun noiseInsightsCountThisWeeksNoiseEventsAndIdentifySourcesOpensTheReports() {
+        val justNow = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSZ", Locale.US).format(Date(System.currentTimeMillis() - 60_000))
+        repeat(3) { n ->
+            app.backend.store.create("events", jsonObjectOf("event_id" to "dashtasks-noise-$n", "home_id" to "home-beach",
+                "event_type" to "disturbance_first_notice", "event_time" to justNow))
+        }
+        app.startSignedIn()
+        app.waitUntil("this week's count") { shownAfter("Noise events per week") == "3" }
+        app.tap("Identify sources")
+        app.waitUntil("the reports tab") { Router.instance.selectedTab == BottomNavigationTab.REPORTS }
     }
 }
