@@ -102,7 +102,7 @@ class DashboardExplorationCardsTest : DashboardJobsTest() {
 @RunWith(RobolectricTestRunner::class)
 class DashboardReferralsTest : DashboardJobsTest() {
     @Test
-    fun referralsShowTheCodeAndCountsShareItAndListTheReferredFriends() {
+    fun referralsShowTheCodeAndCountsShareItListTheReferredFriendsAndRewardsAndTellHowItWorks() {
         app.startSignedIn()
         app.tap("Refer a friend")
         app.waitFor("USER-ANNA")
@@ -113,6 +113,12 @@ class DashboardReferralsTest : DashboardJobsTest() {
         app.tap("Referral history")
         app.waitFor("david@example.com")
         app.waitFor("clara@example.com")
+        app.tap("Back", topmostFirst = true)
+        app.tap("Rewards history")
+        app.waitFor("One free month")
+        app.tap("Back", topmostFirst = true)
+        app.tap("How it works")
+        app.waitFor("Send them your referral link")
     }
 }
 
