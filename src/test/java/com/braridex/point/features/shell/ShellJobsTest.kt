@@ -257,6 +257,7 @@ class ShellJoinByLinkTest : ShellBase() {
         openLink("/signup?invitationCode=nosuchcode")
         app.waitFor("This invitation no longer exists.")
         openLink("/signup?invitationCode=shellcode1")
+        app.waitFor("City Apartments") // listed and chosen: the button takes it
         app.tap("Accept invitation")
         app.tap("Continue")
         selected("org-city")
@@ -407,6 +408,7 @@ class ShellCodeVerificationTest : ShellBase() {
         app.startSignedIn("pia@example.com", "pia-password-4")
         app.waitFor("You're not in an organization yet")
         openLink("/signup?invitationCode=shellcode3")
+        app.waitFor("City Apartments")
         app.tap("Accept invitation")
         app.waitFor("We sent a code to pia@example.com.")
         // Her last mail is old: a code is sent at once, and sending again waits out its countdown.
