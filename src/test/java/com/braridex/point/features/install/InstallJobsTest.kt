@@ -50,6 +50,7 @@ import com.google.mlkit.vision.barcode.common.Barcode
 import com.google.mlkit.vision.barcode.common.internal.BarcodeSource
 import org.robolectric.shadows.ShadowCameraCharacteristics
 import sensor.WaterLeakDetector
+import sensor.BluetoothSensor
 import com.google.mlkit.common.internal.MlKitInitProvider
 import org.robolectric.Robolectric
 
@@ -73,6 +74,10 @@ abstract class InstallJobsBase {
 
     @After
     fun tearDown() = app.stop()
+
+    /** The organization may install over Bluetooth (its feature). */
+    protected fun allowBluetoothInstall() = app.backend.store.get("features", "dashtasks-features-seaside")!!.getAsJsonArray("features")
+        .add(jsonObjectOf("name" to "amarillo_ble_install", "available" to true))
 
     protected fun setHome(vararg fields: Pair<String, Any?>) = app.backend.store.update("homes", HOME, jsonObjectOf(*fields))
 
@@ -359,5 +364,58 @@ class InstallWaterLeakJobTest : InstallJobsBase() {
         override fun getRawValue() = raw
         override fun getRawBytes() = raw.toByteArray()
         override fun getCornerPoints(): Array<Point>? = null
+    }
+}
+
+@RunWith(RobolectricTestRunner::class)
+class InstallBluetoothJobTest : InstallJobsBase() {
+    @Test
+    fun anAmarilloInstallsOverBluetoothAfterAWrongPasswordAndStandsInTheHome() {
+        allowBluetoothInstall()
+        val sensor = BluetoothSensor(listOf(SensorNetwork("Harbour WiFi", "harbour-pass-1")))
+        try {
+            openDeviceSelector()
+            app.tap("Amarillo")
+            app.tap("Ready to connect")
+            // The sensor is found, connected, its logs turned on and its info read; then its Wi-Fi scan shows.
+            app.waitFor("Harbour WiFi")
+            app.type("Wi-Fi password", "wrong-pass")
+            app.tap("Continue")
+            app.waitFor("The Wi-Fi name or password is wrong.")
+            app.tap("OK", topmostFirst = true)
+            app.type("••••••••••", "harbour-pass-1") // the field shows what was typed, masked
+            app.tap("Continue")
+            app.waitFor("Where to mount it")
+            assertEquals(HOME, app.backend.store.get("devices", sensor.enrolledDeviceId!!)!!.str("home"))
+            app.tap("On a wall")
+            app.tap("Done")
+            app.type("Living room", "Harbour Bedroom") // the name field starts with the room's
+            app.tap("Save")
+            app.waitFor("What the sensor measures") // the success screen's button
+            assertEquals("Harbour Bedroom", app.backend.store.get("devices", sensor.enrolledDeviceId!!)!!.str("description"))
+            app.tap("What the sensor measures")
+            app.waitUntil("install closed") { "What the sensor measures" !in app.shownTexts() }
+            app.waitFor("Harbour Bedroom") // the home's devices
+        } finally {
+            sensor.stop()
+        }
+    }
+}
+
+@RunWith(RobolectricTestRunner::class)
+class InstallBluetoothEthernetJobTest : InstallJobsBase() {
+    @Test
+    fun anAmarilloOnEthernetWaitsForItsAddressThenEnrollsWithNoWifiToChoose() {
+        allowBluetoothInstall()
+        val sensor = BluetoothSensor(emptyList(), ethernet = true)
+        try {
+            openDeviceSelector()
+            app.tap("Amarillo")
+            app.tap("Ready to connect")
+            app.waitFor("Where to mount the sensor") // its name and place are fixed: the instructions come next
+            assertEquals(HOME, app.backend.store.get("devices", sensor.enrolledDeviceId!!)!!.str("home"))
+        } finally {
+            sensor.stop()
+        }
     }
 }

@@ -109,13 +109,14 @@ class ViolettaInstallationViewModel(
       isInstallRunning = true
       isSetupComplete = false
       installedDeviceId.value = null
+      // Cleared here, not when the install ends: the screen reads it once the new device is known.
+      isWaitingForEthernet.value = false
       setMessageResId(R.string.ble_device_search_initial_status)
       try {
         InstallDeviceCoroutine(this@ViolettaInstallationViewModel, violettaDevice).run(this)
         isSetupComplete = installedDeviceId.value != null
       } finally {
         isInstalling.value = false
-        isWaitingForEthernet.value = false
         isInstallRunning = false
       }
       Timber.d("Did exit install")
@@ -212,9 +213,9 @@ class ViolettaInstallationViewModel(
 
     val backendEnvironment = backendEnvironmentConfigurationManager.environment
     val enrollHost = when (backendEnvironment) {
-      // Development builds enroll against the configured development address; every other
+      // Development builds enroll against the configured development address and port; every other
       // environment uses its own host.
-      ServerEnvironment.DEVELOPMENT -> backendEnvironmentConfigurationManager.getDevelopmentAddress()
+      ServerEnvironment.DEVELOPMENT -> backendEnvironmentConfigurationManager.backendHost
       else -> backendEnvironment.host
     }
 
