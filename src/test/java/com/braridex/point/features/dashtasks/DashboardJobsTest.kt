@@ -142,7 +142,14 @@ class DashboardToDosTest : DashboardJobsTest() {
     @Test
     fun toDosSendTheVerificationInviteDismissTheMemberCardAndAddAHome() {
         app.backend.store.update("users", "user-anna", jsonObjectOf("email_verification" to jsonObjectOf("verified" to false)))
-        openDashboardOf("Dune Cottages")
+        // An organization with a plan (no subscription status) and no homes yet.
+        app.backend.store.create("organizations", jsonObjectOf("id" to "dashtasks-org-fresh", "owner_id" to "user-anna", "name" to "Pine Lodges", "personal" to false))
+        app.backend.store.create("members", jsonObjectOf("member_id" to "dashtasks-member-fresh-anna", "organization_id" to "dashtasks-org-fresh", "user_id" to "user-anna", "role" to "owner"))
+        openDashboardOf("Pine Lodges")
+        app.tap("Add home") // the checklist's
+        app.waitFor("Continue", topmostFirst = true) // the add-home flow
+        app.tap("Close", topmostFirst = true)
+        app.waitUntil("the flow closed") { "Continue" !in app.shownTexts() }
         app.tap("Send verification link")
         app.waitUntil("verification sent") { app.backend.store.find("email_verifications") { it.str("user_id") == "user-anna" }.size == 1 }
         app.tap("Invite member")
@@ -150,7 +157,7 @@ class DashboardToDosTest : DashboardJobsTest() {
         app.tap("Not now")
         decided("onboarding_team_member_dismissed")
         tapLast("Add home") // the to-do's, under the checklist's
-        app.waitFor("Continue", topmostFirst = true) // the add-home flow
+        app.waitFor("Continue", topmostFirst = true)
     }
 }
 
