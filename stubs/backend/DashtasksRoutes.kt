@@ -251,6 +251,27 @@ private fun incidentReportRoutes(router: Router, store: Store) {
         without(report, "id", "organization_id", "created_by")
     }
 
+    // The web app's pages that the app shows in web views: the tasks beta sign-up (joining releases
+    // task management to the organization) and the analytics reports.
+    fun page(title: String, body: String) = Reply(200, "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>$title</title></head>" +
+        "<body><h1>$title</h1>$body</body></html>", "text/html; charset=utf-8")
+    router.add("GET", "task-management/beta", auth = false) { req ->
+        page("Task management beta", "<form method=\"post\" action=\"/task-management/beta/joined?organization=${req.query["organization"]}\">" +
+            "<button>Join the beta</button></form>")
+    }
+    router.add("POST", "task-management/beta/joined", auth = false) { req ->
+        val orgId = req.query["organization"] ?: throw notFound("organization")
+        val flags = store.find("flags") { it.str("organization_id") == orgId }.firstOrNull()
+        if (flags == null) store.create("flags", jsonObjectOf("organization_id" to orgId, "task_management_released" to true))
+        else store.update("flags", flags.str("id")!!, jsonObjectOf("task_management_released" to true))
+        page("Task management beta", "<p>You joined: tasks are in the app now.</p>")
+    }
+    router.add("GET", "reports/{type}", auth = false) { req ->
+        val homeIds = store.find("homes") { it.str("organization_id") == req.query["organization"] }.mapNotNull { it.str("home_id") }.toSet()
+        val events = store.find("events") { it.str("home_id") in homeIds && it.str("event_type").orEmpty().startsWith("disturbance") }.size
+        page("Report: ${req.param("type")}", "<p>$events noise events recorded in the organization's homes.</p>")
+    }
+
     // The report's page: the home and the span it covers.
     router.add("GET", "reports/incident/{reportId}", auth = false) { req ->
         val report = store.get("reports", req.param("reportId")) ?: throw notFound("report")

@@ -10,11 +10,15 @@ enum class ServerEnvironment(
     val host: String,
     val clientId: String,
     val clientSecret: String,
-    val webAppUrl: String,
+    private val webUrl: String,
 ) {
     PRODUCTION("https", "api.service.example", "point-android", "point-android-secret", "https://web.service.example"),
     STAGING("https", "api.staging.service.example", "point-android", "point-android-secret", "https://web.staging.service.example"),
     DEVELOPMENT("http", "localhost:3000", "point-android", "point-android-secret", "http://localhost:3000");
+
+    /** The web app; DEVELOPMENT's is served beside its API on the stored development address. */
+    val webAppUrl: String
+        get() = if (this == DEVELOPMENT) "$scheme://${BackendEnvironmentConfigurationManager.backendHost}" else webUrl
 
     val authority: String
         get() = host

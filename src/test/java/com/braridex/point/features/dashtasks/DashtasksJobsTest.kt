@@ -242,10 +242,12 @@ class DashtasksTasksBetaTest : DashtasksJobsTest() {
         app.tap("Tasks")
         var webView: WebView? = null
         app.waitUntil("the beta page") { webView = app.activity.get().window.decorView.findWebView(); webView != null }
-        assertEquals("http://localhost:3000/task-management/beta?organization=org-seaside&applogin=1", shadowOf(webView).lastLoadedUrl)
-        // Signed up on the page: the organization's flags are read again and the list replaces it.
-        app.backend.store.update("flags", "dashtasks-flags-seaside", jsonObjectOf("task_management_released" to true))
-        shadowOf(webView).webViewClient.doUpdateVisitedHistory(webView, "http://localhost:3000/task-management/beta/joined", false)
+        val page = shadowOf(webView).lastLoadedUrl
+        assertTrue(page, page.endsWith("/task-management/beta?organization=org-seaside&applogin=1"))
+        // Signed up on the stand-in's page (the form posts as the web view would): the flags are read again, the list replaces it.
+        val joined = page.replace("beta?", "beta/joined?")
+        (java.net.URL(joined).openConnection() as java.net.HttpURLConnection).run { requestMethod = "POST"; responseCode }
+        shadowOf(webView).webViewClient.doUpdateVisitedHistory(webView, joined, false)
         app.waitFor("Clean the windows")
     }
 }
