@@ -419,3 +419,33 @@ class InstallBluetoothEthernetJobTest : InstallJobsBase() {
         }
     }
 }
+
+@RunWith(RobolectricTestRunner::class)
+class InstallBluetoothChangeWifiJobTest : InstallJobsBase() {
+    @Test
+    fun advancedSettingsChangeWifiMovesTheSensorToTheNewNetworkOverBluetooth() {
+        // The installed sensor reports its MAC as the backend holds it.
+        app.backend.store.update("devices", "devices-living", jsonObjectOf("device_mac" to "d0cf5e001122"))
+        // The change looks for the install model's device type, which stays Amarillo for a change of network.
+        val sensor = BluetoothSensor(listOf(SensorNetwork("Beach WiFi", "beach-pass-1")), enrolledAs = "d0cf5e001122")
+        try {
+            app.startSignedIn()
+            app.tap("Homes")
+            app.tap("Beach House")
+            app.tap("Living Room Sensor")
+            app.waitFor("Day")
+            app.idle(30)
+            app.tapUnlabelled(0) // the details' gear
+            app.tap("Advanced settings")
+            app.tap("Change Wi-Fi network")
+            app.tap("Ready to connect")
+            app.waitFor("Beach WiFi")
+            app.type("Wi-Fi password", "beach-pass-1")
+            app.tap("Continue")
+            app.waitFor("The network details were updated.")
+            assertEquals("Beach WiFi", sensor.joined?.ssid)
+        } finally {
+            sensor.stop()
+        }
+    }
+}
