@@ -91,4 +91,23 @@ internal fun installRoutes(router: Router, store: Store) {
             "network_interface" to "burstmesh",
         ))
     }
+
+    // Stands in for the cell-configuration server too (its own host; in DEVELOPMENT under cellcfg/):
+    // a sensor's detected cells (info: Base64 of its "MCCMNC" list, comma-separated) and the country
+    // give the settings (Base64 of "plmn=<the cells of that country's MCC>;apn=iot"); none of the
+    // country's cells: 404. No user: the app calls it without its session.
+    router.add("POST", "cellcfg", auth = false) { req ->
+        val info = try {
+            String(java.util.Base64.getMimeDecoder().decode(required(req.body, "info")))
+        } catch (e: IllegalArgumentException) {
+            throw ApiError(400, "content_parse_error", "info is not Base64")
+        }
+        val mcc = COUNTRY_MCC[required(req.body, "country").uppercase()] ?: throw notFound("country")
+        val cells = info.split(",").map { it.trim() }.filter { it.length in 5..6 && it.startsWith(mcc) }
+        if (cells.isEmpty()) throw notFound("cell configuration")
+        jsonObjectOf("settings" to java.util.Base64.getEncoder().encodeToString("plmn=${cells.joinToString(",")};apn=iot".toByteArray()))
+    }
 }
+
+/** Mobile country codes of the countries the cell configuration knows. */
+private val COUNTRY_MCC = mapOf("SE" to "240", "NO" to "242", "DK" to "238", "FI" to "244", "DE" to "262", "GB" to "234", "US" to "310")

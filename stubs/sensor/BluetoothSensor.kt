@@ -10,7 +10,10 @@
 // (POST vx/devices/enroll with the app's enroll token). Plugged into Ethernet, it reports its link
 // and then its address, and enrolls over that. As an installed sensor (enrolledAs, its MAC) it
 // advertises the normal form (its id, reconfigurable), and the heartbeat after a new configuration
-// joins that network. Requests it can't serve get NotSupported.
+// joins that network. With a modem (cellular) it powers up after the first status look, hands the
+// cells it sees (config info), takes the settings the app got for them, registers on its operator
+// when those name it and the cellular function is on, and enrolls over the cell. Requests it
+// can't serve get NotSupported.
 package sensor
 
 import android.bluetooth.BluetoothGatt
@@ -21,6 +24,12 @@ import android.bluetooth.BluetoothGattService
 import android.bluetooth.BluetoothManager
 import android.bluetooth.le.ScanRecord
 import android.bluetooth.le.ScanResult
+import com.braridex.app_point.AppPoint.CellularConfigInfoResponse
+import com.braridex.app_point.AppPoint.CellularConfigSettingsResponse
+import com.braridex.app_point.AppPoint.CellularInfoResponse
+import com.braridex.app_point.AppPoint.CellularRegistrationStatus
+import com.braridex.app_point.AppPoint.CellularSetFunctionResponse
+import com.braridex.app_point.AppPoint.CellularStatusResponse
 import com.braridex.app_point.AppPoint.DeviceInfoResponse
 import com.braridex.app_point.AppPoint.DeviceLogEvent
 import com.braridex.app_point.AppPoint.DeviceLogLevel
@@ -58,6 +67,8 @@ class BluetoothSensor(
     private val ethernet: Boolean = false,
     /** The MAC of the installed device it is (hex, no separators): it advertises as enrolled and reconfigurable. */
     private val enrolledAs: String? = null,
+    /** Has a modem (and no Wi-Fi to offer): it powers up, takes the cell settings for the cells it sees, registers, enrolls over them. */
+    private val cellular: Boolean = false,
 ) {
     /** The id the backend gave it once enrolled. */
     var enrolledDeviceId: String? = enrolledAs
@@ -72,6 +83,11 @@ class BluetoothSensor(
     private val incoming = ByteArrayOutputStream()
     private var configured: NetcfgRequest? = null
     private var infoReads = 0
+    private var statusReads = 0
+    private var cellFunction = true
+    /** The cell settings the app handed over (from the cell-configuration server). */
+    var cellSettings: String? = null
+        private set
     private lateinit var gatt: BluetoothGatt
     private lateinit var app: BluetoothGattCallback
 
@@ -157,7 +173,7 @@ class BluetoothSensor(
         Request.RequestCase.DEVICE_INFO_REQUEST -> listOf(response {
             setDeviceInfoResponse(DeviceInfoResponse.newBuilder()
                 .setProductId(2).setHardwareRevision(hardwareRevision).setFirmwareVersion(410)
-                .setIsEnrolled(enrolledDeviceId != null).setWlanMac(ByteString.copyFrom(wlanMac))
+                .setIsEnrolled(enrolledDeviceId != null).setCellularSupported(cellular).setWlanMac(ByteString.copyFrom(wlanMac))
                 .setEthernetStatus(when {
                     !ethernet -> EthernetStatus.NO_ADAPTER
                     infoReads++ == 0 -> EthernetStatus.LINK_100M_FULL_DUPLEX
@@ -187,6 +203,33 @@ class BluetoothSensor(
             if (known) configured = request.netcfgRequest
             listOf(response { setNetcfgResponse(NetcfgResponse.newBuilder().setResultCode(if (known) 0 else 2)) })
         }
+        Request.RequestCase.CELLULAR_STATUS_REQUEST -> listOf(response {
+            // The modem is up from the second look on; it registers once on with settings naming its operator.
+            val powered = cellular && statusReads++ > 0
+            val registered = powered && cellFunction && cellSettings?.substringAfter("plmn=")?.substringBefore(";")?.split(",")?.contains(OPERATOR) == true
+            setCellularStatusResponse(CellularStatusResponse.newBuilder().setIsPoweredUp(powered).setIsWanAvailable(registered)
+                .setRegistrationStatus(when {
+                    registered -> CellularRegistrationStatus.REGISTERED_HOME_NETWORK
+                    powered && cellFunction -> CellularRegistrationStatus.SEARCHING
+                    else -> CellularRegistrationStatus.NOT_REGISTERED_NOT_SEARCHING
+                }))
+        })
+        Request.RequestCase.CELLULAR_INFO_REQUEST -> listOf(response {
+            setCellularInfoResponse(CellularInfoResponse.newBuilder().setImei("356938035643809").setModel("BG95-M3").setCatM1Supported(true))
+        })
+        Request.RequestCase.CELLULAR_CONFIG_INFO_REQUEST -> listOf(response {
+            setCellularConfigInfoResponse(CellularConfigInfoResponse.newBuilder().setInfo(ByteString.copyFromUtf8("$OPERATOR,24201")))
+        })
+        Request.RequestCase.CELLULAR_CONFIG_SETTINGS_REQUEST -> {
+            val settings = request.cellularConfigSettingsRequest.data.toStringUtf8()
+            val valid = settings.startsWith("plmn=")
+            if (valid) cellSettings = settings
+            listOf(response { setCellularConfigSettingsResponse(CellularConfigSettingsResponse.newBuilder().setErrorCode(if (valid) 0 else 1)) })
+        }
+        Request.RequestCase.CELLULAR_SET_FUNCTION_REQUEST -> {
+            cellFunction = request.cellularSetFunctionRequest.enabled
+            listOf(response { setCellularSetFunctionResponse(CellularSetFunctionResponse.getDefaultInstance()) })
+        }
         Request.RequestCase.ENROLL -> listOf(response { setEnroll(enroll(request.enroll)) })
         else -> listOf(response {
             setRequestError(RequestError.newBuilder().setNotSupported(NotSupported.newBuilder().setRequestTag(request.requestCase.number)))
@@ -203,7 +246,7 @@ class BluetoothSensor(
             joined = network
             return EnrollResponse.newBuilder().setStatus(EnrollStatus.OK)
         }
-        if (!ethernet) {
+        if (!ethernet && !cellular) {
             val wanted = configured ?: return EnrollResponse.newBuilder().setStatus(EnrollStatus.FAILED)
             val network = networks.first { it.ssid == wanted.ssid.toStringUtf8() }
             if (network.password != wanted.psk.toStringUtf8()) {
@@ -249,5 +292,7 @@ class BluetoothSensor(
         const val CCCD = "00002902-0000-1000-8000-00805f9b34fb"
         /** Bytes of a response a notification carries (below the smallest MTU's 20 with the header). */
         const val FRAGMENT = 19
+        /** The operator whose cell the cellular sensor camps on (Sweden's MCC 240). */
+        const val OPERATOR = "24001"
     }
 }

@@ -9,6 +9,6 @@ import retrofit2.http.POST
  * Returns the settings for the cell networks a sensor detected.
  */
 interface CellConfigService {
-    @POST("/")
+    @POST(".")
     suspend fun getCellConfig(@Body body: CellConfigRequest): CellConfigResponse
 }

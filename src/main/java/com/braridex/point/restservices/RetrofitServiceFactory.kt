@@ -1,8 +1,10 @@
 package com.braridex.point.restservices
 
 import java.util.concurrent.TimeUnit
+import com.braridex.point.managers.ServerEnvironment
 import okhttp3.ConnectionSpec
 import okhttp3.HttpUrl
+import okhttp3.HttpUrl.Companion.toHttpUrl
 import okhttp3.JavaNetCookieJar
 import okhttp3.OkHttpClient
 import okhttp3.TlsVersion
@@ -120,6 +122,8 @@ class RetrofitServiceFactory(val manager: ApiManager, val kind: Int) : () -> Any
                 retrofit.create(GooglePlacesService::class.java)
             }
             2 -> {
+                // In DEVELOPMENT the cell configuration comes from the development address, over plain HTTP.
+                val development = manager.environmentManager.environment == ServerEnvironment.DEVELOPMENT
                 // Only TLS 1.2 and 1.3 are allowed. A server offering only older versions fails
                 // the handshake instead of falling back.
                 val client = OkHttpClient.Builder()
@@ -130,13 +134,13 @@ class RetrofitServiceFactory(val manager: ApiManager, val kind: Int) : () -> Any
                         ConnectionSpec.Builder(ConnectionSpec.MODERN_TLS)
                             .tlsVersions(TlsVersion.TLS_1_2, TlsVersion.TLS_1_3)
                             .build()
-                    ))
+                    ) + if (development) listOf(ConnectionSpec.CLEARTEXT) else emptyList())
                     .addInterceptor(CellConfigInterceptor())
                     .build()
                 val retrofit = Retrofit.Builder()
                     .addConverterFactory(GsonConverterFactory.create(manager.gson))
                     .client(client)
-                    .baseUrl(HttpUrl.Builder()
+                    .baseUrl(if (development) "http://${manager.environmentManager.backendHost}/cellcfg/".toHttpUrl() else HttpUrl.Builder()
                         .scheme("https")
                         .host("cellcfg.service.example")
                         .build())

@@ -449,3 +449,29 @@ class InstallBluetoothChangeWifiJobTest : InstallJobsBase() {
         }
     }
 }
+
+@RunWith(RobolectricTestRunner::class)
+class InstallBluetoothCellularJobTest : InstallJobsBase() {
+    @Test
+    fun aCellularAmarilloPowersUpTakesItsCellSettingsRegistersAndStandsInTheHome() {
+        allowBluetoothInstall()
+        val sensor = BluetoothSensor(emptyList(), cellular = true)
+        try {
+            openDeviceSelector()
+            app.tap("Amarillo")
+            app.tap("Ready to connect")
+            // Modem up, settings from the cell-configuration server for the cells it sees, registered, enrolled.
+            app.waitFor("Where to mount it")
+            assertEquals("plmn=24001;apn=iot", sensor.cellSettings)
+            assertEquals(HOME, app.backend.store.get("devices", sensor.enrolledDeviceId!!)!!.str("home"))
+            app.tap("On a wall")
+            app.tap("Done")
+            app.type("Living room", "Harbour Hall")
+            app.tap("Save")
+            app.waitFor("What the sensor measures")
+            assertEquals("Harbour Hall", app.backend.store.get("devices", sensor.enrolledDeviceId!!)!!.str("description"))
+        } finally {
+            sensor.stop()
+        }
+    }
+}
