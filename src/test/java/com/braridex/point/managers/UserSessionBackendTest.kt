@@ -37,7 +37,7 @@ class UserSessionBackendTest {
         runBlocking {
             assertEquals("Anna Berg", UserRepository.instance.getUser()?.fullname)
             assertEquals(
-                setOf("org-seaside", "org-city"),
+                setOf("org-seaside", "org-city", "dashtasks-org-new"),
                 OrganizationsRepository.instance.get().organizations.map { it.id }.toSet()
             )
         }

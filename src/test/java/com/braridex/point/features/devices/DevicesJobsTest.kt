@@ -202,8 +202,12 @@ class DeviceNightLightHoursJobTest : DevicesJobsBase() {
 class DeviceChartJobTest : DevicesJobsBase() {
     @Test
     fun aSensorCardOpensItsFullScreenChartAndInTheLockedYearTheUpgradeDialog() {
-        val now = System.currentTimeMillis() / 1000
-        app.backend.store.create("readings", jsonObjectOf("device_id" to "devices-living", "type" to "temperature", "time" to now - 60, "value" to 23.4))
+        // The chart ends 0.1 day before the home's next midnight, and a point's tooltip shows while the middle of
+        // its 15-minute slot is in view: the reading is a little before now or, late in the evening, before that end.
+        val zone = java.time.ZoneId.of("Europe/Stockholm")
+        val chartEnd = java.time.LocalDate.now(zone).plusDays(1).atStartOfDay(zone).toEpochSecond() - 8640
+        val end = minOf(System.currentTimeMillis() / 1000, chartEnd)
+        app.backend.store.create("readings", jsonObjectOf("device_id" to "devices-living", "type" to "temperature", "time" to end - 500, "value" to 23.4))
         openDevice("Living Room Sensor")
         app.tap("Temperature")
         app.waitFor("23.4") // the chart's value at now, loaded for its range
