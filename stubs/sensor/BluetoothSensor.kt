@@ -24,6 +24,8 @@ import android.bluetooth.BluetoothGattService
 import android.bluetooth.BluetoothManager
 import android.bluetooth.le.ScanRecord
 import android.bluetooth.le.ScanResult
+import android.os.Handler
+import android.os.Looper
 import com.braridex.app_point.AppPoint.CellularConfigInfoResponse
 import com.braridex.app_point.AppPoint.CellularConfigSettingsResponse
 import com.braridex.app_point.AppPoint.CellularInfoResponse
@@ -136,7 +138,8 @@ class BluetoothSensor(
                 }
             }
         })
-        radio.execute { shadowOf(gatt).notifyConnection(address) }
+        // The link comes up once the app's connect call has returned (it holds the gatt by then).
+        Handler(Looper.getMainLooper()).post { radio.execute { shadowOf(gatt).notifyConnection(address) } }
     }
 
     private fun characteristic(uuid: String) = BluetoothGattCharacteristic(

@@ -15,6 +15,7 @@ import android.app.Activity
 import androidx.startup.InitializationProvider
 import com.braridex.point.managers.BackendEnvironmentConfigurationManager
 import com.braridex.point.managers.ServerEnvironment
+import com.braridex.point.managers.Router
 import com.braridex.point.managers.UserSessionManager
 import com.braridex.point.managers.UserSessionState
 import org.junit.Assert.assertEquals
@@ -61,7 +62,24 @@ class AppDriver {
         }
         waitFor("Settings", tappable = true)
         idle(30) // the organization's first tab settles
+        // Under this host the tab area at times misses its organization's first showing (as it misses
+        // later changes, see DashtasksJobsTest): the next start of the activity shows it.
+        if (Router.instance.selectedOrganizationId != null && !tabBarShownWithin(20_000)) {
+            stop()
+            start()
+            waitFor("Homes", tappable = true)
+        }
         return this
+    }
+
+    private fun tabBarShownWithin(millis: Long): Boolean {
+        val end = System.currentTimeMillis() + millis
+        while (System.currentTimeMillis() < end) {
+            if (nodes().any { n -> SemanticsActions.OnClick in n.config && "Homes" in n.texts() }) return true
+            idle()
+            Thread.sleep(10)
+        }
+        return false
     }
 
     /** Ends this start: the activity is destroyed (the backend and the app's singletons stay). */

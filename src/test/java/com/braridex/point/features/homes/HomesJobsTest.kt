@@ -21,6 +21,7 @@ import org.junit.runners.MethodSorters
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import timber.log.Timber
 
 // A tall screen, so the list's rows are composed below its banners and to-dos.
 /** Taps the last tappable element showing [text] (blank: showing none): the one on top, as a dialog over the list. */
@@ -154,6 +155,14 @@ class HomesSearchTest : HomesTestBase() {
 class HomesAddThenLinkIntegrationTest : HomesTestBase() {
     @Test
     fun linksTheOrganizationsThermostatToTheNewHome() {
+        // The summary loads the organization's integrations last, showing none of them: "Create home"
+        // offers the link step only once they are in, so the test waits for their answer (the app's HTTP log).
+        val integrationsAnswered = java.util.concurrent.atomic.AtomicBoolean()
+        Timber.plant(object : Timber.Tree() {
+            override fun log(priority: Int, tag: String?, message: String, t: Throwable?) {
+                if (message.startsWith("<-- 200") && "/integrations?owner_id" in message) integrationsAnswered.set(true)
+            }
+        })
         openHomesTab()
         app.waitFor("Beach House")
         app.tap("Create home")
@@ -167,8 +176,11 @@ class HomesAddThenLinkIntegrationTest : HomesTestBase() {
         app.type("Postal code", "41103")
         app.tapLast("Create home")
         app.waitFor("Quiet hours")
+        integrationsAnswered.set(false)
         app.tapLast("Add home")
         app.waitFor("Summary")
+        app.waitUntil("the integrations' answer") { integrationsAnswered.get() }
+        repeat(20) { Thread.sleep(10); app.idle() } // the answer's body is read and handed to the screen
         app.tapLast("")
         app.tapLast("Create home")
         app.waitFor("Select what to link to this home")
