@@ -13,7 +13,6 @@ import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
 import com.google.gson.JsonParser
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -25,19 +24,7 @@ import org.robolectric.Shadows.shadowOf
 // Dashboard (issue 18: checklist, exploration cards, no-plan upgrade, a failing card load), referrals
 // (issue 14) and the dashboard's install action (issue 12), from the organization's Dashboard tab. One
 // class a job: under this host only a JVM's first start follows the app's state.
-abstract class DashboardJobsTest {
-    protected val app = AppDriver()
-
-    @After
-    fun tearDown() = app.stop()
-
-    /** Starts the activity again: the tab area shows a change only on its next start (see DashtasksJobsTest). */
-    protected fun shown() {
-        app.idle(10)
-        app.stop()
-        app.start()
-    }
-
+abstract class DashboardJobsTest : DashtasksJobsTest() {
     /** Signs Anna in and opens the dashboard of the organization named [name] from the drawer. */
     protected fun openDashboardOf(name: String) {
         app.startSignedIn()
@@ -45,11 +32,8 @@ abstract class DashboardJobsTest {
         shown()
     }
 
-    /** The text shown right after [label] (a card's count after its title, a row's value). */
-    protected fun shownAfter(label: String): String? = app.shownTexts().let { t -> t.getOrNull(t.indexOf(label) + 1) }
-
     /** Taps the last tappable element reading exactly [text] (the lower of two equal buttons). */
-    protected fun tapLast(text: String) {
+    protected fun tapLastExactly(text: String) {
         app.nodes().last { n -> SemanticsActions.OnClick in n.config && n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == text } }
             .config[SemanticsActions.OnClick].action!!()
         app.idle(30)
@@ -156,7 +140,7 @@ class DashboardToDosTest : DashboardJobsTest() {
         app.waitFor("Choose a role", topmostFirst = true)
         app.tap("Not now")
         decided("onboarding_team_member_dismissed")
-        tapLast("Add home") // the to-do's, under the checklist's
+        tapLastExactly("Add home") // the to-do's, under the checklist's
         app.waitFor("Continue", topmostFirst = true)
     }
 }

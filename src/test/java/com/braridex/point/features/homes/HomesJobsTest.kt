@@ -79,36 +79,6 @@ class HomesJobsTest : HomesTestBase() {
 // A tall screen, so the list's rows are composed below its banners and to-dos.
 @Config(qualifiers = "w411dp-h1600dp")
 @RunWith(RobolectricTestRunner::class)
-class HomesAddInBuildingTest : HomesTestBase() {
-    @Test
-    fun addsAHomeInABuildingAsAPrivateUnit() {
-        openHomesTab()
-        app.waitFor("Beach House")
-        app.tap("Create home")
-        app.tap("Building")
-        app.tap("Harbour Building")
-        app.tapLast("Continue")
-        app.tap("Private use")
-        app.tapLast("Continue")
-        app.type("Name", "Unit 4B")
-        app.type("City", "Gothenburg")
-        app.type("Postal code", "41103")
-        app.tapLast("Create home")
-        app.waitFor("Quiet hours")
-        app.tapLast("Add home")
-        app.waitFor("Summary")
-        app.tapLast("")
-        app.tapLast("Create home")
-        app.waitUntil("home created") { app.backend.store.find("homes") { it.str("name") == "Unit 4B" }.isNotEmpty() }
-        val home = app.backend.store.find("homes") { it.str("name") == "Unit 4B" }.single()
-        assertEquals("homes-group-harbour", home.str("homegroup_id"))
-        assertEquals("private_use", home.str("space_use_type"))
-    }
-}
-
-// A tall screen, so the list's rows are composed below its banners and to-dos.
-@Config(qualifiers = "w411dp-h1600dp")
-@RunWith(RobolectricTestRunner::class)
 class HomesAddByAddressTest : HomesTestBase() {
     @Test
     fun addsAHomeThroughTheAddressSearch() {
@@ -154,7 +124,7 @@ class HomesSearchTest : HomesTestBase() {
 @RunWith(RobolectricTestRunner::class)
 class HomesAddThenLinkIntegrationTest : HomesTestBase() {
     @Test
-    fun linksTheOrganizationsThermostatToTheNewHome() {
+    fun addsAPrivateUnitInABuildingThenLinksTheOrganizationsThermostatToIt() {
         // The summary loads the organization's integrations last, showing none of them: "Create home"
         // offers the link step only once they are in, so the test waits for their answer (the app's HTTP log).
         val integrationsAnswered = java.util.concurrent.atomic.AtomicBoolean()
@@ -189,6 +159,8 @@ class HomesAddThenLinkIntegrationTest : HomesTestBase() {
         app.tapLast("Link integration")
         app.waitUntil("link created") { app.backend.store.find("integration_links") { it.str("entity_id") == "thermo-kitchen" }.isNotEmpty() }
         val home = app.backend.store.find("homes") { it.str("name") == "Unit 5C" }.single()
+        assertEquals("homes-group-harbour", home.str("homegroup_id"))
+        assertEquals("private_use", home.str("space_use_type"))
         assertEquals(home.str("home_id"), app.backend.store.find("integration_links") { it.str("entity_id") == "thermo-kitchen" }.single().str("home_id"))
         app.waitUntil("the new home's overview") { Router.instance.navigationStacks[BottomNavigationTab.HOMES]!!.currentStack.last() is HomeScreen }
     }

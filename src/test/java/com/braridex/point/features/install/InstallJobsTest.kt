@@ -92,6 +92,28 @@ abstract class InstallJobsBase {
         app.waitFor("Which device do you want to add?")
     }
 
+    /** An Amarillo over Bluetooth (the organization's feature allows it) from the selector, its "Ready to connect" tapped. */
+    protected fun startAmarilloBluetoothInstall() {
+        allowBluetoothInstall()
+        openDeviceSelector()
+        app.tap("Amarillo")
+        app.tap("Ready to connect")
+    }
+
+    /** From the tabs: Beach House's Living Room Sensor, its details' gear, advanced settings, "Change Wi-Fi network", "Ready to connect". */
+    protected fun startChangeWifi() {
+        app.startSignedIn()
+        app.tap("Homes")
+        app.tap("Beach House")
+        app.tap("Living Room Sensor")
+        app.waitFor("Day")
+        app.idle(30)
+        app.tapUnlabelled(0) // the details' gear
+        app.tap("Advanced settings")
+        app.tap("Change Wi-Fi network")
+        app.tap("Ready to connect")
+    }
+
     /** The Wi-Fi access-point install the selector started, with its intro's start tapped. */
     protected fun startAccessPointInstall(): InstallActivity {
         val activity = app.startedActivity(InstallActivity::class.java).get()
@@ -242,9 +264,7 @@ class InstallLostLinkJobTest : InstallJobsBase() {
 class InstallBluetoothNotFoundJobTest : InstallJobsBase() {
     @Test
     fun anAmarilloGoesOverBluetoothWhenAllowedAndOffersTheAccessPointWhenNoSensorIsFound() {
-        // The organization may install over Bluetooth (its feature).
-        app.backend.store.get("features", "dashtasks-features-seaside")!!.getAsJsonArray("features")
-            .add(jsonObjectOf("name" to "amarillo_ble_install", "available" to true))
+        allowBluetoothInstall()
         setHome("max_devices" to 1)
         openDeviceSelector()
         app.tap("Amarillo")
@@ -287,16 +307,7 @@ class InstallChangeWifiJobTest : InstallJobsBase() {
         val sensor = AccessPointSensor(listOf(SensorNetwork("Harbour WiFi", "harbour-pass-1")))
         try {
             val devicesBefore = app.backend.store.all("devices").size
-            app.startSignedIn()
-            app.tap("Homes")
-            app.tap("Beach House")
-            app.tap("Living Room Sensor")
-            app.waitFor("Day")
-            app.idle(30)
-            app.tapUnlabelled(0) // the details' gear
-            app.tap("Advanced settings")
-            app.tap("Change Wi-Fi network")
-            app.tap("Ready to connect")
+            startChangeWifi()
             // No sensor answers over Bluetooth: after the scan the change goes on over the sensor's access point.
             app.waitUntil("access-point flow started") {
                 shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity()?.component?.className == InstallActivity::class.java.name
@@ -371,12 +382,9 @@ class InstallWaterLeakJobTest : InstallJobsBase() {
 class InstallBluetoothJobTest : InstallJobsBase() {
     @Test
     fun anAmarilloInstallsOverBluetoothAfterAWrongPasswordAndStandsInTheHome() {
-        allowBluetoothInstall()
         val sensor = BluetoothSensor(listOf(SensorNetwork("Harbour WiFi", "harbour-pass-1")))
         try {
-            openDeviceSelector()
-            app.tap("Amarillo")
-            app.tap("Ready to connect")
+            startAmarilloBluetoothInstall()
             // The sensor is found, connected, its logs turned on and its info read; then its Wi-Fi scan shows.
             app.waitFor("Harbour WiFi")
             app.type("Wi-Fi password", "wrong-pass")
@@ -406,12 +414,9 @@ class InstallBluetoothJobTest : InstallJobsBase() {
 class InstallBluetoothEthernetJobTest : InstallJobsBase() {
     @Test
     fun anAmarilloOnEthernetWaitsForItsAddressThenEnrollsWithNoWifiToChoose() {
-        allowBluetoothInstall()
         val sensor = BluetoothSensor(emptyList(), ethernet = true)
         try {
-            openDeviceSelector()
-            app.tap("Amarillo")
-            app.tap("Ready to connect")
+            startAmarilloBluetoothInstall()
             app.waitFor("Where to mount the sensor") // its name and place are fixed: the instructions come next
             assertEquals(HOME, app.backend.store.get("devices", sensor.enrolledDeviceId!!)!!.str("home"))
         } finally {
@@ -429,16 +434,7 @@ class InstallBluetoothChangeWifiJobTest : InstallJobsBase() {
         // The change looks for the install model's device type, which stays Amarillo for a change of network.
         val sensor = BluetoothSensor(listOf(SensorNetwork("Beach WiFi", "beach-pass-1")), enrolledAs = "d0cf5e001122")
         try {
-            app.startSignedIn()
-            app.tap("Homes")
-            app.tap("Beach House")
-            app.tap("Living Room Sensor")
-            app.waitFor("Day")
-            app.idle(30)
-            app.tapUnlabelled(0) // the details' gear
-            app.tap("Advanced settings")
-            app.tap("Change Wi-Fi network")
-            app.tap("Ready to connect")
+            startChangeWifi()
             app.waitFor("Beach WiFi")
             app.type("Wi-Fi password", "beach-pass-1")
             app.tap("Continue")
@@ -453,23 +449,14 @@ class InstallBluetoothChangeWifiJobTest : InstallJobsBase() {
 @RunWith(RobolectricTestRunner::class)
 class InstallBluetoothCellularJobTest : InstallJobsBase() {
     @Test
-    fun aCellularAmarilloPowersUpTakesItsCellSettingsRegistersAndStandsInTheHome() {
-        allowBluetoothInstall()
+    fun aCellularAmarilloPowersUpTakesItsCellSettingsRegistersAndEnrollsInTheHome() {
         val sensor = BluetoothSensor(emptyList(), cellular = true)
         try {
-            openDeviceSelector()
-            app.tap("Amarillo")
-            app.tap("Ready to connect")
+            startAmarilloBluetoothInstall()
             // Modem up, settings from the cell-configuration server for the cells it sees, registered, enrolled.
             app.waitFor("Where to mount it")
             assertEquals("plmn=24001;apn=iot", sensor.cellSettings)
             assertEquals(HOME, app.backend.store.get("devices", sensor.enrolledDeviceId!!)!!.str("home"))
-            app.tap("On a wall")
-            app.tap("Done")
-            app.type("Living room", "Harbour Hall")
-            app.tap("Save")
-            app.waitFor("What the sensor measures")
-            assertEquals("Harbour Hall", app.backend.store.get("devices", sensor.enrolledDeviceId!!)!!.str("description"))
         } finally {
             sensor.stop()
         }

@@ -60,6 +60,13 @@ abstract class OverviewBase {
         app.backend.store.update("homes", HOME, jsonObjectOf(key to fresh))
     }
 
+    /** A noise event at its first warning level, five minutes long, its responders dispatched automatically. */
+    protected fun startNoiseEvent() = setPart(
+        "disturbance_monitoring", "disturbance_monitoring_active" to true, "state_v2" to "level_1",
+        "noise_duration_seconds" to 300, "current_state_update_at" to backend.Store.now(),
+        "response_service_automatically_dispatched_at" to backend.Store.now(),
+    )
+
     /** From the start: the Homes tab, then the home's row; waits for its devices section. */
     protected fun openHome() {
         app.startSignedIn()
@@ -88,11 +95,7 @@ class OverviewJobsTest : OverviewBase() {
 class OverviewNoiseEventTest : OverviewBase() {
     @Test
     fun snoozesANoiseEventForAnHourFromTheCardThenEndsTheSnooze() {
-        setPart(
-            "disturbance_monitoring", "disturbance_monitoring_active" to true, "state_v2" to "level_1",
-            "noise_duration_seconds" to 300, "current_state_update_at" to backend.Store.now(),
-            "response_service_automatically_dispatched_at" to backend.Store.now(),
-        )
+        startNoiseEvent()
         openHome()
         app.waitFor("Noise detected")
         app.tap("Resolve")
@@ -108,11 +111,7 @@ class OverviewNoiseEventTest : OverviewBase() {
 class OverviewNoiseDispatchTest : OverviewBase() {
     @Test
     fun dispatchesAGuardToANoiseEventThenCancelsTheCallout() {
-        setPart(
-            "disturbance_monitoring", "disturbance_monitoring_active" to true, "state_v2" to "level_1",
-            "noise_duration_seconds" to 300, "current_state_update_at" to backend.Store.now(),
-            "response_service_automatically_dispatched_at" to backend.Store.now(),
-        )
+        startNoiseEvent()
         openHome()
         app.tap("Dispatch guard")
         app.tap("Dispatch guard", topmostFirst = true)
@@ -132,11 +131,7 @@ class OverviewNoiseRespondersTest : OverviewBase() {
     @Test
     fun withoutAGuardServiceAlertsTheRespondersThenResolves() {
         setPart("response_service", "active" to false)
-        setPart(
-            "disturbance_monitoring", "disturbance_monitoring_active" to true, "state_v2" to "level_1",
-            "noise_duration_seconds" to 300, "current_state_update_at" to backend.Store.now(),
-            "response_service_automatically_dispatched_at" to backend.Store.now(),
-        )
+        startNoiseEvent()
         openHome()
         app.tap("Alert responders")
         app.tap("Escalate", topmostFirst = true)
@@ -410,11 +405,7 @@ class OverviewNoiseChartTest : OverviewBase() {
         listOf(900L to 58, 120L to 73).forEach { (ago, db) ->
             app.backend.store.create("readings", jsonObjectOf("device_id" to "overview-kitchen", "type" to "sound", "time" to now - ago, "value" to db))
         }
-        setPart(
-            "disturbance_monitoring", "disturbance_monitoring_active" to true, "state_v2" to "level_1",
-            "noise_duration_seconds" to 300, "current_state_update_at" to backend.Store.now(),
-            "response_service_automatically_dispatched_at" to backend.Store.now(),
-        )
+        startNoiseEvent()
         openHome()
         app.waitFor("Noise detected")
         app.waitFor("73dB") // the last sample, highlighted
