@@ -64,22 +64,13 @@ class AppDriver {
         idle(30) // the organization's first tab settles
         // Under this host the tab area at times misses its organization's first showing (as it misses
         // later changes, see DashtasksJobsTest): the next start of the activity shows it.
-        if (Router.instance.selectedOrganizationId != null && !tabBarShownWithin(20_000)) {
+        if (Router.instance.selectedOrganizationId != null &&
+            !holdsWithin(20_000) { nodes().any { n -> SemanticsActions.OnClick in n.config && "Homes" in n.texts() } }) {
             stop()
             start()
             waitFor("Homes", tappable = true)
         }
         return this
-    }
-
-    private fun tabBarShownWithin(millis: Long): Boolean {
-        val end = System.currentTimeMillis() + millis
-        while (System.currentTimeMillis() < end) {
-            if (nodes().any { n -> SemanticsActions.OnClick in n.config && "Homes" in n.texts() }) return true
-            idle()
-            Thread.sleep(10)
-        }
-        return false
     }
 
     /** Ends this start: the activity is destroyed (the backend and the app's singletons stay). */
@@ -127,13 +118,18 @@ class AppDriver {
 
     /** Waits (up to 60 s) until [condition] holds. */
     fun waitUntil(what: String, condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 60_000
+        if (!holdsWithin(60_000, condition)) fail("Never happened: $what; shown: ${shownTexts()}")
+    }
+
+    /** Whether [condition] comes to hold within [millis], the app running frame by frame meanwhile. */
+    private fun holdsWithin(millis: Long, condition: () -> Boolean): Boolean {
+        val end = System.currentTimeMillis() + millis
         while (System.currentTimeMillis() < end) {
             idle()
-            if (condition()) return
+            if (condition()) return true
             Thread.sleep(10)
         }
-        fail("Never happened: $what; shown: ${shownTexts()}")
+        return false
     }
 
     /** Taps the [index]th tappable element that shows no text (a checkbox, say), in the screen's order. */

@@ -54,6 +54,15 @@ abstract class HomeSettingsTestBase {
         app.waitFor("Alarm settings")
     }
 
+    /** The home's settings, then its scheduled alarm screen with the seeded rule listed. */
+    protected fun openScheduledAlarm(): ScheduledAlarmActivity {
+        openSettings()
+        app.tap("Scheduled alarm")
+        val screen = app.startedActivity(ScheduledAlarmActivity::class.java).get()
+        app.waitUntil("rules listed") { screen.binding.contentLayout.childCount == 1 }
+        return screen
+    }
+
     companion object {
         const val HOME = "homes-home-pier"
     }
@@ -209,10 +218,7 @@ class HomeLocationTest : HomeSettingsTestBase() {
 class HomeScheduledAlarmTest : HomeSettingsTestBase() {
     @Test
     fun listsTheRulesAndTurnsTheScheduledAlarmOn() {
-        openSettings()
-        app.tap("Scheduled alarm")
-        val screen = app.startedActivity(ScheduledAlarmActivity::class.java).get()
-        app.waitUntil("rules listed") { screen.binding.contentLayout.childCount == 1 }
+        val screen = openScheduledAlarm()
         screen.binding.alarmSwitch.performClick()
         app.waitUntil("scheduled alarm on") { home()!!.getAsJsonObject("alarm").str("scheduled_alarm_active") == "true" }
     }
@@ -297,10 +303,7 @@ class HomeScheduledAlarmRulesTest : HomeSettingsTestBase() {
 
     @Test
     fun addsEditsAndRemovesARule() {
-        openSettings()
-        app.tap("Scheduled alarm")
-        val screen = app.startedActivity(ScheduledAlarmActivity::class.java).get()
-        app.waitUntil("rules listed") { screen.binding.contentLayout.childCount == 1 }
+        val screen = openScheduledAlarm()
         // Add: a time alone (no weekday) can't be saved; with Monday ticked it can.
         screen.binding.saveButton.performClick()
         var form = app.startedActivity(ScheduledAlarmAddRuleActivity::class.java).get()
