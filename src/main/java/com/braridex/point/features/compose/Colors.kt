@@ -86,7 +86,7 @@ object Colors {
     val paletteB: Color = lightOrange
     val paletteH: Color = lightGreen
     val paletteJ: Color = paleBlueGray
-    val paletteL: Color = titleText
+    val paletteL: Color = lightestGray
     val paletteM: Color = cardBackground
     val paletteN: Color = lightGray
     val paletteX: Color = lightRed

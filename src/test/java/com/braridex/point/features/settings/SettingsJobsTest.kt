@@ -305,6 +305,7 @@ class GuestConnectTest : SettingsTestBase() {
         app.press("Filters")
         val rules = opened(GuestCommunicationActivity::class.java).get()
         app.see("Quiet reminder")
+        assertEquals("1 202 555 0142", rules.findViewById<TextView>(R.id.textviewContactPhone)!!.text.toString()) // the number "Call support" dials
         shadowOf(rules).clickMenuItem(R.id.actionPlus)
         val templates = opened(GuestCommunicationTemplatesActivity::class.java).get()
         app.waitUntil("templates loaded") { templates.binding.templatesList.childCount > 0 }

@@ -289,7 +289,7 @@ class ShellOrganizationSettingsTest : ShellBase() {
         app.backend.store.update("organizations", "org-seaside", jsonObjectOf("features" to JsonArray().apply { add("sensor_swap") }))
         app.startSignedIn()
         openOrganizationSettings()
-        app.tap("Groups")
+        app.tap("Organization name")
         typeLast("Seaside Homes")
         app.tap("SAVE", topmostFirst = true)
         app.waitUntil("renamed") { app.backend.store.get("organizations", "org-seaside")?.str("name") == "Seaside Homes" }

@@ -63,8 +63,8 @@ class PurchaseTypeSheet(
 
             ) {
                 // Picking a row only records the choice; nothing happens until Confirm is pressed.
-                SelectableRowWithIndicator(stringResource(R.string.PurchaseType_UnitAndDevice_Title), stringResource(R.string.PurchaseType_UnitAndDevice_Subtitle), isSelected = selected == PurchaseType.UNIT_AND_DEVICE, labelColor = Colors.paletteL, onClick = { selected = PurchaseType.UNIT_AND_DEVICE })
-                SelectableRowWithIndicator(stringResource(R.string.PurchaseType_JustDevice_Title), stringResource(R.string.PurchaseType_JustDevice_Subtitle), isSelected = selected == PurchaseType.JUST_UNIT, labelColor = Colors.paletteL, onClick = { selected = PurchaseType.JUST_UNIT })
+                SelectableRowWithIndicator(stringResource(R.string.PurchaseType_UnitAndDevice_Title), stringResource(R.string.PurchaseType_UnitAndDevice_Subtitle), isSelected = selected == PurchaseType.UNIT_AND_DEVICE, background = Colors.paletteL, onClick = { selected = PurchaseType.UNIT_AND_DEVICE })
+                SelectableRowWithIndicator(stringResource(R.string.PurchaseType_JustDevice_Title), stringResource(R.string.PurchaseType_JustDevice_Subtitle), isSelected = selected == PurchaseType.JUST_UNIT, background = Colors.paletteL, onClick = { selected = PurchaseType.JUST_UNIT })
             }
             SecondaryButton(onClick = unitAndDeviceAction, title = stringResource(R.string.PurchaseType_HelpPurchasing))
 
