@@ -11,6 +11,7 @@ import com.google.gson.JsonObject
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -211,6 +212,10 @@ class DeviceChartJobTest : DevicesJobsBase() {
         openDevice("Living Room Sensor")
         app.tap("Temperature")
         app.waitFor("23.4") // the chart's value at now, loaded for its range
+        // The time axis lies under the drawn chart: its labels in the lower half of the chart's window, not at its top
+        val chart = generateSequence(app.waitFor("23.4", topmostFirst = true)) { it.parent }.last()
+        fun androidx.compose.ui.semantics.SemanticsNode.all(): List<androidx.compose.ui.semantics.SemanticsNode> = listOf(this) + children.flatMap { it.all() }
+        assertTrue(chart.all().any { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { Regex("\\d\\d:\\d\\d").matches(it.text) } && n.boundsInRoot.top > chart.size.height / 2 })
         app.tapLastUnlabelled() // the chart's close icon
         app.tap("Year")
         app.tap("Temperature")
