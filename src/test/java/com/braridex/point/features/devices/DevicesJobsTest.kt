@@ -211,9 +211,9 @@ class DeviceChartJobTest : DevicesJobsBase() {
         app.backend.store.create("readings", jsonObjectOf("device_id" to "devices-living", "type" to "temperature", "time" to end - 500, "value" to 23.4))
         openDevice("Living Room Sensor")
         app.tap("Temperature")
-        app.waitFor("23.4") // the chart's value at now, loaded for its range
+        val value = app.waitFor("23.4", topmostFirst = true) // the chart's value at now, loaded for its range
         // The time axis lies under the drawn chart: its labels in the lower half of the chart's window, not at its top
-        val chart = generateSequence(app.waitFor("23.4", topmostFirst = true)) { it.parent }.last()
+        val chart = generateSequence(value) { it.parent }.last()
         fun androidx.compose.ui.semantics.SemanticsNode.all(): List<androidx.compose.ui.semantics.SemanticsNode> = listOf(this) + children.flatMap { it.all() }
         assertTrue(chart.all().any { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { Regex("\\d\\d:\\d\\d").matches(it.text) } && n.boundsInRoot.top > chart.size.height / 2 })
         app.tapLastUnlabelled() // the chart's close icon
