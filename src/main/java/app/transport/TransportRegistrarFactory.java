@@ -4,6 +4,7 @@ import com.google.firebase.components.ComponentContainer;
 import com.google.firebase.components.ComponentFactory;
 import com.google.firebase.datatransport.TransportRegistrar;
 
+import okhttp3.Call;
 import okhttp3.EventListener;
 
 /**
@@ -26,5 +27,10 @@ public final class TransportRegistrarFactory implements ComponentFactory, EventL
             default:
                 return TransportRegistrar.a(componentContainer);
         }
+    }
+
+    @Override // okhttp3.EventListener.Factory
+    public EventListener create(Call call) {
+        return EventListener.NONE;
     }
 }
