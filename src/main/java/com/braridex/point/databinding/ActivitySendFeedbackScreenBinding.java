@@ -15,4 +15,9 @@ public final class ActivitySendFeedbackScreenBinding implements ViewBinding {
         this.rootView = rootView;
         this.composeView = composeView;
     }
+
+    @Override
+    public ConstraintLayout getRoot() {
+        return rootView;
+    }
 }
