@@ -45,16 +45,11 @@ fun CalendarView(selectedDate: MutableState<Date?>, modifier: Modifier, futureDa
     // Page 50 is the current month, so the 100 pages span from 50 months before it to 49 months
     // after.
     val pagerState = rememberPagerState(initialPage = 50, pageCount = { 100 })
-    val currentYearMonth = YearMonth.now().plusMonths((pagerState.currentPage - 50).toLong())
     val coroutineScope = rememberCoroutineScope()
 
     // DayOfWeek entries run Monday to Sunday, so the header and the grid both start weeks on
     // Monday; names are cut to two letters.
     val daysOfWeek = DayOfWeek.entries.map { it.getDisplayName(JavaTextStyle.SHORT, Locale.getDefault()).take(2) }
-    val firstDayOfWeek = currentYearMonth.atDay(1)
-    val daysInMonth = (1..currentYearMonth.lengthOfMonth()).toList()
-    // Leading blank cells before day 1: Monday (value 1) gives 0 blanks, Sunday (value 7) gives 6.
-    val firstDayIndex = firstDayOfWeek.dayOfWeek.value.minus(1)
 
     fun scrollToPreviousPage() {
         coroutineScope.launch {
@@ -72,7 +67,12 @@ fun CalendarView(selectedDate: MutableState<Date?>, modifier: Modifier, futureDa
     Box(modifier = modifier) {
         HorizontalPager(
             state = pagerState
-        ) { _ ->
+        ) { pageIndex ->
+            val currentYearMonth = YearMonth.now().plusMonths((pageIndex - 50).toLong())
+            val firstDayOfWeek = currentYearMonth.atDay(1)
+            val daysInMonth = (1..currentYearMonth.lengthOfMonth()).toList()
+            // Leading blank cells before day 1: Monday (value 1) gives 0 blanks, Sunday (value 7) gives 6.
+            val firstDayIndex = firstDayOfWeek.dayOfWeek.value.minus(1)
             Column(modifier = Modifier) {
                     Text(
                         text = "${currentYearMonth.month.name.lowercase().replaceFirstChar { it.uppercase() }} ${currentYearMonth.year}",
