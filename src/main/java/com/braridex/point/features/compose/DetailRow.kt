@@ -30,14 +30,12 @@ fun DetailRow(
     height: Dp = 46.dp,
     valueStyle: TextStyle = TextStyles.bodyLarge,
 ) {
-    // enabled and valueStyle are not applied in this body, and paddingEnd sets the vertical
-    // padding rather than the end padding.
+    // enabled and valueStyle are not applied in this body.
     Row(
         modifier = modifier
             .fillMaxWidth()
             .height(height)
-            .padding(horizontal = paddingStart)
-            .padding(vertical = paddingEnd),
+            .padding(start = paddingStart, end = paddingEnd),
         verticalAlignment = Alignment.CenterVertically
     ) {
         Text(text = title, style = labelStyle)
