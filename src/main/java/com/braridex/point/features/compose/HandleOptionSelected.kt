@@ -3,6 +3,7 @@ package com.braridex.point.features.compose
 import androidx.compose.runtime.MutableState
 
 import com.braridex.point.utils.Identifiable
+import kotlin.coroutines.cancellation.CancellationException
 
 internal suspend fun handleOptionSelected(
     onSelected: suspend (Identifiable) -> Unit,
@@ -16,6 +17,13 @@ internal suspend fun handleOptionSelected(
     hasError.value = false
     // Clearing the error before the call means a failure from an earlier attempt is not shown
     // while this one is in flight.
-    onSelected(option)
-    isSubmitting.value = false
+    try {
+        onSelected(option)
+    } catch (e: CancellationException) {
+        throw e
+    } catch (e: Exception) {
+        hasError.value = true
+    } finally {
+        isSubmitting.value = false
+    }
 }
