@@ -9,8 +9,11 @@ internal suspend fun handleTimeSelected(
     date: Date,
     isSubmitting: MutableState<Boolean>,
 ) {
-    // The submitting flag stays true until the suspending onSelected returns.
+    // The submitting flag stays true until the suspending onSelected returns or throws.
     isSubmitting.value = true
-    onSelected(date)
-    isSubmitting.value = false
+    try {
+        onSelected(date)
+    } finally {
+        isSubmitting.value = false
+    }
 }
