@@ -44,7 +44,7 @@ import kotlinx.coroutines.launch
 fun EditTextDialog(modelStateText: MutableState<Any?>){
     // Returns before composing anything when the state holds null or another type, so the dialog
     // disappears as soon as the state is cleared.
-    val model = modelStateText.value as EditTextDialogModel? ?: return
+    val model = modelStateText.value as? EditTextDialogModel ?: return
 
     // Remembered outside the Dialog, so the loading flag belongs to this composable rather than to
     // the dialog's own content.
