@@ -46,7 +46,7 @@ fun NavigationCard(
 	val cardModifier = modifier
 		.background(color, shape)
 		.clip(shape)
-		.withOptionalClick(action)
+		.withOptionalClick(action.takeIf { enabled })
 		.padding(16.dp)
 	Box(
 		modifier = cardModifier
@@ -111,8 +111,8 @@ fun NavigationCard(
 				}
 			}
 
-			// The enabled flag only decides whether the chevron is shown; the click passed to the
-			// card modifier does not depend on it here.
+			// The enabled flag decides whether the chevron is shown and whether the card takes
+			// clicks.
 			if (enabled) {
 				Image(
 					painter = painterResource(R.drawable.ic_chevron_right),
