@@ -12,6 +12,7 @@ import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.ProvideTextStyle
 import androidx.compose.material.Surface
 import androidx.compose.material.Text
+import androidx.compose.material.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableIntStateOf
@@ -93,6 +94,12 @@ fun NumberPickerDialog(
                             }
                         )
                     }
+                }
+                TextButton(
+                    modifier = Modifier.align(Alignment.End),
+                    onClick = { onConfirm(value) }
+                ) {
+                    Text(text = stringResource(android.R.string.ok))
                 }
 
             }
