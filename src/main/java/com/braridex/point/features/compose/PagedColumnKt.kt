@@ -38,6 +38,7 @@ import com.braridex.point.utils.PagedList
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.launch
 
 import timber.log.Timber
@@ -84,6 +85,7 @@ fun <T> PagedColumn(
 
                 PageLoadingState.IDLE
             } catch (exception: CancellationException) {
+                ensureActive()
                 PageLoadingState.IDLE
             } catch (error: Throwable) {
                 Timber.e("Failed to load paged items: $error")
