@@ -22,13 +22,13 @@ class SearchOrSubmitLambda<T>(
     override fun invoke(): List<T> {
         val query = state.value.text
         return if (isFiltered && query.isNotEmpty()) {
-            // Item text is lowercased before the check, while the query is compared exactly as
-            // typed in the text field.
+            // Item text is lowercased before the check, and so is the query typed in the
+            // text field.
             list.filter {
                 itemContent(
                     it,
                     context.resources
-                ).lowercase().contains(query)
+                ).lowercase().contains(query.lowercase())
             }
         } else {
             list
