@@ -481,7 +481,7 @@ fun TextValueRowWithDropDown(
                                 isOpen = false
                                 scope.launch {
                                     isProcessing = true
-                                    onSelectionChange(option, onShouldProcessChange)
+                                    onSelectionChange(option, shouldProcess)
                                     isProcessing = false
                                 }
                             }
