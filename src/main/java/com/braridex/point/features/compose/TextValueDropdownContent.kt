@@ -6,7 +6,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.remember
 import com.braridex.point.utils.Identifiable
-import kotlinx.coroutines.internal.ContextScope
+import kotlinx.coroutines.CoroutineScope
 
 /**
  * Lists an optional custom entry first, then one entry per item; the custom entry is checked
@@ -14,7 +14,7 @@ import kotlinx.coroutines.internal.ContextScope
  */
 internal class TextValueDropdownContent(
     private val allowCustom: Boolean,
-    private val scope: ContextScope,
+    private val scope: CoroutineScope,
     private val textState: MutableState<String?>,
     private val expandedState: MutableState<Boolean>,
     private val customText: String?,
