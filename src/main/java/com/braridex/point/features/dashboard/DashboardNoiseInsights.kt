@@ -368,8 +368,8 @@ fun DashboardNoiseInsightsChart(
 		if (isLoading)
 			ProgressIndicator(
 				modifier = Modifier
-					.size(24.dp)
 					.padding(bottom = 24.dp)
+					.size(24.dp)
 			)
 	}
 }

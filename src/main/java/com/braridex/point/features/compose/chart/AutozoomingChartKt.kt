@@ -124,8 +124,8 @@ fun SmallAutozoomingChart(
         if (isLoading) {
             SmallProgressIndicator(
                 modifier = Modifier
-                    .size(24.dp)
-                    .padding(bottom = 24.dp),
+                    .padding(bottom = 24.dp)
+                    .size(24.dp),
             )
         }
     }
