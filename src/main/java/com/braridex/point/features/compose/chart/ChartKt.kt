@@ -276,7 +276,7 @@ fun Chart(
                                 highlightedDate.value = dateRange.value.startAt.plusSeconds(position.x * secondsPerPixel)
                             },
                             { velocity ->
-                                val valueVelocity = valueRange.value.span() / chartSize.width * -velocity.y
+                                val valueVelocity = valueRange.value.span() / chartSize.height * -velocity.y
                                 val timeVelocity = velocity.x * (dateRange.value.durationSeconds() / chartSize.width)
                                 // Starting a new animation here replaces any running one through
                                 // the keyed effect above.
