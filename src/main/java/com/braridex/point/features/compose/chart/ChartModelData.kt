@@ -26,7 +26,7 @@ internal fun computeChartValueRange(
         val attemptStep = YAxisCompanion.calculateNiceStep(attemptRange, tickCount - 1, minResolution)
         val currentY = attemptRange.min
         // For example min 13.2 with step 5 snaps to 10, never below limitMin.
-        var attemptMin = max(currentY - currentY.rem(attemptStep), limitMin)
+        var attemptMin = max(currentY - currentY.mod(attemptStep), limitMin)
         var currentTick = attemptMin
 
         for (tick in 1 until tickCount) {
