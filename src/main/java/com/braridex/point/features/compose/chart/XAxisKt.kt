@@ -105,7 +105,7 @@ internal fun XAxis(
                 val dirtyValues = axisValues.filter { it.contextFormat != null }
 
                 Box(contentAlignment = Alignment.TopStart) {
-                    // The first context label is capped at a 4.dp offset, so a date before the
+                    // The first context label is kept at an offset of at least 4.dp, so a date before the
                     // visible start stays pinned near the left edge instead of moving off screen.
                     dirtyValues.firstOrNull()?.let { firstValue ->
                         dateFormatter.applyPattern(firstValue.contextFormat)
@@ -122,7 +122,7 @@ internal fun XAxis(
                             text = dateFormatter.format(firstValue.date),
                             style = contextualTextStyle,
                             modifier = Modifier.offset(
-                                x = minOf(xOffset, 4.dp),
+                                x = maxOf(xOffset, 4.dp),
                                 y = 0.dp
                             )
                         )
