@@ -22,6 +22,7 @@ import drawing.BarPathDrawer
 import java.util.Date
 import kotlin.math.abs
 import kotlin.math.max
+import kotlin.math.min
 
 /**
  * Draws one bar per point, starting at its date and spanning resolution seconds scaled by
@@ -93,7 +94,7 @@ data class BarChartContent(val values: List<ChartDataPoint>,
     override val valueRange: ValueRange? get() {
         val minValue = values.minByOrNull { it.value } ?: return null
         val maxValue = values.maxByOrNull { it.value } ?: return null
-        val expandedMinValue = minValue.value
+        val expandedMinValue = min(0.0, minValue.value)
         // Adds 5% headroom above the largest value; e.g. a maximum of 40 gives an upper limit of
         // 42. A negative maximum is raised as well.
         val expandedMaxValue = maxValue.value + 0.05 * abs(maxValue.value)
