@@ -27,7 +27,7 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.IntSize
 import androidx.compose.ui.unit.dp
 import com.braridex.point.features.compose.chart.extensions.boxSize
-import com.braridex.point.features.compose.chart.extensions.dpToPx
+import com.braridex.point.features.compose.chart.extensions.pxToDp
 
 /**
  *
@@ -76,7 +76,7 @@ fun ImageHeaderSheetLayout(image: Painter,
 
         // descriptionHeight represents the largest size that the current header may have, in order to
         // display the body without touching the picture.
-        val descriptionHeight: Dp = (boxSize.height - imageSize.value.height).dpToPx().dp + roundedness
+        val descriptionHeight: Dp = (boxSize.height - imageSize.value.height).pxToDp() + roundedness
 
         // heightIn caps the header at the space left below the image plus the corner overlap,
         // while fillMaxHeight asks for two thirds of the screen; the cap wins when the image is
