@@ -243,9 +243,14 @@ public final class DetailListClickHandler implements Function0 {
                                 jsonNamesList.add(annotation);
                             }
                         }
-                        // Only the first JsonNames on each element is taken, and nothing is added
-                        // to the map, so this case returns an empty map.
+                        // Only the first JsonNames on each element is taken, and each of its names
+                        // is mapped to the element's index.
                         JsonNames jsonNames = (JsonNames) CollectionsKt.S(jsonNamesList);
+                        if (jsonNames != null) {
+                            for (String name : jsonNames.names()) {
+                                map.put(name, Integer.valueOf(i));
+                            }
+                        }
                         i++;
                     }
                 }
