@@ -108,6 +108,7 @@ class DeviceAdvancedSettingsScreen(
             navigationStack.popUntil(HomeScreen::class)
         } catch (e: Throwable) {
             Timber.e("Failed to remove device $e")
+            isRemoving.value = false
             removeError.value = DeviceAdvancedSettingsDialog.RemoveDeviceFailed(e)
         }
     }
