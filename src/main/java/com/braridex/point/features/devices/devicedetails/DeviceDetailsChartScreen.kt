@@ -135,7 +135,7 @@ class DeviceDetailsChartScreen(
                         ) {
                             InteractiveChart(
                                 valueFormatter = { value -> sensorType.formatValue(value) },
-                                highlightValueFormatter = { value -> sensorType.formatValue(sensorType.toDisplayValue(value)) },
+                                highlightValueFormatter = { value -> sensorType.formatValue(value) },
                                 calendar = homeCalendar(),
                                 valueRange = sensorType.valueRange,
                                 minValue = sensorType.stepSize().toDouble() * 5,
