@@ -500,7 +500,7 @@ class DeviceDetailsScreen(
                     // Starts from the data already held for this interval, so sensors not yet
                     // refetched keep showing their previous series instead of going blank while
                     // the loop runs.
-                    var sensorData = chartData.value[selectedInterval] ?: emptyMap()
+                    var sensorData = chartData.value[interval] ?: emptyMap()
                     for (sensorType in buildSensorTypes(this@DeviceDetailsScreen)) {
                         sensorLoading.value += mapOf(sensorType to true)
                         val dateRange = dataRequestRange.dateRange
@@ -514,7 +514,7 @@ class DeviceDetailsScreen(
                         sensorData += mapOf(sensorType to response)
                         // Publishes after every sensor rather than once at the end, so each chart
                         // can render as soon as its own response arrives.
-                        chartData.value += mapOf(selectedInterval to sensorData)
+                        chartData.value += mapOf(interval to sensorData)
                         sensorLoading.value += mapOf(sensorType to false)
                     }
                     // Recorded only after every sensor loaded, so a cancelled or failed pass
