@@ -9,6 +9,7 @@ import androidx.compose.material.TextField
 import androidx.compose.material.TextFieldDefaults
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -62,10 +63,12 @@ fun HumidityValueField(
     // A non-null lower threshold takes precedence over humidityThreshold; either way the metric
     // name is appended, e.g. 60 and "%" give "60%".
     val value = lowerThreshold.value?.let { "$it$metricName" } ?: "$humidityThreshold$metricName"
+    val text = remember(lowerThreshold, metricName, humidityThreshold) { mutableStateOf(value) }
     // Remembered per state and metric name so the TextField receives the same lambda across
     // recompositions.
-    val onValueChange = remember(lowerThreshold, metricName) {
+    val onValueChange = remember(lowerThreshold, metricName, text) {
         { newValue : String ->
+            text.value = newValue
             lowerThreshold.value = newValue.removeSuffix(metricName).toIntOrNull()
         }
     }
@@ -80,7 +83,7 @@ fun HumidityValueField(
     // Indicator and background colours are Unspecified so the field shows as plain right-aligned
     // text.
     TextField(
-        value = value,
+        value = text.value,
         onValueChange = onValueChange,
         modifier = Modifier
             .focusable()
