@@ -347,6 +347,7 @@ class DeviceSettingsScreen(
             navigationStack.popUntil(HomeScreen::class)
         } catch (e: Throwable) {
             Timber.e("Failed to remove device $e")
+            isRemoving.value = false
             dialogState.value = DeviceAdvancedSettingsDialog.RemoveDeviceFailed(e)
         }
     }
