@@ -9,6 +9,8 @@ import androidx.compose.material.TextField
 import androidx.compose.material.TextFieldDefaults
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.focus.onFocusChanged
@@ -54,12 +56,15 @@ fun TemperatureTextField(
   unit: String,
   hasFocusState: MutableState<Boolean>,
 ) {
-  // A null value falls back to the start temperature, so clearing the field shows the start value
-  // again.
+  // A null value falls back to the start temperature until the user types; an empty entry or a lone
+  // minus sign is kept as typed.
+  val partialText = remember(unit) { mutableStateOf<String?>(null) }
   TextField(
-    value = "${value.value ?: temperature}$unit",
+    value = "${value.value ?: partialText.value ?: temperature}$unit",
     onValueChange = { newValue ->
-      value.value = newValue.removeSuffix(unit).toIntOrNull()
+      val raw = newValue.removeSuffix(unit)
+      value.value = raw.toIntOrNull()
+      partialText.value = raw.takeIf { it.isEmpty() || it == "-" }
     },
     modifier = Modifier.focusable().onFocusChanged { hasFocusState.value = it.isFocused },
     textStyle = TextStyles.titleMedium.copy(color = Colors.checkedBackground).copy(textAlign = TextAlign.End),
