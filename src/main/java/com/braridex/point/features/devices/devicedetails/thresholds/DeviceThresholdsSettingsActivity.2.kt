@@ -62,9 +62,10 @@ class DeviceThresholdsSettingsActivity : AppCompatActivity() {
             if (calculatedProgress <= 0) {
                 activity.binding.nightThresholdLabel.text = activity.resources.getString(R.string.point_device_settings_night_start_end_hours, tempUnitOffset.toString())
             } else {
-                // Setting progress triggers the seek bar listener, which rewrites the label as
-                // offset plus progress, so only the label branch above sets the text directly.
+                // The label is also written here as offset plus progress, since the seek bar
+                // listener may not be registered yet.
                 activity.binding.nightThresholdSlider.progress = calculatedProgress
+                activity.binding.nightThresholdLabel.text = activity.resources.getString(R.string.point_device_settings_night_start_end_hours, (tempUnitOffset + activity.binding.nightThresholdSlider.progress).toString())
             }
         }
     }
@@ -314,10 +315,11 @@ class DeviceThresholdsSettingsActivity : AppCompatActivity() {
             val soundNight = values.soundNight
             if (soundNight != null) {
                 if (soundNight.enabled && !soundNightSwitch.switch.isChecked) {
-                    // performClick is used instead of setChecked so the click subscription also
-                    // shows the night row. It is only called when the switch is unchecked, so a
-                    // replayed value never toggles it back off.
+                    // performClick is used instead of setChecked, and the night row is shown here
+                    // as the click subscription may not exist yet. It is only called when the
+                    // switch is unchecked, so a replayed value never toggles it back off.
                     soundNightSwitch.switch.performClick()
+                    soundNightRow.visibility = View.VISIBLE
                 }
                 soundNightRow.setText(soundNight.value?.roundToInt().toString())
             } else {
@@ -329,6 +331,8 @@ class DeviceThresholdsSettingsActivity : AppCompatActivity() {
             values.temperature?.let {
                 if (it.enabled && !temperatureSwitch.switch.isChecked) {
                     temperatureSwitch.switch.performClick()
+                    temperatureHighRow.visibility = View.VISIBLE
+                    temperatureLowRow.visibility = View.VISIBLE
                 }
                 val temperatures = if (ApplicationConstants.useFahrenheit) {
                     // Stored values are Celsius. For example, 25.0 displays as 77.
@@ -343,6 +347,8 @@ class DeviceThresholdsSettingsActivity : AppCompatActivity() {
             values.humidity?.let {
                 if (it.enabled && !humiditySwitch.switch.isChecked) {
                     humiditySwitch.switch.performClick()
+                    humidityHighRow.visibility = View.VISIBLE
+                    humidityLowRow.visibility = View.VISIBLE
                 }
                 humidityHighRow.setText(it.value?.roundToInt().toString())
                 humidityLowRow.setText(it.lowValue?.roundToInt().toString())
