@@ -82,7 +82,7 @@ class DeviceThresholdsSettingsViewModel : ViewModel() {
       ).let { devices.update(it) }
       saveSucceeded.onNext(Unit)
     } catch (e: Throwable) {
-      Timber.a("Failed to update threshold settings: $e")
+      Timber.e("Failed to update threshold settings: $e")
       // Failures are delivered as a dialog through errorRelay; saveSucceeded fires only on
       // success.
       errorRelay.accept(ThresholdSettingsDialog.FailedToSave(e))
