@@ -32,7 +32,7 @@ import java.util.UUID
 import java.util.concurrent.CancellationException
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.resume
-import kotlin.coroutines.suspendCoroutine
+import kotlinx.coroutines.suspendCancellableCoroutine
 import timber.log.Timber
 
 class ViolettaInstallationViewModel(
@@ -321,7 +321,7 @@ class ViolettaInstallationViewModel(
         Timber.d("Wait for network credentials input")
         // Parks the install coroutine until the credentials continuation is resumed from outside;
         // it never times out, so cancelling installJob is the only other way out of this wait.
-        suspendCoroutine<Unit> { cont -> this.credentialsContinuation = cont }
+        suspendCancellableCoroutine<Unit> { cont -> this.credentialsContinuation = cont }
         this.credentialsJob?.cancel()
 
         setInstalling(true)
@@ -399,7 +399,7 @@ class ViolettaInstallationViewModel(
         }
 
         Timber.d("Wait for network credentials input")
-        suspendCoroutine<Unit> { cont -> this.credentialsContinuation = cont }
+        suspendCancellableCoroutine<Unit> { cont -> this.credentialsContinuation = cont }
         this.credentialsJob?.cancel()
 
         setInstalling(true)
