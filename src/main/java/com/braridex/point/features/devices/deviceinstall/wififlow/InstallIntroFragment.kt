@@ -93,6 +93,11 @@ class InstallIntroFragment(
         analyticsManager.trackScreen("Device Install Intro", null)
     }
 
+    override fun onDestroyView() {
+        disposables.clear()
+        super.onDestroyView()
+    }
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         setFragmentTitle(getString(R.string.install_wizard_name))
 
