@@ -72,6 +72,32 @@ class InstallSelectWifiFragment : Fragment() {
         analyticsManager.trackScreen("Device Install Select WiFi", null)
     }
 
+    override fun onStart() {
+        super.onStart()
+
+        // Register for network
+        Timber.d("Android version >= LOLLIPOP_MR1, Register for available network callbacks")
+
+        // ConnectivityManager rejects a callback that is already registered, so any earlier one is
+        // released before a new request is made.
+        unregisterNetworkCallback()
+
+        // With no attached context this is null and no network callback is registered.
+        val cm = context?.getSystemService(Context.CONNECTIVITY_SERVICE) as? ConnectivityManager
+        if (cm != null ) {
+            val networkRequest = NetworkRequest.Builder()
+                .addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
+                .build()
+            networkCallback = object : ConnectivityManager.NetworkCallback() {
+                override fun onAvailable(network: Network) {
+                    rxBus.send(ReceivedAvailableNetworkEvent(network))
+                }
+            }
+            // The request stays active until unregisterNetworkCallback runs, which onStop calls.
+            cm.requestNetwork(networkRequest, networkCallback as ConnectivityManager.NetworkCallback)
+        }
+    }
+
     override fun onStop() {
         super.onStop()
         unregisterNetworkCallback()
@@ -163,28 +189,6 @@ class InstallSelectWifiFragment : Fragment() {
             } catch (e: Exception) {
                 Timber.e("Failed to init communication with error: ${e.message}")
             }
-        }
-
-        // Register for network
-        Timber.d("Android version >= LOLLIPOP_MR1, Register for available network callbacks")
-
-        // ConnectivityManager rejects a callback that is already registered, so any earlier one is
-        // released before a new request is made.
-        unregisterNetworkCallback()
-
-        // With no attached context this is null and no network callback is registered.
-        val cm = context?.getSystemService(Context.CONNECTIVITY_SERVICE) as? ConnectivityManager
-        if (cm != null ) {
-            val networkRequest = NetworkRequest.Builder()
-                .addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
-                .build()
-            networkCallback = object : ConnectivityManager.NetworkCallback() {
-                override fun onAvailable(network: Network) {
-                    rxBus.send(ReceivedAvailableNetworkEvent(network))
-                }
-            }
-            // The request stays active until unregisterNetworkCallback runs, which onStop calls.
-            cm.requestNetwork(networkRequest, networkCallback as ConnectivityManager.NetworkCallback)
         }
 
         context?.let {
