@@ -15,7 +15,7 @@ class InstallSetNameCallback(
     when (id) {
       0 -> {
         val description = t as String
-        fragment.viewModel.updateDeviceBody.description = description
+        fragment.setNameViewModel.updateBody.description = description
       }
       1 -> with(fragment) {
         val pair = t as Pair<*, *>
