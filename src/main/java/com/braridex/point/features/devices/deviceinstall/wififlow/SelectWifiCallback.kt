@@ -83,9 +83,9 @@ class SelectWifiCallback(
                     fragment.selectNetwork(ssidList.firstOrNull {
                         it.ssid == fragment.viewModel.currentSsid
                     } ?: ssidList.first())
-                } else {
-                    // An empty ssidList reaches this branch too, and first() then throws
-                    // NoSuchElementException.
+                } else if (ssidList.isNotEmpty()) {
+                    // An empty ssidList skips this branch and leaves the previous selection as it
+                    // is.
                     fragment.selectNetwork(ssidList.firstOrNull {
                         it.ssid == fragment.viewModel.selectedWiFiNetwork?.ssid
                     } ?: ssidList.first())
