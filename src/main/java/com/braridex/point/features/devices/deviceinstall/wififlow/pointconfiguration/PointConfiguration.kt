@@ -313,14 +313,28 @@ class PointConfiguration(activity: InstallActivity, featureAvailabilityModel: Fe
                 // the packet itself.
                 if (currentTask != null && currentTask !is ConfigurationTask.CloseConfiguration) {
                     Timber.d("Got current task but not current packet")
+                    if (pendingCount >= maxRetries) {
+                        Timber.d("max retries count reached")
+                        val task = currentTask
+                        currentTask = null
+                        if (task is ConfigurationTask.ConfigureP1) {
+                            statusCallback?.invoke(ConfigurationStatus.SendingUserInfoTimeout)
+                        } else {
+                            errorCallback?.invoke(ConfigurationError.MaxRetriesReached)
+                        }
+                        scheduleSend()
+                        return@run
+                    }
                     pendingCount++
                     val gateway = networkHelper.wifiGatewayAddress
                     if (gateway != "0.0.0.0" && gateway != null) {
                         Timber.d("Send init at network gateway $gateway")
                         sendPacket(NonceConfigurationPacket(0u).encode(), gateway, 5555)
+                    } else {
+                        scheduleSend()
                     }
                 } else {
-                    // This is the only branch that reschedules directly. Every branch that sends
+                    // Branches that send nothing reschedule directly. Every branch that sends
                     // reschedules through sendPacket after the send ends, so exactly one send loop
                     // stays alive while sendEnabled is true.
                     scheduleSend()
