@@ -87,6 +87,7 @@ data class AddHomeLocationAndProfileScreen(
      */
     val selectedLocation = mutableStateOf<LatLng?>(LatLng(lat, lon))
     private val showErrorDialog = mutableStateOf<SimpleDialog?>(null)
+    private var streetPrefilled = false
     /**
      * Held by the destination rather than remembered in composition, so the scroll offset lasts as
      * long as this screen object, not just one composition.
@@ -111,10 +112,14 @@ data class AddHomeLocationAndProfileScreen(
                 AddHomeLocationResultHandler(this, cameraPositionState)(result)
             }
         }
-        // Keyed on a constant, so the address field is pre-filled with street once, on first
-        // composition. Later edits to searchText are not overwritten by recomposition.
+        // The streetPrefilled flag lives on the destination, so the address field is pre-filled
+        // with street once per screen. Later edits to searchText are not overwritten by
+        // recomposition or by coming back to this screen.
         LaunchedEffect(true) {
-            searchText.value = street
+            if (!streetPrefilled) {
+                searchText.value = street
+                streetPrefilled = true
+            }
         }
         Screen(
             title = stringResource(R.string.home_welcome_title),
