@@ -32,10 +32,10 @@ public final class AddHomeNewLinkAction implements Function0 {
                 return Unit.INSTANCE;
             default:
                 AddHomeNewLinkScreen addHomeNewLinkScreen = this.screen;
-                Integration currentIntegration = addHomeNewLinkScreen.currentIntegration();
-                ParcelableSnapshotMutableState mutableState = addHomeNewLinkScreen.selectedEntity;
-                String str = addHomeNewLinkScreen.organizationId;
-                NavigationStack navigationStack = addHomeNewLinkScreen.navigationStack;
+                Integration currentIntegration = addHomeNewLinkScreen.getCurrentIntegration();
+                ParcelableSnapshotMutableState mutableState = addHomeNewLinkScreen.getSelectedEntity();
+                String str = addHomeNewLinkScreen.getOrganizationId();
+                NavigationStack navigationStack = addHomeNewLinkScreen.getNavigationStack();
                 MinutApiService api = addHomeNewLinkScreen.api;
                 // The selected entity state is shared, so the dialog's choice writes straight back
                 // to this screen; "create_home" tags the caller.
