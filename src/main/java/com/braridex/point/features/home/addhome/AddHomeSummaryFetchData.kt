@@ -10,19 +10,19 @@ import timber.log.Timber
  * never stays stuck loading.
  */
 internal suspend fun AddHomeSummaryScreen.fetchData() {
-    coroutineScope {
-        // The first failing fetch cancels the others; the failure is only logged, leaving whatever
-        // data already arrived.
-        try {
+    // The first failing fetch cancels the others; the failure is only logged, leaving whatever
+    // data already arrived.
+    try {
+        coroutineScope {
             listOf(
                 async { fetchIntegrations() },
                 async { fetchHomeTokens() },
                 async { fetchEstimateForHomeCreation() }
             ).awaitAll()
-        } catch (e: Throwable) {
-            Timber.b("Failed to fetch data: $e")
-        } finally {
-            setLoading(false)
         }
+    } catch (e: Throwable) {
+        Timber.e("Failed to fetch data: $e")
+    } finally {
+        setLoading(false)
     }
 }
