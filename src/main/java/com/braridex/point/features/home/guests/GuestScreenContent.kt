@@ -46,7 +46,7 @@ class GuestScreenContent(
                     }) {
                         // Without a stored time, today's date is used with the picked hour and
                         // minute; the date part of an existing time is kept.
-                        val calendar = (value ?: Calendar.getInstance()).apply {
+                        val calendar = (this.value ?: Calendar.getInstance()).apply {
                             set(Calendar.HOUR_OF_DAY, hourOfDay)
                             set(Calendar.MINUTE, minute)
                         }
