@@ -124,7 +124,7 @@ class HomeLocationSettingsActivity : AppCompatActivity(), OnMapReadyCallback {
         registerForActivityResult(ActivityResultContracts.RequestMultiplePermissions()) {
             // Follow mode starts only if every requested permission was granted. Granting coarse
             // location alone is not enough.
-            if (it.all { (_, value) -> value }) {
+            if (it.isNotEmpty() && it.all { (_, value) -> value }) {
                 startFollowUserLocation()
             }
             if (!isPermissionRequested) {
@@ -168,7 +168,7 @@ class HomeLocationSettingsActivity : AppCompatActivity(), OnMapReadyCallback {
         fusedLocationProviderClient = LocationServices.getFusedLocationProviderClient(this)
         // Setup MapView lifecycle and load it
         binding.mapView.getMapAsync(this)
-        // MapView needs its lifecycle callbacks (onCreate, onResume, onPause) forwarded by hand,
+        // MapView needs its lifecycle callbacks (onCreate to onDestroy) forwarded by hand,
         // otherwise it never renders.
         binding.mapView.onCreate(savedInstanceState)
         // Initialize Google Maps
@@ -205,6 +205,7 @@ class HomeLocationSettingsActivity : AppCompatActivity(), OnMapReadyCallback {
         // Disposing here ends the view-model subscriptions, so they cannot touch views after the
         // activity is gone.
         disposables.dispose()
+        binding.mapView.onDestroy()
         super.onDestroy()
     }
 
@@ -239,6 +240,16 @@ class HomeLocationSettingsActivity : AppCompatActivity(), OnMapReadyCallback {
     override fun onResume() {
         super.onResume()
         binding.mapView.onResume()
+    }
+
+    override fun onStart() {
+        super.onStart()
+        binding.mapView.onStart()
+    }
+
+    override fun onStop() {
+        binding.mapView.onStop()
+        super.onStop()
     }
 
     override fun onSupportNavigateUp(): Boolean {
