@@ -74,7 +74,7 @@ class HomeLocationSettingsCallbacks(
                             null,
                         )
                 } catch (e: SecurityException) {
-                    Timber.b("Exception: %s", e.message)
+                    Timber.e("Exception: %s", e.message)
                 }
             }
         }
@@ -105,7 +105,7 @@ class HomeLocationSettingsCallbacks(
     override fun onComplete(task: Task<Location>) {
         // The last known location can be null, for example right after location was turned on, in
         // which case the map is not moved.
-        val location: Location? = task.result
+        val location: Location? = if (task.isSuccessful) task.result else null
         if (location != null) {
             activity.updateLocation(location)
         }
@@ -137,7 +137,7 @@ class HomeLocationSettingsCallbacks(
                     // either; a SendIntentException skips it and allows a retry.
                     activity.settingsResolutionShown = true
                 } catch (sendEx: IntentSender.SendIntentException) {
-                    Timber.b("Failed to send location settings intent: $sendEx")
+                    Timber.e("Failed to send location settings intent: $sendEx")
                 }
             }
         }
