@@ -38,6 +38,7 @@ import com.braridex.point.restservices.MinutApiService
 import com.braridex.point.utils.SensorType
 import java.util.Calendar
 import java.util.Date
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.launch
 import timber.log.Timber
 
@@ -86,6 +87,7 @@ private fun loadDisturbanceMonitoringData(
         device,
         calendar.timeZone,
         enabled,
+        presetId,
     ) {
         // Keys that restart this producer keep the previous chart contents and only raise the
         // loading flag, so old lines stay visible while new data loads.
@@ -94,7 +96,14 @@ private fun loadDisturbanceMonitoringData(
         // contents.
         val requestRange = device.toDataRequestRange ?: return@produceState
         val job = launch {
-            val response = soundDataSource(device.id, requestRange)
+            val response = try {
+                soundDataSource(device.id, requestRange)
+            } catch (e: CancellationException) {
+                throw e
+            } catch (e: Exception) {
+                value = value.copy(loading = false)
+                return@launch
+            }
             val series = ArrayList(response.toChartSeries { it })
             // The enabled state swaps the line color; it does not change which data is requested.
             val lineColor = if (enabled) Colors.chartLineAlternate else Colors.chartLine
@@ -143,8 +152,8 @@ private fun loadDisturbanceMonitoringData(
 
             value = DisturbanceMonitoringChartDataState(loading = false, data = contents)
         }
-        // Cancels the fetch when the device, time zone or enabled flag changes or the chart leaves
-        // composition, so a stale response can never overwrite newer state.
+        // Cancels the fetch when the device, time zone, enabled flag or preset changes or the chart
+        // leaves composition, so a stale response can never overwrite newer state.
         awaitDispose { job.cancel() }
     }
 
@@ -152,12 +161,14 @@ suspend fun fetchNoisePreset(
     minutApiService: MinutApiService,
     presetId: String
 ): NoisePreset? {
-    // Any failure, including a missing organization id sent as an empty string, is logged and
-    // turns into a null preset instead of propagating.
+    // Any failure but cancellation, including a missing organization id sent as an empty string, is
+    // logged and turns into a null preset instead of propagating.
     return try {
         minutApiService.getNoiseProfile(
             Router.instance.selectedOrganizationId ?: "", presetId
         )
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Throwable) {
         Timber.e("Failed to fetch noise preset: $e")
         null
