@@ -50,7 +50,7 @@ class OccupancyCapacityActivity : AppCompatActivity() {
             // A missing or non-positive stored capacity starts as null, meaning no capacity. For
             // example, 0 becomes null and 5 stays 5.
             val capacity = if ((home?.occupancy?.capacity ?: 0) > ZERO) home?.occupancy?.capacity else null
-            occupancy.value = capacity
+            if (occupancy.value == null) occupancy.value = capacity
             viewModelScope.launch { setHome() }
         }
         binding.learnMoreText.apply {
