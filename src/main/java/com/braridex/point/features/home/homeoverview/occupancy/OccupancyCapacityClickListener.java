@@ -30,24 +30,24 @@ public final class OccupancyCapacityClickListener implements View.OnClickListene
                 int i = OccupancyCapacityActivity.$stable;
                 OccupancyCapacityViewModel viewModel = activity.getViewModel();
                 MutableLiveData<Integer> liveData = viewModel.occupancy;
-                Integer n = (Integer) liveData.d();
+                Integer n = (Integer) liveData.getValue();
                 int current = n != null ? n.intValue() : value;
                 // Occupancy is clamped to 1..50; from 50 it stays 50.
                 int newValue = Math.max(Math.min(current + 1, 50), 1);
-                liveData.k(newValue);
+                liveData.setValue(newValue);
                 // Capacity is recomputed from the stored occupancy so both stay in step.
-                viewModel.capacity.k(viewModel.findCapacityForOccupancy(newValue));
+                viewModel.capacity.setValue(viewModel.findCapacityForOccupancy(newValue));
                 return;
             case 1:
                 int i2 = OccupancyCapacityActivity.$stable;
                 OccupancyCapacityViewModel viewModel2 = activity.getViewModel();
                 MutableLiveData<Integer> liveData2 = viewModel2.occupancy;
-                Integer n2 = (Integer) liveData2.d();
+                Integer n2 = (Integer) liveData2.getValue();
                 int current2 = n2 != null ? n2.intValue() : value;
                 // Lowering from 1 stays at 1 because of the lower bound.
                 int newValue2 = Math.max(Math.min(current2 - 1, 50), 1);
-                liveData2.k(newValue2);
-                viewModel2.capacity.k(viewModel2.findCapacityForOccupancy(newValue2));
+                liveData2.setValue(newValue2);
+                viewModel2.capacity.setValue(viewModel2.findCapacityForOccupancy(newValue2));
                 return;
             default:
                 int i3 = OccupancyCapacityActivity.$stable;
