@@ -27,6 +27,7 @@ import com.braridex.point.features.compose.chart.extensions.LineStyle
 import com.braridex.point.features.devices.devicedetails.ChartDateInterval
 import com.braridex.point.restservices.MinutApiService
 import com.braridex.point.utils.toApiDate
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.launch
 
 /**
@@ -114,9 +115,15 @@ internal suspend fun ProduceStateScope<OccupancyGraphDataState>.loadOccupancyDat
    value = OccupancyGraphDataState(loading = true, data = value.data)
    val job = launch {
        // Resolution is sent in whole seconds, so a fractional resolution is truncated by toInt.
-       val timeSeries =
+       val timeSeries = try {
            apiService.getOccupancyTimeSeries(deviceId, startAt = dateRange.dateRange.startAt.toApiDate(), endAt = dateRange.dateRange.endAt.toApiDate(), timeResolution = dateRange.resolution.toInt(), format = "compact", includeMinMax = true, nullFill = true)
                .toChartSeries { it }
+       } catch (e: CancellationException) {
+           throw e
+       } catch (e: Exception) {
+           value = OccupancyGraphDataState(loading = false, data = value.data)
+           return@launch
+       }
        // The line colour changes when the maximum-occupancy threshold is shown.
        val color = if (showMaxOccupancyThreshold) Colors.checkboxBorder else Colors.paletteW
        val chartContents = mutableListOf<ChartContent>(LineChartContent(ArrayList(timeSeries), dateRange.resolution, color, LineStyle(), Color.Transparent))
@@ -125,7 +132,7 @@ internal suspend fun ProduceStateScope<OccupancyGraphDataState>.loadOccupancyDat
        if(maxOccupancy != null) {
            chartContents.add(ThresholdLineContent(maxOccupancy,dateRange.dateRange.startAt))
        }
-       // If the request throws, this is never reached and loading stays true.
+       // If the request throws, this is never reached; loading ends with the previous content kept.
        value = OccupancyGraphDataState(loading = false, data = chartContents)
    }
    // Cancel the running request when the producer leaves the composition.
