@@ -60,7 +60,7 @@ fun HomesListItem(
             // The dot always shows, even when devices is null; only the status text depends on
             // devices.
             val badgeColor = when (model.computeWarningState()) {
-                HomeWarningState.Emergency -> Colors.checkboxBorder
+                HomeWarningState.Emergency -> Colors.emergency
                 HomeWarningState.Warning -> Colors.warning
                 HomeWarningState.Unread -> Colors.unread
                 // With no warning, members get the checked color and everyone else the inactive
