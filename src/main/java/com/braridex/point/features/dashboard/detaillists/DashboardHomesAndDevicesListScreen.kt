@@ -130,7 +130,7 @@ class DashboardHomesAndDevicesListScreen(
             val devicesResponses = mutableListOf<DevicesResponse>()
 
             // Keep fetching device pages until the last response reports no further page.
-            while (devicesResponses.lastOrNull()?.paging?.hasNextPage() != false) {
+            while (devicesResponses.isEmpty() || devicesResponses.last().paging?.hasNextPage() == true) {
                 devicesResponses +=
                     apiService
                         .getOrganizationDevices(

@@ -140,7 +140,7 @@ class DashboardHomesListScreen(private val navigationStack: NavigationStack,
         val responseList = mutableListOf<DevicesResponse>()
 
         // Fetch device pages for the loaded homes until the last page has been reached
-        while (responseList.lastOrNull()?.paging?.hasNextPage() != false) {
+        while (responseList.isEmpty() || responseList.last().paging?.hasNextPage() == true) {
             // Each request starts where the previous page ended, and the first request starts at
             // offset zero.
             val offset = responseList.lastOrNull()?.paging?.getPageEnd() ?: 0

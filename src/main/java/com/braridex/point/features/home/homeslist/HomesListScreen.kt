@@ -347,14 +347,14 @@ class HomesListScreen(
             val deviceResponses = mutableListOf<DevicesResponse>()
             // Device results are paged, so requests repeat until the last response's paging
             // reports no next page. The first pass, with nothing fetched yet, starts at offset 0.
-            // A response without paging info does not stop the loop, so the loop only ends on a
-            // response whose paging says there is no next page.
+            // A response without paging info also ends the loop, as there is no next page to
+            // request.
             while (true) {
                 val lastResponse = deviceResponses.lastOrNull()
                 val lastPaging = lastResponse?.paging
-                // Both the response and its paging must be present before the loop can end; a null
-                // paging on the latest response leads to one more request.
-                if (lastResponse != null && lastPaging != null && !lastPaging.hasNextPage()) break
+                // The loop ends once a response is present and its paging is missing or reports no
+                // next page.
+                if (lastResponse != null && (lastPaging == null || !lastPaging.hasNextPage())) break
                 val nextDeviceResponse = dataApi.getOrganizationDevices(
                     organizationId = organizationId,
                     offset = lastPaging?.getPageEnd() ?: 0,
