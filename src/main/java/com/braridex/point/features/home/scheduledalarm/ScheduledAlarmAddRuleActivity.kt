@@ -66,7 +66,7 @@ class ScheduledAlarmAddRuleActivity : AppCompatActivity() {
 
             val homeId = bundle.getString("HOME_ID", null)
             val rule = bundle.getSerializable("RULE") as ScheduledAlarmRule?
-            if (homeId.isNullOrBlank()) finish()
+            if (homeId.isNullOrBlank()) { finish(); return }
             viewModel.homeId = homeId!!
             // An incoming rule means edit mode: the form fields are seeded from it before the
             // observers below are attached, so they receive these values on their first emission.
