@@ -1,4 +1,5 @@
 package com.braridex.point;
 
 public final class BuildConfig {
+    public static final boolean DEBUG = true;
 }

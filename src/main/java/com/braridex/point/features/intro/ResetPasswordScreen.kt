@@ -18,6 +18,7 @@ import androidx.compose.ui.text.input.KeyboardType
 import androidx.compose.ui.text.input.TextFieldValue
 import androidx.compose.ui.unit.dp
 
+import com.braridex.point.BuildConfig
 import com.braridex.point.R
 import com.braridex.point.custom.isEmailValid
 import com.braridex.point.features.compose.BoxedTextField
@@ -125,8 +126,8 @@ class ResetPasswordScreen @JvmOverloads constructor(
     private suspend fun resetPassword() {
         val email = email.value.text.trim()
 
-        // Entering this address opens the debug menu instead of sending a reset link
-        if (email == "mmm@") {
+        // In debug builds, entering this address opens the debug menu instead of sending a reset link
+        if (BuildConfig.DEBUG && email == "mmm@") {
             navigationStack.push(DebugMenuScreen(navigationStack))
             return
         }
