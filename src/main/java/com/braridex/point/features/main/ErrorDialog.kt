@@ -21,7 +21,7 @@ sealed class ErrorDialog : SimpleDialog {
             return other is FailedToDismiss
         }
 
-        override fun hashCode(): Int = throw NullPointerException()
+        override fun hashCode(): Int = javaClass.hashCode()
 
         override fun toString(): String = "FailedToDismiss(error=null)"
     }
@@ -32,7 +32,7 @@ sealed class ErrorDialog : SimpleDialog {
             return other is FailedToSend
         }
 
-        override fun hashCode(): Int = throw NullPointerException()
+        override fun hashCode(): Int = javaClass.hashCode()
 
         override fun toString(): String = "FailedToSend(error=null)"
     }
