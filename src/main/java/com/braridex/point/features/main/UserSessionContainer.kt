@@ -53,6 +53,7 @@ import com.braridex.point.restservices.MinutApiService
 import com.braridex.point.utils.SimpleDialog
 import java.text.SimpleDateFormat
 import java.util.Locale
+import java.util.TimeZone
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.coroutineScope
 import timber.log.Timber
@@ -363,11 +364,13 @@ class UserSessionContainer :
                                         )
                                         // The pattern matches a UTC timestamp with milliseconds,
                                         // for example 2020-01-01T12:30:00.000Z. The Z is a
-                                        // literal, so no offset is parsed from it.
+                                        // literal, so no offset is parsed from it and the
+                                        // formatter is set to UTC.
                                         val dateFormat = SimpleDateFormat(
                                             "yyyy-MM-dd'T'HH:mm:ss.SSS'Z'",
                                             Locale.getDefault()
                                         )
+                                        dateFormat.timeZone = TimeZone.getTimeZone("UTC")
                                         // With no date string the report receives a null date.
                                         val date = intent.dateString?.let { dateFormat.parse(it) }
                                         show(
