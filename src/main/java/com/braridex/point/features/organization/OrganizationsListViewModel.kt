@@ -53,8 +53,8 @@ class OrganizationsListViewModel : ViewModel() {
 
     fun loadMoreOrganizations(clear: Boolean) {
         // Only one page load runs at a time. A call made while loadJob is active returns at once,
-        // even with clear set, so nothing is cleared or requested.
-        if (loadJob?.isActive ?: false) return
+        // unless clear is set, in which case the running load is cancelled and a new one starts.
+        if (!clear && (loadJob?.isActive ?: false)) return
         if (clear) clear()
         error.value = null
         // After a reset, paging is null and the request starts at offset 0. Otherwise it continues
