@@ -8,6 +8,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -73,6 +74,10 @@ class OrganizationReasonScreen(
 
     @Composable
     override fun Content() {
+        // Re-enables Continue once this screen leaves composition, so it is usable on return.
+        DisposableEffect(Unit) {
+            onDispose { isSubmitting.value = false }
+        }
         // The empty title leaves the top bar without text; the question is shown as a headline
         // inside the scrolling content.
         Screen(
@@ -121,9 +126,8 @@ class OrganizationReasonScreen(
                                     // navigates away.
                                     isSubmitting.value = false
                                 } else {
-                                    // isSubmitting stays true after the push, so the button is
-                                    // still disabled if the user comes back to this screen;
-                                    // nothing shown here clears it.
+                                    // isSubmitting stays true after the push until this
+                                    // screen leaves composition, where it is cleared again.
                                     handleReasonSelection()
                                 }
                             }
