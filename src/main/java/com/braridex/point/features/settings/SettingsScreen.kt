@@ -175,7 +175,7 @@ class SettingsScreen(
                     // flow state.
                     organization?.getDunningFlowState()?.let { it1 -> DunningFlowBanner(it1) }
 
-                    Box(modifier = Modifier.padding(it), contentAlignment = Alignment.TopStart) {
+                    Box(modifier = Modifier, contentAlignment = Alignment.TopStart) {
                         Column(
                             modifier = Modifier
                                 .verticalScroll(scrollState)
