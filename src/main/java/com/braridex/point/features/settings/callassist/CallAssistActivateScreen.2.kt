@@ -141,6 +141,7 @@ class CallAssistActivateScreen(
                 // Cancels a previous load first so two loads never write the warning, cost or job
                 // fields at the same time.
                 activationJob?.cancel()
+                activationWarning = null
                 val userState = userRepository.getUserState()
                 val userId = userState?.userId
                 if (userId == null) return@coroutineScope
