@@ -210,6 +210,7 @@ class IntegrationDetailsScreen(
             activeDialog,
             { dialog ->
                 activeDialog.value = null
+                airbnbPermissionsShown.value = true
                 // Connecting asks for the extended permissions on the web app's integrations page.
                 if (dialog == IntegrationDialog.AirbnbExtendedPermissions) {
                     uriHandler.openUri(backendEnvironmentConfigurationManager.environment.webAppUrl + "/integrations")
