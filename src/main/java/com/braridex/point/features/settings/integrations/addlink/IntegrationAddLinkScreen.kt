@@ -40,6 +40,7 @@ import com.braridex.point.managers.analytics.IntegrationAnalytics
 import com.braridex.point.managers.state.Homes
 import com.braridex.point.restservices.MinutApiService
 
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.launch
 
 import timber.log.Timber
@@ -124,6 +125,7 @@ data class IntegrationAddLinkScreen(
                     // screens see the new HVAC mode without refetching.
                     homes.updateHome(newData)
                 } catch (e: Throwable) {
+                    if (e is CancellationException) throw e
                     Timber.e("Failed to set default thermostat mode: $e")
                 }
             }
