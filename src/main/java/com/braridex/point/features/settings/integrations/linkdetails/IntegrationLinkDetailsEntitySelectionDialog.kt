@@ -163,9 +163,8 @@ data class IntegrationLinkDetailsEntitySelectionDialog(
             searchText = filterText,
             searchPlaceholder = R.string.search,
             content = {
-                val ents = entities.value
                 val l = links.value
-                if (ents.isNotEmpty() && l != null) {
+                if (l != null) {
                     // Blank text sends no filter, so whitespace-only input lists all unlinked
                     // entities. Non-blank text is passed untrimmed.
                     val globalFilters = if (filterText.value.text.isNotBlank()) {
