@@ -174,7 +174,7 @@ class ScheduledAlarmAddRuleActivity : AppCompatActivity() {
         calendar.set(Calendar.HOUR_OF_DAY, hour)
         calendar.set(Calendar.MINUTE, minutes)
         timeFormat.applyPattern("HH:mm")
-        return timeFormat.format(calendar.time)
+        return SimpleDateFormat("HH:mm", Locale.US).format(calendar.time)
     }
 
     /**

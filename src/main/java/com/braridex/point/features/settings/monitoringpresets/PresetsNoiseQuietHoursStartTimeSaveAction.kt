@@ -16,7 +16,7 @@ internal class PresetsNoiseQuietHoursStartTimeSaveAction(
         // A null date means nothing was picked, so no request is made.
         val timeString: String? = date?.let {
             // Formats as 24-hour "HH:mm", e.g. 22:30.
-            SimpleDateFormat("HH:mm", Locale.getDefault()).format(date)
+            SimpleDateFormat("HH:mm", Locale.US).format(date)
         }
         timeString?.let {
             val quietHoursPreset =
