@@ -129,9 +129,11 @@ class ScreenComposeHandler private constructor(
                             )
                         )
                     } else {
-                        // If the first fetched event is unknown to the cache, the fetched list is
-                        // dropped and the cache is emitted unchanged.
-                        allEvents.eventsSubject.onNext(response.events)
+                        // If the first fetched event is unknown to the cache, fetched events up to
+                        // the first cached one are placed ahead of the cached list.
+                        allEvents.eventsSubject.onNext(
+                            events.takeWhile { !cachedSet.contains(it.eventId) }.plus(response.events)
+                        )
                     }
                 } else {
                     allEvents.eventsSubject.onNext(response.events)
