@@ -79,7 +79,7 @@ class NoiseMonitoringFlashAndSoundScreen : Destination {
                     NoiseMonitoringWarningLevel.THIRD ->
                         false // If updated value if level louder all other levels should be disabled
                     NoiseMonitoringWarningLevel.SECOND ->
-                        !enabled || conf == NoiseMonitoringWarningLevel.THIRD // If updated value is enable level and all lower levels, then turn off louder levels
+                        enabled && conf == NoiseMonitoringWarningLevel.FIRST // If updated value is enable level and all lower levels, then turn off louder levels
                     NoiseMonitoringWarningLevel.FIRST ->
                         enabled && conf != NoiseMonitoringWarningLevel.THIRD // If updated value is enable level then all levels below should be enabled
                 }
@@ -92,7 +92,7 @@ class NoiseMonitoringFlashAndSoundScreen : Destination {
             profileRepository.updateFlashAndSound(updatedLevels)
             soundAlerts = updatedLevels
         } catch (e: Throwable) {
-            Timber.b("Failed to toggle guest sms for level $level: $e")
+            Timber.e("Failed to toggle guest sms for level $level: $e")
             profileDialog = ProfileDialog.FailedToUpdate("Sms guest", e)
         }
     }
