@@ -42,7 +42,7 @@ class NoiseMonitoringGuestAutocallScreen : Destination {
                 else -> TODO()
             }
         } catch (err: Throwable) {
-            Timber.b("Failed to toggle guest sms for level " + level + ": " + err)
+            Timber.e("Failed to toggle guest sms for level " + level + ": " + err)
             ProfileDialog.FailedToUpdate("Sms guest", err)
         }
     }
