@@ -46,7 +46,7 @@ public final class ReferralsHowItWorksComposable implements Function2 {
 
         ReferralsHowItWorks referralsHowItWorks = this.howItWorks;
         // defaultFlags goes through unchanged, so parameters that were defaulted stay defaulted.
-        referralsHowItWorks.StepItem(this.count, this.title, this.subtitle, dp, composer2, a, i);
+        referralsHowItWorks.stepItem(this.count, this.title, this.subtitle, dp, composer2, a, i);
 
         return Unit.INSTANCE;
     }
