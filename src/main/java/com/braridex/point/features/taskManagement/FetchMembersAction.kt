@@ -10,7 +10,7 @@ internal class FetchMembersAction(
             // Errors are logged and not rethrown, so the caller never sees a failed fetch.
             screen.organizationMembersRepository.fetchAllMembers()
         } catch (ex: Throwable) {
-            Timber.b("Failed to fetch members: $ex")
+            Timber.e("Failed to fetch members: $ex")
         }
     }
 }
