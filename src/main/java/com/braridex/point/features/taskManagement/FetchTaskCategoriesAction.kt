@@ -13,7 +13,7 @@ internal class FetchTaskCategoriesAction(
             // The fetched categories replace the whole list that the category row reads from.
             screen.members.value = cats
         } catch (ex: Throwable) {
-            Timber.b("Failed to fetch task categories: $ex")
+            Timber.e("Failed to fetch task categories: $ex")
         }
     }
 }
