@@ -40,7 +40,7 @@ class EventRepository {
     }
 
     /**
-     * Each access builds a new request; the server list is reversed before merging, and distinctBy
+     * Each access builds a new request; the server list keeps its newest-first order, and distinctBy
      * keeps the first occurrence per id, so fetched events win over cached ones.
      */
     val eventsStream: Observable<List<HomeEvent>>
@@ -50,7 +50,7 @@ class EventRepository {
             .subscribeOn(Schedulers.io())
             .withLatestFrom(eventsSubject,
                 BiFunction<List<HomeEvent>, List<HomeEvent>, List<HomeEvent>> { newValues, currentValues ->
-                    newValues.reversed().plus(currentValues).distinctBy { it.eventId }
+                    newValues.plus(currentValues).distinctBy { it.eventId }
                 })
 
     fun subscribeEvents() {
