@@ -46,7 +46,7 @@ class HomeGroupsRepository {
             apiService.getHomeGroups(organizationId, limit, 0, query)
         // New pages are merged into what is already loaded instead of replacing it.
         val loaded = mergeIdentifiableAndSorted(getCurrentGroups(), response.homeGroups)
-        groups.value = loaded
+        if (router.selectedOrganizationId == organizationId) groups.value = loaded
         return response
     }
 

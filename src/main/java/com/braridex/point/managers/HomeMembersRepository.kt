@@ -77,7 +77,7 @@ class HomeMembersRepository {
         )
 
         // Update local cache
-        items = items.updateItems(content.members, home)
+        if (router.selectedOrganizationId == orgId) items = items.updateItems(content.members, home)
 
         return content
     }

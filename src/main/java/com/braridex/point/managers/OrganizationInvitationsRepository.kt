@@ -79,7 +79,9 @@ class OrganizationInvitationsRepository(
     // listed.
     apiService.getOrganizationInvitations(organizationId, limit, currentOffset, queryFilter).let {
       invitationsResponse ->
-      invitations = merge(invitations, invitationsResponse.invitations)
+      if (router.selectedOrganizationId == organizationId) {
+        invitations = merge(invitations, invitationsResponse.invitations)
+      }
     }
   }
 

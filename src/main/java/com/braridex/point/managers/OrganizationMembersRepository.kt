@@ -69,7 +69,9 @@ class OrganizationMembersRepository {
 
         // Each fetched page is merged into the cached list rather than replacing it, so paging
         // with offsets accumulates members.
-        setMembers(merge(members, response.members))
+        if (router.selectedOrganizationId == organizationId) {
+            setMembers(merge(members, response.members))
+        }
 
         return response
     }
