@@ -77,6 +77,7 @@ class ProfilesRepository {
             pageSize,
             page * pageSize,
         )
+        if (router.selectedOrganizationId != organizationId) return response
         // Pages are merged into the existing list rather than replacing it, so loading page 2
         // keeps page 1's profiles.
         setProfiles(
