@@ -21,7 +21,7 @@ enum class ServerEnvironment(
         get() = if (this == DEVELOPMENT) "$scheme://${BackendEnvironmentConfigurationManager.backendHost}" else webUrl
 
     val authority: String
-        get() = host
+        get() = if (this == DEVELOPMENT) BackendEnvironmentConfigurationManager.backendHost else host
 
     /** The web shop where devices are bought with a unit. */
     val storeUrl: String
