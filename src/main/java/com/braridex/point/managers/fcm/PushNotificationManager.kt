@@ -103,11 +103,10 @@ class PushNotificationManager {
             return
         }
 
-        // retry() resubscribes on every error without limit, so the error handler runs only if the
-        // stream ends another way.
+        // retry(3) resubscribes up to three times on error, after which the error handler runs.
         postTokenObserver = restService.registerPushToken(userId, FCMTokenBody(token))
             .subscribeOn(Schedulers.io())
-            .retry()
+            .retry(3)
             .subscribe(
                 { Timber.e("Successfully posted FCM token") },
                 { Timber.d("Failed to upload fcm token: $it") }
