@@ -1,6 +1,7 @@
 package com.braridex.point.managers.notifications.fcm;
 
 import com.braridex.point.managers.UserSessionState;
+import com.braridex.point.managers.fcm.PushNotificationManager;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -21,7 +22,7 @@ public final class FcmTokenDeregistrationListener implements Function1 {
     @Override // kotlin.jvm.functions.Function1
     public final Object invoke(Object obj) {
         UserSessionState userSessionState = (UserSessionState) obj;
-        PushNotificationManager companion = PushNotificationManager.Companion;
+        PushNotificationManager.Companion companion = PushNotificationManager.Companion;
         // A null state maps to -1, so no deregistration is started.
         if ((userSessionState == null ? -1 : PushNotificationManager.WhenMappings.$SwitchMap$com$minut$point$managers$UserSessionState[userSessionState.ordinal()]) == 1) {
             this.manager.getClass();
