@@ -35,6 +35,7 @@ class GooglePlacesRepository {
     var country: String? = null
     var city: String? = null
     var region: String? = null
+    var region2: String? = null
     var floor: String? = null
     var room: String? = null
     // Components are scanned in order, so for each field the earliest matching component wins.
@@ -49,7 +50,7 @@ class GooglePlacesRepository {
               ?: city.chooseValueIfThereIsOne(addressComponent, AddressComponentType.CITY2)
       // Likewise "administrative_area_level_1" is preferred, with level 2 as the fallback.
       region = region.chooseValueIfThereIsOne(addressComponent, AddressComponentType.REGION1)
-              ?: region.chooseValueIfThereIsOne(addressComponent, AddressComponentType.REGION2)
+      region2 = region2.chooseValueIfThereIsOne(addressComponent, AddressComponentType.REGION2)
       floor = floor.chooseValueIfThereIsOne(addressComponent, AddressComponentType.FLOOR)
       room = room.chooseValueIfThereIsOne(addressComponent, AddressComponentType.ROOM)
     }
@@ -63,7 +64,7 @@ class GooglePlacesRepository {
       room ?: "",
       country ?: "",
       city ?: "",
-      region ?: "",
+      region ?: region2 ?: "",
       location.lat,
       location.lon
     )
