@@ -35,6 +35,7 @@ class MinutBackendErrorInterceptor : Interceptor {
                         .fromJson(body, MinutBackendError::class.java)?.let {
                             // Throwing from an interceptor surfaces the parsed backend error to
                             // the caller instead of the response.
+                            response.close()
                             throw it
                         }
                 } catch (exception: JsonSyntaxException) {
