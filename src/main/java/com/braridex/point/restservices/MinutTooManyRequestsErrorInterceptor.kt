@@ -23,6 +23,7 @@ class MinutTooManyRequestsErrorInterceptor : Interceptor {
                     // A body that decodes to null is returned as a normal response instead of
                     // being thrown.
                     build.create().fromJson(body, MinutTooManyRequestsError::class.java)?.let {
+                        response.close()
                         throw it
                     }
                 } catch (exception: JsonSyntaxException) {
