@@ -25,6 +25,7 @@ class PasswordValidationErrorInterceptor : Interceptor {
                     // A non-null result is thrown, which requires PasswordValidationErrorResult to
                     // be a Throwable.
                     build.create().fromJson(body, PasswordValidationErrorResult::class.java)?.let {
+                        response.close()
                         throw it
                     }
                 } catch (exception: JsonSyntaxException) {
