@@ -48,8 +48,10 @@ class RetryInterceptor : Interceptor {
                 } else if (statusCode == 429) {
                     // 429 is retried until the tries run out; the last 429 is then returned.
                     Timber.e("Got 429 error on try $tryIndex for ${request.url}, we're rate limited, will try again after backoff")
-                    response.close()
-                    continue
+                    if (tryIndex < max) {
+                        response.close()
+                        continue
+                    }
                 }
                 break
             } catch (e: IOException) {
