@@ -4,6 +4,8 @@ import android.annotation.SuppressLint
 import android.bluetooth.BluetoothGatt
 import android.bluetooth.BluetoothGattCharacteristic
 import android.bluetooth.BluetoothGattDescriptor
+import android.os.Handler
+import android.os.Looper
 import java.io.IOException
 import java.util.UUID
 import timber.log.Timber
@@ -24,6 +26,9 @@ class VGATTProtocolHandler(
     private var mtu = 23
     private var isWriting = false
     private var isConnected = false
+    private var pendingType: VPduType? = null
+    private var pendingPdu: ByteArray? = null
+    private val retryHandler = Handler(Looper.getMainLooper())
 
     override fun connect() {
         enableNotifications(ctrlCharacteristic)
@@ -52,15 +57,22 @@ class VGATTProtocolHandler(
     }
 
     private fun writeNext() {
-        for (type in listOf(VPduType.V_PDU_CTRL, VPduType.V_PDU_DATA)) {
+        val pending = pendingType
+        for (type in if (pending != null) listOf(pending) else listOf(VPduType.V_PDU_CTRL, VPduType.V_PDU_DATA)) {
             // 3 bytes of every ATT write go to its own header
-            val pdu = delegate.fetchPdu(type, mtu - 3) ?: continue
+            val pdu = pendingPdu ?: delegate.fetchPdu(type, mtu - 3) ?: continue
             val characteristic = if (type == VPduType.V_PDU_CTRL) ctrlCharacteristic else dataCharacteristic
             characteristic.value = pdu
             characteristic.writeType = BluetoothGattCharacteristic.WRITE_TYPE_DEFAULT
             isWriting = gatt.writeCharacteristic(characteristic)
             if (!isWriting) {
                 Timber.e("Failed to write ${pdu.size} bytes")
+                pendingType = type
+                pendingPdu = pdu
+                retryHandler.postDelayed({ outputPdu(type) }, WRITE_RETRY_DELAY_MS)
+            } else {
+                pendingType = null
+                pendingPdu = null
             }
             return
         }
@@ -129,5 +141,6 @@ class VGATTProtocolHandler(
     companion object {
         const val CLIENT_CHARACTERISTIC_CONFIG = "00002902-0000-1000-8000-00805f9b34fb"
         const val MAX_MTU = 247
+        const val WRITE_RETRY_DELAY_MS = 100L
     }
 }
