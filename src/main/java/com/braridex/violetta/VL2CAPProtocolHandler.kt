@@ -88,11 +88,16 @@ class VL2CAPProtocolHandler(
                     break
                 }
                 l2capSocket?.let { l2capSocket ->
-                    val bytesRead = l2capSocket.inputStream.read(
-                        byteBuffer.array(),
-                        byteBuffer.position(),
-                        byteBuffer.remaining()
-                    )
+                    val bytesRead = try {
+                        l2capSocket.inputStream.read(
+                            byteBuffer.array(),
+                            byteBuffer.position(),
+                            byteBuffer.remaining()
+                        )
+                    } catch (e: IOException) {
+                        Timber.d(e, "inputStream read failed, breaking")
+                        break
+                    }
                     if (bytesRead < 0) {
                         Timber.d("inputStream returned -1, breaking")
                         break
