@@ -147,7 +147,7 @@ class VDevice internal constructor(
                     Timber.d("Device disconnected from GATT server")
                     // Only the state is checked here, not the status, so any disconnect is
                     // reported, including a failed connect.
-                    delegate?.didDisconnect()
+                    delegateCallbackHandler.post { delegate?.didDisconnect() }
                 }
             }
         }
