@@ -139,6 +139,21 @@ class DeviceRemoveJobTest : DevicesJobsBase() {
 }
 
 @RunWith(RobolectricTestRunner::class)
+class DeviceRemoveFailureJobTest : DevicesJobsBase() {
+    @Test
+    fun aFailedRemovalShowsItsErrorAndEndsTheLoading() {
+        openDevice("Hallway Sensor")
+        app.tapUnlabelledSettings()
+        app.tap("Remove device")
+        app.backend.store.delete("devices", "devices-hallway") // removed elsewhere meanwhile
+        app.tap("Continue")
+        app.waitFor("The device could not be removed")
+        app.tap("OK")
+        app.waitUntil("loading ended") { app.nodes().none { SemanticsProperties.ProgressBarRangeInfo in it.config } }
+    }
+}
+
+@RunWith(RobolectricTestRunner::class)
 class DeviceAdvancedSettingsJobTest : DevicesJobsBase() {
     @Test
     fun advancedSettingsShowTheFirmwareAndSwitchTheUpdateRate() {
@@ -174,6 +189,19 @@ class DeviceThresholdsJobTest : DevicesJobsBase() {
     }
 }
 
+@RunWith(RobolectricTestRunner::class)
+class DeviceNegativeThresholdJobTest : DevicesJobsBase() {
+    @Test
+    fun aLowThresholdBelowZeroIsTypedFromItsMinusSign() {
+        openDevice("Living Room Sensor")
+        app.tapUnlabelledSettings()
+        app.tap("Temperature")
+        app.type("5°C", "-")
+        app.type("-", "-3")
+        app.tap("SAVE")
+        app.waitUntil("low threshold stored") { reaction("home:temperature:low") == -3.0 }
+    }
+}
 
 @RunWith(RobolectricTestRunner::class)
 class DeviceNightLightHoursJobTest : DevicesJobsBase() {

@@ -94,6 +94,10 @@ class HomesAddByAddressTest : HomesTestBase() {
         app.type("Home name", "Lighthouse Cottage")
         app.tapLast("Continue")
         app.waitFor("Quiet hours")
+        app.tap("Back") // the typed name stays when she comes back
+        app.waitFor("Lighthouse Cottage")
+        app.tapLast("Continue")
+        app.waitFor("Quiet hours")
         app.tapLast("Add home")
         app.waitFor("Summary")
         app.tapLast("Create home")

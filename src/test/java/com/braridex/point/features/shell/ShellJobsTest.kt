@@ -50,6 +50,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLog
+import java.util.TimeZone
 import java.util.UUID
 import java.util.concurrent.Executors
 
@@ -338,6 +339,23 @@ class ShellDeepLinksTest : ShellBase() {
         app.waitFor("Call Assist is part of a higher plan.")
         app.activity.newIntent(Intent().putExtra("groupMessage", """{"organizationId":"org-seaside","homeId":"home-dune"}"""))
         app.waitUntil("Dune Apartment's overview") { app.shownTexts().let { "Dune Apartment" in it && "Guests" in it } }
+    }
+}
+
+@RunWith(RobolectricTestRunner::class)
+class ShellReportLinkDateTest : ShellBase() {
+    @Test
+    fun aReportLinksUtcDateShowsInTheDevicesZone() {
+        val zone = TimeZone.getDefault()
+        TimeZone.setDefault(TimeZone.getTimeZone("America/New_York"))
+        try {
+            app.startSignedIn()
+            openLink("/reports?organization=org-seaside&homeId=home-beach&date=2024-05-01T10:00:00.000Z")
+            app.waitFor("Noise incident report")
+            app.waitUntil("the start time in New York") { app.shownTexts().any { it.startsWith("6:00") } }
+        } finally {
+            TimeZone.setDefault(zone)
+        }
     }
 }
 

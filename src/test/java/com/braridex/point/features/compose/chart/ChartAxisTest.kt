@@ -93,5 +93,19 @@ class ChartAxisTest {
         assertEquals(-38.0, range.max, 0.0001)
         assertEquals(-40.0, bars.pointAt(start.plusSeconds(1800.0))!!.value, 0.0)
         assertNull(bars.pointAt(start.plusSeconds(3 * 3600.0)))
+
+        val positiveBars = BarChartContent(
+            listOf(ChartDataPoint(10.0, null, null, start), ChartDataPoint(15.0, null, null, start.plusSeconds(3600.0))),
+            3600.0, Color.Black, null, Color.Red
+        )
+        assertEquals(0.0, positiveBars.valueRange!!.min, 0.0)
+    }
+
+    @Test
+    fun aNegativeMinimumSnapsDownToAStep() {
+        val start = date(2024, Calendar.MARCH, 1)
+        val lines = listOf(ThresholdLineContent(threshold = -13.2, startTime = start), ThresholdLineContent(threshold = 8.0, startTime = start))
+        val range = computeChartValueRange(lines, 5, ValueRange(-40.0, 100.0), 0.5, null)
+        assertTrue("$range", range.min <= -13.2 && range.max >= 8.0)
     }
 }
