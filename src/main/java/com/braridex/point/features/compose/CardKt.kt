@@ -29,7 +29,7 @@ import com.braridex.point.R
 
 @Composable
 fun Card(title: String? = null,
-         onClick: (() -> Unit)? = null, colorValue: Color = Colors.white, enabled: Boolean = false, alignment: Alignment.Horizontal = Alignment.Start, onLongClick: (() -> Unit)? = null, modifier: Modifier = Modifier.padding(horizontal = 16.dp), content: @Composable () -> Unit) {
+         onClick: (() -> Unit)? = null, colorValue: Color = Colors.white, enabled: Boolean = false, alignment: Alignment.Horizontal = Alignment.Start, onCardClick: (() -> Unit)? = null, modifier: Modifier = Modifier.padding(horizontal = 16.dp), content: @Composable () -> Unit) {
 
     // One shape is shared by background, clip and border, so the fill, the click ripple and the
     // outline all follow the same 12dp corners.
@@ -42,7 +42,7 @@ fun Card(title: String? = null,
                 .background(colorValue, shape = shape)
                 .fillMaxWidth()
                 .clip(shape)
-                .withOptionalClick(onLongClick)
+                .withOptionalClick(onCardClick)
                 .border(
                     width = 1.dp,
                     color = if(enabled) Colors.selectedBorder else Color.Transparent,
@@ -127,5 +127,5 @@ fun InfoCard(title: String, string: AnnotatedString?, modifier: Modifier) {
 /** A card without caption whose whole content takes [onClick] when given. */
 @Composable
 fun ContentCard(onClick: (() -> Unit)? = null, content: @Composable () -> Unit) {
-    Card(onLongClick = onClick, content = content)
+    Card(onCardClick = onClick, content = content)
 }

@@ -19,7 +19,7 @@ public final class CardLambda implements Function2 {
     public final long colorValue;
     public final boolean enabled;
     public final BiasAlignment.Horizontal alignment;
-    public final Function0 onLongClick;
+    public final Function0 onCardClick;
     public final Modifier modifier;
     public final Function2 content;
     public final int changedFlags;
@@ -30,7 +30,7 @@ public final class CardLambda implements Function2 {
                long colorValue,
                boolean enabled,
                BiasAlignment.Horizontal alignment,
-               Function0 onLongClick,
+               Function0 onCardClick,
                Modifier modifier,
                Function2 content,
                int changedFlags,
@@ -40,7 +40,7 @@ public final class CardLambda implements Function2 {
         this.colorValue = colorValue;
         this.enabled = enabled;
         this.alignment = alignment;
-        this.onLongClick = onLongClick;
+        this.onCardClick = onCardClick;
         this.modifier = modifier;
         this.content = content;
         this.changedFlags = changedFlags;
@@ -60,7 +60,7 @@ public final class CardLambda implements Function2 {
                 this.colorValue,
                 this.enabled,
                 this.alignment,
-                this.onLongClick,
+                this.onCardClick,
                 this.modifier,
                 this.content,
                 composer,

@@ -284,7 +284,7 @@ class DeviceDetailsScreen(
                     if (dateRange != null) {
                         buildSensorTypes(this@DeviceDetailsScreen).forEach { sensorType ->
                             Card(
-                                onLongClick = {
+                                onCardClick = {
                                     DeviceDetailsClickAction(this@DeviceDetailsScreen, presenter, sensorType).invoke()
                                 },
                             ) {
@@ -393,7 +393,7 @@ class DeviceDetailsScreen(
                         val moldRiskLevel = device?.moldRiskLevel
                         if (moldRiskLevel != null) {
                             Card(
-                                onLongClick = {
+                                onCardClick = {
                                     DeviceDetailsClickAction(2, context, moldRiskLevel, this@DeviceDetailsScreen).invoke()
                                 },
                             ) {

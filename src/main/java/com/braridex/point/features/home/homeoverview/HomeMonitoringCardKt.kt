@@ -37,7 +37,7 @@ fun HomeMonitoringCard(
     onClick: () -> Unit,
     trailingContent: @Composable () -> Unit,
 ) {
-    Card(onLongClick = onClick) {
+    Card(onCardClick = onClick) {
         Column(
             modifier = Modifier
                 .padding(16.dp),

@@ -39,7 +39,7 @@ internal fun HomeWarningCard(
     }
     // The whole card is the click target; there is no separate button inside.
     Card(
-        onLongClick = onClick
+        onCardClick = onClick
     ) {
         Column(
             modifier = Modifier.padding(horizontal = 16.dp, vertical = 12.dp),

@@ -74,7 +74,7 @@ fun IntegrationCard(
     homeCount: Int?,
     onClick: () -> Unit,
 ) {
-    Card(onLongClick = onClick) {
+    Card(onCardClick = onClick) {
         Column(modifier = Modifier.padding(16.dp), verticalArrangement = Arrangement.spacedBy(8.dp)) {
             Row(horizontalArrangement = Arrangement.spacedBy(16.dp), verticalAlignment = Alignment.CenterVertically) {
                 IntegrationIcon(url = icon, size = 40.dp)
