@@ -12,7 +12,7 @@ import com.braridex.point.utils.Identifiable
  * @property accountId The integration account id.
  * @property devices List of HVAC devices.
  * @property supportedModes List of supported [IntegrationHvacDeviceMode]
- * @property hasActiveDevice Returns if the entity has connected devices.
+ * @property hasOfflineDevice Returns if any of the entity's devices is offline.
  */
 data class IntegrationEntity(
     @SerializedName("entity_id")
@@ -51,7 +51,7 @@ data class IntegrationEntity(
             }
         }
 
-    val hasActiveDevice: Boolean
+    val hasOfflineDevice: Boolean
         get() {
             return devices?.any { it.isOffline } ?: false
         }

@@ -243,7 +243,7 @@ class IntegrationDetailsScreen(
                         // The header needs at least one linked, broken or unknown home and a
                         // known, non-zero total.
                         if (countLinkedHomes() > 0 && (totalHomesCount.value ?: 0) > 0) {
-                            val hasEntityIssues = integrationEntities.value.any { it.hasActiveDevice }
+                            val hasEntityIssues = integrationEntities.value.any { it.hasOfflineDevice }
                             IntegrationLinkStatusHeader(
                                 integration,
                                 linkedHomesCountPerIntegration.value[integration.identifier],
@@ -305,7 +305,7 @@ class IntegrationDetailsScreen(
             // shown for those homes.
             val showsWarning = if (home.linkStatus != IntegrationHomeLinkStatus.BROKEN) {
                 val entity = findById(home.entityId, integrationEntities.value)
-                entity != null && entity.hasActiveDevice
+                entity != null && entity.hasOfflineDevice
             } else {
                 true
             }
