@@ -40,7 +40,7 @@ class EditMultilineTextShortcodeFragment(
         FragmentEditMultilineTextShortcodeBinding.inflate(inflater, container, false).root
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        binding.toolbar.title = viewModel.initialText
+        binding.toolbar.title = viewModel.toolbarTitle
         binding.toolbar.inflateMenu(R.menu.save_menu)
         binding.toolbar.setNavigationOnClickListener { dismiss() }
         binding.toolbar.setOnMenuItemClickListener {

@@ -13,7 +13,7 @@ import timber.log.Timber
  */
 @StabilityInferred(parameters = 0)
 class EditMultilineTextShortcodeViewModel(
-    val initialText: String,
+    val toolbarTitle: String,
     val title: String,
     val text: MutableLiveData<String>,
     val shortcodes: MutableLiveData<List<GuestCommunicationShortcode>>,
