@@ -1,5 +1,5 @@
-// Stand-in for the app's backend server (which can't be had here): what a home's overview calls
-// (issue 9): its devices, guests, events, the organization's members and profiles, guard providers,
+// Stand-in for the app's backend server (which can't be had here): what a home's overview calls:
+// its devices, guests, events, the organization's members and profiles, guard providers,
 // and the home's monitoring features (disturbance monitoring and its guard dispatch, security alarm,
 // occupancy and its series, smoking detection, indoor climate, water leak), each changing the stored home.
 package backend

@@ -1,5 +1,5 @@
 // Stands in for a sensor in its set-up mode, reached over its Wi-Fi access point "Point
-// Configuration" (issue 13): it listens on UDP port 5555 of 127.0.0.1 (the access point's gateway,
+// Configuration": it listens on UDP port 5555 of 127.0.0.1 (the access point's gateway,
 // which the phone's Wi-Fi, Robolectric's shadow, reports) and answers the configuration protocol as
 // the app's pointconfiguration/ implements it: 6-byte header (u16 LE flags<<12 | length, u32 LE
 // CRC32 of the body), the first packet's RSA-encrypted nonce (the private key of the app's

@@ -1,4 +1,4 @@
-// Stands in for a sensor in set-up mode reached over Bluetooth LE (issue 12): a plain stand-in
+// Stands in for a sensor in set-up mode reached over Bluetooth LE: a plain stand-in
 // that advertises through Robolectric's Bluetooth shadows as the app's violetta library expects
 // (manufacturer data of company 0x07E5, the unconfigured form: tag 0x02, hardware revision LE,
 // serial), serves the violetta GATT service with its ctrl and data characteristics (no PSM

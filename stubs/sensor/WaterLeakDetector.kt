@@ -1,4 +1,4 @@
-// Stands in for a water-leak detector waiting to be added (issue 13, job 3): a Bluetooth LE
+// Stands in for a water-leak detector waiting to be added: a Bluetooth LE
 // peripheral that only advertises the 16-bit service 0xFFE1 (no GATT traffic) under the Bluetooth
 // address printed in its QR code. It advertises through Robolectric's Bluetooth shadows: its
 // advertisement is a scan result of the phone's LE scanner, reported to each scan whose filters it

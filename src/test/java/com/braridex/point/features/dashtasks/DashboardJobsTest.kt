@@ -21,8 +21,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-// Dashboard (issue 18: checklist, exploration cards, no-plan upgrade, a failing card load), referrals
-// (issue 14) and the dashboard's install action (issue 12), from the organization's Dashboard tab. One
+// Dashboard (checklist, exploration cards, no-plan upgrade, a failing card load), referrals
+// and the dashboard's install action, from the organization's Dashboard tab. One
 // class a job: under this host only a JVM's first start follows the app's state.
 abstract class DashboardJobsTest : DashtasksJobsTest() {
     /** Signs Anna in and opens the dashboard of the organization named [name] from the drawer. */

@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
-// Dashboard (issue 18) and Tasks and Reports (issue 19), from the organization's tabs. Under this host
+// Dashboard and Tasks and Reports, from the organization's tabs. Under this host
 // the organization's tab area stops following changes in a second test method of a JVM (reported to
 // the lead), so each job has its own class: a fresh JVM and a fresh sign-in.
 abstract class DashtasksJobsTest {

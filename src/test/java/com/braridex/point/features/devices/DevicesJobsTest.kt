@@ -25,7 +25,7 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 
 /**
- * Devices (issue 11): a home's device row opens its details, settings and thresholds. One class a
+ * Devices: a home's device row opens its details, settings and thresholds. One class a
  * job: each starts the app afresh (the tabs' stacks are app singletons that outlive a start).
  */
 abstract class DevicesJobsBase {
@@ -47,8 +47,7 @@ abstract class DevicesJobsBase {
         app.tap("Homes")
         app.idle(20)
         if ("Beach House" in app.shownTexts()) app.tap("Beach House") else {
-            // The homes list shows no rows yet on this branch (Homes tab, issue 8): the home is
-            // opened as its row opens it.
+            // When the homes list shows no rows, the home is opened as its row opens it.
             println("Homes list without rows: opening Beach House as its row does")
             val stack = Router.instance.navigationStacks[BottomNavigationTab.HOMES]!!
             stack.push(HomeScreen(stack, "org-seaside", "home-beach"))

@@ -35,7 +35,7 @@ private fun AppDriver.tapTag(tag: String) {
     idle(30)
 }
 
-/** Issue 10: a home's settings, reached from its overview's settings button. One class a job (one start each). */
+/** A home's settings, reached from its overview's settings button. One class a job (one start each). */
 @Config(qualifiers = "w411dp-h1600dp")
 abstract class HomeSettingsTestBase {
     protected val app = AppDriver()

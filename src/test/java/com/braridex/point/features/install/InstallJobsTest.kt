@@ -55,7 +55,7 @@ import com.google.mlkit.common.internal.MlKitInitProvider
 import org.robolectric.Robolectric
 
 /**
- * Device install (issues 12 and 13): from a home's overview, add a device. One class a job: each
+ * Device install: from a home's overview, add a device. One class a job: each
  * starts the app afresh (only a JVM's first start runs the app's Compose frames).
  */
 abstract class InstallJobsBase {

@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 /**
- * Issue 9: a home's overview (Homes tab, then a home) and what its cards and sheets do. One class a
+ * A home's overview (Homes tab, then a home) and what its cards and sheets do. One class a
  * job: the app's Compose frame clock does not run again after the first start in a JVM (Robolectric
  * resets the main looper between methods), so each job starts in a fresh JVM.
  */
