@@ -173,7 +173,6 @@ class ScheduledAlarmAddRuleActivity : AppCompatActivity() {
         val calendar = Calendar.getInstance()
         calendar.set(Calendar.HOUR_OF_DAY, hour)
         calendar.set(Calendar.MINUTE, minutes)
-        timeFormat.applyPattern("HH:mm")
         return SimpleDateFormat("HH:mm", Locale.US).format(calendar.time)
     }
 
