@@ -96,6 +96,11 @@ class HomeSettingsEditAddressTest : HomeSettingsTestBase() {
         assertEquals("Gothenburg", address.str("city"))
         assertEquals("Etc/GMT-1", home()!!.str("timezone")) // TimezoneMapper's zone for the home's longitude
         app.waitFor("Pier Loft")
+        // A save the backend refuses (the home is gone meanwhile) says so.
+        app.tap("Location")
+        app.backend.store.delete("homes", HOME)
+        app.tap("SAVE", topmostFirst = true)
+        app.waitFor("You cannot update the settings of this home")
     }
 }
 

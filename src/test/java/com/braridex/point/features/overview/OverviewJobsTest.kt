@@ -207,6 +207,11 @@ class OverviewIndoorClimateTest : OverviewBase() {
         app.waitUntil("temperature off") { part("indoor_climate_monitoring")["temperature_enabled"].asBoolean.not() }
         app.tapExactly("Turn off")
         app.waitUntil("monitoring off") { part("indoor_climate_monitoring").str("state") == "disabled" }
+        // A change the backend refuses (the home is gone meanwhile) is shown, not passed over.
+        app.tap("Indoor climate monitoring")
+        app.backend.store.delete("homes", "overview-harbour")
+        app.tapIconAfter("Humidity")
+        app.waitFor("Couldn't save the changes")
     }
 }
 

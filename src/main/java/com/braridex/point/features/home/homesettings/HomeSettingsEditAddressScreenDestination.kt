@@ -27,6 +27,7 @@ import com.braridex.point.features.compose.Colors
 import com.braridex.point.features.compose.Divider
 import com.braridex.point.features.compose.SaveBarButton
 import com.braridex.point.features.compose.Screen
+import com.braridex.point.features.compose.SimpleAlertDialog
 import com.braridex.point.features.compose.SingleSelectionDialog
 import com.braridex.point.features.compose.StyledTextRow
 import com.braridex.point.features.compose.TextStyles
@@ -125,6 +126,7 @@ class HomeSettingsEditAddressScreen(stack: NavigationStack, val organizationId: 
             actions = { if (isUserAdmin) { SaveBarButton(onClick = { scope.launch { updateHome(presenter) } }, enabled = country.value.isNotBlank() && street.value.isNotBlank() && postalCode.value.isNotBlank() && homeName.value.isNotBlank() && region.value.isNotBlank()) } },
             isLoading = isSaving.value,
             dialogs = {
+                SimpleAlertDialog(dialogError)
                 SingleSelectionDialog(
                     isPresented = isSpaceTypeDialogOpen,
                     title = stringResource(id = R.string.country),

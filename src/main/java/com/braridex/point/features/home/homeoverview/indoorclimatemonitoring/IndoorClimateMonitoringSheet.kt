@@ -28,6 +28,7 @@ import com.braridex.point.datamodels.home.UpdateIndoorClimateMonitoring
 import com.braridex.point.features.compose.Card
 import com.braridex.point.features.compose.Colors
 import com.braridex.point.features.compose.Divider
+import com.braridex.point.features.compose.SimpleAlertDialog
 import com.braridex.point.features.compose.SwitchRow
 import com.braridex.point.features.compose.TextStyles
 import com.braridex.point.features.compose.lifecycle.OnAppear
@@ -36,6 +37,7 @@ import com.braridex.point.features.compose.navigation.Destination
 import com.braridex.point.features.compose.navigation.LocalBottomSheetLocal
 import com.braridex.point.features.home.homeoverview.IndoorOnlyRow
 import com.braridex.point.features.home.homeoverview.MonitoringControlButton
+import com.braridex.point.features.main.ErrorDialog
 import com.braridex.point.managers.analytics.AnalyticsManager
 import com.braridex.point.managers.device.DevicesFilter
 import com.braridex.point.managers.state.Devices
@@ -67,10 +69,10 @@ class IndoorClimateMonitoringSheet(private val organizationId: String, private v
         get() = homes.getHomesById()[homeId]
 
     /**
-     * Compose state, so setting it recomposes readers. Nothing in this class clears it back to
-     * null.
+     * Compose state, so setting it recomposes readers; the alert at the end of Content shows it and
+     * clears it back to null when closed.
      */
-    var errorState by mutableStateOf<Throwable?>(null)
+    val errorState = mutableStateOf<ErrorDialog.FailedToUpdate?>(null)
     /**
      * Non-null only while a control-state request is in progress.
      */
@@ -124,7 +126,7 @@ class IndoorClimateMonitoringSheet(private val organizationId: String, private v
             presenter.dismissBottomSheet()
         } catch (exception: Throwable) {
             Timber.e("Failed to set indoor climate monitoring state: $exception")
-            errorState = exception
+            errorState.value = ErrorDialog.FailedToUpdate(exception)
         }
 
         // Reached after both success and failure because every Throwable is caught above, so the
@@ -157,7 +159,7 @@ class IndoorClimateMonitoringSheet(private val organizationId: String, private v
             reloadHomeDevices()
         } catch (exception: Throwable) {
             Timber.e("Failed to set indoor climate monitoring temperature enabled: $exception")
-            errorState = exception
+            errorState.value = ErrorDialog.FailedToUpdate(exception)
         }
     }
 
@@ -183,7 +185,7 @@ class IndoorClimateMonitoringSheet(private val organizationId: String, private v
             reloadHomeDevices()
         } catch (exception: Throwable) {
             Timber.e("Failed to set indoor climate monitoring humidity enabled: $exception")
-            errorState = exception
+            errorState.value = ErrorDialog.FailedToUpdate(exception)
         }
     }
 
@@ -343,5 +345,6 @@ class IndoorClimateMonitoringSheet(private val organizationId: String, private v
                 }
             }
         }
+        SimpleAlertDialog(errorState)
     }
 }
