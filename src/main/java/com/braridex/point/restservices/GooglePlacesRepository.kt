@@ -18,12 +18,11 @@ class GooglePlacesRepository {
   }
 
   /**
-   * Builds address fields from the first geocoding result only.
+   * Builds address fields from the first geocoding result only; null when there is none.
    */
-  suspend fun getAddressDetails(placeId: String): GuessAddressDetails {
+  suspend fun getAddressDetails(placeId: String): GuessAddressDetails? {
     val response = service.geocode(placeId)
-    // TODO: What if no results?
-    val resultValidated = response.results.first()
+    val resultValidated = response.results.firstOrNull() ?: return null
     val addressComponents = resultValidated.addressComponents
     val location = resultValidated.geometry.location
 

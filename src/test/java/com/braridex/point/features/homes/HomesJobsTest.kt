@@ -112,6 +112,33 @@ class HomesAddByAddressTest : HomesTestBase() {
     }
 }
 
+// A tall screen, so the list's rows are composed below its banners and to-dos.
+@Config(qualifiers = "w411dp-h1600dp")
+@RunWith(RobolectricTestRunner::class)
+class HomesAddressNotGeocodedTest : HomesTestBase() {
+    @Test
+    fun anAddressTheGeocoderNoLongerKnowsLeavesItsFieldsToFillIn() {
+        val geocoded = java.util.concurrent.atomic.AtomicBoolean()
+        Timber.plant(object : Timber.Tree() {
+            override fun log(priority: Int, tag: String?, message: String, t: Throwable?) {
+                if (message.startsWith("<-- 200") && "/geocode/" in message) geocoded.set(true)
+            }
+        })
+        openHomesTab()
+        app.waitFor("Beach House")
+        app.tap("Create home")
+        app.tapLast("Continue")
+        app.type("Search for an address", "Fyrvagen")
+        app.waitFor("Fyrvagen 7")
+        app.backend.store.delete("places", "homes-place-lighthouse") // no geocoding result for it now
+        app.tap("Fyrvagen 7")
+        app.waitUntil("the geocoder's answer") { geocoded.get() }
+        repeat(20) { Thread.sleep(10); app.idle() } // the answer is read and handed to the screen
+        app.waitFor("Address line 2")
+        assertEquals(null, app.nodes().firstOrNull { node -> node.config.getOrNull(SemanticsProperties.EditableText)?.text == "Varberg" })
+    }
+}
+
 @RunWith(RobolectricTestRunner::class)
 class HomesSearchTest : HomesTestBase() {
     @Test
