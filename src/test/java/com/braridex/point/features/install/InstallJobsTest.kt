@@ -411,6 +411,28 @@ class InstallBluetoothJobTest : InstallJobsBase() {
 }
 
 @RunWith(RobolectricTestRunner::class)
+class InstallBluetoothHiddenNetworkJobTest : InstallJobsBase() {
+    @Test
+    fun aNetworkTypedByHandIsTheOneTheSensorJoins() {
+        // Typing a network's name is offered to users with the "manual-ssid" role.
+        app.backend.store.update("users", "user-anna", jsonObjectOf("roles" to com.google.gson.JsonArray().apply { add("manual-ssid") }))
+        val sensor = BluetoothSensor(listOf(SensorNetwork("Harbour WiFi", "harbour-pass-1"), SensorNetwork("Hidden Cove", "cove-pass-1", rssi = -80)))
+        try {
+            startAmarilloBluetoothInstall()
+            app.waitFor("Harbour WiFi") // the strongest network, chosen first
+            app.tap("Add a hidden network")
+            app.type("Network name", "Hidden Cove")
+            app.type("Wi-Fi password", "cove-pass-1")
+            app.tap("Continue")
+            app.waitFor("Where to mount it")
+            assertEquals("Hidden Cove", sensor.joined?.ssid)
+        } finally {
+            sensor.stop()
+        }
+    }
+}
+
+@RunWith(RobolectricTestRunner::class)
 class InstallBluetoothEthernetJobTest : InstallJobsBase() {
     @Test
     fun anAmarilloOnEthernetWaitsForItsAddressThenEnrollsWithNoWifiToChoose() {

@@ -71,6 +71,7 @@ import com.braridex.point.features.devices.deviceinstall.wififlow.pointconfigura
 import com.braridex.point.managers.device.DeviceSignalQuality
 import com.braridex.point.managers.device.getSignalQualityIconRes
 import com.braridex.violetta.ViolettaNetworkItem
+import com.braridex.app_point.AppPoint
 
 @Composable
 fun NetworkNameField(
@@ -286,7 +287,14 @@ fun WiFiConfigurationContent(
                 enabled = ssidState.value != null && !isEditMode && passwordLength >= minPasswordLength,
                 loading = isEditMode,
                 modifier = Modifier.padding(horizontal = 16.dp),
-                onClick = onSaveClick
+                onClick = {
+                    // A network typed by hand goes on as the chosen network, with its security mode.
+                    if (isEnabled && isNewNetwork) {
+                        ssidState.value = ViolettaNetworkItem.ViolettaWlanItem(dialogTitleSubtitle.value ?: "", "",
+                            AppPoint.NetcfgRequest.NetcfgSecurity.forNumber(securityMode.value.code), 0)
+                    }
+                    onSaveClick()
+                }
             )
 
         },
