@@ -12,6 +12,7 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.braridex.point.features.compose.lifecycle.OnActivityResume
+import com.braridex.point.features.compose.lifecycle.OnDisappear
 import com.braridex.point.utils.SimpleDialog
 import com.braridex.point.utils.SimpleDialogModel
 import android.app.Application
@@ -71,5 +72,24 @@ class DialogsAndLifecycleTest {
         controller.pause().resume()
         compose.waitForIdle()
         assertEquals(1, runs)
+    }
+
+    @Test
+    fun disappearRunsTheTaskOfTheLastComposition() {
+        var shown by mutableStateOf(true)
+        var label by mutableStateOf("first")
+        var ran: String? = null
+        hostCompose {
+            if (shown) {
+                val current = label
+                Text(current)
+                OnDisappear { ran = current }
+            }
+        }
+        compose.runOnIdle { label = "second" }
+        compose.onNodeWithText("second")
+        compose.runOnIdle { shown = false }
+        compose.waitForIdle()
+        assertEquals("second", ran)
     }
 }
