@@ -5,7 +5,8 @@ import com.braridex.point.utils.Identifiable
 import java.util.Date
 
 /**
- * Each reward carries all three timestamps as non-null Dates, and its id comes from Identifiable.
+ * A reward carries its creation date; unlockedAt and sentAt stay null until the reward is unlocked
+ * or sent. Its id comes from Identifiable.
  */
 data class ReferralsReward(
     @SerializedName("id")
@@ -17,9 +18,9 @@ data class ReferralsReward(
     @SerializedName("created_at")
     val createdAt: Date,
     @SerializedName("unlocked_at")
-    val unlockedAt: Date,
+    val unlockedAt: Date?,
     @SerializedName("sent_at")
-    val sentAt: Date,
+    val sentAt: Date?,
     @SerializedName("referee_email")
     val refereeEmail: String
 ) : Identifiable
