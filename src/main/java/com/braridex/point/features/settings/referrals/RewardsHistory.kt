@@ -92,7 +92,7 @@ class RewardsHistory(@JvmField val navigationStack: NavigationStack, @JvmField v
 					// A null sentAt leaves only the label followed by a trailing space.
 					RewardStatus.LOCALIZED -> androidx.compose.ui.res.stringResource(id = R.string.cap_rewards_history_reward_status_sent) + " " + (sentAt ?: "")
 					RewardStatus.PROCESSED -> androidx.compose.ui.res.stringResource(id = R.string.cap_rewards_history_reward_status_processed)
-					RewardStatus.NOT_QUALIFIED -> androidx.compose.ui.res.stringResource(id = R.string.cap_delete_account_error_no_title)
+					RewardStatus.NOT_QUALIFIED -> androidx.compose.ui.res.stringResource(id = R.string.cap_rewards_history_reward_status_not_qualified)
 					RewardStatus.REPEAT_USER -> androidx.compose.ui.res.stringResource(id = R.string.cap_rewards_history_reward_status_repeat_user)
 				}
 				val backgroundColor = when (rewardState) {
