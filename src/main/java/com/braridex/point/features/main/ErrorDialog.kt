@@ -55,16 +55,17 @@ sealed class ErrorDialog : SimpleDialog {
      */
     override fun getModel(resources: Resources): SimpleDialogModel {
         return when (this) {
-            is FailedToSend -> {
-                resources.getBackendErrorMessage(null)
-                throw NullPointerException()
-            }
+            is FailedToSend -> SimpleDialogModel(
+                title = getStringSafely(R.string.error_dialog_failed_to_send, resources),
+                message = resources.getBackendErrorMessage(null),
+                confirmAction = getStringSafely(R.string.action_ok, resources)
+            )
 
-            is FailedToDismiss -> {
-                getStringSafely(R.string.error_dialog_failed_to_dismiss_cta_title, resources)
-                resources.getBackendErrorMessage(null)
-                throw NullPointerException()
-            }
+            is FailedToDismiss -> SimpleDialogModel(
+                title = getStringSafely(R.string.error_dialog_failed_to_dismiss_cta_title, resources),
+                message = resources.getBackendErrorMessage(null),
+                confirmAction = getStringSafely(R.string.action_ok, resources)
+            )
 
             is FailedToAcceptInvitation -> SimpleDialogModel(
                 title = getStringSafely(R.string.error_dialog_failed_to_accept_invitation, resources),
