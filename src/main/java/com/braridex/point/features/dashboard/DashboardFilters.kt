@@ -30,7 +30,7 @@ fun HomesFilter.getFilterIconRes(): Int? = when (this) {
     is HomesFilter.WithActiveDisturbanceEvent -> 2131887284
     is HomesFilter.WithActiveCrowdDetectedEvent -> 2131887276
     is HomesFilter.WithActiveSmokingDetectionEvent -> 2131887286
-    is HomesFilter.WithActiveFireOrCOEvent -> 2131886665
+    is HomesFilter.WithActiveFireOrCOEvent -> 2131887278
     is HomesFilter.WithActiveIndoorClimateEvent -> 2131887280
     is HomesFilter.WithActiveWaterLeakEvent -> R.string.dashboard_filter_water_leak_title
     is HomesFilter.WithOfflineSensors -> 2131887861
