@@ -37,6 +37,7 @@ sealed class HomeDialog : SimpleDialog {
             is SilenceAlarm -> SimpleDialogModel(
                 title = getStringSafely(R.string.home_dialog_silence_alarm_question, res),
                 message = res.getBackendErrorMessage(error),
+                cancelAction = getStringSafely(R.string.shared_action_cancel, res),
                 confirmAction = getStringSafely(R.string.shared_action_ok, res)
             )
             is FailedToSilenceAlarm -> SimpleDialogModel(
