@@ -7,7 +7,7 @@ import kotlin.jvm.internal.Ref
 /**
  * Input handler for an edit-text dialog.
  *
- * For numeric fields a number is only accepted within 60-120, and the
+ * For numeric fields a number is only accepted within the type's minValue-maxValue, and the
  * accepted text is shown with the field's unit.
  */
 class EditTextInputHandler(
@@ -16,11 +16,12 @@ class EditTextInputHandler(
     val kind: Int
 ) : Function1<TextFieldValue, Unit> {
     /**
-     * Input replaces the state only when it is non-numeric or a number from 60 to 120; any other
-     * number leaves the previous value in place.
+     * Input replaces the state only when it is non-numeric, a number within the type's range, or
+     * the start of one (fewer digits than the maximum, not above it); any other number leaves the
+     * previous value in place.
      */
     override fun invoke(textFieldValue: TextFieldValue) {
-        // When a number is needed, only allow input in the range 60-120.
+        // When a number is needed, only allow input in the type's range.
         val enteredValue = textFieldValue.annotatedString.text.toIntOrNull()
         // Only a Number type carries a suffix; for other types the input is stored unchanged.
         val unit = model.typeText
@@ -28,13 +29,14 @@ class EditTextInputHandler(
         // only the suffix remains; trim removes the leading space.
         if (unit is EditTextType.Number) {
             // when the edit text is a numeric value followed by a measurement unit
-            if (enteredValue == null || (60..120).contains(enteredValue)) {
+            if (enteredValue == null || (unit.minValue..unit.maxValue).contains(enteredValue) ||
+                (enteredValue in 0..unit.maxValue && enteredValue.toString().length < unit.maxValue.toString().length)) {
                 // keep the leading digits and append the unit
                 stateRef.element.value = textFieldValue.copy(
                     (textFieldValue.annotatedString.text.takeWhile(Character::isDigit) + " ${unit.suffix}").trim()
                 )
             }
-            // a number outside 60-120 is not taken over
+            // a number outside the range is not taken over
         } else {
             // plain text fields are unaffected
             stateRef.element.value = textFieldValue
