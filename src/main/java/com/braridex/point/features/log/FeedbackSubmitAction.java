@@ -42,9 +42,9 @@ public final class FeedbackSubmitAction implements Function0 {
             AnalyticsManager analyticsManager = AnalyticsManager.instance;
             feedbackScreen.analytics.logEvent("Cigarette Report Findings Confirmed", null);
         }
-        // Runs asynchronously in the given scope with the screen's home id, store and presenter,
+        // Runs asynchronously in the given scope with the screen's event id, store and presenter,
         // whether or not analytics ran.
-        BuildersKt.c(this.scope, null, null, new FeedbackScreen$sendFeedback$2(feedbackScreen, feedbackScreen.homeId, this.dataStore, this.presenter, null), 3);
+        BuildersKt.c(this.scope, null, null, new FeedbackScreen$sendFeedback$2(feedbackScreen, feedbackScreen.eventId, this.dataStore, this.presenter, null), 3);
         return Unit.INSTANCE;
     }
 }
