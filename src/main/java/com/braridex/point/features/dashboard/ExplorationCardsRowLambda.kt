@@ -10,14 +10,13 @@ class ExplorationCardsRowLambda(
     val presenter: FullscreenDialogPresenter
 ) : Function1<LazyListScope, Unit> {
     override fun invoke(lazyListScope: LazyListScope) {
-        // The item count depends only on this list's size; every item is built from cardsKey and
-        // showAll, never from the index.
+        // One item per card, each built from the card at its index.
         val cards = explorationCards(false, Colors.cardBackground)
         lazyListScope.items(
             count = cards.size,
             itemContent = { index ->
                 ExplorationCardItem(
-                    cardId = cardsKey,
+                    card = cards[index],
                     showAll = showAll,
                     presenter = presenter
                 )

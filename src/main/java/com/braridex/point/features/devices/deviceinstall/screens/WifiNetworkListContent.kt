@@ -9,7 +9,7 @@ import kotlin.Unit
 import kotlin.jvm.functions.Function1
 
 /**
- * Builds lazy-list rows for the network picker. Each row receives the full list, the selected
+ * Builds lazy-list rows for the network picker. Each row receives its own network, the selected
  * network, the select callback and the shared selection state.
  */
 class WifiNetworkListContent(private val items: List<ViolettaNetworkItem>, private val selectedNetwork: ViolettaNetworkItem,
@@ -20,8 +20,8 @@ class WifiNetworkListContent(private val items: List<ViolettaNetworkItem>, priva
      */
     override fun invoke(scope: LazyListScope) {
         scope.items(items
-            .size) {
-            WifiNetworkSelectionItem(items, selectedNetwork, onSelect, selectedState)
+            .size) { index ->
+            WifiNetworkSelectionItem(items[index], selectedNetwork, onSelect, selectedState)
         }
     }
 }
