@@ -19,6 +19,7 @@ public final class FlowableScanSeed<T, R> extends AbstractFlowableWithUpstream<T
     public static final class ScanSeedSubscriber<T, R> extends AtomicInteger implements FlowableSubscriber<T>, Subscription {
         public Subscription upstream;
         public volatile boolean done;
+        public Throwable error;
 
         @Override
         public final void onSubscribe(Subscription s) {
@@ -54,6 +55,7 @@ public final class FlowableScanSeed<T, R> extends AbstractFlowableWithUpstream<T
                 RxJavaPlugins.onError(t);
                 return;
             }
+            this.error = t;
             this.done = true;
             drain();
         }
