@@ -11,7 +11,7 @@ import com.braridex.point.features.compose.Colors
 import com.braridex.point.utils.formatCountdown
 
 /**
- * The Float is given to formatAlarmDate and its result fills the alarm-off card string. Font and
+ * The Float (seconds) is given to formatCountdown and its result fills the alarm-off card string. Font and
  * size are set here rather than through TextStyles.
  */
 internal val SecurityAlarmDateLambda: @Composable (Float) -> Unit = { text ->
