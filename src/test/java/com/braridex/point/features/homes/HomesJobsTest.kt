@@ -136,6 +136,8 @@ class HomesAddressNotGeocodedTest : HomesTestBase() {
         repeat(20) { Thread.sleep(10); app.idle() } // the answer is read and handed to the screen
         app.waitFor("Address line 2")
         assertEquals(null, app.nodes().firstOrNull { node -> node.config.getOrNull(SemanticsProperties.EditableText)?.text == "Varberg" })
+        app.type("City", "Varberg") // the form still takes what she types
+        app.waitUntil("the typed city shown") { app.nodes().any { node -> node.config.getOrNull(SemanticsProperties.EditableText)?.text == "Varberg" } }
     }
 }
 
