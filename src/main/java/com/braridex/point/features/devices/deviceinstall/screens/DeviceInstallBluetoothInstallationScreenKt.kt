@@ -53,6 +53,7 @@ import androidx.compose.ui.text.input.VisualTransformation
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.window.Dialog
+import com.braridex.app_point.AppPoint
 import com.braridex.point.R
 import com.braridex.point.features.compose.Card
 import com.braridex.point.features.compose.Colors
@@ -71,7 +72,6 @@ import com.braridex.point.features.devices.deviceinstall.wififlow.pointconfigura
 import com.braridex.point.managers.device.DeviceSignalQuality
 import com.braridex.point.managers.device.getSignalQualityIconRes
 import com.braridex.violetta.ViolettaNetworkItem
-import com.braridex.app_point.AppPoint
 
 @Composable
 fun NetworkNameField(

@@ -11,8 +11,8 @@ import com.braridex.point.features.compose.Colors
 import com.braridex.point.utils.formatCountdown
 
 /**
- * The Float (seconds) is given to formatCountdown and its result fills the alarm-off card string. Font and
- * size are set here rather than through TextStyles.
+ * The Float (seconds) is given to formatCountdown and its result fills the alarm-off card
+ * string. Font and size are set here rather than through TextStyles.
  */
 internal val SecurityAlarmDateLambda: @Composable (Float) -> Unit = { text ->
     Text(

@@ -115,8 +115,8 @@ fun DisturbanceMonitoringCardDetails(
             }
         }
 
-        // The sound chart shows only while alerting and a device is known; alert markers on it
-        // depend on isDelayed.
+        // The sound chart shows only while alerting and a device is known; its colours follow
+        // isOngoing.
         if (state.isAlerting) {
             device?.let { dev ->
                 Box(modifier = Modifier
