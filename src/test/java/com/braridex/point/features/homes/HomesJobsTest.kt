@@ -53,6 +53,15 @@ abstract class HomesTestBase {
         app.waitUntil("Homes tab") { Router.instance.selectedTab == BottomNavigationTab.HOMES }
     }
 
+    /** Set once the app's HTTP log shows a 200 answer whose line holds [part]. */
+    protected fun httpAnswered(part: String) = java.util.concurrent.atomic.AtomicBoolean().also { answered ->
+        Timber.plant(object : Timber.Tree() {
+            override fun log(priority: Int, tag: String?, message: String, t: Throwable?) {
+                if (message.startsWith("<-- 200") && part in message) answered.set(true)
+            }
+        })
+    }
+
 }
 
 // A tall screen, so the list's rows are composed below its banners and to-dos.
@@ -118,12 +127,7 @@ class HomesAddByAddressTest : HomesTestBase() {
 class HomesAddressNotGeocodedTest : HomesTestBase() {
     @Test
     fun anAddressTheGeocoderNoLongerKnowsLeavesItsFieldsToFillIn() {
-        val geocoded = java.util.concurrent.atomic.AtomicBoolean()
-        Timber.plant(object : Timber.Tree() {
-            override fun log(priority: Int, tag: String?, message: String, t: Throwable?) {
-                if (message.startsWith("<-- 200") && "/geocode/" in message) geocoded.set(true)
-            }
-        })
+        val geocoded = httpAnswered("/geocode/")
         openHomesTab()
         app.waitFor("Beach House")
         app.tap("Create home")
@@ -160,12 +164,7 @@ class HomesAddThenLinkIntegrationTest : HomesTestBase() {
     fun addsAPrivateUnitInABuildingThenLinksTheOrganizationsThermostatToIt() {
         // The summary loads the organization's integrations last, showing none of them: "Create home"
         // offers the link step only once they are in, so the test waits for their answer (the app's HTTP log).
-        val integrationsAnswered = java.util.concurrent.atomic.AtomicBoolean()
-        Timber.plant(object : Timber.Tree() {
-            override fun log(priority: Int, tag: String?, message: String, t: Throwable?) {
-                if (message.startsWith("<-- 200") && "/integrations?owner_id" in message) integrationsAnswered.set(true)
-            }
-        })
+        val integrationsAnswered = httpAnswered("/integrations?owner_id")
         openHomesTab()
         app.waitFor("Beach House")
         app.tap("Create home")
