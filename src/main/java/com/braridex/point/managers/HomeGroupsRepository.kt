@@ -40,8 +40,13 @@ class HomeGroupsRepository {
 
     suspend fun getHomeGroups(limit: Int = 300, filter: HomeGroupsFilter = HomeGroupsFilter.WhereIAmAdmin.instance): HomeGroupsResponse {
         val organizationId = router.selectedOrganizationId ?: throw NoOrganizationSelectedError
-        // Only the admin filter narrows the request; the others ask for every group.
-        val query = if (filter is HomeGroupsFilter.WhereIAmAdmin) mapOf("admin" to "true") else emptyMap()
+        // The admin filter asks for the groups the user administers, a batch for the listed ids; All
+        // asks for every group.
+        val query = when (filter) {
+            is HomeGroupsFilter.WhereIAmAdmin -> mapOf("admin" to "true")
+            is HomeGroupsFilter.Batch -> mapOf("ids" to filter.homeGroupIds.joinToString(","))
+            else -> emptyMap()
+        }
         val response =
             apiService.getHomeGroups(organizationId, limit, 0, query)
         // New pages are merged into what is already loaded instead of replacing it.

@@ -23,6 +23,7 @@ class VAdvertisementTest {
     @Test
     fun shortOrUnknownAdvertisementsAreNotParsed() {
         assertNull(VAdvertisement.parse(bytes(0x01, 1, 2, 3)))
+        assertNull(VAdvertisement.parse(bytes())) // the company id with no payload
         assertNull(VAdvertisement.parse(bytes(0x7F, 1, 2, 3, 4, 5, 6, 7, 8, 9, 10, 11, 12, 13)))
     }
 }

@@ -46,7 +46,7 @@ public final class EmptyStateViewComposable implements Function2 {
         int changed = RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1);
         Function0 onButtonClick = this.$onButtonClick;
         int defaults = this.$$default;
-        EmptyStateViewKt.emptyStateView(this.$titleRes, this.$messageRes, this.$modifier,
+        EmptyStateViewKt.EmptyStateView(this.$titleRes, this.$messageRes, this.$modifier,
                 this.$subtitleRes, onButtonClick, composer, changed, defaults);
         return Unit.INSTANCE;
     }

@@ -166,35 +166,7 @@ fun EditTextDialog(modelStateText: MutableState<Any?>){
                         ),
                     )
 
-                    // Shares compositionState and validation with the field above, so typing in
-                    // either one updates both.
-                    TextField(
-                        value = compositionState.value,
-                        label = {
-                            Text(
-                                stringResource(id = model.hint),
-                                style = TextStyles.bodyMedium,
-                            )
-                        },
-                        onValueChange = {
-                            compositionState.value = model.typeText.validate(it)
-                        },
-                        modifier = Modifier.wrapContentHeight().fillMaxHeight(1f).padding(16.dp),
-                        textStyle = TextStyles.bodyLarge.copy(color = textColor),
-                        visualTransformation = if(passwordHiddenState.value) PasswordVisualTransformation() else VisualTransformation.None,
-                        keyboardOptions = model.typeText.toKeyboardOptions(),
-                        trailingIcon = trailingIcon,
-                        singleLine = (model.typeText !is EditTextType.Sentences),
-                        shape = RoundedCornerShape(12.dp),
-                        colors = TextFieldDefaults.textFieldColors(
-                            textColor = textColor,
-                            backgroundColor = Colors.paletteM,
-                            focusedIndicatorColor = Color.Transparent,
-                            unfocusedIndicatorColor = Color.Transparent,
-                        ),
-                    )
-
-                    // Drawn last inside the Box, so it sits above both fields while a save is
+                    // Drawn last inside the Box, so it sits above the field while a save is
                     // running.
                     loadingDialog(visible = loadingState.value)
                 }

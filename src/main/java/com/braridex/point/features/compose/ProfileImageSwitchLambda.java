@@ -47,15 +47,14 @@ public final class ProfileImageSwitchLambda implements Function2 {
         switch (caseId) {
             case 0:
                 int profileFlags = RecomposeScopeImplKt.updateChangedFlags(changed | 1);
-                // The callee takes the size, flags, composer and then the URL, which is not the
-                // order of the fields.
-                ProfileImageKt.profileImage(size, profileFlags, composer, this.imageUrl);
+                // The callee takes the size and the URL, then the composer and flags.
+                ProfileImageKt.profileImage(size, this.imageUrl, composer, profileFlags);
                 return Unit.INSTANCE;
             // Any caseId other than 0 goes here.
             default:
                 int integrationFlags = RecomposeScopeImplKt.updateChangedFlags(changed | 1);
                 String imageUrl = this.imageUrl;
-                IntegrationIconKt.IntegrationIcon(size, integrationFlags, composer, imageUrl);
+                IntegrationIconKt.IntegrationIcon(imageUrl, size, composer, integrationFlags);
                 return Unit.INSTANCE;
         }
     }

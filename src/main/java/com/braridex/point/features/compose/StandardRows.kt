@@ -574,8 +574,8 @@ fun TextValueRowWithDropDown(
 }
 
 /**
- * The value is clamped to [min, max] one unit per tap. For example, with count=3 and min=3, minus
- * still calls onValueChange(3).
+ * The value changes by step per tap, clamped to [min, max]. For example, with count=3 and min=3,
+ * minus still calls onValueChange(3).
  */
 @Composable
 fun CounterRow(
@@ -611,7 +611,7 @@ fun CounterRow(
             MinusButton {
                 // onValueChange is always invoked, even when clamping leaves the value unchanged,
                 // so callers should tolerate repeated equal values.
-                onValueChange((count - 1).coerceAtLeast(min))
+                onValueChange((count - step).coerceAtLeast(min))
             }
             Text(
                 text = count.toString(),
@@ -623,7 +623,7 @@ fun CounterRow(
                 style = TextStyles.caption
             )
             PlusButton {
-                onValueChange((count + 1).coerceAtMost(max))
+                onValueChange((count + step).coerceAtMost(max))
             }
         }
     }

@@ -29,7 +29,7 @@ public final class DashboardHeaderRowComposable implements Function2 {
         boolean expanded = this.expanded;
         // Arguments are passed in the order count, selected, expanded, which differs from the
         // constructor order of count, selected, then the ignored int and expanded.
-        DashboardHeaderRowKt.dashboardHeaderRow(this.count, i, expanded, it, updatedFlags);
+        DashboardHeaderRowKt.DashboardHeaderRow(this.count, i, expanded, it, updatedFlags);
         return Unit.INSTANCE;
     }
 }

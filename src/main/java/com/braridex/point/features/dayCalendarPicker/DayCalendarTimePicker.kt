@@ -71,6 +71,11 @@ class DayCalendarTimePicker(private val configuration: DayCalendarTimePickerConf
     binding.timePicker.setOnTimeChangedListener(
       DayCalendarTimeChangedListener(this)
     )
+    // The switch's label and first state are set before its listener, so they emit nothing.
+    configuration.switchConfiguration?.let {
+      binding.enableSwitch.setText(it.string)
+      binding.enableSwitch.isChecked = it.isChecked
+    }
     binding.enableSwitch.setOnCheckedChangeListener { _, checked ->
       switchRelay.accept(checked)
     }

@@ -13,6 +13,8 @@ import androidx.compose.ui.test.performClick
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.braridex.point.features.compose.lifecycle.OnActivityResume
 import com.braridex.point.features.compose.lifecycle.OnDisappear
+import com.braridex.point.features.compose.lifecycle.OnEvent
+import com.braridex.point.rxkotlin.EventBus
 import com.braridex.point.utils.SimpleDialog
 import com.braridex.point.utils.SimpleDialogModel
 import android.app.Application
@@ -89,6 +91,22 @@ class DialogsAndLifecycleTest {
         compose.runOnIdle { label = "second" }
         compose.onNodeWithText("second")
         compose.runOnIdle { shown = false }
+        compose.waitForIdle()
+        assertEquals("second", ran)
+    }
+
+    @Test
+    fun eventRunsTheTaskOfTheLastComposition() {
+        var label by mutableStateOf("first")
+        var ran: String? = null
+        hostCompose {
+            val current = label
+            Text(current)
+            OnEvent { if (it == "ping") ran = current }
+        }
+        compose.runOnIdle { label = "second" }
+        compose.onNodeWithText("second")
+        compose.runOnIdle { EventBus.post("ping") }
         compose.waitForIdle()
         assertEquals("second", ran)
     }

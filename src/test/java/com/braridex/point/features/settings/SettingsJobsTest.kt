@@ -1,6 +1,7 @@
 package com.braridex.point.features.settings
 
 import android.content.DialogInterface
+import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
@@ -20,11 +21,13 @@ import com.braridex.point.features.settings.guestComunications.EditMultilineText
 import com.braridex.point.features.settings.guestComunications.GuestCommunicationActivity
 import com.braridex.point.features.settings.guestComunications.GuestCommunicationRuleActivity
 import com.braridex.point.features.settings.guestComunications.GuestCommunicationTemplatesActivity
+import com.braridex.point.features.settings.guestComunications.GuestCommunicationTimeSelectionFragment
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
@@ -177,6 +180,7 @@ class AccountSettingsTest : SettingsTestBase() {
 
         app.press("Name")
         app.see("Close button")
+        assertEquals(1, app.nodes().count { SemanticsActions.SetText in it.config }) // one field, not two stacked
         app.type("Anna Berg", "Anna Lind")
         app.press("SAVE")
         app.waitUntil("name updated") { app.backend.store.get("users", "user-anna")?.str("fullname") == "Anna Lind" }
@@ -310,7 +314,19 @@ class GuestConnectTest : SettingsTestBase() {
         val templates = opened(GuestCommunicationTemplatesActivity::class.java).get()
         app.waitUntil("templates loaded") { templates.binding.templatesList.childCount > 0 }
         clickText(templates.binding.templatesList, "Welcome message")
-        val editor = opened(GuestCommunicationRuleActivity::class.java).get()
+        val editorController = opened(GuestCommunicationRuleActivity::class.java)
+        val editor = editorController.get()
+        // Restored (after a turn, say) while the schedule picker is shown, the editor comes back, the picker closed.
+        editor.binding.scheduleRow.performClick()
+        app.idle(3)
+        val picker = editor.supportFragmentManager.fragments.filterIsInstance<GuestCommunicationTimeSelectionFragment>().single()
+        val state = Bundle().also { editorController.saveInstanceState(it).pause().resume() }
+        val restored = Robolectric.buildActivity(GuestCommunicationRuleActivity::class.java, editor.intent).setup(state)
+        app.idle(3)
+        assertTrue(restored.get().supportFragmentManager.fragments.none { it is GuestCommunicationTimeSelectionFragment })
+        restored.pause().stop().destroy()
+        picker.dismiss()
+        app.idle(3)
         // A message with a shortcode the server doesn't know: the rule is refused and not kept.
         editor.binding.message.performClick()
         app.idle(3)

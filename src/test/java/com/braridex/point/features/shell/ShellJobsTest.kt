@@ -257,6 +257,12 @@ class ShellJoinByLinkTest : ShellBase() {
         app.waitFor("You're not in an organization yet")
         openLink("/signup?invitationCode=nosuchcode")
         app.waitFor("This invitation no longer exists.")
+        // An answer the app can't read (a code that is no text) is shown as a failure, not as no invitations.
+        app.backend.store.update("invitations", "shell-invitation-olga", jsonObjectOf("code" to jsonObjectOf("x" to "y")))
+        openLink("/signup?invitationCode=shellcode1")
+        app.waitFor("Couldn't load the data")
+        app.tap("Retry", topmostFirst = true)
+        app.backend.store.update("invitations", "shell-invitation-olga", jsonObjectOf("code" to "shellcode1"))
         openLink("/signup?invitationCode=shellcode1")
         app.waitFor("City Apartments") // listed and chosen: the button takes it
         app.tap("Accept invitation")

@@ -52,7 +52,7 @@ public final class AutozoomingChartContent implements Function2 {
         int stateFlags = this.stateFlags;
         // Argument order must match SmallAutozoomingChart exactly, with the Composer and flags
         // placed after the data parameters.
-        AutozoomingChartKt.SmallAutozoomingChart(autoZoomEnabled, dateRange, sensorType, compact, calendar, list, composer, a, stateFlags);
+        AutozoomingChartKtKt.SmallAutozoomingChart(autoZoomEnabled, dateRange, sensorType, compact, calendar, list, composer, a, stateFlags);
         return Unit.INSTANCE;
     }
 }

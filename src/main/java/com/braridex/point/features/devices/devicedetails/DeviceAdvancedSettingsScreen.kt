@@ -42,7 +42,7 @@ import kotlinx.coroutines.launch
 import timber.log.Timber
 
 class DeviceAdvancedSettingsScreen(
-    private val navigationStack: NavigationStack,
+    @JvmField val navigationStack: NavigationStack,
     private val organizationId: String,
     private val homeId: String,
     private val deviceId: String,
@@ -57,7 +57,7 @@ class DeviceAdvancedSettingsScreen(
      * Holds the dialog being shown: the removal confirmation or an update or removal failure. Null
      * means no dialog.
      */
-    private val removeError = mutableStateOf<DeviceAdvancedSettingsDialog?>(null)
+    @JvmField val removeError = mutableStateOf<DeviceAdvancedSettingsDialog?>(null)
 
     /**
      * Kept on the screen object rather than remembered in composition, so the scroll position

@@ -59,7 +59,7 @@ class DeviceDetailsChartScreen(
     private val deviceId: String,
     private val homeId: String,
     private val noisePreset: NoisePreset?,
-    private val sensorType: SensorType,
+    val sensorType: SensorType,
     private val initialChartDateInterval: ChartDateInterval,
 ) : Destination {
     private val devices = Devices.instance

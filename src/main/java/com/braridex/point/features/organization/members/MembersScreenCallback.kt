@@ -53,7 +53,7 @@ class MembersScreenCallback(
                     }
                     listScope.cardItems(
                         count = pendingInvitations.size
-                    ) { index -> PendingInvitationCardContent(membersScreen) }
+                    ) { index -> PendingInvitationCardContent(membersScreen, index) }
                 }
 
                 listScope.item {
@@ -67,8 +67,8 @@ class MembersScreenCallback(
                     hasNextPage = membersScreen.pagingState.value?.hasNextPage() ?: true,
                     subsequentError = membersScreen.errorState.value,
                     onBottomReached = { scope.launch { membersScreen.loadNextPage() } },
-                ) {
-                    MembersPagedCardContent(membersScreen)
+                ) { index ->
+                    MembersPagedCardContent(membersScreen, index)
                 }
                 listScope.item {
                     MembersListFooter()

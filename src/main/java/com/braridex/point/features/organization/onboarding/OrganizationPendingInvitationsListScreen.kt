@@ -115,6 +115,7 @@ class OrganizationPendingInvitationsListScreen(
             isLoading.value = false
         } catch (error: Throwable) {
             Timber.e("Failed to load invitations $error")
+            dialogError.value = ErrorDialog.FailedToLoad(error)
         } finally {
             // Early returns and failures end the spinner as well.
             isLoading.value = false

@@ -9,6 +9,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.inputmethod.InputMethodManager
 import androidx.fragment.app.DialogFragment
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.lifecycleScope
 import com.braridex.point.R
 import com.braridex.point.base.fragmentViewBinding
@@ -24,6 +25,8 @@ import kotlinx.coroutines.launch
 class EditMultilineTextShortcodeFragment(
     val viewModel: EditMultilineTextShortcodeViewModel,
 ) : DialogFragment() {
+    // A dialog the system recreates comes through this constructor, without its view model, and closes.
+    constructor() : this(EditMultilineTextShortcodeViewModel("", "", MutableLiveData(""), MutableLiveData(), {}))
     /** What the keyboard edits: the message text, or nothing while the shortcodes are picked. */
     enum class Input { TEXT, SHORTCODES }
 
@@ -34,6 +37,7 @@ class EditMultilineTextShortcodeFragment(
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setStyle(STYLE_NORMAL, R.style.Theme_Point_FullScreenDialog)
+        if (savedInstanceState != null) dismissAllowingStateLoss()
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =

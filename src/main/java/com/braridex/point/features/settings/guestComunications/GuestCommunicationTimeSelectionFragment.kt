@@ -15,9 +15,10 @@ import com.braridex.point.managers.analytics.AnalyticsManager
 
 /**
  * The constructor arguments exist only on this instance, so a fragment recreated by the system
- * from saved state cannot rebuild them.
+ * from saved state cannot rebuild them: it comes through the no-argument constructor and closes.
  */
 class GuestCommunicationTimeSelectionFragment(private val titleRes: Int, private val trigger: GuestCommunicationTrigger, private val onTimeSelected: (GuestCommunicationTrigger, Int) -> Unit): DialogFragment() {
+    constructor() : this(0, GuestCommunicationTrigger.CHECKIN, { _, _ -> })
 
     private val binding by fragmentViewBinding(FragmentGuestCommunicationTimeSelectionBinding::bind)
     val viewModel: GuestCommunicationTimeSelectionViewModel by viewModels()
@@ -26,6 +27,7 @@ class GuestCommunicationTimeSelectionFragment(private val titleRes: Int, private
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setStyle(STYLE_NORMAL, R.style.AppTheme_DialogFullScreen)
+        if (savedInstanceState != null) dismissAllowingStateLoss()
     }
 
     override fun onCreateView(

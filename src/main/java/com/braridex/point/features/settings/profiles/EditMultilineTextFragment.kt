@@ -7,6 +7,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.DialogFragment
+import androidx.lifecycle.MutableLiveData
 import com.braridex.point.R
 import com.braridex.point.base.fragmentViewBinding
 import com.braridex.point.databinding.FragmentEditMultilineTextBinding
@@ -21,6 +22,8 @@ import timber.log.Timber
 class EditMultilineTextFragment(
     val viewModel: EditMultilineTextViewModel,
 ) : DialogFragment() {
+    // A dialog the system recreates comes through this constructor, without its view model, and closes.
+    constructor() : this(EditMultilineTextViewModel("", "", MutableLiveData(""), {}))
     val disposables = CompositeDisposable()
     private val bindingDelegate = fragmentViewBinding(FragmentEditMultilineTextBinding::bind)
     val binding by bindingDelegate
@@ -29,7 +32,10 @@ class EditMultilineTextFragment(
      * Full-screen dialog style must be set in onCreate, before the dialog window is built.
      */
     override fun onCreate(savedInstanceState: Bundle?) =
-        super.onCreate(savedInstanceState).also { setStyle(STYLE_NORMAL, R.style.Theme_Point_FullScreenDialog) }
+        super.onCreate(savedInstanceState).also {
+            setStyle(STYLE_NORMAL, R.style.Theme_Point_FullScreenDialog)
+            if (savedInstanceState != null) dismissAllowingStateLoss()
+        }
 
     /**
      * The view is inflated here and bound later through the binding delegate, which binds the

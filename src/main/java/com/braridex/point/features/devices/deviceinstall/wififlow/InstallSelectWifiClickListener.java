@@ -9,8 +9,6 @@ import com.braridex.point.utils.SupportUrl;
 
 import java.util.List;
 
-import kotlin.reflect.KProperty;
-
 /**
  * Wi-Fi dialog listener. Case 0 closes the activity, case 1 opens the help centre, and any other
  * value treats the clicked index as a position in the network list.
@@ -31,7 +29,6 @@ implements DialogInterface.OnClickListener {
         InstallSelectWifiFragment object = this.$receiver;
         switch (n2) {
             default: {
-                KProperty[] properties = InstallSelectWifiFragment.delegatedProperties;
                 // If no network list has been published yet, the click is ignored.
                 List list = (List)object.getViewModel().availableNetworks.h();
                 if (list == null) return;
@@ -43,13 +40,11 @@ implements DialogInterface.OnClickListener {
                 return;
             }
             case 1: {
-                KProperty[] properties = InstallSelectWifiFragment.delegatedProperties;
                 object.startActivity(new Intent("android.intent.action.VIEW", SupportUrl.helpCenter));
                 return;
             }
             case 0: 
         }
-        KProperty[] properties = InstallSelectWifiFragment.delegatedProperties;
         Activity activity = object.getActivity();
         if (activity != null) {
             activity.finish();

@@ -644,7 +644,8 @@ class PointConfiguration(activity: InstallActivity, featureAvailabilityModel: Fe
                 }
                 else if (currentTask is ConfigurationTask.ConfigureP1 ||
                         currentTask is ConfigurationTask.CloseConfiguration) {
-
+                    // The P1 device's answer ends its task; the delayed close ends CloseConfiguration.
+                    if (currentTask is ConfigurationTask.ConfigureP1) configuration.currentTask = null
                 }
             }
             catch (error: Exception) {
