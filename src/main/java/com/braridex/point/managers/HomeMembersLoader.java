@@ -20,7 +20,7 @@ public final class HomeMembersLoader implements Function0 {
             case 0:
                 return this.repository.userSessionManager.getSessionState();
             default:
-                return this.repository.router.get();
+                return this.repository.router.getSelectedOrganizationId();
         }
     }
 }

@@ -22,8 +22,8 @@ import kotlinx.coroutines.launch
 class HomeMembersRepository {
 
     private val apiService: MinutApiService = ApiManager.instance.minutApiService
-    private val userSessionManager: UserSessionManager = UserSessionManager.instance
-    private val router: Router = Router.instance
+    @JvmField val userSessionManager: UserSessionManager = UserSessionManager.instance
+    @JvmField val router: Router = Router.instance
 
     /**
      * Keyed by home id, each list holding that home's members as returned by the API.

@@ -21,8 +21,8 @@ import kotlinx.coroutines.launch
  */
 class OrganizationInvitationsRepository(
         private val apiService: MinutApiService = ApiManager.instance.minutApiService,
-        private val userSessionManager: UserSessionManager = UserSessionManager.instance,
-        private val router: Router = Router.instance,
+        @JvmField val userSessionManager: UserSessionManager = UserSessionManager.instance,
+        @JvmField val router: Router = Router.instance,
 ) {
   /**
    * Replaced wholesale on each change rather than mutated, so Compose observers see a new value.

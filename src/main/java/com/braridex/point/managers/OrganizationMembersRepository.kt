@@ -19,8 +19,8 @@ import kotlinx.coroutines.launch
  */
 class OrganizationMembersRepository {
     private val apiService = ApiManager.instance.minutApiService
-    private val userSessionManager = UserSessionManager.instance
-    private val router = Router.instance
+    @JvmField val userSessionManager = UserSessionManager.instance
+    @JvmField val router = Router.instance
     private val membersState: MutableState<List<OrganizationMember>> = mutableStateOf(emptyList())
     /**
      * Default page size for get when no limit is passed.

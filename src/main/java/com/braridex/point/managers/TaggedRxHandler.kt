@@ -33,7 +33,7 @@ class TaggedRxHandler(private val target: Any?, private val kind: Int) : Consume
             10 -> (target as ScheduledAlarmResultMapper).invoke(value)
             // Any event other than UserUpdatesAvailableEvent is ignored.
             14 -> if (value is UserUpdatesAvailableEvent) {
-                (target as UserRepository).d()
+                (target as UserRepository).refresh()
             }
             15 -> (target as MultiCaseFunction1).invoke(value)
             16 -> {

@@ -48,7 +48,7 @@ import com.braridex.point.managers.Router
 import com.braridex.point.restservices.ApiManager
 import com.braridex.point.restservices.NonAuthenticatedMinutApiService
 
-class IntroScreen(private val navigationStack: NavigationStack) : Destination {
+class IntroScreen(@JvmField val navigationStack: NavigationStack) : Destination {
     private val router = Router.instance
 
     private val apiService = ApiManager.instance.nonAuthenticatedMinutApiService
@@ -59,7 +59,7 @@ class IntroScreen(private val navigationStack: NavigationStack) : Destination {
      */
     private val isLoading = mutableStateOf(false)
 
-    private val invitationDetails = mutableStateOf<OrganizationInvitationDetails?>(null)
+    @JvmField val invitationDetails = mutableStateOf<OrganizationInvitationDetails?>(null)
 
     @Composable
     override fun Content() {

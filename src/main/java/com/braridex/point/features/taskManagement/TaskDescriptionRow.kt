@@ -22,9 +22,10 @@ internal class TaskDescriptionRow(
             content = screen.task?.description ?: "",
             showUnderline = true,
             onFieldClick = TaskDetailsDialogAction(
-                screen = screen,
-                presenter = presenter,
-                context = context
+                kind = 0,
+                owner = presenter,
+                payload = context,
+                source = screen
             )
         )
     }

@@ -303,7 +303,7 @@ internal class TaskDetailsScreen(
      * is null when `taskId` is not in the loaded items, and then the scroll content renders
      * nothing.
      */
-    private val task: Task?
+    val task: Task?
         get() {
             return tasks.value.list.find { it.id == taskId }
         }

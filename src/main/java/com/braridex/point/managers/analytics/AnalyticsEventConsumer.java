@@ -16,7 +16,7 @@ public final class AnalyticsEventConsumer implements Consumer {
 
     @Override
     public final void accept(Object obj) {
-        AnalyticsManager instance = AnalyticsManager.INSTANCE;
+        AnalyticsManager instance = AnalyticsManager.Companion.getInstance();
         this.handler.invoke(obj);
     }
 }

@@ -57,19 +57,19 @@ import com.braridex.point.restservices.ApiManager
 import com.braridex.point.restservices.MinutApiService
 
 data class AddHomeLocationAndProfileScreen(
-    val navigationStack: NavigationStack,
-    val homeGroupId: String?,
-    val country: String,
-    val street: String,
-    val city: String,
-    val region: String?,
-    val postcode: String,
-    val addressNumber: String?,
-    val floorNumber: String?,
-    val apartmentOrRoom: String?,
-    var lat: Double,
-    var lon: Double,
-    val closeCallback: (homeId: String?) -> Unit,
+    @JvmField val navigationStack: NavigationStack,
+    @JvmField val homeGroupId: String?,
+    @JvmField val country: String,
+    @JvmField val street: String,
+    @JvmField val city: String,
+    @JvmField val region: String?,
+    @JvmField val postcode: String,
+    @JvmField val addressNumber: String?,
+    @JvmField val floorNumber: String?,
+    @JvmField val apartmentOrRoom: String?,
+    @JvmField var lat: Double,
+    @JvmField var lon: Double,
+    @JvmField val closeCallback: (homeId: String?) -> Unit,
     private val api: MinutApiService = ApiManager.instance.minutApiService,
     private val organizationsRepository: OrganizationsRepository = OrganizationsRepository.instance,
     private val profilesRepository: ProfilesRepository = ProfilesRepository.instance,
@@ -78,7 +78,7 @@ data class AddHomeLocationAndProfileScreen(
     private val router: Router = Router.instance,
     private val featureAvailabilityManager: FeatureAvailabilityModel = FeatureAvailabilityModel.instance,
 ) : Destination {
-    val searchText = mutableStateOf("")
+    @JvmField val searchText = mutableStateOf("")
     private val suggestions = mutableStateOf(emptyList<Any>())
     private val isSubmitting = mutableStateOf(false)
     /**

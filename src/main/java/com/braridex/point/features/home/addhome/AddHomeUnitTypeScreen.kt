@@ -25,9 +25,9 @@ import com.braridex.point.features.compose.navigation.NavigationStack
  * step.
  */
 data class AddHomeUnitTypeScreen(
-    private val navigationStack: NavigationStack,
-    private val homeGroupId: String?,
-    private val closeCallback: (homeId: String?) -> Unit
+    @JvmField val navigationStack: NavigationStack,
+    @JvmField val homeGroupId: String?,
+    @JvmField val closeCallback: (homeId: String?) -> Unit
 ) : Destination {
 
     /**
@@ -35,7 +35,7 @@ data class AddHomeUnitTypeScreen(
      * tapped and stays with this instance while it is alive; the two rows and the continue button
      * all read it.
      */
-    private val spaceUseType = mutableStateOf<SpaceUseType?>(null)
+    @JvmField val spaceUseType = mutableStateOf<SpaceUseType?>(null)
 
     @Composable
     override fun Content() = Screen(

@@ -21,7 +21,7 @@ public final class GuestsContentComposable implements Function2 {
     public final Object invoke(Object obj, Object obj2) {
         ((Integer) obj2).getClass();
         int flags = RecomposeScopeImplKt.updateChangedFlags(1);
-        this.screen.content(flags, (Composer) obj);
+        this.screen.Content(flags, (Composer) obj);
         return Unit.INSTANCE;
     }
 }

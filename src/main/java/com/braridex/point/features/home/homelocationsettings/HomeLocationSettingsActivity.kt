@@ -100,7 +100,7 @@ class HomeLocationSettingsActivity : AppCompatActivity(), OnMapReadyCallback {
 
     private var isPermissionRequested = false
     private lateinit var fusedLocationProviderClient: FusedLocationProviderClient
-    private var isFollowingUser = false
+    var isFollowingUser = false
     private var errorDialog: AlertDialog? = null
     // Set while an existing home's location is being saved; the screen closes once it is stored.
     private var isSaving = false

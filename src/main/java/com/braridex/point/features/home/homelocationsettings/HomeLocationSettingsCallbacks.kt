@@ -32,8 +32,8 @@ class HomeLocationSettingsCallbacks(
         if (isGranted) {
             // Updates start only when following was requested before the permission prompt, so a
             // gesture that cleared the flag meanwhile cancels them.
-            if (activity.followUserLocation) {
-                activity.followUserLocation = true
+            if (activity.isFollowingUser) {
+                activity.isFollowingUser = true
                 try {
                     // Enabling the location layer and requesting updates both throw
                     // SecurityException if permission was withdrawn, which the catch below logs.
@@ -83,7 +83,7 @@ class HomeLocationSettingsCallbacks(
     // Consumer implementation
     override fun accept(t: Any) {
         // Follow the user and ask for the location permission
-        activity.followUserLocation = true
+        activity.isFollowingUser = true
         // The flag is set before launching so onActivityResult knows to start following once
         // permission is granted.
         activity.permissionLauncher.launch(
@@ -97,7 +97,7 @@ class HomeLocationSettingsCallbacks(
         // Only user gestures stop following; camera moves made by the app or the API leave it on.
         if (reason == GoogleMap.OnCameraMoveStartedListener.REASON_GESTURE) {
             // User has initiated the map movement gesture (e.g. dragging the map).
-            activity.followUserLocation = false
+            activity.isFollowingUser = false
             activity.stopLocationUpdates()
         }
     }

@@ -55,7 +55,7 @@ class HomeMemberDetailsScreen(
 
     private val homes = Homes.instance
 
-    private val roleSelection = mutableStateOf<OrganizationRoleSelectionDialogModel?>(null)
+    @JvmField val roleSelection = mutableStateOf<OrganizationRoleSelectionDialogModel?>(null)
 
     private val isLoading = mutableStateOf(false)
 
@@ -66,7 +66,7 @@ class HomeMemberDetailsScreen(
      * members are not loaded or the member is no longer in the list, and the screen then shows
      * empty text.
      */
-    private val currentMember: OrganizationMember?
+    val currentMember: OrganizationMember?
         get() = homeMembersRepository.items[homeId]?.let { findById(memberId, it) }
 
     /**

@@ -27,7 +27,7 @@ public final class HomeMemberRoleDialogAction implements Function0 {
         // Opens nothing when editing is not allowed, when no member is current, or when that
         // member has no role.
         if (canEdit) {
-            OrganizationMember selectedMember = screen.currentMember();
+            OrganizationMember selectedMember = screen.getCurrentMember();
             if (selectedMember != null) {
                 MemberRole role = selectedMember.getRole();
                 if (role != null) {

@@ -88,7 +88,7 @@ class HomeMembersScreen(
      * are excluded. This is recomputed on each read, so reading it per row refilters the whole
      * list.
      */
-    private val pendingInvitations: List<OrganizationInvitation>
+    val pendingInvitations: List<OrganizationInvitation>
         get() =
             organizationInvitationsRepository.invitations.filter { invite ->
                 invite.type == OrganizationMemberType.HOME &&

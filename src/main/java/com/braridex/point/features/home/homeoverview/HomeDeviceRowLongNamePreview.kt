@@ -18,17 +18,16 @@ fun HomeDeviceRowLongNamePreview() {
     PointTheme {
         // Date() makes the age near zero, so the online under-one-day branch shows a clock time.
         HomeDeviceRow(
-            dragData = null,
             device = createDevice(
                 type = DeviceType.AMARILLO,
-                lastHeardFromAt = Date(),
+                lastHeardTimestamp = Date(),
                 networkInterface = DeviceNetworkInterface.WIFI,
                 wlan = DeviceWlan(
                     signalQuality = DeviceSignalQuality.EXCELLENT
                 ),
-                batteryLevel = 95F,
+                sensorBatteryPercentage = 95F,
             ),
-            onDeviceSelected = {},
+            onButtonClick = {},
         )
     }
 }

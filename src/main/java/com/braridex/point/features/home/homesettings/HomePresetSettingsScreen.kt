@@ -34,10 +34,10 @@ import timber.log.Timber
  * name.
  */
 class HomePresetSettingsScreen(
-    private val navigationStack: NavigationStack,
-    private val organizationId: String,
+    @JvmField val navigationStack: NavigationStack,
+    @JvmField val organizationId: String,
     private val homeId: String,
-    private val noisePreset: MutableState<NoisePreset?>
+    @JvmField val noisePreset: MutableState<NoisePreset?>
 ) : Destination {
     private val organizationsRepository = OrganizationsRepository.instance
     private val homes = Homes.instance

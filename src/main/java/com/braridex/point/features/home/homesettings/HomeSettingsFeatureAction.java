@@ -50,7 +50,7 @@ public final class HomeSettingsFeatureAction implements Function0 {
                     intent2.putExtra("HOME_ID", homeSettingsScreen.homeId);
                     context2.startActivity(intent2);
                 } else {
-                    homeSettingsScreen.showUpgradeDialog.setValue(Boolean.TRUE);
+                    homeSettingsScreen.updatePlanDialogOpen.setValue(Boolean.TRUE);
                 }
                 return Unit.INSTANCE;
         }

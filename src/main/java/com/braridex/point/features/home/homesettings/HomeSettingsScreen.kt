@@ -60,13 +60,13 @@ import timber.log.Timber
 class HomeSettingsScreen (
     private val navigationStack: NavigationStack,
     private val organizationId: String,
-    private val homeId: String
+    @JvmField val homeId: String
 ) : Destination {
     private val organizationsRepository = OrganizationsRepository.instance
     private val profilesRepository = ProfilesRepository.instance
     private val homes = Homes.instance
     private val apiService = ApiManager.instance.minutApiService
-    private val featureAvailabilityModel = FeatureAvailabilityModel.instance
+    @JvmField val featureAvailabilityModel = FeatureAvailabilityModel.instance
     private val backendEnvironmentConfigurationManager = BackendEnvironmentConfigurationManager
     private val homeGroupsRepository = HomeGroupsRepository.instance
     private val noisePresetState = mutableStateOf<NoisePreset?>(null)
@@ -84,7 +84,7 @@ class HomeSettingsScreen (
     private fun homeGroup() =
         homeGroupsRepository.getCurrentGroups().firstOrNull { it.id == home()?.homegroupId }
 
-    private val updatePlanDialogOpen = mutableStateOf(false)
+    @JvmField val updatePlanDialogOpen = mutableStateOf(false)
     private val scrollState = ScrollState(0)
     private suspend fun deleteHome() {
         // Drives the Screen's loading flag until the delete either navigates away or fails.

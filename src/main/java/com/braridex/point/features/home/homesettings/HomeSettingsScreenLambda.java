@@ -31,7 +31,7 @@ public final class HomeSettingsScreenLambda implements Function2 {
         ((Number) changedArg).intValue();
         // The incoming changed flags are read but ignored; RecomposeScopeImplKt.a(1) is always
         // passed instead, forcing a full redraw of the card.
-        HomeSettingsScreenKt.HomeLocationCard(this.$home, this.$homeGroup, this.$onBack, composer, RecomposeScopeImplKt.a(1));
+        HomeSettingsScreenKtKt.HomeLocationCard(this.$home, this.$homeGroup, this.$onBack, composer, RecomposeScopeImplKt.a(1));
         return Unit.INSTANCE;
     }
 }

@@ -6,6 +6,7 @@ import com.braridex.point.datamodels.hasNextPage
 import com.braridex.point.features.compose.cardItems
 import com.braridex.point.features.compose.pagedCardItems
 import com.braridex.point.features.compose.navigation.Destination
+import com.braridex.point.features.organization.OrganizationDialog
 import com.braridex.point.utils.SimpleDialog
 
 import kotlinx.coroutines.CoroutineScope
@@ -33,13 +34,18 @@ class MembersScreenCallback(
                 val dialog = arg as SimpleDialog
                 val invitationScreen = screen as OrganizationInvitationDetailsScreen
                 // The delete runs in the callback's scope, so it is cancelled when that scope
-                // ends.
-                scope.launch { invitationScreen.deleteInvitation(dialog) }
+                // ends. As on the screen, only the delete confirmation removes the invitation.
+                scope.launch { if (dialog is OrganizationDialog.DeleteInvitationConfirmation) invitationScreen.removeInvitation() }
             }
             1 -> {
                 val dialog = arg as SimpleDialog
                 val memberScreen = screen as OrganizationMemberDetailsScreen
-                scope.launch { memberScreen.removeMember(dialog) }
+                scope.launch {
+                    when (dialog) {
+                        is OrganizationDialog.RemoveMemberConfirmation -> memberScreen.removeMember()
+                        is OrganizationDialog.LeaveOrganizationConfirmation -> memberScreen.leaveOrganization()
+                    }
+                }
             }
             else -> {
                 val listScope = arg as LazyListScope

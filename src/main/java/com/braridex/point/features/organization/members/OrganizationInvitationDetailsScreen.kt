@@ -194,7 +194,7 @@ class OrganizationInvitationDetailsScreen(
      * Sets the loading flag for the whole request. On success it pops the screen; on failure it
      * logs and shows an error dialog and stays.
      */
-    private suspend fun removeInvitation() {
+    suspend fun removeInvitation() {
         this.isDeleting.value = true
         try {
             this.organizationInvitationsRepository.remove(

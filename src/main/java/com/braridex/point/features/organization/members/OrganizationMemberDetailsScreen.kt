@@ -65,7 +65,7 @@ class OrganizationMemberDetailsScreen(
     /**
      * Removes this member and then selects another organization the user belongs to.
      */
-    private suspend fun leaveOrganization() {
+    suspend fun leaveOrganization() {
         loading.value = true
         try {
             organizationMembersRepository.remove(memberId)
@@ -83,7 +83,7 @@ class OrganizationMemberDetailsScreen(
     /**
      * Pops the screen only on success; on failure the screen stays and an error dialog is shown.
      */
-    private suspend fun removeMember() {
+    suspend fun removeMember() {
         loading.value = true
         try {
             organizationMembersRepository.remove(memberId)

@@ -20,7 +20,7 @@ import com.braridex.point.managers.analytics.AnalyticsManager
 class GuestCommunicationTimeSelectionFragment(private val titleRes: Int, private val trigger: GuestCommunicationTrigger, private val onTimeSelected: (GuestCommunicationTrigger, Int) -> Unit): DialogFragment() {
     constructor() : this(0, GuestCommunicationTrigger.CHECKIN, { _, _ -> })
 
-    private val binding by fragmentViewBinding(FragmentGuestCommunicationTimeSelectionBinding::bind)
+    val binding by fragmentViewBinding(FragmentGuestCommunicationTimeSelectionBinding::bind)
     val viewModel: GuestCommunicationTimeSelectionViewModel by viewModels()
     private val analyticsManager = AnalyticsManager.instance
 
@@ -90,7 +90,7 @@ class GuestCommunicationTimeSelectionFragment(private val titleRes: Int, private
         }
     }
 
-    private fun updateDescription() {
+    fun updateDescription() {
         viewModel.selectedTime.value?.let { time ->
             viewModel.selectedTrigger.value?.let { trigger ->
                 binding.startTimeText.text = "${getString(R.string.guest_connect_occurs)} ${GuestCommunicationRule.formatOffsetWithTrigger(this.resources, time, trigger)}."

@@ -39,16 +39,16 @@ import kotlinx.coroutines.launch
 import timber.log.Timber
 
 data class IntegrationsScreen @JvmOverloads constructor(
-    val navigationStack: NavigationStack,
-    val organizationId: String,
-    private val api: MinutApiService = ApiManager.instance.minutApiService,
+    @JvmField val navigationStack: NavigationStack,
+    @JvmField val organizationId: String,
+    @JvmField val api: MinutApiService = ApiManager.instance.minutApiService,
     private val featureAvailabilityModel: FeatureAvailabilityModel = FeatureAvailabilityModel.instance,
     private val router: Router = Router.instance
 ) : Destination {
     private val integrations = mutableStateOf(emptyList<Integration>())
-    private val homeCount = mutableStateOf<Int?>(null)
-    private val linkedHomeCounts = mutableStateOf(emptyMap<String, Int>())
-    private val brokenHomeCounts = mutableStateOf(emptyMap<String, Int>())
+    @JvmField val homeCount = mutableStateOf<Int?>(null)
+    @JvmField val linkedHomeCounts = mutableStateOf(emptyMap<String, Int>())
+    @JvmField val brokenHomeCounts = mutableStateOf(emptyMap<String, Int>())
     private val isLoading = mutableStateOf(true)
     private val loadError = mutableStateOf<Throwable?>(null)
     private val connectedLoadError = mutableStateOf<Throwable?>(null)
@@ -164,7 +164,7 @@ data class IntegrationsScreen @JvmOverloads constructor(
      * Only configured integrations are reported; the linked_homes value is null until counts for
      * that integration have loaded or when it has an external link.
      */
-    private fun analyticsProperties() = "integrations" to integrations.value
+    fun analyticsProperties() = "integrations" to integrations.value
         .filter { it.configured }
         .associate {
             it.name to mapOf("linked_homes" to linkedHomeCounts.value[it.identifier])

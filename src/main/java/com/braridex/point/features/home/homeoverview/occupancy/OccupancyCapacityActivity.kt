@@ -31,7 +31,7 @@ class OccupancyCapacityActivity : AppCompatActivity() {
             Intent(context, OccupancyCapacityActivity::class.java).putExtra("HOME_ID", homeId)
     }
 
-    private val viewModel: OccupancyCapacityViewModel by viewModels()
+    val viewModel: OccupancyCapacityViewModel by viewModels()
     private val binding by lazy(LazyThreadSafetyMode.NONE) { ActivityOccupancyCapacityBinding.inflate(layoutInflater) }
     private val analyticsManager = AnalyticsManager.instance
 

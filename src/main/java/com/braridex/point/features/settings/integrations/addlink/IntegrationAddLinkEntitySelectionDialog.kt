@@ -54,7 +54,7 @@ data class IntegrationAddLinkEntitySelectionDialog(
     private val links = mutableStateOf<List<IntegrationLink>?>(null)
 
     private val filteredEntities = mutableStateOf<PagedList<IntegrationEntity>>(PagedList.empty())
-    private val searchQuery = mutableStateOf(TextFieldValue())
+    @JvmField val searchQuery = mutableStateOf(TextFieldValue())
     private val scrollState = LazyListState()
 
     private suspend fun loadEntitiesAndLinks() {

@@ -57,7 +57,7 @@ data class IntegrationLinkDetailsEntitySelectionDialog(
     private val links = mutableStateOf<List<IntegrationLink>?>(null)
     private val pagedEntities = mutableStateOf(PagedList.empty<IntegrationEntity>())
 
-    private val filterText = mutableStateOf(TextFieldValue())
+    val filterText = mutableStateOf(TextFieldValue())
     val selectedEntity = mutableStateOf<IntegrationEntity?>(null)
     private val lastError = mutableStateOf<Throwable?>(null)
     private val isLoading = mutableStateOf(false)

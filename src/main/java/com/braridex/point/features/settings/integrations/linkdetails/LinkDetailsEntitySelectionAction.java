@@ -22,13 +22,13 @@ public final class LinkDetailsEntitySelectionAction implements Function0 {
     public final Object invoke() {
         switch (this.kind) {
             case 0:
-                // Passing null to onSelect reports that no entity is chosen.
-                this.dialog.getOnSelect().invoke(null);
+                // Passing null to onClose reports that no entity is chosen.
+                this.dialog.getOnClose().invoke(null);
                 return Unit.INSTANCE;
             default:
                 // Returns the plain text of the text field, dropping any annotations, so callers
                 // get a String rather than Unit.
-                return ((TextFieldValue) this.dialog.getTextFieldState().getValue()).getAnnotatedString().getText();
+                return ((TextFieldValue) this.dialog.getFilterText().getValue()).getAnnotatedString().getText();
         }
     }
 }

@@ -12,6 +12,7 @@ import androidx.compose.ui.res.stringResource
 
 import com.braridex.point.R
 import com.braridex.point.features.compose.EditMultilineTextDialog
+import com.braridex.point.features.compose.EditMultilineTextDialogModel
 import com.braridex.point.features.compose.SettingsSection
 import com.braridex.point.features.compose.SimpleAlertDialog
 import com.braridex.point.features.compose.navigation.Destination
@@ -49,8 +50,8 @@ class NoiseMonitoringGuestAutocallScreen : Destination {
 
     @Composable
     override fun Content() {
-        // Starts false and is kept across recompositions by remember.
-        val dialogState = remember { mutableStateOf(false) }
+        // Starts with no dialog and is kept across recompositions by remember.
+        val dialogState = remember { mutableStateOf<EditMultilineTextDialogModel?>(null) }
         val confirmState = remember { mutableStateOf<(suspend (String) -> Unit)?>(null) }
         val context = LocalContext.current
         val title = stringResource(R.string.legal_link_guest_autocall)
