@@ -3,7 +3,8 @@ package com.braridex.point.managers;
 import kotlin.jvm.functions.Function0;
 
 /**
- * classId 0 yields the session state; any other value falls through to the router.
+ * classId 0 yields the session state; any other value falls through to the router's
+ * selected organization id.
  */
 public final class HomeMembersLoader implements Function0 {
     public final int classId;

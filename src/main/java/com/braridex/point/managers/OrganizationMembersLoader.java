@@ -3,7 +3,8 @@ package com.braridex.point.managers;
 import kotlin.jvm.functions.Function0;
 
 /**
- * classId 0 returns session state; any other value returns the router.
+ * classId 0 returns session state; any other value returns the router's selected
+ * organization id.
  */
 public final class OrganizationMembersLoader implements Function0 {
     public final int classId;

@@ -3,7 +3,7 @@ package com.braridex.point.managers;
 import kotlin.jvm.functions.Function0;
 
 /**
- * classId 0 gives the session state; other values give the router.
+ * classId 0 gives the session state; other values give the router's selected organization id.
  */
 public final class ProfilesLoader implements Function0 {
     public final int classId;
@@ -20,7 +20,7 @@ public final class ProfilesLoader implements Function0 {
             case 0:
                 return this.repository.userSessionManager.getSessionState();
             default:
-                return this.repository.router.get();
+                return this.repository.router.getSelectedOrganizationId();
         }
     }
 }

@@ -25,8 +25,8 @@ class ProfilesRepository {
     }
 
     private val apiService: MinutApiService = ApiManager.instance.minutApiService
-    private val userSessionManager = UserSessionManager.instance
-    private val router = Router.instance
+    @JvmField val userSessionManager = UserSessionManager.instance
+    @JvmField val router = Router.instance
 
     /**
      * Compose state, so screens reading getProfiles() recompose when the list is replaced; it is

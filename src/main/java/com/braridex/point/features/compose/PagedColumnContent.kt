@@ -14,7 +14,7 @@ class PagedColumnContent(
     val headerContent: Function2<*, *, *>?,
     val footerText: String?,
     val style: PagedColumnStyle,
-    val pagedList: MutableState<PagedList<Any?, Any?>>,
+    val pagedList: MutableState<PagedList<Any?>>,
     val footerContent: Function2<*, *, *>?,
     val itemState: MutableState<*>,
     val itemContent: ComposableLambdaImpl,
@@ -60,14 +60,14 @@ class PagedColumnContent(
                     _pagedList = pagedList
                 ),
             )
-            PagedColumnStyle.LIST -> scope.items(
+            PagedColumnStyle.INDIVIDUAL_CARDS -> scope.items(
                 count = pagedList.value.items.size,
                 itemContent = PagedColumnItems(
                     _itemContent = itemContent,
                     _pagedList = pagedList
                 ),
             )
-            PagedColumnStyle.GRID -> scope.items(
+            PagedColumnStyle.PLAIN -> scope.items(
                 count = pagedList.value.items.size,
                 itemContent = PagedColumnGridItems(
                     _itemContent = itemContent,

@@ -42,7 +42,7 @@ public final class XAxisContent implements Function2 {
         boolean z = this.showLabels;
         // The two TextStyle values are label then title; both share a type, so an order mix-up
         // would compile.
-        XAxisKt.XAxis(dateRange, calendar, labelStyle, titleStyle, tickCount, xAxisStyle, z, composer, a);
+        XAxisKtKt.XAxis(dateRange, calendar, labelStyle, titleStyle, tickCount, xAxisStyle, z, composer, a);
         return Unit.INSTANCE;
     }
 }

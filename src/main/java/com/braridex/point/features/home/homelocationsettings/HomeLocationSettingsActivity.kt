@@ -93,20 +93,20 @@ class HomeLocationSettingsActivity : AppCompatActivity(), OnMapReadyCallback {
 
     private val viewModel: HomeLocationSettingsViewModel by viewModels()
     private val disposables = CompositeDisposable()
-    private var googleMap: GoogleMap? = null
+    var googleMap: GoogleMap? = null
     private var marker: Marker? = null
     private var saveMenuItem: MenuItem? = null
     private val progressDialog: ProgressDialog by lazy { ProgressDialog(this) }
 
     private var isPermissionRequested = false
-    private lateinit var fusedLocationProviderClient: FusedLocationProviderClient
+    lateinit var fusedLocationProviderClient: FusedLocationProviderClient
     var isFollowingUser = false
     private var errorDialog: AlertDialog? = null
     // Set while an existing home's location is being saved; the screen closes once it is stored.
     private var isSaving = false
     private val zoomLevel = 15f
 
-    private inner class FollowUserLocationCallback(
+    inner class FollowUserLocationCallback(
         private val activity: HomeLocationSettingsActivity
     ) : LocationCallback() {
         override fun onLocationResult(locationResult: LocationResult) {
@@ -118,9 +118,9 @@ class HomeLocationSettingsActivity : AppCompatActivity(), OnMapReadyCallback {
         }
     }
 
-    private var locationCallback: FollowUserLocationCallback? = null
+    var locationCallback: FollowUserLocationCallback? = null
 
-    private val permissionLauncher =
+    val permissionLauncher =
         registerForActivityResult(ActivityResultContracts.RequestMultiplePermissions()) {
             // Follow mode starts only if every requested permission was granted. Granting coarse
             // location alone is not enough.

@@ -39,7 +39,7 @@ class HomeLocationSettingsCallbacks(
                     // SecurityException if permission was withdrawn, which the catch below logs.
                     activity.googleMap?.isMyLocationEnabled = true
                     // Create the LocationCallback
-                    val locationCallback = FollowUserLocationCallback(activity)
+                    val locationCallback = activity.FollowUserLocationCallback(activity)
                     // Kept on the activity so stopLocationUpdates can remove this same callback
                     // later.
                     activity.locationCallback = locationCallback

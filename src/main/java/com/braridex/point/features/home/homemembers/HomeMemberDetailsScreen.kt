@@ -120,7 +120,7 @@ class HomeMemberDetailsScreen(
      * Has no loading or error handling of its own, so any exception goes to the caller, the role
      * selection dialog's onSelect.
      */
-    private suspend fun updateMemberRole(role: MemberRole) {
+    suspend fun updateMemberRole(role: MemberRole) {
         this.homeMembersRepository.update(
             home = this.homeId,
             id = this.memberId,

@@ -32,8 +32,8 @@ public final class HomeMemberRoleDialogAction implements Function0 {
                 MemberRole role = selectedMember.getRole();
                 if (role != null) {
                     // The dialog starts on the member's current role, and a pick is routed to the
-                    // screen's onUpdateRole.
-                    screen.roleSelection.setValue(new OrganizationRoleSelectionDialogModel(role, OrganizationMemberType.HOME, new HomeMemberDetailsScreen$Content$3$1$1$2$1$1$1(2, screen, HomeMemberDetailsScreen.class, "onUpdateRole", "onUpdateRole(Lcom/braridex/point/datamodels/MemberRole;Lkotlin/coroutines/Continuation;)Ljava/lang/Object;", 0)));
+                    // screen's updateMemberRole.
+                    screen.roleSelection.setValue(new OrganizationRoleSelectionDialogModel(role, OrganizationMemberType.HOME, screen::updateMemberRole));
                 }
             }
         }

@@ -64,16 +64,16 @@ class HomeMembersScreen(
     private var membersJob: Job? = null
 
     private val homes = Homes.instance
-    private val homeMembersRepository = HomeMembersRepository.instance
+    val homeMembersRepository = HomeMembersRepository.instance
     private val organizationInvitationsRepository = OrganizationInvitationsRepository.instance
     val organizationsRepository = OrganizationsRepository.instance
     val organizationMembersRepository = OrganizationMembersRepository.instance
     private val environmentConfigurationManager = BackendEnvironmentConfigurationManager
 
-    private val pagingState = mutableStateOf<Paging?>(null)
+    val pagingState = mutableStateOf<Paging?>(null)
     val alertDialogState = mutableStateOf<SimpleDialog?>(null)
     private val showUpdatePlanDialog = mutableStateOf(false)
-    private val loadError = mutableStateOf<Throwable?>(null)
+    val loadError = mutableStateOf<Throwable?>(null)
     private val listState = LazyListState()
 
     /**

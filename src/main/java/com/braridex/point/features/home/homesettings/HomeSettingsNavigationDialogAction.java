@@ -44,7 +44,7 @@ public final class HomeSettingsNavigationDialogAction implements Function0 {
                     HomeSettingsScreen homeSettingsScreen3 = this.screen;
                     this.presenter.show(new HomeDeleteScreen(homeSettingsScreen3.navigationStack, homeSettingsScreen3.organizationId, homeSettingsScreen3.homeId), null);
                 } else {
-                    homeSettingsScreen2.deleteHomeDialog.setValue(HomeDialog.DeleteHome.instance);
+                    homeSettingsScreen2.dialogState.setValue(HomeDialog.DeleteHome.INSTANCE);
                 }
                 return Unit.INSTANCE;
         }

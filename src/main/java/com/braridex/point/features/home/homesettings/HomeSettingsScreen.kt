@@ -58,8 +58,8 @@ import kotlinx.coroutines.launch
 import timber.log.Timber
 
 class HomeSettingsScreen (
-    private val navigationStack: NavigationStack,
-    private val organizationId: String,
+    @JvmField val navigationStack: NavigationStack,
+    @JvmField val organizationId: String,
     @JvmField val homeId: String
 ) : Destination {
     private val organizationsRepository = OrganizationsRepository.instance
@@ -70,7 +70,7 @@ class HomeSettingsScreen (
     private val backendEnvironmentConfigurationManager = BackendEnvironmentConfigurationManager
     private val homeGroupsRepository = HomeGroupsRepository.instance
     private val noisePresetState = mutableStateOf<NoisePreset?>(null)
-    private val dialogState = mutableStateOf<HomeDialog?>(null)
+    @JvmField val dialogState = mutableStateOf<HomeDialog?>(null)
     private val deleting = mutableStateOf(false)
     /**
      * Read on every call rather than held, so recompositions see updates pushed into Homes by the

@@ -46,7 +46,7 @@ import kotlinx.coroutines.launch
 import timber.log.Timber
 
 class OrganizationInvitationDetailsScreen(
-    private val navigationStack: NavigationStack,
+    @JvmField val navigationStack: NavigationStack,
     private val invitationId: String,
     private val role: MemberRole?
 ) : Destination {
@@ -65,7 +65,7 @@ class OrganizationInvitationDetailsScreen(
      * One slot holds both the delete confirmation and any failure dialog, so a new dialog replaces
      * whichever one is showing.
      */
-    private val errorDialog: MutableState<SimpleDialog?> = mutableStateOf(null)
+    @JvmField val errorDialog: MutableState<SimpleDialog?> = mutableStateOf(null)
 
     private val snackbarHostState = SnackbarHostState()
 

@@ -52,7 +52,7 @@ data class IntegrationsScreen @JvmOverloads constructor(
     private val isLoading = mutableStateOf(true)
     private val loadError = mutableStateOf<Throwable?>(null)
     private val connectedLoadError = mutableStateOf<Throwable?>(null)
-    private val searchQuery = mutableStateOf(TextFieldValue())
+    @JvmField val searchQuery = mutableStateOf(TextFieldValue())
     /**
      * Held on the destination instead of being remembered in composition, so scroll position
      * survives while this screen stays on the navigation stack.

@@ -2,15 +2,20 @@ package com.braridex.point.managers.notifications.fcm;
 
 import com.braridex.point.managers.UserSessionState;
 import com.braridex.point.managers.fcm.PushNotificationManager;
+import com.google.firebase.messaging.FirebaseMessaging;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineScopeKt;
 
+import timber.log.Timber;
+
 /**
- * Deregisters the push token on a main-scope coroutine when the session state maps to case 1.
+ * Deregisters the push token on a main-scope coroutine when the session state is INVALID
+ * (signed out).
  */
 public final class FcmTokenDeregistrationListener implements Function1 {
     public final PushNotificationManager manager;
@@ -23,11 +28,15 @@ public final class FcmTokenDeregistrationListener implements Function1 {
     public final Object invoke(Object obj) {
         UserSessionState userSessionState = (UserSessionState) obj;
         PushNotificationManager.Companion companion = PushNotificationManager.Companion;
-        // A null state maps to -1, so no deregistration is started.
-        if ((userSessionState == null ? -1 : PushNotificationManager.WhenMappings.$SwitchMap$com$minut$point$managers$UserSessionState[userSessionState.ordinal()]) == 1) {
+        // Only INVALID (signed out) starts the deregistration; a null state starts none.
+        if (userSessionState == UserSessionState.INVALID) {
             this.manager.getClass();
             // Launched without awaiting, so invoke returns before deregistration completes.
-            BuildersKt.c(CoroutineScopeKt.MainScope(), null, null, new PushNotificationManager$deregisterFcmToken$1(2, null), 3);
+            BuildersKt.c(CoroutineScopeKt.MainScope(), null, null, (Function2) (scope, continuation) -> {
+                Timber.e("Will remove fcm token");
+                FirebaseMessaging.getInstance().deleteToken();
+                return Unit.INSTANCE;
+            }, 3);
         }
         return Unit.INSTANCE;
     }

@@ -30,13 +30,13 @@ implements DialogInterface.OnClickListener {
         switch (n2) {
             default: {
                 // If no network list has been published yet, the click is ignored.
-                List list = (List)object.getViewModel().availableNetworks.h();
+                List list = (List)object.getViewModel().getSsidListSubject().getValue();
                 if (list == null) return;
                 // The index comes straight from the dialog, so the dialog's items must be in the
                 // same order as this list, or the wrong network is chosen or get throws.
                 WiFiNetwork network = (WiFiNetwork)list.get(n);
                 if (network == null) return;
-                object.selectNetwork(network);
+                object.showNetwork(network);
                 return;
             }
             case 1: {

@@ -45,7 +45,7 @@ class InstallSelectWifiFragment : Fragment() {
     private val binding by fragmentViewBinding(FragmentInstallSelectWifiBinding::bind)
     private val disposables = CompositeDisposable()
 
-    private val viewModel: InstallActivityViewModel by viewModels({ requireActivity() })
+    val viewModel: InstallActivityViewModel by viewModels({ requireActivity() })
 
     private var wifiErrorDialog: AlertDialog? = null
     private var installErrorDialog: AlertDialog? = null

@@ -32,7 +32,7 @@ class OccupancyCapacityActivity : AppCompatActivity() {
     }
 
     val viewModel: OccupancyCapacityViewModel by viewModels()
-    private val binding by lazy(LazyThreadSafetyMode.NONE) { ActivityOccupancyCapacityBinding.inflate(layoutInflater) }
+    val binding by lazy(LazyThreadSafetyMode.NONE) { ActivityOccupancyCapacityBinding.inflate(layoutInflater) }
     private val analyticsManager = AnalyticsManager.instance
 
     override fun onCreate(savedInstanceState: Bundle?) {

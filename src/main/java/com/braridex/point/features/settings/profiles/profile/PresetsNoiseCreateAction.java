@@ -1,6 +1,6 @@
 package com.braridex.point.features.settings.profiles.profile;
 
-import androidx.compose.runtime.ParcelableSnapshotMutableState;
+import androidx.compose.runtime.MutableState;
 
 import com.braridex.point.features.compose.navigation.Destination;
 import com.braridex.point.features.compose.navigation.NavigationStack;
@@ -36,7 +36,7 @@ public final class PresetsNoiseCreateAction implements Function0 {
                 return result;
             default:
                 Unit unit = Unit.INSTANCE;
-                ParcelableSnapshotMutableState basePreset = screen.basePreset;
+                MutableState basePreset = screen.basePreset;
                 NavigationStack navigationStack = screen.navigationStack;
                 String str = screen.organizationId;
                 // The selection screen writes into basePreset, so the chosen preset shows up back

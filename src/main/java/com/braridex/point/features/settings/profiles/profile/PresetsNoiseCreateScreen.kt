@@ -49,10 +49,10 @@ import kotlinx.coroutines.launch
 import timber.log.Timber
 
 class PresetsNoiseCreateScreen(
-    private val navigationStack: NavigationStack,
-    private val organizationId: String,
+    @JvmField val navigationStack: NavigationStack,
+    @JvmField val organizationId: String,
     basePreset: NoisePreset,
-    private val onPresetCreated: PresetsNoiseQuietHoursDateCallback
+    @JvmField val onPresetCreated: PresetsNoiseQuietHoursDateCallback
 ) : Destination {
 
     private val apiService = ApiManager.instance.minutApiService
@@ -61,11 +61,11 @@ class PresetsNoiseCreateScreen(
      * Held as nullable state so the Save action can skip when no preset is set. It is filled from
      * the constructor and never cleared here.
      */
-    private val basePreset = mutableStateOf<NoisePreset?>(basePreset)
+    @JvmField val basePreset = mutableStateOf<NoisePreset?>(basePreset)
     /**
      * Starts empty, and the text is only read when Save is pressed, so edits cost no network work.
      */
-    private val presetName = mutableStateOf(TextFieldValue(""))
+    @JvmField val presetName = mutableStateOf(TextFieldValue(""))
 
     /**
      * Drives the Screen loading indicator. Save is not disabled while it is true, so a second tap
@@ -73,7 +73,7 @@ class PresetsNoiseCreateScreen(
      */
     private val isSaving = mutableStateOf(false)
 
-    private val errorDialog = mutableStateOf<SimpleDialog?>(null)
+    @JvmField val errorDialog = mutableStateOf<SimpleDialog?>(null)
 
     @Composable
     override fun Content() {
@@ -163,7 +163,7 @@ class PresetsNoiseCreateScreen(
      * Copies fields onto a fresh builder: the typed text becomes the description and the base
      * preset's id is passed as the name. The Save button only calls this with a name typed.
      */
-    private suspend fun saveNoisePreset(preset: NoisePreset) {
+    suspend fun saveNoisePreset(preset: NoisePreset) {
         val builder = NoisePresetBuilder()
         builder.description = presetName.value.text
         builder.name = preset.id

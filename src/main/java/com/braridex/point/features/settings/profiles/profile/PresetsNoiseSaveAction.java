@@ -1,11 +1,12 @@
 package com.braridex.point.features.settings.profiles.profile;
 
-import androidx.compose.runtime.ParcelableSnapshotMutableState;
+import androidx.compose.runtime.MutableState;
 import androidx.compose.ui.text.input.TextFieldValue;
 
 import com.braridex.point.datamodels.NoisePreset;
 
 import kotlin.Unit;
+import kotlin.coroutines.Continuation;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
 
@@ -29,14 +30,14 @@ public final class PresetsNoiseSaveAction implements Function0 {
     public final Object invoke() {
         Unit result = Unit.INSTANCE;
 
-        ParcelableSnapshotMutableState basePreset = screen.basePreset;
-        ParcelableSnapshotMutableState presetName = screen.presetName;
+        MutableState basePreset = screen.basePreset;
+        MutableState presetName = screen.presetName;
 
         // Both a base preset and a non-empty name are required; if either is missing, the reminder
         // dialog is shown and nothing is saved.
         if (basePreset.getValue() == null || ((TextFieldValue) presetName.getValue()).a.n.length() <= 0) {
-            ParcelableSnapshotMutableState errorDialog = screen.errorDialog;
-            MissingNameDialog.Reminder reminder = MissingNameDialog.Reminder.instance;
+            MutableState errorDialog = screen.errorDialog;
+            MissingNameDialog.Reminder reminder = MissingNameDialog.Reminder.INSTANCE;
             errorDialog.setValue(reminder);
             return result;
 
@@ -46,7 +47,7 @@ public final class PresetsNoiseSaveAction implements Function0 {
             NoisePreset value = (NoisePreset) basePreset.getValue();
 
             if (value != null) {
-                Function2 createPreset = new PresetsNoiseCreateScreen$Content$3$1$2$1$1$1(screen, value, null);
+                Function2 createPreset = (coroutineScope, continuation) -> screen.saveNoisePreset(value, (Continuation) continuation);
 
                 ContextScope scope = this.scope;
                 // The launch is fire-and-forget in the screen's scope, so it is cancelled when
